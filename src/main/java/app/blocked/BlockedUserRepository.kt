@@ -1,0 +1,75 @@
+package app.blocked
+
+import app.api.TalraniaApi
+import attrs.BlockedIdCache
+import app.cache2.ContentRepository
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.user.model.BlockedUser
+import com.talrania.user.model.User
+import app.data.dao.BlockedUserDao
+import io.reactivex.Single
+import log.Logger
+
+/**
+ * Manages blocked users.
+ */
+class BlockedUserRepository(
+    private val talraniaService: TalraniaApi,
+    private val blockedUserDao: BlockedUserDao,
+    private val storeManager: ContentRepository
+) {
+    companion object {
+        /**
+         * Shared by every instance. It turns true only after a fetch succeeds and is never reset
+         * here.
+         */
+        var cacheReady: Boolean = false
+    }
+
+    fun block(userId: Int, blockerId: Int): Single<Result<Int>> {
+        var result: Result<Int> = Result.success(blockerId)
+        return talraniaService
+            .unblockUser(userId, blockerId)
+            .doOnError { error ->
+                result = Result.failure(error)
+                Logger.e(error)
+            }.doOnComplete {
+                // The cache and DAO change only after the call completes, so a failed call leaves
+                // both untouched.
+                BlockedIdCache.ids.add(blockerId)
+                blockedUserDao.insert(BlockedUser(blockerId, null, System.currentTimeMillis()))
+            }.toSingle { result }
+    }
+
+    fun fetchBlockedUsers(userId: Int, useCache: Boolean = true): Single<List<User>> {
+        Logger.d("====> getAllBlockedByUser userId=$userId useCache=$useCache")
+        if (!useCache) {
+            // Clearing the store before the read keeps previously stored entries from being
+            // returned.
+            storeManager.blockedUsers.clear()
+        }
+        return storeManager.blockedUsers
+            .get(IdPagedRequest(userId, 100))
+            .map { pagedResult: PagedResponse<User> ->
+                val records: List<User> = pagedResult.records ?: emptyList()
+                Logger.d("====> getAllBlockedByUser count=${records.size}")
+                // Ids are only ever added here, so ids missing from the response stay cached. Null
+                // records count as empty, so cacheReady still turns true.
+                BlockedIdCache.ids.addAll(records.map { it.id })
+                cacheReady = true
+                records
+            }
+    }
+
+    fun unblock(userId: Int, blockerId: Int): Single<Result<Int>> {
+        return talraniaService
+            .blockUser(userId, blockerId)
+            .doOnError { Logger.e(it) }
+            .doOnComplete {
+                // On error the failure is logged and passed on, and the id stays cached.
+                BlockedIdCache.ids.remove(blockerId)
+                blockedUserDao.delete(blockerId)
+            }.toSingle { Result.success(blockerId) }
+    }
+}

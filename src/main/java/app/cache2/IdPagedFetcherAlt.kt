@@ -1,0 +1,25 @@
+package app.cache2
+
+import app.cache.RawLoader
+import com.talrania.api.model.IdPagedRequest
+import logging.Logger2
+import wh.w_2
+
+internal class IdPagedFetcherAlt(private val name: String, private val repository: ContentRepository) : RawLoader {
+
+    fun load(key: IdPagedRequest): w_2<Any> {
+        Logger2.log("=====> Fetching $name with key $key")
+        // Pages getPostChildren for key.id; lastLoaded and nbItems are forwarded unchanged.
+        val response = repository.imageLoader.getPostChildren(
+            key.id, key.lastLoaded, key.nbItems
+        )
+        return response.x<Any>(ItemMapper)
+    }
+
+    /**
+     * Untyped RawLoader entry; throws unless the key is an IdPagedRequest.
+     */
+    override fun load(key: Any): w_2<Any> {
+        return load(key as IdPagedRequest)
+    }
+}

@@ -1,0 +1,25 @@
+package app.cache2
+
+import app.cache.c_2
+
+import app.logging.Logger2
+
+import com.talrania.api.model.PagedRequest
+
+import app.net.d_2
+
+import wh.w_2
+
+class LoadPageFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
+        c_2<Key, w_2<d_2?>>
+{
+    override fun a(key: Key): w_2<d_2?>
+    {
+        // Logged before the cast, so a key of the wrong type still appears in the log.
+        Logger2.log("=====> Fetching $label with key $key")
+
+        val request = key as PagedRequest
+        return ContentRepository.getImageLoader(repository).getPhotos(request.lastLoaded, request.nbItems)
+            .x(ItemMapper)
+    }
+}

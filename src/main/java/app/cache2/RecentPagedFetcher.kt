@@ -1,0 +1,25 @@
+package app.cache2
+
+import app.cache.c_2
+
+import app.logging.Logger2
+
+import com.talrania.api.model.PagedRequest
+
+import app.net.d_2
+
+import wh.w_2
+
+class RecentPagedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
+        c_2<Key, w_2<d_2?>>
+{
+    override fun a(key: Key): w_2<d_2?>
+    {
+        Logger2.log("=====> Fetching $label with key $key")
+
+        // Key must be a PagedRequest; any other type throws ClassCastException after logging.
+        val request = key as PagedRequest
+        return ContentRepository.getImageLoader(repository).getVideos(request.lastLoaded, request.nbItems)
+            .x(ItemMapper)
+    }
+}

@@ -1,0 +1,13 @@
+package app.cache2
+
+import app.cache.RawLoader
+import wh.w_2
+
+internal class StringFetcherAlt(private val repository: ContentRepository) : RawLoader {
+
+    override fun load(key: Any): w_2<Any> {
+        // The key itself is the game search text; a non-String key throws.
+        val response = repository.imageLoader.searchGames(key as String)
+        return response.x<Any>(ContentMapper)
+    }
+}

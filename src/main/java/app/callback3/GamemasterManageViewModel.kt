@@ -1,0 +1,170 @@
+package app.callback3
+
+import android.app.Application
+import androidx.collection.ArrayMap
+import androidx.databinding.ObservableBoolean
+import app.api.ApiClient
+import app.api.TalraniaApi
+import app.cache2.ContentRepository
+import app.livedata.EventUtils
+import app.livedata.SingleLiveEvent
+import app.livedata.getAppContext
+import app.user.UserManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.talrania.R
+import com.talrania.persona.model.Group
+import com.talrania.persona.model.Persona
+import com.talrania.persona.model.Pro
+import com.talrania.persona.model.UserRole
+import app.list.Container
+import app.list.DataLoader
+import app.list.ItemTypes
+import app.list.PagedListViewModel
+import com.talrania.user.model.User
+import org.json.JSONObject
+import wh.w_2
+import zj.d0_2
+import zj.y_2
+
+/**
+ * Shows one persona's gamemasters plus a trailing add row; the selected user arrives through
+ * onUserChanged.
+ */
+class GamemasterManageViewModel(application: Application) : PagedListViewModel(application), UserCallback {
+    private lateinit var dataLoader: DataLoader<User>
+
+    private var hasMore = false
+    private val viewTypes = intArrayOf(R.id.classic_view_type, R.id.add_gamemaster_view_type)
+    private val personaRepository: TalraniaApi = ApiClient.getInstance(application).apiService
+    private val relationRepository: ContentRepository = ContentRepository.getInstance(application)
+    private val loading = ObservableBoolean()
+    private val refreshEvent = SingleLiveEvent<Unit>()
+    private val userChangedEvent = SingleLiveEvent<Unit>()
+    private val errorEvent = SingleLiveEvent<Unit>()
+    private val gamemasterAddedEvent = SingleLiveEvent<Unit>()
+    private val ownDeletedEvent = SingleLiveEvent<Unit>()
+    private val userSession = UserManager.getInstance(application)
+    /**
+     * Stays -1 until loadPersona receives a non-null id.
+     */
+    private var personaId = -1
+    private var selectedUserId = -1
+    private var currentUser: User? = null
+
+    override fun onUserChanged(user: User) {
+        currentUser = user
+        EventUtils.fire(userChangedEvent)
+    }
+
+    override fun buildItems(data: List<User>): List<Container<*>> {
+        // The add row is always appended last, so an empty list still yields one item.
+        return data.asSequence()
+            .mapIndexed(::createDataContainer)
+            .plus(ItemTypes.viewTypeContainer(R.id.add_gamemaster_view_type))
+            .toList()
+    }
+
+    override fun getPageLoader(refresh: Boolean): w_2<List<User>> {
+        // With loading off, an empty page is returned without touching dataLoader, which is unset
+        // if no id was ever given.
+        return if (loading.get()) dataLoader.getPageLoader(refresh) else w_2.w(emptyList<User>())
+    }
+
+    override fun hasMore(): Boolean = false
+
+    fun refresh() {
+        EventUtils.fire(refreshEvent)
+    }
+
+    fun deleteGamemaster(persona: Persona?) {
+        // Set when the selected user is the signed-in user, so ownDeletedEvent can fire
+        // afterwards.
+        var ownDeletion = false
+        val user = currentUser
+        // Does nothing unless a user was selected through onUserChanged.
+        if (user != null) {
+            // Removal is a role change: the user becomes owner if they own the Group or Pro,
+            // otherwise member.
+            val role = when (persona) {
+                is Group -> UserRole(if (persona.owner?.id == user.id) "owner" else "member")
+                is Pro -> UserRole(if (persona.owner?.id == user.id) "owner" else "member")
+                else -> UserRole("member")
+            }
+            val jsonParams: MutableMap<String, String> = ArrayMap()
+            // A null role is sent as an empty string.
+            jsonParams["role"] = role.role ?: ""
+            // For a non-owner this gives {"role":"member"}.
+            val json = JSONObject(jsonParams as Map<*, *>).toString()
+            val body = d0_2.a.c(y_2.e.b("application/json; charset=utf-8"), json)
+            val disposable = personaRepository.updateRelation(personaId, user.id, body)
+                .f(relationRepository.markStaleById("personaRelations", personaId))
+                .g(userSession.getCurrentUserId2()
+                    .w { userId ->
+                        selectedUserId = userId
+                        if (user.id == userId) {
+                            ownDeletion = true
+                        }
+                    })
+                .G(ui.a_2.c())
+                .x(yh.a_2.b())
+                .j {
+                    // Failures are printed, reported to Crashlytics and signalled through
+                    // errorEvent.
+                    it.printStackTrace()
+                    FirebaseCrashlytics.getInstance().recordException(it)
+                    EventUtils.fire(errorEvent)
+                }
+                .h {
+                    // Clearing the selection makes a repeated call without a new onUserChanged do
+                    // nothing.
+                    currentUser = null
+                    if (ownDeletion) {
+                        EventUtils.fire(ownDeletedEvent)
+                    }
+                }
+                .D {
+                    // gamemasterAddedEvent is reused to signal that the list changed after a
+                    // removal.
+                    innerData.remove(user)
+                    EventUtils.fire(gamemasterAddedEvent)
+                }
+            ti.a_2.a(disposable, disposables)
+        }
+    }
+
+    override fun getViewTypes(): IntArray = viewTypes
+
+    fun getRefreshEvent(): SingleLiveEvent<Unit> = refreshEvent
+
+    fun getUserChangedEvent(): SingleLiveEvent<Unit> = userChangedEvent
+
+    fun getErrorEvent(): SingleLiveEvent<Unit> = errorEvent
+
+    fun getOwnDeletedEvent(): SingleLiveEvent<Unit> = ownDeletedEvent
+
+    fun getGamemasterAddedEvent(): SingleLiveEvent<Unit> = gamemasterAddedEvent
+
+    override fun isRefreshAllowed(): Boolean = hasMore
+
+    fun getLoading(): ObservableBoolean = loading
+
+    fun addGamemaster(user: User) {
+        // Local only: no request is sent when adding.
+        innerData.add(user)
+        EventUtils.fire(gamemasterAddedEvent)
+    }
+
+    fun loadPersona(personaId: Int?, extra: User? = null) {
+        when (personaId) {
+            // With loading false, getPageLoader returns an empty page; onStart still runs either
+            // way.
+            null -> loading.set(false)
+            else -> {
+                loading.set(true)
+                this.personaId = personaId
+                dataLoader = GamemasterRelationLoader(getAppContext(), personaId, extra)
+            }
+        }
+        onStart()
+    }
+}

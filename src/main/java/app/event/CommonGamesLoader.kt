@@ -1,0 +1,34 @@
+package app.event
+
+import android.content.Context
+import app.cache2.ContentRepository
+import app.list.DataLoader
+import com.talrania.api.model.IdRequest
+import com.talrania.persona.model.Game
+import com.talrania.user.model.UserProfile
+import wh.Single
+
+/**
+ * The whole list comes from the user's profile in one load.
+ */
+internal class CommonGamesLoader(context: Context, private val userId: Int) : DataLoader<Game> {
+
+    private val profileStore = ContentRepository.factory.getInstance(context).userProfile
+
+    override fun load(refresh: Boolean): Single<List<Game>> {
+        // A refresh goes through profileStore.refresh; other loads use profileStore.get.
+        return (if (refresh) profileStore.refresh(IdRequest(userId))
+                else profileStore.get(IdRequest(userId)))
+                .map(CommonGamesSelector)
+    }
+
+    /**
+     * One load returns every common game, so there is never another page.
+     */
+    override fun hasMore(): Boolean = false
+
+    private object CommonGamesSelector : (UserProfile) -> List<Game> {
+        override fun invoke(profile: UserProfile): List<Game> = profile.commonGames
+    }
+
+}

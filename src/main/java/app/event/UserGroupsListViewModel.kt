@@ -1,0 +1,120 @@
+package app.event
+
+import android.app.Application
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+
+import app.list.Container
+import app.list.DataLoader
+import app.list.IdPagedLoader
+import app.livedata.SwitchMapLiveData
+import app.livedata.getAppContext
+import app.livedata.map
+import app.log.Logger2
+import app.persona.GroupPersonaViewModel
+
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.db.TalraniaDatabase
+import com.talrania.persona.model.Group
+
+import wh.w_2
+
+class UserGroupsListViewModel(application: Application)
+    : GroupPersonaViewModel(application) {
+
+    /**
+     * Ids the user has excluded for the "group" kind; groups with these ids are hidden from the
+     * list.
+     */
+    private val selectedGroupIds: LiveData<IntArray> =
+        TalraniaDatabase.getInstance(application).excludedIdDao().getExcludedIds("group")
+    private val items3: LiveData<List<Container<*>>>
+    private val isEmptySource: LiveData<Boolean>
+    /**
+     * Each new inner list is re-filtered against the current excluded ids, so a change to either
+     * input updates the result.
+     */
+    private val groupsSource: SwitchMapLiveData<List<Group>, List<Group>> =
+        SwitchMapLiveData(getInnerData()) { list ->
+            selectedGroupIds.map(ExcludeGroupIdsFilter(list))
+        }
+
+    /**
+     * Set only in startForUser; loadPage and isLoading throw if called before it.
+     */
+    private lateinit var dataLoader: DataLoader<Group>
+
+    private var userId: Int? = null
+
+    /**
+     * Runs after groupsSource is initialized, since Kotlin initializes properties and init blocks
+     * in declaration order.
+     */
+    init {
+        isEmptySource = groupsSource.map(EmptyGroupsCheck)
+        items3 = groupsSource.map { list -> createContainers(list.orEmpty()) }
+    }
+
+    override fun getItems(): LiveData<List<Container<*>>> = items3
+
+    override fun getEmptyState(): LiveData<Boolean> = isEmptySource
+
+    override fun loadPage(force: Boolean): w_2<List<Group>> {
+        // An empty cached list forces a load, so the first page is fetched even when force is
+        // false.
+        return dataLoader.loadPage(force || getInnerData().isEmpty())
+    }
+
+    override fun isRefreshAllowed(): Boolean = true
+
+    override fun isLoading(): Boolean = dataLoader.isLoading()
+
+    fun startForUser(userId: Int) {
+        this.userId = userId
+        Logger2.log("======> UserGroupsListViewModel start userId=$userId isUnreadVisible=${isUnreadVisible()}")
+        // Assigned before super.onStart(), so the loader is ready for anything started from there.
+        dataLoader = UserGroupsLoader(userId, getAppContext())
+        super.onStart()
+    }
+
+    /**
+     * A null list counts as empty, the same as a list with no items.
+     */
+    private object EmptyGroupsCheck : Function1<List<Group>?, Boolean> {
+        override fun invoke(list: List<Group>?): Boolean {
+            return list == null || list.isEmpty()
+        }
+    }
+
+    // Drops the groups whose ids are in the excluded id list
+    private class ExcludeGroupIdsFilter(
+        private val items: List<Group>?
+    ) : Function1<IntArray?, List<Group>?> {
+        override fun invoke(ids: IntArray?): List<Group>? {
+            // No excluded ids yet, so the list passes through unfiltered; a null list stays null.
+            if (ids == null) {
+                return items
+            }
+            return items?.filter {
+                !ids.contains(it.id)
+            }
+        }
+    }
+
+    private class UserGroupsLoader(
+        private val userId: Int,
+        context: Context
+    ) : IdPagedLoader<Group>(context, "userGroups") {
+
+        private val pageSource = store.getUserGroups()
+
+        override fun getKeys(): w_2<Int> = w_2.w(userId)
+
+        override fun createPageSource(): b9.w_2<PagedResponse<Group>, IdPagedRequest> {
+            return pageSource
+        }
+
+    }
+}

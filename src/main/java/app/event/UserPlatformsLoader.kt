@@ -1,0 +1,34 @@
+package app.event
+
+import android.content.Context
+import app.cache2.ContentRepository
+import app.list.DataLoader
+import com.talrania.api.model.IdRequest
+import com.talrania.user.model.Platform
+import com.talrania.user.model.UserProfile
+import wh.Single
+
+/**
+ * The whole list comes from the user's profile in one load.
+ */
+internal class UserPlatformsLoader(context: Context, private val userId: Int) : DataLoader<Platform> {
+
+    private val profileStore = ContentRepository.factory.getInstance(context).userProfile
+
+    override fun load(refresh: Boolean): Single<List<Platform>> {
+        // A refresh goes through profileStore.refresh; other loads use profileStore.get.
+        return (if (refresh) profileStore.refresh(IdRequest(userId))
+                else profileStore.get(IdRequest(userId)))
+                .map(PlatformsSelector)
+    }
+
+    /**
+     * One load returns every platform, so there is never another page.
+     */
+    override fun hasMore(): Boolean = false
+
+    private object PlatformsSelector : (UserProfile) -> List<Platform> {
+        override fun invoke(profile: UserProfile): List<Platform> = profile.platforms
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.event
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.LiveData
+import app.list.Container
+import app.list.DataLoader
+import app.list.PagedLoader
+import app.livedata.SwitchMapLiveData
+import app.livedata.appContext
+import app.livedata.map
+import app.persona.BaseProViewModel
+import com.talrania.api.model.PagedResponse
+import com.talrania.api.model.SortedIdPagedRequest
+import com.talrania.db.TalraniaDatabase
+import com.talrania.persona.model.Pro
+import kl.Logger2
+import wh.Single
+
+class UserProsListViewModel(application: Application) : BaseProViewModel(application) {
+
+    private lateinit var dataLoader: DataLoader<Pro>
+    private var userId: Int? = null
+
+    /**
+     * The list is recomputed when either the loaded pros or the followed ids change.
+     */
+    private val excludedIds = TalraniaDatabase.getInstance(application).personaFollowersDao.getFollowerIds("pro")
+    // Pros already followed are hidden from the list
+    private val prosSource = SwitchMapLiveData(innerData) { list ->
+        excludedIds.map { ids ->
+            if (ids == null) list else list?.filterNot { entry -> entry.id.toInt() in ids }
+        }
+    }
+    /**
+     * True for null or when everything was filtered out, e.g. all loaded pros are followed.
+     */
+    override val emptyState = prosSource.map { items -> items.isNullOrEmpty() }
+    override val items: LiveData<List<Container<*>>> = prosSource.map { list -> buildItems(list ?: emptyList()) }
+    /**
+     * Forces a refresh while nothing is loaded yet.
+     */
+    override fun load(refresh: Boolean): Single<List<Pro>> = dataLoader.load(refresh || innerData.isEmpty())
+
+    override val isRefreshAllowed: Boolean = true
+    override fun hasMore(): Boolean = dataLoader.hasMore()
+
+    /**
+     * Must run before load or hasMore, since reading the lateinit dataLoader earlier throws.
+     */
+    fun startForUser(userId: Int) {
+        this.userId = userId
+        Logger2.log("======> UserProsListViewModel start userId=$userId isUnreadVisible=${isUnreadVisible}")
+        dataLoader = UserProsPagedLoader(appContext, userId)
+        super.onStart()
+    }
+
+    private class UserProsPagedLoader(context: Context, private val userId: Int)
+        : PagedLoader<PagedResponse<Pro>, Int, Int?>(context, "userPros") {
+
+        private val requestStore = store.asFetcher()
+
+        override fun createPageSource() = requestStore
+
+        /**
+         * One key only: the user id, passed to buildRequest as key.
+         */
+        override fun getKeys(): Single<Int> = Single.just(userId)
+
+        /**
+         * Pages are sorted by "profile_name"; lastKey continues from the previous page and may be
+         * null.
+         */
+        override fun buildRequest(key: Int, lastKey: Int?, pageSize: Int): SortedIdPagedRequest {
+            return SortedIdPagedRequest(key, "profile_name", pageSize, lastKey)
+        }
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.fcm.payload
+
+import com.talrania.fcm.model.NewMessagePayload
+import com.squareup.moshi.JsonReader
+
+/**
+ * Json adapter for new message payload
+ *
+ */
+internal object NewMessagePayloadAdapter : FirebaseMessagePayloadAdapter<NewMessagePayload>() {
+
+    override fun fromJson(reader: JsonReader): NewMessagePayload? {
+        android.util.Log.d("CommentTagPayload", "fromJson - NewMessagePayload")
+        // The message id comes before the conversation id. Both are read the same way, so a
+        // swapped position in the payload would not be detected here.
+        reader.c()
+        val type = reader.D()
+        val messageId = reader.u()
+        val conversationId = reader.u()
+        val user = SimpleUserAdapter.fromJson(reader)
+        PayloadJsonUtil.endArray(reader)
+        return NewMessagePayload(type, messageId, conversationId, user)
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.friends.suggest
+
+import android.content.Context
+
+import app.list.PagedLoader
+
+import com.talrania.api.model.UserFriendsRequest
+import com.talrania.db.TalraniaDatabase
+import com.talrania.persona.model.Persona
+import com.talrania.user.model.User
+
+import wh.w_2
+
+import app.user.UserManager
+
+open class SuggestPersonaPager(context: Context, private val persona: Persona) : PagedLoader<User>(context, "userFriends") {
+
+    private val friendsSource = store.userFriends()
+
+    private val userManager = UserManager.getInstance(context)
+    /**
+     * Follower ids for this persona are requested once, when the pager is built.
+     */
+    private val friendIds = TalraniaDatabase.getInstance(context).personaFollowersDao.getUserIds(persona.id).f()
+
+    override val pageSource
+        get() = friendsSource
+
+    /**
+     * Same paging values as given, with personaId set instead of a friend flag.
+     */
+    override fun createRequest(page: Int, nextPage: Int?, perPage: Int) =
+        UserFriendsRequest(
+            page.toInt(),
+            perPage,
+            nextPage as Int?,
+            personaId = persona.id
+        )
+
+    /**
+     * Users already in friendIds are dropped from each page, so a page can hold fewer than perPage
+     * users or none.
+     */
+    override fun loadPage(reset: Boolean): w_2<List<User>> {
+        return super.loadPage(reset).r { friends ->
+            friendIds.x { friendsIds ->
+                friends.filter { friend -> friend.id !in friendsIds }
+            }
+        }
+    }
+
+    /**
+     * Pages are keyed by the current user, not by the persona.
+     */
+    override val keys: w_2<Int>
+        get() = userManager.getCurrentUserId().K()
+}

@@ -1,0 +1,33 @@
+package app.ixvorio
+
+import android.app.Application
+import android.content.Context
+import app.list.PagedSource
+import app.livedata.getAppContext
+import b9.PagedFetcher
+import com.talrania.api.model.PagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.content.post.model.ViewableMedia
+
+class LastVideosViewModel(application: Application) : MixGalleryViewModel<ViewableMedia<*>>(application) {
+    override fun createLoader(startingItems: List<ViewableMedia<*>>): PagedSource<ViewableMedia<*>> {
+        val context = this.getAppContext()
+        return LastVideosPager(startingItems, context)
+    }
+
+    /**
+     * Hands the starting items and the "lastVideos" store name to PagedMediaLoader, which also
+     * sends that name in its FeedRequest.
+     */
+    class LastVideosPager(medias: List<ViewableMedia<*>>, context: Context)
+        : PagedMediaLoader<ViewableMedia<*>>(context, "lastVideos", medias) {
+        /**
+         * The fetcher is taken once at construction, so every createPageSource call returns this
+         * same instance.
+         */
+        private val pagingSource = store.lastVideos()
+        override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, PagedRequest> {
+            return pagingSource
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.last
+
+import androidx.lifecycle.ViewModelProviders
+import app.imagedetail.ImageListCache
+import app.ixvorio.createIntent
+import app.ext.normalizeUrl
+import app.media.MediaFragment
+import app.media.MediaInfo2
+import com.talrania.content.post.model.Link
+import link.createLinkIntent
+import logging.Logger2
+
+class LastProVideosListFragment : MediaFragment<LastProVideosViewModel>() {
+    override fun onMediaInfo(info: MediaInfo2) {
+        Logger2.log("====> LastProVideosListFragment openMedia item.id=${info.item.id} info.selectedIndex=${info.selectedIndex}")
+
+        (info.item.media as? Link)?.target?.normalizeUrl()?.let { url ->
+            activity?.let { ctx ->
+                ctx.startActivities(arrayOf(
+                        createIntent(requireContext(),
+                                2,
+                                info.selectedIndex,
+                                ImageListCache.store(viewModel.mediaList.snapshot()),
+                                null,
+                                info.item.id),
+                        createLinkIntent(requireContext(), url)
+                ))
+            }
+        }
+    }
+
+
+    override fun createViewModel(): LastProVideosViewModel {
+        return requireActivity().run {
+            ViewModelProviders.of(this).get(LastProVideosViewModel::class.java)
+        }
+    }
+}

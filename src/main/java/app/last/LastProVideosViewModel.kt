@@ -1,0 +1,27 @@
+package app.last
+
+import android.app.Application
+import android.os.Parcelable
+import app.cache2.ContentRepository
+import app.media.MediaListViewModel
+import app.mixlist.MixDataLoader
+import app.list.mapItems
+import app.list.DataLoader
+import com.talrania.content.post.model.ViewableMedia
+import wh.w_2
+
+class LastProVideosViewModel(application: Application) : MediaListViewModel(application) {
+    /**
+     * The identity mapping only changes the declared loader type; items pass through unchanged.
+     */
+    private val proVideoStore: DataLoader<ViewableMedia<Parcelable>> = MixDataLoader<ViewableMedia<Parcelable>>(application, "lastProVideos", ContentRepository::lastProVideosStore).mapItems { it }
+
+    /**
+     * refresh is passed through unchanged to the loader.
+     */
+    override fun loadPage(refresh: Boolean): w_2<List<ViewableMedia<Parcelable>>> {
+        return proVideoStore.loadPage(refresh)
+    }
+
+    override fun canLoadMore(): Boolean = proVideoStore.canLoadMore()
+}

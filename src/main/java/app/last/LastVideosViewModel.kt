@@ -1,0 +1,22 @@
+package app.last
+
+import android.app.Application
+import android.os.Parcelable
+import app.cache2.ContentRepository
+import app.media.MediaListViewModel
+import app.mixlist.MixDataLoader
+import com.talrania.content.post.model.ViewableMedia
+import wh.w_2
+
+class LastVideosViewModel(application: Application) : MediaListViewModel(application) {
+    /**
+     * Paging state lives in this loader; the view model only forwards to it.
+     */
+    private val videoStore: MixDataLoader<ViewableMedia<Parcelable>> = MixDataLoader<ViewableMedia<Parcelable>>(application, "lastVideos", ContentRepository::lastVideosStore)
+
+    override fun loadPage(refresh: Boolean): w_2<List<ViewableMedia<Parcelable>>> {
+        return videoStore.loadPage(refresh)
+    }
+
+    override fun canLoadMore(): Boolean = videoStore.canLoadMore()
+}

@@ -1,0 +1,37 @@
+package app.list
+
+import android.content.Context
+import app.cache2.ContentRepository
+import app.cache2.FeedRequest
+import app.fetch.PagedFetcher
+import com.talrania.api.model.Indexed
+import com.talrania.api.model.Paged
+import com.talrania.api.model.PagedResponse
+import io.reactivex.Single
+
+abstract class PagedLoader<K : Any, in Req : Paged, I, out Res : Indexed<I>>(
+        context: Context,
+		protected val storeName: String,
+        initialData: List<Res> = emptyList(),
+        initialPageSize: Int = 20): PagedSource<Res>(initialData, initialPageSize) {
+
+	protected val store = ContentRepository.getInstance(context)
+	protected abstract fun createPageSource(): PagedFetcher<PagedResponse<Res>, Req>
+	protected open fun newKeyRequest(key: K) = FeedRequest(storeName, key)
+	protected abstract fun createRequest(key: K, id: I?, limit: Int): Req
+	protected abstract fun getKeys(): Single<K>
+
+	/**
+	 * A refresh first invalidates the stored info for the key, then fetches. A later page uses get
+	 * with the last item's id as cursor.
+	 */
+	override fun fetchPage(refresh: Boolean, lastItem: Res?, limit: Int, timestamp: String): Single<PagedResponse<Res>> = getKeys()
+			.flatMap { key ->
+				if(refresh) store.invalidateStoreInfos(newKeyRequest(key))
+						.andThen(createPageSource().fetch(
+										createRequest(key, lastItem?.id, limit)))
+	            else createPageSource().get(
+			            createRequest(key, lastItem?.id, limit))
+			}
+
+}

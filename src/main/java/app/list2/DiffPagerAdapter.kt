@@ -1,0 +1,86 @@
+package app.list2
+
+import androidx.annotation.MainThread
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import app.ext.anyIndexed
+import wh.w_2
+import zh.b_2
+
+abstract class DiffPagerAdapter<T>(
+    fragmentManager: FragmentManager,
+    private val callback: DiffCallback<T>,
+) : FragmentStatePagerAdapter(fragmentManager) {
+
+    private val disposables = b_2()
+    private var items: List<T> = emptyList()
+    private var currentList: List<T>? = null
+    private var version = 0
+
+    @MainThread
+    protected open fun onListChanged(
+        oldList: List<T>?,
+        newList: List<T>?
+    ) {
+        // currentList keeps null as given, while items maps null to empty so getCount returns 0.
+        currentList = newList
+        items = newList ?: emptyList()
+        notifyDataSetChanged()
+    }
+
+    override fun getCount() = items.size
+
+    protected fun getItemAt(i: Int): T = items[i]
+
+    override fun getItem(i: Int): Fragment {
+        return createFragment(getItemAt(i), i)
+    }
+
+    protected abstract fun createFragment(item: T, i: Int): Fragment
+
+
+    open fun submitList2(newList: List<T>?) {
+        // Incremented before any early return, so every submission, even an identical one,
+        // invalidates comparisons still running.
+        val submitVersion = ++version
+        val oldList = currentList
+        // not sure is it possible
+        if (newList === oldList)
+            return
+
+        // A null on either side is applied at once with no comparison.
+        if (newList == null || oldList == null) {
+            onListChanged(oldList, newList)
+            return
+        }
+
+        // The comparison runs off the main thread; only the latest submission is applied.
+        w_2.u {
+            // Lists of different size always count as changed, and equal sizes are compared index
+            // by index. An unchanged list is dropped, leaving currentList as the old instance.
+            if (oldList.count() != newList.count()) {
+                true
+            } else {
+                oldList.anyIndexed { i, item ->
+                    val newItem = newList[i]
+                    !callback.areContentsTheSame(item, newItem)
+                }
+            }
+        }
+            .H(ui.a_2.a())
+            .z(yh.a_2.b())
+            .E {
+                if (it && version == submitVersion)
+                    onListChanged(oldList, newList)
+            }
+            .let { ti.a_2.a(it, disposables) }
+    }
+
+    /**
+     * Called from BaseListActivity.onDestroy.
+     */
+    fun dispose() {
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,41 @@
+package app.mixlist
+
+import android.content.Context
+import app.cache2.ContentRepository
+import app.cache2.FeedRequest
+import app.list.PagedLoader
+import com.talrania.api.model.Indexed
+import com.talrania.api.model.PagedRequest
+import com.talrania.api.model.PagedResponse
+
+/**
+ * Pages a single feed: Unit is the only key, and the store is fixed at construction.
+ */
+class MixDataLoader<T : Indexed<out Int>>(context: Context,
+                                          private val store: b9.w_2<PagedResponse<T>, PagedRequest>,
+                                          storeName: String
+) : PagedLoader<Unit, PagedRequest, Int, T>(context, storeName) {
+
+    constructor(context: Context,
+                storeName: String,
+                storeGrabber: (ContentRepository) -> b9.w_2<PagedResponse<T>, PagedRequest>
+    ) : this(context, storeGrabber(ContentRepository.factory.getInstance(context)), storeName)
+
+    override fun getKeys(): wh.w_2<Unit> {
+        return wh.w_2.w(Unit)
+    }
+
+    override fun createPageSource(): b9.w_2<PagedResponse<T>, PagedRequest> {
+        return store
+    }
+
+    override fun newKeyRequest(key: Unit): FeedRequest {
+        return FeedRequest(storeName)
+    }
+
+    override fun createRequest(key: Unit, cursor: Int?, size: Int): PagedRequest {
+        // A null cursor is passed through unchanged.
+        return PagedRequest(size, cursor)
+    }
+
+}

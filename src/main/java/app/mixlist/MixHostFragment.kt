@@ -1,0 +1,65 @@
+package app.mixlist
+
+import analytics.fa
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.ViewModelProviders
+import app.databinding.FragmentMixtopBinding
+import app.dialog.BaseFragment
+import com.talrania.R
+import log.Logger2
+
+class MixHostFragment : BaseFragment() {
+
+    private class MixPagerAdapter(private val binding: FragmentMixtopBinding, private val host: MixHostFragment, manager: FragmentManager) : FragmentPagerAdapter(manager) {
+
+        override fun getItem(position: Int): BaseMixFragment<*> {
+            val fragment: BaseMixFragment<*>
+            // Any non-zero position gets a TopFragment, registered on the pager so it hears page
+            // changes.
+            if (position != 0) {
+                fragment = TopFragment()
+                binding.pager.addOnPageChangeListener(fragment)
+            } else {
+                Logger2.log("=====> FragmentPagerAdapter getItem position=$position")
+                fragment = MixFragment()
+            }
+            return fragment
+        }
+
+        override fun getCount(): Int {
+            // Two tabs: 0 is MixFragment and 1 is TopFragment. getPageTitle uses the same split.
+            return 2
+        }
+
+        override fun getPageTitle(position: Int): String {
+            return host.getString(if (position != 0) R.string.mix_tab_top else R.string.mix_tab_recent)
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        val binding = FragmentMixtopBinding.inflate(layoutInflater, container, false)
+        binding.lifecycleOwner = this
+
+        // childFragmentManager makes the pages children of this host, so their parentFragment
+        // returns it and they share its MixSharedViewModel.
+        binding.pager.adapter = MixPagerAdapter(binding, this, childFragmentManager)
+
+        // Scoped to this host. Pages reach the same instance through parentFragment.
+        binding.viewModel = ViewModelProviders.of(this).get(MixSharedViewModel::class.java)
+
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        fa().trackScreen(requireActivity(), "mix_main", requireActivity().getLocalClassName())
+    }
+
+}

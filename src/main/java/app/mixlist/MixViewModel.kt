@@ -1,0 +1,21 @@
+package app.mixlist
+
+import android.app.Application
+import com.talrania.api.model.GameFilteredPagedRequest
+import com.talrania.api.model.PagedRequest
+
+class MixViewModel(application: Application) : BaseListViewModel(application) {
+
+    private val stores: Array<b9.w_2<*, PagedRequest>> = arrayOf(repository.popularPros, repository.popularGroups)
+
+    override val requests: Array<b9.w_2<*, PagedRequest>>
+        get() = stores
+
+    override fun createRequests(refresh: Boolean): List<wh.b_2> {
+        val completables = super.createRequests(refresh)
+        // Popular games are not in stores, so they are appended here. Refresh goes through a()
+        // rather than the plain get.
+        return completables + (if (refresh) repository.popularGames.a(GameFilteredPagedRequest(20)) else repository.popularGames[GameFilteredPagedRequest(20)]).v()
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.mixlist
+
+import android.app.Application
+import app.list.PagedSource
+import app.livedata.getAppContext
+import com.talrania.api.model.Indexed
+import com.talrania.api.model.PagedRequest
+import com.talrania.api.model.PagedResponse
+import log.Logger2
+
+abstract class PagedListViewModel<T : Indexed<out Int>>(application: Application) : TitledViewModel<T>(application) {
+
+    /**
+     * Assigned in onStart. Reading it earlier throws UninitializedPropertyAccessException.
+     */
+    protected lateinit var dataloader: PagedSource<T>
+    private var initialized = false
+
+    override val isDataReady: Boolean
+        get() = isInitialized() && dataloader.canLoadMore()
+
+    override val isBannerEnabled: Boolean
+        get() = initialized
+
+    protected abstract fun createStore(): b9.w_2<PagedResponse<T>, PagedRequest>
+
+    protected abstract fun getStoreName(): String
+
+    override fun onStart() {
+        Logger2.log("====> start " + hashCode() + " storeName=" + getStoreName() + " " + javaClass.simpleName)
+        // Assigned before super.onStart(), which may lead to loadData, and loadData needs the
+        // loader.
+        dataloader = MixDataLoader(getAppContext(this), createStore(), getStoreName())
+        super.onStart()
+    }
+
+    override fun loadData(refresh: Boolean): wh.w_2<List<T>> {
+        return dataloader.loadPage(refresh)
+    }
+
+}

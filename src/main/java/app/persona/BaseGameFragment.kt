@@ -1,0 +1,39 @@
+package app.persona
+
+import androidx.lifecycle.LifecycleOwner
+import app.list.ContainerAdapter
+import app.list.ContainerViewHolder
+import app.persona2.startProfileFromFragment
+import com.talrania.persona.model.Game
+
+abstract class BaseGameFragment<LVM : GameViewModel> : BaseListFragment<Game, LVM>() {
+
+    inner class GameItemFactory : DefaultAdapter()
+    {
+        /**
+         * Returns null for items that are not GameItemViewModel.
+         */
+        override fun createViewHolder(lifecycleOwner: LifecycleOwner, holder: ContainerViewHolder, item: Any?) = (item as? GameItemViewModel)?.let {
+            PersonaItemViewHolder(lifecycleOwner, holder, it)
+        }
+
+        override fun createItemContent(item: Game, position: Int): GameItemViewModel {
+            // viewModel must implement PersonaListener. At runtime only the interface is checked,
+            // not the Game type argument.
+            @Suppress("UNCHECKED_CAST")
+            return GameItemViewModel(requireContext(), item, position, viewModel as PersonaListener<Game>, viewModel.isSubscribed)
+        }
+    }
+
+    override fun createAdapter() : ContainerAdapter<Game, LVM>{
+        return GameItemFactory()
+    }
+
+    override fun onItemClicked(persona: Game) {
+        startProfileFromFragment(this, persona)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

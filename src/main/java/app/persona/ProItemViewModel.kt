@@ -1,0 +1,72 @@
+package app.persona
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import app.livedata.map
+import app.log.Logger2
+import com.talrania.R
+import com.talrania.persona.model.Pro
+import com.talrania.util.image.model.Photo
+
+class ProItemViewModel(
+        context: Context,
+        pro: Pro,
+        position: Int,
+        actionListener: PersonaListener<in Pro>,
+        showCount: Boolean = false
+) : PersonaItemViewModel<Pro>(context, pro, position, actionListener, showCount) {
+    private val followersLabelRes = R.plurals.profile_followersCount_label
+    private val addIconRes = R.drawable.ic_pro_add_new
+    private val addedIconRes = R.drawable.ic_pro_added_new
+    /**
+     * A null certified value counts as not certified.
+     */
+    private val certified: Boolean = pro.certified ?: false
+    private var flagT = false
+    private var flagU = false
+    /**
+     * The role label shows the persona's name.
+     */
+    private val roleLive: LiveData<String?> = personaInfo.map {info -> info?.name };
+    private val avatarLive: LiveData<Photo?> = personaInfo.map {info ->
+        info?.avatar
+    }
+
+    /**
+     * The status text is the unread count as a badge, for example 120 gives "99+". It stays empty
+     * when showCount is false.
+     */
+    private val nameLive: LiveData<String> = personaInfo.map {info ->
+        Logger2.log("=====> nbUnread personaInfos="+info+" hashCode="+hashCode())
+        this.formatBadge(info?.nbUnread ?: 0)
+    }
+
+    override fun getFollowersLabelRes() = followersLabelRes
+
+    override fun getRoleLabel(): LiveData<String?> = roleLive
+
+    override fun getAvatar() = avatarLive
+
+    override val statusText: LiveData<String>
+        get() = nameLive
+
+    override fun getAddIconRes() = addIconRes
+
+    override fun isCertified() = certified
+
+    override fun getAddedIconRes() = addedIconRes
+
+    /**
+     * Nothing in this class changes flagT, so in start() pros always take the not-following
+     * branch.
+     */
+    override val isFollowing: Boolean
+        get() = flagT
+
+    override fun onDetailClick() {
+        actionListener.onPersonaSelected(getItem())
+    }
+
+    override val isReadOnly: Boolean
+        get() = flagU
+}

@@ -1,0 +1,55 @@
+package app.persona.search
+
+import android.content.Context
+import com.talrania.R
+import com.talrania.persona.model.Group
+import com.talrania.persona.model.PersonaInfo
+import com.talrania.persona.model.isFollowing
+import com.talrania.util.image.model.Photo
+
+/**
+ * A private group the current user does not follow is masked: a generic name, a placeholder
+ * avatar, no follow button, and a click reports a private persona instead of selecting it.
+ */
+class GroupItemViewModel(
+    private val context: Context,
+    private val persona: Group,
+    index: Int,
+    private val actionListener: PersonaActionListener<Group>
+) : PersonaItemViewModel<Group>(context, persona, index, actionListener) {
+
+    override fun extractName(info: PersonaInfo?): String? {
+        // private is nullable. Only an explicit true masks the group, so null is treated as
+        // public.
+        return if (persona.private == true && !isFollowing(persona.currentUserRole)) {
+            context.getString(R.string.userProfil_groups_privateGroup_generalLabel)
+        } else {
+            info?.name
+        }
+    }
+
+    override fun performAction() {
+        if (persona.private == true && !isFollowing(persona.currentUserRole)) {
+            actionListener.onPrivatePersonaClicked()
+        } else {
+            actionListener.onPersonaSelected(persona)
+        }
+    }
+
+    override fun extractAvatar(info: PersonaInfo?): Photo? {
+        return if (persona.private == true && !isFollowing(persona.currentUserRole)) {
+            Photo(
+                1,
+                "https://storage.example/00/00/placeholder_private-o.jpg"
+            )
+        } else {
+            info?.avatar
+        }
+    }
+
+    override fun isFollowAllowed(info: PersonaInfo?): Boolean {
+        // This is the masking condition negated, so the follow button is hidden exactly when the
+        // name and avatar are masked.
+        return persona.private != true || isFollowing(persona.currentUserRole)
+    }
+}

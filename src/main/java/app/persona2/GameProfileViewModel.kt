@@ -1,0 +1,56 @@
+package app.persona2
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.dna.DnaViewModel
+import app.livedata.LiveDataFactory
+import com.talrania.api.model.IdRequest
+import com.talrania.persona.model.Game
+import com.talrania.user.model.Dna
+import wh.w_2
+
+class GameProfileViewModel(application: Application) : PersonaViewModel<Game>(application) {
+
+    /**
+     * One loader per ViewModel, reused for every request.
+     */
+    private val gameLoader = GameLoader(application)
+
+    override fun loadItem(request: IdRequest, refresh: Boolean): w_2<Game> {
+        return gameLoader.loadItem(request, refresh)
+    }
+
+    override fun clearSelection() {
+        // nothing
+    }
+
+    override val profileType = "game"
+
+    val gameFilter = DnaViewModel(4, false)
+
+    override fun onLoaded(persona: Game) {
+        super.onLoaded(persona)
+
+        // The filter is rebound from the loaded game's types on every load.
+        gameFilter.bindDna(Dna(gameTypes = persona.gameTypes))
+    }
+
+    override fun refresh() {
+        // Refresh only clears the loading flag; nothing is reloaded.
+        loadingSubject.value = false
+    }
+
+    /**
+     * Constant false, so this profile never reports loading.
+     */
+    override val isLoading: LiveData<Boolean> = LiveDataFactory.of(false)
+
+    private val pageCount: LiveData<Int> = LiveDataFactory.of(0)
+
+    /**
+     * The title is always empty and the profile is never editable.
+     */
+    override val title: LiveData<String> = LiveDataFactory.of("")
+
+    override val isEditable: LiveData<Boolean> = LiveDataFactory.of(false)
+}

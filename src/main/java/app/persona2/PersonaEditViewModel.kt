@@ -1,0 +1,69 @@
+package app.persona2
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import app.livedata.SingleLiveEvent
+import app.share.BaseImagePickerViewModel
+import com.talrania.persona.model.Persona
+import com.talrania.util.image.model.Image
+import java.io.File
+
+abstract class PersonaEditViewModel<T : Persona>(application: Application) : BaseImagePickerViewModel(application), ProfileHeaderModel {
+
+    private val cover: MutableLiveData<Image> = MutableLiveData()
+    private val avatar: MutableLiveData<Image> = MutableLiveData()
+    private val premium: MutableLiveData<Boolean> = MutableLiveData()
+    private val finishEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private val imageUriEvent: SingleLiveEvent<Uri> = SingleLiveEvent()
+
+    /**
+     * Stays 0 until a non-null persona is set.
+     */
+    private var personaId: Int? = 0
+
+    /**
+     * Sets the output name before the picker starts.
+     */
+    override fun refresh() {
+        setOutputName("cover")
+        selectPicture()
+    }
+
+    override fun getCover() = cover
+
+    override fun getAvatar() = avatar
+
+    override fun isPremium() = premium
+
+    fun getPersonaId() = personaId
+
+    /**
+     * A null persona keeps the previous avatar and id, but onPersonaSet still runs.
+     */
+    open fun setPersona(persona: T?) {
+        persona?.let { user ->
+            getAvatar().value = user.avatar
+            personaId = user.id
+        }
+        super.onPersonaSet()
+    }
+
+    override fun onEditCover() {
+        setOutputName("picture");
+        selectPicture();
+    }
+
+    fun getImageUriEvent(): SingleLiveEvent<Uri> = imageUriEvent
+
+    fun getFinishEvent(): SingleLiveEvent<Unit> = finishEvent
+
+    /**
+     * Sent as a single event, so it is delivered once, not replayed to later observers.
+     */
+    override fun onImageReady(imageFile: File) {
+        val uri = Uri.fromFile(imageFile)
+        imageUriEvent.setValue(uri)
+    }
+
+}

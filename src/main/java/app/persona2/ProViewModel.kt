@@ -1,0 +1,65 @@
+package app.persona2
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import app.livedata.LiveDataFactory
+import app.livedata.map
+import com.talrania.api.model.IdRequest
+import com.talrania.persona.model.Pro
+import com.talrania.persona.model.canEdit
+import wh.w_2
+
+/**
+ * Reads a Pro persona from the shared persona LiveData and exposes its fields, each null or false
+ * while no persona is loaded.
+ */
+class ProViewModel(application: Application) : PersonaViewModel<Pro>(application) {
+
+    private val repository: ProLoader = ProLoader(application)
+
+    /**
+     * Without a persona, this reads as not certified.
+     */
+    private val isCertified = map(getPersonaLive()) { persona -> persona?.certified ?: false }
+    private val activity = map(getPersonaLive()) { persona -> persona?.activity }
+
+    private val description = map(getPersonaLive()) { persona -> persona?.description }
+    /**
+     * A blank website is mapped to null, so it reads the same as no website.
+     */
+    private val website = map(getPersonaLive()) { persona ->
+        persona?.website?.takeIf { website -> !website.isBlank() }
+    }
+
+    override val profileType: String = "pro"
+    override val canEdit = map(getPersonaLive()) { persona -> persona?.currentUserRole.canEdit() }
+
+    private val count: LiveData<Int> = LiveDataFactory.create(0)
+    override val title: LiveData<String> = LiveDataFactory.create("")
+    override val isLoading: LiveData<Boolean> = LiveDataFactory.create(false)
+
+    /**
+     * forceRefresh is passed through to ProLoader unchanged.
+     */
+    public override fun loadPro(request: IdRequest, forceRefresh: Boolean): w_2<Pro> =
+        repository.loadPro(request, forceRefresh)
+
+    override fun clearSelection() {}
+
+    fun getActivity() = activity
+
+    fun isCertified() = isCertified
+
+    fun getDescription() = description
+
+    fun getWebsite() = website
+
+    fun openWebsite() {
+        // Only emits when the persona has a website; a blank one is emitted as null
+        if (!getPersonaLive().value?.website.isNullOrEmpty()) {
+            getUriSubject().value = website.value?.let(Uri::parse)
+        }
+    }
+
+}

@@ -1,0 +1,520 @@
+package app.player2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.player.ui.ContentMedia;
+import app.player.ui.PlayerParams;
+import app.res.ids.ResourceIdsAlpha;
+
+import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastContext;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+import q1.f3_2;
+import q1.q2_2;
+
+import q3.l_2;
+
+import r3.n_2;
+
+import s3.t0_2;
+
+import t2.b0_2;
+
+import zj.a0_2;
+
+/**
+ * Wraps a local player and an optional cast player. getCurrentPlayer picks the cast player only
+ * while a session is available, and the resume fields carry playback across releasePlayer2 and
+ * initializePlayer2.
+ */
+public class CastVideoPlayer implements
+        Player.EventListener, AdsLoader.AdsLoadedListener, AdEvent.AdEventListener {
+
+    private static final String TAG = CastVideoPlayer.class.getSimpleName();
+
+    // content type of HLS streams
+    private static final int CONTENT_TYPE_HLS = 2;
+
+    private final Context context;
+    private final SimpleExoPlayerView playerView;
+
+    private final ViewGroup container;
+
+    private final PlayerParams videoProvider;
+
+    /**
+     * Controller to play the video on the cast device
+     */
+    private CastPlayer castPlayer;
+    /**
+     * Main player to play the local video
+     */
+    private f3_2 player;
+    private int resumeWindow = -1;
+    /**
+     * -9223372036854775807L equals Long.MIN_VALUE + 1; resetResumePosition restores it, and
+     * getResumeDuration returns it until a release saves a real duration.
+     */
+    private long resumePosition = -9223372036854775807L;
+    private long resumeWindowPosition = -1;
+    private long duration = -9223372036854775807L;
+
+    /**
+     * Current source of the video, either a local playback or a remote url of video hosted online
+     */
+    private Uri videoUri;
+    private Uri preRollUri;
+
+    private ExtractorMediaSource.Factory extractorFactory;
+    private HlsMediaSource.Factory hlsFactory;
+    private l_2.a_2 dataSourceFactory;
+    private r3.a_2 downloadCache;
+
+    private boolean sourceLoaded;
+
+    /**
+     * Google IMA SDK Ads Loader
+     */
+    private ImaAdsLoader adsLoader;
+
+    private boolean autoPlay = true;
+
+    private StateListener stateListener;
+    private ControlListener controlListener;
+
+    /**
+     * Written only as a side effect of getCurrentPosition while casting.
+     */
+    private Long castPosition;
+
+    public CastVideoPlayer(Context context, SimpleExoPlayerView playerView, ViewGroup container,
+                           PlayerParams videoProvider) {
+        this.context = context;
+        this.container = container;
+        this.videoProvider = videoProvider;
+        this.playerView = playerView;
+        // Order matters. Resume fields start cleared so initializePlayer2 does no seek, and
+        // initializeCast runs while autoPlay still has its default true.
+        resetResumePosition();
+        initializePlayer2();
+        initializeCast();
+    }
+
+    // Players
+
+    private void resetResumePosition() {
+        Log.d(TAG, "clearResumePosition() called");
+        resumeWindow = -1;
+        resumePosition = -9223372036854775807L;
+        resumeWindowPosition = -1L;
+        duration = -9223372036854775807L;
+    }
+
+    private b0_2 buildMediaSource(Uri uri) {
+        if (t0_2.o0(uri) == CONTENT_TYPE_HLS) {
+            return hlsFactory.createMediaSource(uri);
+        }
+        return extractorFactory.createMediaSource(uri);
+    }
+
+    /**
+     * When not casting this returns the local player, which is null between releasePlayer2 and the
+     * next initializePlayer2.
+     */
+    private q2_2 getCurrentPlayer() {
+        return isCasting() ? castPlayer : player;
+    }
+
+    private void initializePlayer2() {
+        Log.d(TAG, "initializePlayer() called");
+
+        // 1. Create the player if it has not been created yet
+        if (player == null) {
+            // The app label becomes the base of the HTTP user agent.
+            String userAgent = context.getApplicationInfo().loadLabel(context.getPackageManager())
+                    .toString();
+            mk.a_2 loggingInterceptor = new mk.a_2();
+            loggingInterceptor.d(mk.a_2.a_3.NONE);
+
+            a0_2 okHttpClient = new a0_2.a_2()
+                    .a(loggingInterceptor)
+                    .c();
+
+            OkHttpDataSourceFactory httpDataSourceFactory = new OkHttpDataSourceFactory(
+                    (Call.Factory) (Object) okHttpClient,
+                    t0_2.m0(
+                            context, userAgent));
+
+            String externalCacheDir = videoProvider.getCacheDir();
+            File cacheDir = externalCacheDir != null ? new File(externalCacheDir) : null;
+            // With no cache directory, or one that can neither be found nor created, media is
+            // fetched over HTTP with no disk cache.
+            if (cacheDir != null && (cacheDir.exists() || cacheDir.mkdirs())) {
+                downloadCache = new n_2(cacheDir, new r3.l_2());
+                this.dataSourceFactory =
+                        new CacheDataSourceFactory((Cache) downloadCache, httpDataSourceFactory,
+                                new FileDataSourceFactory(), null,
+                                0, null);
+            } else {
+                this.dataSourceFactory = httpDataSourceFactory;
+            }
+            this.extractorFactory = new ExtractorMediaSource.Factory((DataSource.Factory) dataSourceFactory);
+            this.hlsFactory = new HlsMediaSource.Factory(dataSourceFactory).e(true);
+
+            player = ExoPlayerFactory.newSimpleInstance(context);
+            player.addListener(this);
+            playerView.setPlayer(player);
+        }
+
+        // 2. Set up the last playback position
+        boolean hasResumeWindow = resumeWindow != -1;
+        // A saved window exists only after releasePlayer2 ran. Then setLocalVideo gets
+        // resetPosition false, so loading does not reset the position.
+        if (hasResumeWindow) {
+            player.c(resumeWindow, resumePosition);
+        }
+
+        // 3. Set up the video
+        if (videoUri != null) {
+            // releasePlayer2 clears sourceLoaded, so the source loads once per new player and not
+            // again on repeated calls.
+            if (!sourceLoaded) {
+                setLocalVideo(preRollUri, videoUri, !hasResumeWindow, false);
+            }
+        }
+    }
+
+    /**
+     * Release resources used by the cast player
+     */
+    private void releaseCastPlayer() {
+        // Released only when autoPlay is true, and the field keeps its reference afterwards.
+        if (autoPlay && castPlayer != null) {
+            castPlayer.release();
+        }
+    }
+
+    private void releasePlayer2() {
+        if (player != null) {
+            // Positions are read before the player is released and nulled; resumePosition is
+            // clamped to 0 so a negative reading is never restored.
+            resumeWindow = player.B();
+            resumePosition = Math.max(0, player.l());
+            resumeWindowPosition = player.getCurrentPosition();
+            duration = player.getDuration();
+            player.O();
+            player = null;
+            // Cleared so the next initializePlayer2 reloads videoUri into the new player.
+            sourceLoaded = false;
+        }
+
+        // The cache is rebuilt only when initializePlayer2 creates a new player.
+        if (downloadCache != null) {
+            downloadCache.a();
+            downloadCache = null;
+        }
+        Log.d(TAG, "releasePlayer() called, resumePosition = " + resumePosition);
+
+        releaseCastPlayer();
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setStateListener(StateListener stateListener) {
+        this.stateListener = stateListener;
+    }
+
+    public void setControlListener(ControlListener controlListener) {
+        this.controlListener = controlListener;
+    }
+
+    // Video
+
+    public void setVideoURI2(@Nullable Uri preRollUri, @NonNull Uri videoUri) {
+        Log.d(TAG, "setVideoURI() called with: preRollUri = [" + preRollUri + "], videoUri = [" + videoUri + "]");
+        // URIs are stored before dispatch so a later resume or cast session start can reuse them.
+        this.videoUri = videoUri;
+        this.preRollUri = preRollUri;
+
+        // During a cast session only the remote device gets the new source; sourceLoaded keeps its
+        // value.
+        if (isCasting()) {
+            castVideo(videoUri);
+        } else {
+            setLocalVideo(preRollUri, videoUri, true, true);
+        }
+    }
+
+    public void stop2() {
+        getCurrentPlayer().stop();
+        releaseCastPlayer();
+    }
+
+    public int getCurrentWindow() {
+        return player.z();
+    }
+
+    public int getCurrentPosition() {
+        q2_2 currentPlayer = getCurrentPlayer();
+        if (currentPlayer instanceof CastPlayer) {
+            castPosition = currentPlayer.getCurrentPosition();
+        }
+        // Milliseconds are narrowed to int, so positions past 2,147,483,647 ms (about 24.8 days)
+        // overflow.
+        return currentPlayer == null ? 0 : (int) currentPlayer.getCurrentPosition();
+    }
+
+    public int getDuration() {
+        // Returns -1 with no local player; the cast player's duration is never read.
+        return (int) (player == null ? -1 : player.getDuration());
+    }
+
+    /**
+     * This returns the position that was saved the last time the video (local) was being played
+     */
+    public long getResumePosition() {
+        // This is the getCurrentPosition reading taken at release, not the clamped resumePosition;
+        // -1 until the first release.
+        return resumeWindowPosition;
+    }
+
+    public long getResumeDuration() {
+        return duration;
+    }
+
+    public int getPlaybackState() {
+        // With no current player this returns 4, the value of Player.STATE_ENDED, so isEnded and
+        // isFinished report true.
+        return getCurrentPlayer() != null ? getCurrentPlayer().o() : 4;
+    }
+
+    // Casting
+
+    private void castVideo(Uri uri) {
+        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        ContentMedia provider = videoProvider.getCurrentMedia();
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, provider.getTitle());
+        x4.a_2 image = null;
+        // Artwork priority is HD image, then LD image, then the current media's poster; at most
+        // one image is added.
+        if (videoProvider.hasVideoImageHdUrl()) {
+            image = new x4.a_2(Uri.parse(videoProvider.getVideoImageHdUrl()));
+            movieMetadata.addImage(image);
+        } else if (videoProvider.hasVideoImageLdUrl()) {
+            image = new x4.a_2(Uri.parse(videoProvider.getVideoImageLdUrl()));
+            movieMetadata.addImage(image);
+        } else {
+            if (provider.getPosterUrl() != null) {
+                movieMetadata.addImage(new x4.a_2(Uri.parse(provider.getPosterUrl())));
+            }
+        }
+
+        // Same content-type check as buildMediaSource, so HLS gets an HLS MIME type and anything
+        // else is sent as a progressive file.
+        int type = t0_2.o0(uri);
+        MediaInfo mediaInfo = new MediaInfo.Builder(uri.toString())
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType(type == CONTENT_TYPE_HLS ? "application/x-mpegURL" : "videos/mp4")
+                .setMetadata(
+                        movieMetadata)
+                .setStreamDuration(getDuration() * 1000)
+                .build();
+        MediaQueueItem mediaItem = new MediaQueueItem.Builder(mediaInfo).setAutoplay(true).build();
+
+        // The remote item starts at the local player's current position so playback continues
+        // where it was.
+        castPlayer.loadItem(mediaItem, player.getCurrentPosition());
+    }
+
+    private void setLocalVideo(@Nullable Uri preRollUri, @Nullable Uri videoUri, boolean resetPosition, boolean resetState) {
+        Log.d(TAG, "setLocalVideoURI() called with: preRollUri = [" + (preRollUri != null ? "YES" : "NO") + "], videoUri = [" + videoUri + "], resetPosition = [" + resetPosition + "], resetState = [" + resetState + "]");
+        // prevent from incoming NPE
+        if (videoUri == null) {
+            // Returning here leaves sourceLoaded unchanged.
+            return;
+        }
+
+        if (preRollUri != null) {
+            // Created once and reused; a different preRollUri in a later call is not picked up
+            // until onDestroy2 clears the loader.
+            if (adsLoader == null) {
+                adsLoader = new ImaAdsLoader(context, preRollUri);
+            }
+            adsLoader.setPlayer(player);
+            adsLoader.getAdsLoader().addAdsLoadedListener(this);
+
+            u2.g_2 mediaSourceWithAds = new u2.g_2(
+                    buildMediaSource(videoUri),
+                    dataSourceFactory,
+                    adsLoader,
+                    new AdViewGroupProvider(container)
+            );
+
+            player.N(mediaSourceWithAds, resetPosition, resetState);
+            // Only the pre-roll path makes the container visible; the plain path leaves its
+            // visibility untouched.
+            container.setVisibility(View.VISIBLE);
+        } else {
+            player.N(buildMediaSource(videoUri), resetPosition, resetState);
+        }
+        sourceLoaded = true;
+    }
+
+    public void initializeCast() {
+        if (!autoPlay) {
+            return;
+        }
+
+        // When the flag is set, castPlayer stays null and isCasting is always false.
+        boolean castDisabled = context.getResources().getBoolean(ResourceIdsAlpha.castDisabled);
+        if (!castDisabled) {
+            int resultCode = t4.e_2.m().g(
+                    context);
+            // 0 means Google Play services are available
+            if (resultCode != 0) {
+                return;
+            }
+
+            // A new CastPlayer is created on every call that reaches here, including each
+            // onResume2.
+            castPlayer = new CastPlayer(CastContext.getSharedInstance(context));
+            castPlayer.setSessionAvailabilityListener(new CastPlayer.SessionAvailabilityListener() {
+                @Override
+                public void onCastSessionAvailable() {
+                    if (videoUri != null) {
+                        castVideo(videoUri);
+                    }
+                }
+
+                @Override
+                public void onCastSessionUnavailable() {
+                    // Losing the session rebuilds local playback: onPause2 saves the position and
+                    // releases, onResume2 recreates the player and reloads videoUri.
+                    onPause2();
+                    onResume2();
+                }
+            });
+        }
+    }
+
+    public boolean isEnded() {
+        return getPlaybackState() == Player.STATE_ENDED;
+    }
+
+    /**
+     * The player is idle after the first creation
+     */
+    public boolean isIdle() {
+        return getPlaybackState() == Player.STATE_IDLE;
+    }
+
+    /**
+     * One the player has buffered enough media, before it starts playing any video
+     */
+    public boolean isReady() {
+        return getPlaybackState() == Player.STATE_READY && !player.d();
+    }
+
+    public boolean isLocal() {
+        return !isCasting();
+    }
+
+    public boolean isCasting() {
+        // Needs both a created cast player and a live session.
+        return castPlayer != null && castPlayer.isCastSessionAvailable();
+    }
+
+    // Player Control
+
+    public boolean isPlaying() {
+        q2_2 player = getCurrentPlayer();
+        return player != null && player.d()
+                && player.o() == Player.STATE_READY;
+    }
+
+    public boolean isFinished() {
+        // Idle counts as finished, so a player with no source loaded reports finished.
+        return getPlaybackState() == Player.STATE_ENDED
+                || getPlaybackState() == Player.STATE_IDLE;
+    }
+
+    public void onDestroy2() {
+        Log.d(TAG, "onDestroy() called");
+        // The ads loader is released and the container's child views removed before the players
+        // are released.
+        if (adsLoader != null) {
+            adsLoader.release();
+            adsLoader = null;
+        }
+
+        if (container != null) {
+            container.removeAllViews();
+        }
+
+        this.releasePlayer2();
+        releaseCastPlayer();
+    }
+
+    public void onPause2() {
+        Log.d(TAG, "onPause() called");
+        this.releasePlayer2();
+    }
+
+    public void onResume2() {
+        Log.d(TAG, "onResume() called");
+        this.initializePlayer2();
+        this.initializeCast();
+    }
+
+    public void pause2() {
+        Log.d(TAG, "pause() called");
+        getCurrentPlayer().k(false);
+    }
+
+    public void play2() {
+        Log.d(TAG, "play() called");
+        getCurrentPlayer().k(true);
+    }
+
+    public void seekTo(long position) {
+        // Goes to whichever player is current, so during a cast session it seeks the remote
+        // device.
+        getCurrentPlayer().i(position);
+    }
+
+    public interface ControlListener {
+    }
+
+    public interface StateListener {
+
+    }
+}

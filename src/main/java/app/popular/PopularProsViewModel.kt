@@ -1,0 +1,55 @@
+package app.popular
+
+import android.app.Application
+import app.livedata.SingleLiveEvent
+import app.profile.PersonaListener
+import paging.PagedFetcher
+import com.talrania.R
+import com.talrania.api.model.PagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.persona.model.Persona
+import com.talrania.persona.model.Pro
+
+class PopularProsViewModel(application: Application) : PagedViewModel<Pro>(application), PersonaListener {
+
+    override fun onStart2() {}
+
+    /**
+     * Only PersonaListener's onStop runs. The superclass's onStop is not called.
+     */
+    override fun onStop() {
+        super<PersonaListener>.onStop()
+    }
+
+    override fun getContentLayoutId(): Int = R.string.generic_all_m_button
+    override fun getLayoutRes(): Int = R.string.mix_topPros_title
+    override fun getMixId(): Int = 8
+
+    /**
+     * pageSource and cacheKey are set by initializers at the end of this class. They read null if
+     * used before those run, e.g. from the superclass constructor.
+     */
+    override fun createStore(): PagedFetcher<PagedResponse<Pro>, PagedRequest> = pageSource
+
+    private val selectedPro = SingleLiveEvent<Pro>()
+
+    /**
+     * Personas that are not a Pro are ignored.
+     */
+    override fun onPersonaChanged(persona: Persona) {
+        if (persona is Pro) {
+            selectedPro.value = persona
+        }
+    }
+
+    val getSelectedPro: SingleLiveEvent<Pro> get() = selectedPro
+    override fun getStoreName(): String? = cacheKey
+
+    /**
+     * Adds the load-allowed check to the inherited 100-item cap check.
+     */
+    override fun isDataReady(): Boolean = isLoadAllowed() && super.isDataReady()
+
+    private val pageSource = repository.popularPros
+    private val cacheKey = "popularPros"
+}

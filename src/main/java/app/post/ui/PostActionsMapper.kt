@@ -1,0 +1,63 @@
+package app.post.ui
+
+import android.util.SparseArray
+import app.binding.MenuInfo
+import app.ext.sparseArrayOf
+import com.talrania.R
+import com.talrania.content.post.model.LinkMedia
+import com.talrania.content.post.model.Post
+import logging.Logger
+
+internal class PostActionsMapper(
+		private val canBan: Boolean?,
+		private val isGamemaster: Boolean?,
+		private val viewModel: PostViewModel,
+		private val canBeBanned: Boolean?,
+		private val isMe: Boolean?,
+		private val post: Post,
+		private val isInChannel: Boolean?
+) : (LinkMedia?) -> SparseArray<MenuInfo> {
+
+	/**
+	 * The menu is rebuilt on every emission. add_channel and remove_channel are never both on, and
+	 * both are off when media is null.
+	 */
+	override operator fun invoke(media: LinkMedia?): SparseArray<MenuInfo> {
+		Logger.dbg("====> canBan=$canBan"
+				+ " isGamemaster=" + isGamemaster
+				+ "  isConnectedUserIsOwner=" + PostViewModel.isParentAuthor(viewModel)
+				+ " isFromOwner=" + PostViewModel.isOwner(viewModel)
+				+ " canBeBanned=" + canBeBanned
+				+ " isMe=" + isMe
+				+ " isFromGameMasterOrOwner=" + PostViewModel.isFromGameMasterOrOwner(viewModel)
+				+ " item.createdBy?.role=" + post.createdBy?.role
+				+ " profile_destination?.currentUserRole=" + post.destination?.currentUserRole
+				+ " item.content=" + post.content  + ' ')
+		// Null flags count as false. With isMe null, modify is off and report and block are on.
+		// ban needs all six of its conditions to hold.
+		return sparseArrayOf(
+				R.id.modify to MenuInfo(isMe == true),
+				R.id.delete to MenuInfo(
+						isMe == true
+								|| PostViewModel.isParentAuthor(viewModel)
+								|| canBan == true && !PostViewModel.isOwner(viewModel)
+				),
+				R.id.report to MenuInfo(isMe != true),
+				R.id.ban to MenuInfo(
+						(canBan == true
+								&& (canBeBanned == true)
+								&& isMe != true
+								&& !PostViewModel.isFromGameMasterOrOwner(viewModel)
+								&& isGamemaster!=true
+
+								&& !PostViewModel.isOwner(viewModel)
+								)
+				),
+				R.id.block to MenuInfo(isMe != true && !PostViewModel.isFriend(viewModel)),
+				R.id.add_channel to MenuInfo((media != null) && isInChannel != true),
+				R.id.remove_channel to MenuInfo((media != null) && isInChannel == true)
+
+		)
+
+	}
+}

@@ -1,0 +1,588 @@
+package app.post.ui
+
+import android.content.Context
+import android.content.res.Resources
+import android.net.Uri
+import android.util.SparseArray
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.api.ApiClient
+import app.api.TalraniaApi
+import cache.CacheKey
+import app.cache2.ContentRepository
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import com.talrania.R
+import com.talrania.content.post.model.Link
+import com.talrania.content.post.model.LinkMedia
+import com.talrania.content.post.model.Message
+import com.talrania.content.post.model.PhotoMedia
+import com.talrania.content.post.model.Post
+import com.talrania.content.post.model.Video
+import com.talrania.content.post.model.VideoMedia
+import com.talrania.persona.model.Group
+import com.talrania.persona.model.Persona
+import com.talrania.persona.model.PersonaInfo
+import com.talrania.persona.model.Pro
+import com.talrania.persona.model.UserRole
+import com.talrania.persona.model.canBeBanned
+import com.talrania.persona.model.canEdit
+import com.talrania.user.model.User
+import com.talrania.util.image.model.Image
+import com.talrania.util.image.model.Photo
+import app.factory.CommentSummary
+import app.factory.CommentUserInfo
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import list.ListViewModel
+import app.livedata.LiveDataFactory
+import livedata.map
+import livedata.switchMap
+import livedata.updateValue
+import livedata.withDefault
+import livedata.zip
+import logging.DebugLog
+import app.binding.MenuInfo
+import media.PostMediaHost
+import core.option.Option
+import org.funktionale.option.toOption
+import persona.PersonaRepository
+import post.repository.PostRepository
+import relations.findAll
+import rx.RxTasks
+import stats.UserStats
+import app.ext.UrlUtils
+import urls.YoutubeUtils
+import user.ChannelRepository
+import app.user.UserManager
+import java.util.concurrent.atomic.AtomicBoolean
+
+class PostViewModel(context: Context, item: Post, index: Int = 0, private val actionListener: PostActionListener, personaId: Int? = null, private val showHeader: Boolean = false,
+                    private val showAvatar: Boolean = true, private val allowMedia: Boolean = true, private val showActions: Boolean = true, private val allowEdit: Boolean = false,
+                    private val showFooter: Boolean = true, private val showTitle: Boolean = true, private val showTimestamp: Boolean = true, private val shareDirect: Boolean = false,
+                    private val compact: Boolean = false, private val inlineVideo: Boolean = false) : ListViewModel<Post>(item, index), PostMediaHost, UriCallback {
+
+    private val appContext: Context = context.applicationContext
+    private val resources: Resources = context.resources
+    private val contentRepository: ContentRepository = ContentRepository.getInstance(appContext)
+    private val talraniaApi: TalraniaApi = ApiClient.getInstance(appContext).api()
+    private val postRepository: PostRepository = PostRepository.getInstance(appContext)
+    private val userManager: UserManager = UserManager.getInstance(appContext)
+    private val personaRepository: PersonaRepository = PersonaRepository.getInstance(appContext)
+    private val channelRepository: ChannelRepository = ChannelRepository.getInstance(appContext)
+    private val relationStore = contentRepository.relationStore()
+    private val postId: Int = item.id
+    private val dbPost = postRepository.observePost(postId)
+    /**
+     * Falls back to the constructor's post until the database emits a row, and also when it emits
+     * null.
+     */
+    private val liveItem: LiveData<Post> = dbPost.map { it?.post ?: item }
+    private val author: Persona? = item.publishedBy ?: item.createdBy
+    /**
+     * The publisher is preferred over the creator. With neither, the LiveData has no source and
+     * only a null default.
+     */
+    private val liveAuthor: LiveData<PersonaInfo> = (if (author == null) LiveDataFactory.create<PersonaInfo>() else personaRepository.observePersonaInfo(author)).withDefault(author?.toPersonaInfo())
+    private val isUpvoting: AtomicBoolean = AtomicBoolean(false)
+    private val creator: User? = item.createdBy
+    val authorImage: LiveData<Photo?> = liveAuthor.map { info -> info?.photo ?: item.createdBy?.photo }
+    val authorNameLive: LiveData<String?> = liveAuthor.map { info -> info?.name ?: item.createdBy?.name }
+    val isPrivateGroup: Boolean = (item.publishedBy as? Group)?.private == true
+
+    val profileType: String = author?.profileType ?: "user"
+    val isCertified: Boolean = (author as? Pro)?.certified == true
+    val destination: Persona? = item.destination ?: item.publishedBy
+    private val destinationLive: LiveData<PersonaInfo> = if (destination == null) LiveDataFactory.create() else personaRepository.observePersonaInfo(destination).withDefault(destination.toPersonaInfo())
+    val destinationNameLive: LiveData<String?> = destinationLive.map { info -> info?.name ?: destination?.name }
+    /**
+     * Always false when no persona id is given.
+     */
+    val isDestinationMatch: Boolean = if (personaId != null) item.destination?.id == personaId else false
+
+    var createdAt = item.createdAt
+        private set
+    val upvotesCount: Int? = liveItem.map { it.upvoteCount }.value
+    val contentLive: LiveData<String?> = liveItem.map { it.content }
+    val hasContent: LiveData<Boolean> = contentLive.map { !it.isNullOrBlank() }
+    val mediaListLive: LiveData<List<Any>> = liveItem.map { post -> post.medias.map { it.media } }
+    val isUserPublisher = ObservableBoolean()
+    private val upvoteOverride: MutableLiveData<Boolean> = MutableLiveData()
+    /**
+     * Elvis binds tighter than ==, so a pending override wins over the stored flag, and a null
+     * stored flag counts as not upvoted.
+     */
+    val upvotedLive: LiveData<Boolean> = liveItem.map { it.upvoted }.zip(upvoteOverride) { upvoted, override -> override ?: upvoted == true }
+    /**
+     * The shown count is corrected only while a toggle is pending and differs from the stored
+     * flag. For example, with 10 upvotes and the post not upvoted, a pending upvote shows 11, and
+     * a pending removal on an upvoted post with 10 shows 9.
+     */
+    val upvoteCountLive: LiveData<Int> = liveItem.zip(upvoteOverride) { post, override ->
+        if (override == null || override == post.upvoted) post.upvoteCount else if (override) post.upvoteCount + 1 else post.upvoteCount - 1
+    }
+    private val firstImageLive: MutableLiveData<Boolean> = MutableLiveData()
+    val commentCount: LiveData<Int> = liveItem.map { it.commentCount }
+    val shareCountLive: LiveData<Int> = liveItem.map { it.shareCount }
+    val viewCountLive: LiveData<Int> = liveItem.map { it.viewCount }
+    private val replished: MutableLiveData<Boolean> = MutableLiveData()
+    /**
+     * Resubscribes to the press flag on every post emission, treating an unset flag as false.
+     */
+    override val loadingObservable: LiveData<Boolean> = liveItem.switchMap { _ -> replished.map { expanded -> expanded == true } }
+    override val imagesLive: LiveData<List<Image>> = liveItem.map { it.images }
+    private val linkLive: LiveData<Link?> = liveItem.map { it.firstLink }
+    val hasLink: LiveData<Boolean> = linkLive.map { it != null }
+    val linkViewModelLive: LiveData<LinkPreview?> = linkLive.map { link -> link?.let { LinkPreview(it, this@PostViewModel) } }
+    val linkMedia: LiveData<LinkMedia?> = liveItem.map { post -> post.medias?.filterIsInstance<LinkMedia>()?.firstOrNull() }
+    val linkChannelLive: LiveData<CommentUserInfo?> = linkMedia.map { it?.userInfo }
+    val linkTargetLive: LiveData<String?> = linkMedia.map { it?.media?.target }
+
+    val videoMedia: LiveData<VideoMedia?> = liveItem.map { post -> post.medias?.filterIsInstance<VideoMedia>()?.firstOrNull() }
+    val videoInChannel: LiveData<Boolean> = linkMedia.switchMap { media -> if (media == null) LiveDataFactory.create(false) else channelRepository.isInChannel(media) }
+    val commentCountLive: LiveData<CommentSummary?> = videoMedia.map { it?.summary }
+    val hasParent: Boolean = item.parent != null
+
+    // Forwards the embedded parent post's events to this post's listener
+    private val parentListener = object : DefaultPostListener() {
+        override fun onPersonaClicked(persona: Persona) {
+            actionListener.onPersonaClicked(persona)
+        }
+
+        override fun onVideoIdClicked(videoId: String) {
+            actionListener.onVideoIdClicked(videoId)
+        }
+
+        override fun onVideoMediaClicked(video: VideoMedia) {
+            actionListener.onVideoMediaClicked(video)
+        }
+
+        override fun onMessageActionClicked(message: Message, action: Int) {
+            actionListener.onMessageActionClicked(message, action)
+        }
+
+        override fun onErrorCode(code: Int) {
+            actionListener.onErrorCode(code)
+        }
+
+        override fun onPostUpdated(post: Post) {
+            actionListener.onPostUpdated(post)
+        }
+    }
+    /**
+     * Builds a nested model for a shared post. Its timestamp is shown only when the parent has a
+     * destination, and its header click opens the post rather than the author.
+     */
+    val parentViewModel: PostViewModel? = item.parent?.let { parent ->
+        PostViewModel(context, parent, actionListener = parentListener, showTimestamp = parent.destination != null, shareDirect = true)
+    }
+
+    val isShareEnabled: LiveData<Boolean> = userManager.currentUser().map { user -> user != null }
+
+    private val isFriend: Boolean = item.createdBy?.friendStatus == "friend"
+
+    /**
+     * Computed once at construction and never updated. A creator with the gamemaster role wins
+     * outright. Otherwise it is true when any relation of the destination persona belongs to the
+     * creator, and this read blocks the calling thread.
+     */
+    private val gamemasterLive: LiveData<Boolean> = run {
+        // -1 marks a post with no destination.
+        val destinationId = destination?.id ?: -1
+        LiveDataFactory.create(
+            when {
+                item.createdBy?.currentUserRole?.role == "gamemaster" -> true
+                destinationId == -1 -> false
+                else -> relationStore.findAll(false) { relation -> relation.persona?.id == destinationId }
+                    .map { relations -> relations.any { it.user?.id == item.createdBy?.id } }
+                    .blockingGet()
+            }
+        )
+    }
+
+    /**
+     * Edit rights apply only when editing is allowed and the post has an explicit destination.
+     */
+    private val editableLive: LiveData<Boolean> = if (allowEdit && item.destination != null) destinationLive.map { info -> canEdit(info?.userRole, destination, context) } else LiveDataFactory.create(false)
+
+    // Falls back from the creator's role in this context to its global role, then to the publisher's role
+    private val canBan: LiveData<Boolean> = LiveDataFactory.create(
+        (item.createdBy?.currentUserRole ?: item.createdBy?.role?.let { UserRole(it) } ?: item.publishedBy?.currentUserRole)
+            ?.let { canBeBanned(it) } ?: false
+    )
+
+    private val isMasterOfPost: Boolean = item.createdBy?.currentUserRole?.role == "gamemaster" || item.createdBy?.currentUserRole?.role == "owner"
+    /**
+     * Also true when the creator is the one who created the destination persona.
+     */
+    private val isOwner: Boolean = item.createdBy?.currentUserRole?.role == "owner" ||
+            (item.createdBy?.id != null && destination?.createdBy?.let { item.createdBy!!.id == it.id } == true)
+    /**
+     * Resolved once at construction by blocking on the current user id.
+     */
+    private val isDestinationOwner: Boolean = run {
+        val currentUserId = userManager.currentUserId().blockingGet()
+        destination?.createdBy != null && destination.createdBy!!.id == currentUserId
+    }
+
+    /**
+     * Menu visibility is rebuilt whenever login state, edit rights or gamemaster status change.
+     */
+    val sparseLive: LiveData<SparseArray<MenuInfo>> = isShareEnabled.switchMap { loggedIn ->
+        editableLive.switchMap { editable ->
+            gamemasterLive.map { gamemaster ->
+                SparseArray<MenuInfo>().apply {
+                    // Needs a logged-in user whose id matches the creator's. A logged-out user
+                    // never owns the post.
+                    val ownPost = loggedIn == true && item.createdBy?.id == userManager.currentUser().value?.id
+                    put(R.id.modify, MenuInfo(ownPost || editable == true))
+                    put(R.id.delete, MenuInfo(ownPost || gamemaster == true || isDestinationOwner))
+                    put(R.id.report, MenuInfo(!ownPost))
+                    // Banning needs a bannable role, a creator who is neither gamemaster nor
+                    // owner, and a viewer with gamemaster or destination-owner rights.
+                    put(R.id.ban, MenuInfo(!ownPost && canBan.value == true && !isMasterOfPost && !isOwner && (gamemaster == true || isDestinationOwner)))
+                    // Friends of the viewer cannot be blocked from here.
+                    put(R.id.block, MenuInfo(!ownPost && !isFriend))
+                }
+            }
+        }
+    }
+
+    /**
+     * Order matters: an empty list comes first, then mp4 video, and YouTube links are checked
+     * before generic image links. A null media list falls through to "link".
+     */
+    val mediaTypeLive: LiveData<String> = liveItem.map { post ->
+        when {
+            post?.medias?.size == 0 -> "no_media"
+            // Reads the current value of videoMedia, so the result depends on it having been
+            // computed already.
+            videoMedia.value != null -> "video_mp4"
+            (post?.medias?.get(0)?.media as? Link)?.target?.let { YoutubeUtils.isYoutubeUrl(it) } == true -> "video_youtube"
+            post?.medias?.get(0) is PhotoMedia -> "picture"
+            (post?.medias?.get(0)?.media as? Link)?.target?.let { UrlUtils.isImageUrl(it) } == true -> "picture"
+            else -> "link"
+        }
+    }
+    /**
+     * pressedItems is shared by every instance, so this reflects state set elsewhere.
+     */
+    val onePressed: ObservableBoolean = ObservableBoolean(pressedItems.contains(upvotesCount))
+
+
+    fun isAllowMedia(): Boolean = allowMedia
+
+    fun isShowActions(): Boolean = showActions
+
+    fun isShowHeader(): Boolean = showHeader
+
+    fun isShowAvatar(): Boolean = showAvatar
+
+    fun isShowFooter(): Boolean = showFooter
+
+    fun toggleUpvote() {
+        DebugLog.log("====> toggleOneUp")
+        // Blocks a second toggle while one is in flight. The flag is set on subscribe and cleared
+        // only when the whole chain completes.
+        if (!isUpvoting.get()) {
+            val upvote = upvotedLive.value != true
+            val user = userManager.currentUser().value
+            val request = if (upvote) {
+                if (user != null) {
+                    user.nbUps = user.nbUps + 1
+                }
+                talraniaApi.upvote(postId)
+            } else {
+                if (user != null) {
+                    user.nbUps = user.nbUps - 1
+                }
+                talraniaApi.removeUpvote(postId)
+            }
+            // The override is applied on subscribe so the UI flips before the network call. The
+            // stored post, the user's up count and the cached upvote and profile entries are then
+            // updated in that order.
+            request.subscribeOn(Schedulers.io())
+                    .doOnSubscribe {
+                        isUpvoting.set(true)
+                        upvoteOverride.updateValue(upvote)
+                    }
+                    .andThen(postRepository.setUpvoted(item, upvote))
+                    .andThen(userManager.updateUser { currentUser -> currentUser.apply { nbUps += if (upvote) 1 else -1 } })
+                    .andThen(contentRepository.invalidateEntry("postUpvotes", postId))
+                    .andThen(userManager.currentUserId().flatMapCompletable { userId ->
+                        contentRepository.invalidateKeys(CacheKey("userProfile", userId), CacheKey("userUpvotes", userId))
+                    })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { it.printStackTrace() }
+                    .subscribe {
+                        isUpvoting.set(false)
+                        // Once the stored post carries the new state, dropping the override lets
+                        // the UI read the stored values again.
+                        upvoteOverride.value = null
+                        UserStats.update(appContext, userManager.currentUser().value)
+                    }
+                    .addTo(compositeDisposable)
+        }
+    }
+
+    override fun onPrimaryClick() {
+        actionListener.onItemClicked(item)
+    }
+
+    override fun onImageClick(position: Int) {
+        actionListener.onItemClicked(item, position)
+    }
+
+    override fun onUriReceived(uri: Uri) {
+        openUri(uri)
+    }
+
+    fun openUri(uri: Uri) {
+        actionListener.onUriClicked(uri)
+    }
+
+    override fun resetPressedLive() {
+        replished.value = true
+    }
+
+    fun refreshPressed() {
+        onePressed.set(pressedItems.contains(upvotesCount))
+    }
+
+    /**
+     * Does nothing without link media. An unknown membership state adds to the channel.
+     */
+    fun toggleVideoInChannel() {
+        val media = linkMedia.value
+        if (media != null) {
+            (if (videoInChannel.value == true) channelRepository.removeFromChannel(media.id) else channelRepository.addToChannel(media.id))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe()
+                    .addTo(compositeDisposable)
+        }
+    }
+
+    fun isShowTitle(): Boolean = showTitle
+
+    fun isShowTimestamp(): Boolean = showTimestamp
+
+    fun isShareDirect(): Boolean = shareDirect
+
+    override fun isCompact(): Boolean = compact
+
+    fun openPost() {
+        actionListener.onPostOpened(item)
+    }
+
+    /**
+     * Returns null and does nothing when the post has no parent.
+     */
+    fun openParentPost() = item.parent?.let { parent ->
+        actionListener.onPostUpdated(parent)
+    }
+
+    fun openPersona(persona: Persona) {
+        actionListener.onPersonaClicked(persona)
+    }
+
+    fun openPostDetail() {
+        actionListener.onPostUpdated(item)
+    }
+
+    fun onHeaderClick() {
+        if (shareDirect) {
+            actionListener.onPostUpdated(item)
+        } else {
+            author?.let { actionListener.onPersonaClicked(it) }
+        }
+    }
+
+    /**
+     * With a single media item, only YouTube targets open, and any other link does nothing. With
+     * several, the link's position is found by matching its target, and nothing opens when no item
+     * matches.
+     */
+    fun onLinkClick() {
+        if (inlineVideo) {
+            actionListener.onItemClicked(item, 0)
+        } else if (mediaListLive.value?.size == 1) {
+            val target = linkMedia.value?.media?.target ?: return
+            YoutubeUtils.extractVideoId(target)?.let { actionListener.onVideoIdClicked(it) }
+        } else {
+            val medias = mediaListLive.value ?: return
+            val position = medias.indexOfFirst { it is Link && it.target == linkMedia.value?.media?.target }
+            if (position >= 0) {
+                actionListener.onItemClicked(item, position)
+            }
+        }
+    }
+
+    /**
+     * With several media items, the video's position is found by id, and nothing opens when no
+     * item matches.
+     */
+    fun onVideoClick() {
+        if (inlineVideo) {
+            actionListener.onItemClicked(item, 0)
+        } else if (mediaListLive.value?.size == 1) {
+            videoMedia.value?.let { actionListener.onVideoMediaClicked(it) }
+        } else {
+            val medias = mediaListLive.value ?: return
+            val position = medias.indexOfFirst { media ->
+                media is Video && videoMedia.value?.media?.let { media.id == it.id } == true
+            }
+            if (position >= 0) {
+                actionListener.onItemClicked(item, position)
+            }
+        }
+    }
+
+    fun onOpenComments() {
+        actionListener.onCommentsRequested(postId)
+    }
+
+    /**
+     * Failures surface as the generic error. When no short link comes back, no share sheet opens.
+     */
+    fun sharePost() {
+        buildShareLink(item)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { e ->
+                    e.printStackTrace()
+                    actionListener.onErrorCode(R.string.generic_error)
+                }
+                .doOnSuccess { option ->
+                    if (option.isDefined()) {
+                        actionListener.onOpenShare(option.get(), item)
+                    }
+                }
+                .subscribe()
+                .addTo(compositeDisposable)
+    }
+
+    // Builds a long dynamic link with preview metadata, then asks Firebase to shorten it
+    private fun buildShareLink(post: Post): Single<Option<Uri>> {
+        // Base https URI built from the domain resource. Both the deep link and the fallback image
+        // hang off it.
+        val talraniaUri = Uri.Builder().scheme("https").authority(appContext.getString(R.string.talraniaDomain)).build()
+        val description = getDescription(post)?.toString()
+
+        // Falls back to the site logo when the post and its parent have no previewable media.
+        val mediaUri = getMediaUri(post) ?: talraniaUri.buildUpon().appendPath("img/logo.png").build()
+        val postUri = talraniaUri.buildUpon()
+                .appendPath("deeplinks").appendPath("post")
+                .appendQueryParameter("id", post.id.toString())
+                .build()
+
+        val longLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(postUri)
+                .setDomainUriPrefix("https://sharelinks.example/")
+                .setAndroidParameters(DynamicLink.AndroidParameters.Builder("com.example.android").build())
+                .setIosParameters(DynamicLink.IosParameters.Builder("com.example.ios").build())
+                .setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle(appContext.getString(R.string.share_title, post.createdBy?.name))
+                        .setDescription(description ?: "")
+                        .setImageUrl(mediaUri)
+                        .build())
+                .buildDynamicLink().uri
+                .buildUpon().appendQueryParameter("ofl", "https://www.downloads.example/download.php").build()
+
+        val shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLongLink(longLink)
+                .buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
+        // A missing short link becomes an empty Option instead of an error.
+        return RxTasks.toSingle(shortLinkTask).map { it.shortLink.toOption() }
+    }
+
+    // Uses the parent's text when the post has none, and replaces mention/link spans by their display text
+    private fun getDescription(post: Post): CharSequence? {
+        // Example: content "hey @x!" with a mention span on "@x" targeting a persona named Ann
+        // gives "hey Ann!". Text before, between and after the spans is copied unchanged.
+        val source = if (post.content.isNullOrBlank()) post.parent else post
+        val content = source?.content ?: return null
+        var description: CharSequence = content
+        val spans = findMentions(content, source.medias.map { it.media }).toList()
+        if (spans.isNotEmpty()) {
+            val buffer = StringBuffer()
+            var previous: IntRange? = null
+            // Spans must come in ascending, non-overlapping order. Otherwise an append start would
+            // exceed its end and throw.
+            spans.forEachIndexed { index, (range, target) ->
+                buffer.append(content, previous?.let { it.endInclusive + 1 } ?: 0, range.first)
+                // Targets of any other type are dropped from the text.
+                buffer.append(when (target) {
+                    is Persona -> target.name
+                    is Uri -> target.toString()
+                    else -> ""
+                })
+                // The tail after the last span is copied only once, on the final iteration.
+                if (index == spans.size - 1) {
+                    buffer.append(content, range.last + 1, content.length)
+                }
+                previous = range
+            }
+            description = buffer
+        }
+        return description
+    }
+
+    /**
+     * Uses the parent's media when the parent has any. A video thumbnail comes first, then the
+     * first photo, then a link's photo, and null when none exist.
+     */
+    private fun getMediaUri(post: Post): Uri? {
+        var source = post
+        val parent = post.parent
+        if (parent != null && !parent.medias.isNullOrEmpty()) {
+            source = parent
+        }
+        source.firstVideo?.thumbnail?.let { return Uri.parse(it) }
+        val path = source.firstPhoto?.path ?: source.firstLink?.photo?.path ?: return null
+        return Uri.parse(path)
+    }
+
+    fun onMenuItemSelected(id: Int) {
+        when (id) {
+            R.id.add_channel, R.id.remove_channel -> toggleVideoInChannel()
+            R.id.ban -> banUser()
+            R.id.block -> blockUser()
+            R.id.delete -> actionListener.onDeletePost(postId)
+            R.id.modify -> actionListener.onModifyPost(postId)
+            R.id.report -> actionListener.onReportPost(postId)
+        }
+    }
+
+    /**
+     * Does nothing unless the post has both a creator and a destination.
+     */
+    private fun banUser() {
+        val user = item.createdBy ?: return
+        val persona = item.destination ?: return
+        actionListener.onUserBan(user, persona)
+    }
+
+    private fun blockUser() {
+        DebugLog.log("====> blockUser")
+        item.createdBy?.let { actionListener.onUserBlock(it) }
+    }
+
+    /**
+     * Returns false while images are not loaded. The position must lie within the loaded list.
+     */
+    override fun isImageSaved(position: Int): Boolean {
+        val image = imagesLive.value?.get(position) ?: return false
+        return actionListener.isImageSaved(image, item)
+    }
+
+    companion object {
+        val indexLive: MutableLiveData<Int> = MutableLiveData()
+        /**
+         * Shared by all instances for the lifetime of the process.
+         */
+        val pressedItems: MutableList<Int> = ArrayList()
+    }
+}

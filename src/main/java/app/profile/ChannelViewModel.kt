@@ -1,0 +1,52 @@
+package app.profile
+
+import android.app.Application
+import app.livedata.SingleLiveEvent
+import app.livedata.getAppContext
+import com.talrania.R
+import com.talrania.content.post.model.ViewableMedia
+
+class ChannelViewModel(application: Application) : BaseProfileViewModel<ViewableMedia<*>>(application), MediaActionListener {
+
+    /**
+     * Assigned only in reloadForUser; fetchMedia, getCount and hasMore throw until that first
+     * runs.
+     */
+    private lateinit var dataLoader: PagedItemsLoader<ViewableMedia<*>>
+    override val mediaType = "channel"
+    override val titleRes = R.string.profile_channel_title
+    override val allButtonRes = R.string.generic_all_button
+
+    val videoLiveData = SingleLiveEvent<VideoMediaPage>()
+
+    /**
+     * The page gets the total count, or 0 while it has no value.
+     */
+    override fun openVideo(videoId: String, position: Int) {
+        // A user id of -1 means none was given, so it is looked up first
+        val disposable = (if (userId == -1) settings.currentUserId() else wh.l_2.v(userId))
+            .G(ui.a_2.c())
+            .x(yh.a_2.b())
+            .D { userId ->
+                videoLiveData.value = VideoMediaPage(userId, innerData, position, videoId, getCount().value ?: 0)
+            }
+        ti.a_2.a(disposable, compositeDisposable)
+    }
+
+    override fun reloadForUser(userId: Int, type: String) {
+        // Set before calling super so this user's loader backs every later fetchMedia, getCount
+        // and hasMore.
+        dataLoader = ListDelegate(getAppContext(this), userId, type)
+        super.reloadForUser(userId, type)
+    }
+
+    override fun fetchMedia(refresh: Boolean) = dataLoader.loadPage(refresh)
+
+    override fun getCount() = dataLoader.totalCount
+
+    override fun hasMore() = dataLoader.canLoadMore()
+
+    override fun onMediaClicked(media: ViewableMedia<*>) {
+        innerData.remove(media)
+    }
+}

@@ -1,0 +1,12 @@
+package app.profile
+
+import app.livedata.fire
+
+/**
+ * The throwable's content is ignored; every failure fires the same errorEvent.
+ */
+private class ErrorResultHandler(private val viewModel: UserProfileViewModel) : Function1<Throwable, Unit> {
+    override fun invoke(e: Throwable) {
+        viewModel.errorEvent.fire()
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile
+
+import android.app.Application
+import app.cache2.ContentRepository
+import app.livedata.MappedLiveData
+import com.talrania.api.model.IdRequest
+import com.talrania.user.model.UserProfile
+import wh.Maybe
+import wh.Single
+
+abstract class ListViewModel<T>(application: Application): BaseProfileViewModel<T>(application) {
+    override val count = MappedLiveData(items) { it?.size ?: 0 }
+    private val profileService = ContentRepository.factory.getInstance(application).getUserProfile()
+
+    // -1 means no user was given
+    private val currentUserId get() = if (userId == -1) null else userId
+
+    /**
+     * Caching is off for every list subclass.
+     */
+    override val cacheEnabled: kotlin.Boolean get() = false
+
+    /**
+     * The refresh flag only picks which profile call runs: a when refreshing, get otherwise. The
+     * list always comes from the fetched profile.
+     */
+    override fun getPageLoad(refresh: kotlin.Boolean): Single<List<T>> {
+        // Yields null when userId is still -1, the no-user value.
+        return Maybe.fromCallable<Int> { currentUserId }
+            .I(settings.currentUserId)
+            .flatMapSingle { userId: Int ->
+                if (refresh) {
+                    profileService.a(IdRequest(userId))
+                } else {
+                    profileService.get(IdRequest(userId))
+                }
+            }.flatMap { fetchItems(it) }
+    }
+
+    abstract fun fetchItems(userProfile: UserProfile): Single<List<T>>
+
+}

@@ -1,0 +1,49 @@
+package app.profile
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.cache2.ContentRepository
+import app.livedata.getAppContext
+import app.paging.PagedFetcher
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.Indexed
+import com.talrania.api.model.PagedResponse
+import wh.w_2
+
+abstract class PagedViewModel<T: Indexed<Int>>(application: Application) : BaseProfileViewModel<T>(application) {
+
+
+    /**
+     * Assigned only in reloadForUser. Page loads, isEndReached and count throw
+     * UninitializedPropertyAccessException until it has run.
+     */
+    private lateinit var dataLoader: PagedItemsLoader<T>
+
+    protected abstract val pagedSource: PagedFetcher<PagedResponse<T>, IdPagedRequest>
+
+    protected val repository = ContentRepository.get(application)
+
+    protected abstract val cacheKey: String
+
+    private var initialized = false
+
+    override fun getPageLoad(refresh: Boolean): w_2<List<T>> {
+        return dataLoader.loadPage(refresh)
+    }
+
+    override fun reloadForUser(userId: Int, name: String?) {
+        // The loader is replaced before super.reloadForUser. Any load after this point then goes
+        // through the loader for the new userId and cache key.
+        dataLoader = PagedItemsLoader(getAppContext(), userId, pagedSource, cacheKey)
+        super.reloadForUser(userId, name)
+    }
+
+    override fun isEndReached(): Boolean {
+        return dataLoader.canLoadMore()
+    }
+
+    override val count: LiveData<Int>
+        get() = dataLoader.totalCount
+
+    override fun isBannerEnabled() = initialized
+}

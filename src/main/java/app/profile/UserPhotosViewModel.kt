@@ -1,0 +1,47 @@
+package app.profile
+
+import android.app.Application
+import app.livedata.SingleLiveEvent
+import app.paging.PagedFetcher
+import com.talrania.R
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.content.post.model.PhotoMedia
+import com.talrania.content.post.model.Post
+import com.talrania.util.image.model.Image
+import wh.l_2
+
+class UserPhotosViewModel(application: Application) : PagedViewModel<PhotoMedia>(application), ImagePostChecker {
+
+    override val pagedSource: PagedFetcher<PagedResponse<PhotoMedia>, IdPagedRequest> = repository.userPhotos
+
+    override val cacheKey = "userPhotos"
+
+    override val listKey = "photos"
+
+    override val title = R.string.profile_photos_title
+
+    override val allButton = R.string.generic_all_f_button
+
+    override fun isAllowed(image: Image, post: Post?): Boolean {
+        // The publisher takes precedence over the creator. With no post, selectPersona receives
+        // null.
+        val p = post?.publishedBy ?: post?.createdBy
+        return selectPersona(image, p)
+    }
+
+    val openGalleryEvent = SingleLiveEvent<PhotoMediaPage>()
+
+    override fun openGallery(index: Int) {
+        kl.a_2.a("====> openGallery index=$index")
+        // userId -1 resolves to the current user's id. The subscription is added to disposables,
+        // and the page gets the current items, the tapped index and a count of 0 while none is
+        // known.
+        ti.a_2.a((if (userId == -1) settings.currentUserIdMaybe() else l_2.v(userId))
+                .G(ui.a_2.c())
+                .x(yh.a_2.b())
+                .D { id -> openGalleryEvent.value = PhotoMediaPage(id, innerData, index, count.value ?: 0) },
+                disposables)
+    }
+
+}

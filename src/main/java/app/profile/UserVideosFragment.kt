@@ -1,0 +1,38 @@
+package app.profile
+
+import android.app.Application
+import app.livedata.SingleLiveEvent
+import com.talrania.R
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.content.post.model.ViewableMedia
+import paging.PagedFetcher
+
+class UserVideosFragment(application: Application) :
+    PagedViewModel<ViewableMedia<*>>(application),
+    MediaActionListener {
+    override val titleRes = R.string.profile_videos_title
+    override val actionTitleRes = R.string.generic_all_f_button
+    override val listKey = "videos"
+    override val cacheKey = "userVideos"
+    override val pagedSource: PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> =
+        repository.fetcher()
+    val openVideoEvents = SingleLiveEvent<VideoMediaPage>()
+
+    override fun onLinkClicked(videoId: String, position: Int) {
+        // A userId of -1 reads the id from settings.userIdMaybe(); the lambda's userId parameter
+        // shadows the property, so the page gets the resolved id.
+        val disposable = (if (userId == -1) settings.userIdMaybe() else wh.l_2.v(userId))
+            .G(ui.a_2.c())
+            .x(yh.a_2.b())
+            .D { userId: Int ->
+                openVideoEvents.value = VideoMediaPage(
+                    userId, innerData, position, videoId, count.value ?: 0
+                )
+            }
+        ti.a_2.a(disposable, disposables)
+    }
+
+    override fun onMediaClicked(media: ViewableMedia<*>) =
+        super.onMediaClicked(media)
+}

@@ -1,0 +1,31 @@
+package app.register
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.errors.BaseRegisterViewModel
+import app.livedata.LiveDataFactory
+import com.talrania.persona.model.FollowedProfiles
+import io.reactivex.Single
+
+class FollowedProfilesViewModel(application: Application) :
+  BaseRegisterViewModel<FollowedProfiles>(application) {
+  private lateinit var followedProfiles: FollowedProfiles
+  override val submitEnabled: LiveData<Boolean> = LiveDataFactory.createDefault(true)
+
+  /**
+   * Reads the lateinit followedProfiles, so setFollowedProfiles must run first. Sends every
+   * persona id as an Int, then emits the same profiles object.
+   */
+  override fun loadData(): Single<FollowedProfiles> =
+    service.updateRelations(followedProfiles.allPersonas.map { it.id.toInt() })
+        .toSingleDefault(followedProfiles)
+
+  fun setFollowedProfiles(followedProfiles: FollowedProfiles) {
+    // Assigned before reload so the reload sees the new profiles.
+    this.followedProfiles = followedProfiles
+
+    reload()
+  }
+
+  override val isSubmitted = true
+}

@@ -1,0 +1,72 @@
+package app.search
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.livedata.SingleLiveEvent
+import app.livedata.fire
+import app.livedata.map
+import app.rx.BaseViewModel
+import com.talrania.db.TalraniaDatabase
+import com.talrania.search.model.SearchElement
+
+class SearchViewModel(application: Application) : BaseViewModel(application) {
+
+    private val searchDao = TalraniaDatabase.getInstance(application).postDao
+
+    val query = MutableLiveData<String>()
+
+    /**
+     * Null or under 4 characters gives "history": "abc" becomes history, "abcd" becomes
+     * autocomplete.
+     */
+    val mode: LiveData<String> = map(query, ModeSelector)
+
+    val queryEvent = SingleLiveEvent<String>()
+
+    val clearEvent = SingleLiveEvent<Unit>()
+
+    fun setQuery(value: String?) {
+        query.setValue(value)
+    }
+
+    /**
+     * Always saves, since savePost defaults to true.
+     */
+    fun submitQuery(value: String?) {
+        applyQuery(value)
+    }
+
+    /**
+     * Null is ignored. The subscription saving the query is kept in disposables, and queryEvent
+     * fires whether or not the query is saved.
+     */
+    fun applyQuery(value: String?, savePost: Boolean = true) {
+        if (value == null) {
+            return
+        }
+        if (savePost) {
+            val d: zh.c_2 = wh.b_2.t { this.insertSearch(value) }
+                .D(ui.a_2.c())
+                .z()
+            ti.a_2.a(d, disposables)
+        }
+        queryEvent.setValue(value)
+    }
+
+    fun emitClear() {
+        fire(clearEvent)
+    }
+
+    private fun insertSearch(q: String) {
+        searchDao.insert(SearchElement(q))
+    }
+
+    private object ModeSelector : (String?) -> String {
+        override fun invoke(q: String?): String {
+            return if (q == null || q.length < 4) "history" else "autocomplete"
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,99 @@
+package app.tag.suggest
+
+import android.content.Context
+import android.text.Editable
+import android.util.Log
+import app.cache2.ContentRepository
+import app.livedata.SingleLiveEvent
+import app.livedata.trigger
+import com.talrania.api.model.TagRequest
+import com.talrania.persona.model.TagChoice
+import com.talrania.persona.model.TaggablePersona
+import java.util.concurrent.TimeUnit
+
+class TagViewModel(context: Context) {
+    private val database: ContentRepository = ContentRepository.getInstance(context)
+    private val repository = database.tags
+    val loadingState: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val results: SingleLiveEvent<Unit> = SingleLiveEvent()
+    private val queryRelay: vi.a_2<String> = vi.a_2.x()
+    val suggestions: MutableList<TaggablePersona> = mutableListOf()
+    private val compositeDisposable = zh.b_2()
+    var categoryId: Int? = null
+
+    /**
+     * A null edit changes nothing. Otherwise loadingState goes false and results fires.
+     */
+    fun onTextEdited(editable: Editable?) {
+        if (editable != null) {
+            loadingState.setValue(false)
+            resetResults()
+        }
+    }
+
+    private fun resetResults() = results.trigger()
+
+    private fun fetchTaggablePersonas(query: String) {
+        // Cleared both before the request and on success, so the list only ever holds the elements
+        // of the latest response.
+        suggestions.clear()
+        val disposable = repository
+            .get(TagRequest(query, 1, categoryId))
+            .H(ui.a_2.c())
+            .B { error: Throwable -> onPossibleTags(error) }
+            .z(yh.a_2.b())
+            .E { personas ->
+                suggestions.clear()
+                val iterator = personas.iterator()
+                while (iterator.hasNext()) {
+                    val tag = iterator.next()
+                    suggestions.add(element = tag.element)
+                }
+                loadingState.setValue(true)
+            }
+        ti.a_2.a(disposable, compositeDisposable)
+    }
+
+    /**
+     * Logs the failure and returns an empty list of choices in its place.
+     */
+    private fun onPossibleTags(error: Throwable): List<TagChoice<*>> {
+        Log.w("TagViewModel", "Error while getting possible tags", error)
+        return emptyList()
+    }
+
+    private fun extractTagName(sentence: String): String? = when {
+        !(sentence.startsWith("@") && sentence.length >= 2)
+            -> null
+        else -> sentence.drop(1)
+    }
+
+    // The text from the '@' up to the cursor is the tag being typed.
+    fun onCursorMoved(cursorPosition: Int, text: String) {
+        // Only the first "@" counts. cursorPosition must not exceed text.length, or substring
+        // throws. For "hi @bo x" with the cursor at 6, the index is 3, the substring is "@bo" and
+        // the query is "bo".
+        val index = text.indexOf("@")
+        if (index == -1 || cursorPosition <= index) {
+            return
+        }
+        val potentialName = text.substring(startIndex = index, endIndex = cursorPosition)
+        potentialName.let {
+            extractTagName(sentence = it)?.let { name -> queryRelay.onNext(name) }
+        }
+    }
+
+    fun disposeAll() = compositeDisposable.dispose()
+
+    fun start() {
+        // Queries pushed by onCursorMoved reach fetchTaggablePersonas only through the chain built
+        // here.
+        val disposable = queryRelay
+            .k(yh.a_2.b())
+            .e(1L, TimeUnit.SECONDS)
+            .q { fetchTaggablePersonas(it) }
+        ti.a_2.a(disposable, compositeDisposable)
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package app.userfeed
+
+import android.app.Application
+import com.talrania.content.post.model.Post
+import wh.w_2
+
+sealed class IdPagedViewModel(app: Application) : UserFeedViewModel(app) {
+    protected abstract fun createPageLoader(userId: Int): IdPageLoader
+    private lateinit var pageLoader: IdPageLoader
+
+    /**
+     * Must run before loadPage or canLoadMore, which throw while the lateinit pageLoader is unset.
+     */
+    override fun loadUser(userId: Int) {
+        pageLoader = createPageLoader(userId)
+        super.onStart()
+    }
+
+    override fun loadPage(refresh: Boolean): w_2<MutableList<Post>> {
+        return pageLoader.loadPage(refresh)
+    }
+
+    override fun canLoadMore(): Boolean {
+        return pageLoader.canLoadMore()
+    }
+}

@@ -1,0 +1,27 @@
+package app.userfeed
+
+import android.view.View
+import app.post.ui.BasePostFragment
+
+sealed class UserFeedFragment<LVM : UserFeedViewModel> : BasePostFragment<LVM>() {
+    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    private var loaded = false
+
+    abstract override fun clearViewCache()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    override fun startLoad() {
+        // Without arguments nothing loads; a missing userId key makes getInt return 0.
+        arguments?.apply {
+            getInt("userId").let {
+                viewModel.loadUser(it)
+            }
+        }
+    }
+
+    override fun isLoadMoreEnabled() = loaded
+}

@@ -1,0 +1,27 @@
+package app.userfeed
+
+import android.app.Application
+import android.content.Context
+import app.api.PagedFetcher
+import app.livedata.getAppContext
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.content.post.model.Post
+
+class UserPostsViewModel(application: Application) : IdPagedViewModel(application) {
+
+    /**
+     * Each call builds a new loader, so loading another user restarts paging from scratch.
+     */
+    override fun createPageLoader(userId: Int): IdPageLoader = UserPostsLoader(userId, getAppContext())
+
+    class UserPostsLoader(
+        userId: Int,
+        context: Context
+    ) : IdPageLoader(context, userId) {
+
+        override val pages: PagedFetcher<PagedResponse<Post>, IdPagedRequest> = api.userPosts()
+
+        override fun getCacheKey(): String = "userPosts"
+    }
+}

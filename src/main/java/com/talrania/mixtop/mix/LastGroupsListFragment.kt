@@ -1,0 +1,84 @@
+package com.talrania.mixtop.mix
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.talrania.R
+import com.talrania.persona.model.Group
+import list.BaseListFragment
+import mixlist.MixListFragment
+import persona.startProfileFromFragment
+import app.profile.PersonaItemViewModel
+import app.profile.PersonaListener
+import recent.RecentGroupsViewModel
+import ui.showIndefiniteSnackbar
+
+class LastGroupsListFragment :
+    MixListFragment<Group, RecentGroupsViewModel>() {
+
+    private fun requireContentView(): View {
+        val activity = requireActivity()
+        val view = ActivityCompat.requireViewById<View>(activity, android.R.id.content)
+        return view
+    }
+
+    /**
+     * A null selection is ignored. A null isDisabled counts as enabled and opens the profile.
+     */
+    private fun onGroupChanged(item: Group?) {
+        if (item != null) {
+            if (item.isDisabled == true) {
+                // The snackbar is indefinite, so it stays on the activity's content view until
+                // dismissed or replaced.
+                showIndefiniteSnackbar(requireContentView(), R.string.profile_deleted_message)
+            } else {
+                startProfileFromFragment(item)
+            }
+        }
+    }
+
+    override fun createAdapter(): BaseListFragment<Group, RecentGroupsViewModel>.DefaultAdapter {
+        return GroupItemFactory()
+    }
+
+    /**
+     * The view model is scoped to the parent fragment so sibling fragments share it.
+     * requireParentFragment throws if this fragment is not nested.
+     */
+    override fun createViewModel(): RecentGroupsViewModel {
+        val parent = requireParentFragment()
+        return ViewModelProviders.of(parent).get<RecentGroupsViewModel>(RecentGroupsViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Observed with the fragment as owner, so it is registered once per fragment instance, not
+        // once per view.
+        viewModel.selectedItem.observe(this, Observer { this.onGroupChanged(it) })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    internal inner class GroupItemFactory : BaseListFragment<Group, RecentGroupsViewModel>.DefaultAdapter() {
+
+        override fun getLayoutRes(viewType: Int): Int {
+            return R.layout.item_profile_persona
+        }
+
+        override val progressLayoutId: Int = R.layout.item_profile_persona_progress
+
+        override fun createItemViewModel(item: Group, index: Int): Any {
+            val api = requireContext()
+            // Throws ClassCastException unless the list view model implements PersonaListener.
+            val listener = listViewModel as PersonaListener
+            return PersonaItemViewModel(api, item, index, listener)
+        }
+
+    }
+
+}

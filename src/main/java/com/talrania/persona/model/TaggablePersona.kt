@@ -1,0 +1,39 @@
+package com.talrania.persona.model
+
+import com.talrania.util.image.model.Photo
+import mentions.MentionDisplay
+import suggestion.SuggestibleItem
+
+interface TaggablePersona : Persona, SuggestibleItem, MentionDisplay {
+
+  override val deleteStyle: MentionDisplay.DeleteStyle
+    get() = MentionDisplay.DeleteStyle.FULL_DELETE
+
+  val listDisplayTitle: String
+    get() = suggestiblePrimaryText
+
+  val personaImage: Photo?
+    get() = avatar
+
+  val suggestibleId: Int
+    get() = id
+
+  override val suggestiblePrimaryText: String
+    get() = name.orEmpty()
+
+  /**
+   * Only FULL mode shows the name. Every other mode yields an empty string.
+   */
+  override fun getTextForDisplayMode(mode: MentionDisplay.DisplayMode): String =
+      if (mode == MentionDisplay.DisplayMode.FULL) name.orEmpty() else ""
+
+  val type: Int
+    get() = labelType
+
+  /**
+   * Case-insensitive prefix match. A persona without a name never matches, even for an empty
+   * query.
+   */
+  fun startsWith(query: String): Boolean =
+      name?.startsWith(query, ignoreCase = true) ?: false
+}

@@ -1,0 +1,33 @@
+package com.talrania.persona.model
+
+import android.util.SparseIntArray
+import ext.orEmpty
+import app.persona.feed.Feed
+import app.support.Pair
+import com.talrania.api.model.Indexed
+import com.talrania.user.model.User
+import com.squareup.moshi.JsonClass
+import sequence.LocaleSequence
+
+@JsonClass(generateAdapter = true)
+data class UserRelation(
+  override val id: Int,
+  val user: User? = null,
+  val ban: Boolean? = false,
+  val role: String? = null,
+  val enabled: Boolean? = false,
+) : Indexed<Int>, Feed {
+
+  /**
+   * Computed once when the relation is built, not on every read.
+   */
+  override val personas: LocaleSequence<Persona> =
+      orEmpty(user?.personas)
+
+  /**
+   * Does nothing when user is null.
+   */
+  override fun updateWithPersonaInfos(personaInfos: Map<Pair<String, Int>, PersonaInfo?>, followersInfos: SparseIntArray) {
+    user?.updateWithPersonaInfos(personaInfos, followersInfos)
+  }
+}

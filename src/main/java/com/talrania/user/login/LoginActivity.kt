@@ -1,0 +1,188 @@
+package com.talrania.user.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+import app.databinding.AuthFormBinding
+import app.dialog.BaseActivity
+import app.dialog.showMessageDialog
+import app.ext.UrlUtils
+import app.ext.applyTypefaceToSubstring
+import app.ext.loadFont
+import app.login.LoginViewModel
+import app.session.UserSessionState
+import app.ui.view.showIndefiniteSnackbar
+import com.talrania.R
+import com.talrania.home.openHome
+import com.talrania.navigation.WebviewActivity
+import com.talrania.user.cgu.CGUActivity
+import com.talrania.user.forgottenpassword.ForgottenPasswordActivity
+import com.talrania.user.model.RegisterUser
+import com.talrania.user.register.RegisterInfoActivity
+import launcher.ActivityLauncher
+import social.SocialLoginManager
+
+/**
+ * This activity is designed to each login with application.
+ * Facebook login, sign-in and register mode with respect to CGU
+ */
+class LoginActivity : BaseActivity() {
+
+    private lateinit var viewModel: LoginViewModel
+
+    private val rootView: View
+        get() = ActivityCompat.requireViewById(this, android.R.id.content)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Events are observed before the layout is set; LiveData delivers only once this activity
+        // is started, so handlers run after setContentView.
+        val viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
+        viewModel.homeEvent.observe(this, ::openForgottenPassword)
+        viewModel.loginRequested.observe(this, ::openCgu)
+        viewModel.loginSuccessEvent.observe(this, ::openWebview)
+        viewModel.identityDoneEvent.observe(this, ::openHomePage)
+
+        // enter register mode
+        viewModel.registerUserEvent.observe(this) { openRegisterInfo(it) }
+        viewModel.errorMessage.observe(this) { showError(it) }
+        viewModel.facebookBannedEvent.observe(this, ::showLoginBanAlert)
+        viewModel.registerStartEvent.observe(this, ::showMailExistsError)
+        viewModel.facebookDoneEvent.observe(this, ::startFacebookLogin)
+
+        // first creation only
+        if (!viewModel.isInitialized) {
+            viewModel.onStart()
+            UserSessionState.reportUserChanges(applicationContext, null)
+        }
+        // Kept in the field for onActivityResult, which the system delivers after onCreate on
+        // recreation.
+        this.viewModel = viewModel
+
+        // The view model already exists here, so formModel can be bound right away.
+        val binding: AuthFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_login)
+        binding.lifecycleOwner = this
+        binding.formModel = viewModel
+
+        // bold font on the CGU part of the text
+        loadFont(this, R.font.exo_bold) { bold ->
+            binding.cguText.applyTypefaceToSubstring(
+                getString(R.string.login_button_cgu1),
+                getString(R.string.login_button_cgu2),
+                bold)
+        }
+
+        loadFont(this, R.font.exo) { exoFont ->
+            binding.firstText.typeface = exoFont
+            binding.secondText.typeface = exoFont
+        }
+
+        // Runs on every onCreate, so a rotation clears both fields as well.
+        viewModel.email2.set("")
+        viewModel.password.set("")
+    }
+
+    private fun openHomePage(unit: Unit) {
+        UrlUtils.initialize(applicationContext)
+        // May be null when the caller gave no page.
+        val page = intent.getStringExtra(PAGE_TO_OPEN)
+        openHome(page, true)
+    }
+
+    private fun openWebview(unit: Unit) {
+        // go to webview
+        ActivityLauncher.start(this, WebviewActivity.createIntent(this))
+    }
+
+    private fun openCgu(unit: Unit) {
+        val intent = Intent(this, CGUActivity::class.java).putExtras(Bundle()).setData(null)
+        startActivity(intent, null)
+    }
+
+    private fun openForgottenPassword(unit: Unit) {
+        val intent = Intent(this, ForgottenPasswordActivity::class.java).putExtras(Bundle()).setData(null)
+        startActivityForResult(intent, PASSWORD_REQUEST_CODE, null)
+    }
+
+    private fun openRegisterInfo(user: RegisterUser?) {
+        // A null user opens nothing. bundleOf throws for types a Bundle cannot hold, so
+        // RegisterUser must stay Parcelable or Serializable.
+        user?.run {
+            val intent = Intent(this@LoginActivity, RegisterInfoActivity::class.java)
+                .putExtras(bundleOf("registerInfo" to user))
+                .setData(null)
+            startActivityForResult(
+                intent,
+                LOGIN_REQUEST_CODE,
+                null)
+        }
+    }
+
+    /**
+     * Show an error message given by its resource id.
+     */
+    private fun showError(resId: Int?) {
+        resId?.let {
+            showIndefiniteSnackbar(rootView, resId)
+        }
+    }
+
+    private fun showLoginBanAlert(unit: Unit) {
+        val title = this.getString(R.string.general_error_title)
+        val message = this.getString(R.string.login_ban_alert_body)
+        val buttonTitle = this.getString(R.string.general_error_button)
+
+        // display genric error
+        showMessageDialog(this, title, message, buttonTitle)
+    }
+
+    private fun showMailExistsError(unit: Unit) {
+        showIndefiniteSnackbar(rootView, R.string.register_error_mailAlreadyExist)
+    }
+
+    private fun startFacebookLogin(unit: Unit) {
+        // Permissions requested from the social login; changing the list changes what the user is
+        // asked to grant.
+        SocialLoginManager.getInstance().logIn(this, listOf("public_profile", "email", "user_birthday", "user_location"))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        // pass login result to viewModel
+        viewModel.onActivityResult(requestCode, resultCode, intent)
+
+        when(requestCode) {
+            LOGIN_REQUEST_CODE -> {
+                // set login mode in viewModel
+                viewModel.loginMode = LoginActivity.LOGIN_MODE
+            }
+
+            PASSWORD_REQUEST_CODE ->
+                showIndefiniteSnackbar(rootView, R.string.forgotten_password_success)
+        }
+    }
+
+    companion object {
+
+        /**
+         * Extra giving the page to open after login
+         */
+        const val PAGE_TO_OPEN = "page_to_open"
+
+
+        /**
+         * Login mode passed to the viewModel
+         */
+        const val LOGIN_MODE = 0
+        /**
+         * Request codes must stay distinct so onActivityResult routes each result to one branch.
+         */
+        private const val LOGIN_REQUEST_CODE = 42
+        private const val PASSWORD_REQUEST_CODE = 43
+    }
+}

@@ -1,0 +1,12 @@
+package com.talrania.user.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The property names are the JSON keys, so renaming one changes the wire format.
+ */
+@JsonClass(generateAdapter = true)
+data class PasswordModification(
+    val old_password: String,
+    val new_password: String
+)

@@ -1,0 +1,34 @@
+package commonfriends
+
+import android.app.Application
+
+import app.list.DataLoader
+import app.livedata.getAppContext
+import app.persona.UserRelationViewModel
+
+import com.talrania.user.model.User
+
+import wh.w_2
+
+class CommonFriendsViewModel(application: Application) : UserRelationViewModel(application) {
+
+    /**
+     * Assigned only in setUserId; loadPage or hasMoreData before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var dataLoader: DataLoader<User>
+
+    override fun loadPage(reset: Boolean): w_2<List<User>> = dataLoader.loadPage(reset)
+
+    override val hasMoreData
+        get() = dataLoader.hasMoreData
+
+    /**
+     * Each call replaces the loader for the new user, and it is assigned before onStart so it is
+     * initialised by then.
+     */
+    fun setUserId(userId: Int) {
+        dataLoader = UserFriendsPager(getAppContext(this), userId)
+        super.onStart()
+    }
+}

@@ -1,0 +1,35 @@
+package feed
+
+import android.content.Context
+import app.fetch.PagedFetcher
+import app.post.ui.PagedPostLoader
+import com.talrania.api.model.PagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.content.post.model.Post
+import io.reactivex.Single
+
+class FeedPagedSource(context: Context, type: String) : PagedPostLoader(context) {
+
+    /**
+     * Only the raw PagedFetcher type is checked by this cast; its type arguments are erased at
+     * runtime.
+     */
+    private val source: PagedFetcher<PagedResponse<Post>, PagedRequest> =
+        api.feedFetchers().forType(type) as PagedFetcher<PagedResponse<Post>, PagedRequest>
+
+    /**
+     * Returned by getEndpoint, so type "hot" gives "feed_hot".
+     */
+    private val feedName = "feed_" + type
+
+    override fun createRequest(
+        page: Int,
+        pageSize: Int?,
+        sort: String?
+    ): Single<PagedRequest> = Single.just(PagedRequest(page, pageSize))
+        .doOnError { it.printStackTrace() }
+
+    override fun createResultConverter(): PagedFetcher<PagedResponse<Post>, PagedRequest> = source
+
+    override fun getEndpoint(): String? = feedName
+}

@@ -1,0 +1,96 @@
+package feed
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.ext.UrlUtils
+import app.livedata.BaseViewModel
+import app.livedata.fire
+import app.livedata.SingleLiveEvent
+import app.livedata.appContext
+import app.log.Logger2
+import app.compose.PostCreationInfo
+import com.talrania.ads.model.AdsColorsModel
+import com.talrania.content.post.model.Post
+import compose.ContentStateListener
+import compose.PostComposeViewModel
+
+class SharedFeedViewModel(application: Application) : BaseViewModel(application), ContentStateListener {
+
+    val nativeAds = PostComposeViewModel(appContext, 1, this)
+
+    /**
+     * -1 means no tab chosen yet; the first selectFeedTab call then emits nothing.
+     */
+    private var selectedIndex = -1
+
+    val feedTypeLive = SingleLiveEvent<String>()
+    val loadingLive = SingleLiveEvent<Boolean>()
+    val postLive = SingleLiveEvent<Post>()
+    val postActionLive = SingleLiveEvent<PostCreationInfo>()
+    val refreshLive = SingleLiveEvent<Unit>()
+    val addedPostLive = SingleLiveEvent<Unit>()
+    val feedNameLive = SingleLiveEvent<String>()
+
+    var adsColors = MutableLiveData<AdsColorsModel>()
+        private set
+
+    override fun onCleared() {
+        super.onCleared()
+        nativeAds.onCleared()
+    }
+
+    /**
+     * Ads are initialized and colors loaded before the base onStart runs.
+     */
+    override fun onStart() {
+        nativeAds.initialize()
+        adsColors.value = UrlUtils.getAdsColors(appContext)
+        super.onStart()
+    }
+
+    fun setPostAction(post: Post?, addPicture: Boolean, repost: Boolean) {
+        postActionLive.value = PostCreationInfo(post, addPicture, repost)
+    }
+
+    fun addPost(post: Post, scrollToTop: Boolean) {
+        Logger2.log("=====> onPostAdded")
+        // addedPostLive fires before postLive is set, so observers get the scroll first.
+        if (scrollToTop) {
+            fire(addedPostLive)
+        }
+
+        postLive.value = post
+    }
+
+    fun refreshFeed() {
+        fire(refreshLive)
+    }
+
+    override fun setSending(sending: Boolean) {
+        loadingLive.value = sending
+    }
+
+    /**
+     * Selecting the current tab again emits its feed type so that page reloads. Switching to
+     * another tab emits its tracking name, except on the first selection.
+     */
+    fun selectFeedTab(index: Int) {
+        if (index == selectedIndex) {
+            feedTypeLive.value = when(index) {
+                0 -> "new"
+                1 -> "hot"
+                else -> "friends"
+            }
+        } else if (selectedIndex != -1) {
+            feedNameLive.value = when(index) {
+                0 -> "feed_new"
+                1 -> "feed_hot"
+                else -> "feed_friends"
+            }
+        }
+
+        selectedIndex = index
+    }
+
+
+}

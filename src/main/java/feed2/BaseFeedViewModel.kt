@@ -1,0 +1,88 @@
+package feed2
+
+import android.app.Application
+import app.list.Container
+import app.list.createContainer
+import app.livedata.getAppContext
+import app.post.ui.PostListViewModel
+import com.talrania.R
+import com.talrania.content.post.model.Post
+import io.reactivex.Single
+import log.Logger
+
+sealed class BaseFeedViewModel(application: Application, val feedType: String) : PostListViewModel(application) {
+
+    override fun isLoadAtStart() = loadAtStart
+
+    private val loadAtStart = true
+
+    private var showLoader: Boolean = false
+    private lateinit var dataLoader: FeedDataLoader
+
+    private var personaId: Int = -1
+
+    /**
+     * Does nothing before startLoading creates the loader; a changed filter drops the loaded
+     * items.
+     */
+    fun setFiltered(filtered: Boolean) {
+        if (!::dataLoader.isInitialized) {
+            return
+        }
+        if (dataLoader.isFiltered != filtered) {
+            dataLoader.isFiltered = filtered
+            clearItems()
+        }
+    }
+
+    fun startLoading(personaId: Int) {
+        Logger.log("====> START  personaId=$personaId")
+        setLoading(true)
+        this.personaId = personaId
+        dataLoader = FeedDataLoader(getAppContext(this),feedType, personaId)
+
+        // Each call builds a new loader, so its filter starts unset again.
+        super.onStart()
+    }
+
+    override fun generateFooters(data: List<Post>): Sequence<Container<*>> {
+        Logger.log("=======> Feed generateFooters showLoader=$showLoader data.size=${data.size} initialized=$isInitialized hasFetchedDataAtLeastOnce=$hasFetchedDataAtLeastOnce pageLoadedEvent.value=${pageLoadedEvent.getValue()}")
+        Logger.log("=======> Feed generateFooters loadAtStart=${isLoadAtStart()} globalLoading.get()=${globalLoading.get()} pageLoading.get()=${pageLoading.get()} cancelPreviousReload=$isLoading lastReload.isDisposed=${getDisposable()?.isDisposed()} ")
+        // Progress footer while a load before initialization is pending or initial loading runs;
+        // empty footer when an active, initialized load returned nothing.
+        return if (!showLoader && !isInitialLoading) {
+            if (isInitialized && !isInitialLoading && isDisposableActive && data.isEmpty()) {
+                Logger.log("=======> Feed generateFooters sequenceOf(emptyContainer(R.id.empty_view_type))")
+                sequenceOf(createContainer(R.id.empty_view_type))
+            } else {
+                Logger.log("=======> Feed generateFooters super.generateFooters(data)")
+                super.generateFooters(data)
+            }
+        } else {
+
+            // Not started yet or still loading: show the progress footer
+            sequenceOf(createContainer(R.id.progress_view_type))
+        }
+    }
+
+    override fun getPageLoader(refreshAll: Boolean): Single<List<Post>> {
+        Logger.log("====> Feed getPageLoader refreshAll=$refreshAll initialized=$isInitialized showLoader=$showLoader")
+        // Before initialization no request is made: an empty page returns and showLoader keeps the
+        // progress footer.
+        return if (isInitialized) {
+            showLoader = false
+
+            // With nothing loaded yet, even a next-page request reloads from the start.
+            dataLoader.loadPage(refreshAll || innerData.isEmpty())
+        } else {
+            showLoader = true
+            Single.just(emptyList())
+        }
+    }
+
+    override fun hasMore(): Boolean {
+        // False until initialized, so no paging happens before startLoading.
+        return isInitialized && dataLoader.canLoadMore()
+    }
+
+}

@@ -1,0 +1,32 @@
+package feed2
+
+import android.content.Context
+import app.list.IdPagedLoader
+import paging.PagedFetcher
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.content.post.model.ViewableMedia
+import reactive.Single
+
+/**
+ * Each loader is bound to one persona. Another persona needs a new instance.
+ */
+class PersonaMediaLoader(context: Context, private val personaId: Int) : IdPagedLoader<ViewableMedia<*>>(context, "personaMedias") {
+
+    /**
+     * Read from the store once, when the loader is constructed.
+     */
+    private val pageSource = store.personaMedias()
+
+    override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> {
+        return pageSource
+    }
+
+    /**
+     * The only key is personaId, emitted once.
+     */
+    override fun getKeys(): Single<Int> {
+        return Single.just(personaId)
+    }
+
+}

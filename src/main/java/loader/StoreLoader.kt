@@ -1,0 +1,18 @@
+package loader
+
+import android.content.Context
+import app.cache2.ContentRepository
+import app.store.PagedFetcher
+import io.reactivex.Single
+
+abstract class StoreLoader<Request, Result>(context: Context) : Loader<Request, Result> {
+
+    protected val cache = ContentRepository.getInstance(context)
+
+    protected abstract val store: PagedFetcher<Result, Request>
+
+    override fun loadData(data: Request, loadMore: Boolean): Single<Result> {
+        // loadMore selects fetch; the first load uses get.
+        return if (loadMore) store.fetch(data) else store.get(data)
+    }
+}

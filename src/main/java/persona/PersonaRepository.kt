@@ -1,0 +1,168 @@
+package persona
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+
+import b9.PagedFetcher
+
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.db.TalraniaDatabase
+import com.talrania.persona.model.Persona
+import com.talrania.persona.model.PersonaFollowers
+import com.talrania.persona.model.PersonaInfo
+import com.talrania.user.model.User
+
+import app.cache2.ContentRepository
+import app.cache2.FeedRequest
+
+import app.network2.loadAllPages
+
+import app.user.UserManager
+
+import app.livedata.MappedLiveData
+import app.livedata.LiveSet
+
+import wh.b_2
+import wh.l_2
+import wh.w_2
+
+import app.data.dao.PersonaDao
+
+class PersonaRepository private constructor(context: Context) {
+	/**
+	 * The singleton keeps only the application context, which is why the StaticFieldLeak warning
+	 * is suppressed below.
+	 */
+	private val appContext: Context = context.applicationContext
+	private val api: ContentRepository = ContentRepository.getInstance(context)
+	private val pagedSource: PagedFetcher<PagedResponse<Persona>, IdPagedRequest> = api.getManagedProfiles()
+	private val personaDao: PersonaDao = TalraniaDatabase.getInstance(context).personaFollowersDao()
+	private val _publishingProfiles: LiveSet<Persona> = LiveSet()
+	/**
+	 * A null set maps to an empty list, so observers never receive null.
+	 */
+	private val personaListCache: MappedLiveData<Set<Persona>, List<Persona>> = MappedLiveData(_publishingProfiles) { it?.toList() ?: emptyList() }
+
+	private fun getPublishingProfiles(refresh: Boolean): w_2<List<Persona>> =
+			UserManager.getInstance(appContext).getCurrentUserId2().r { userId ->
+				pagedSource.loadAllPages(refresh) { s, i -> IdPagedRequest(userId, i, s) }
+			}
+
+	/**
+	 * Unknown types give an empty sequence, so no feeds are marked stale for them.
+	 */
+	private fun getFeedRequests(type: String): Sequence<FeedRequest> =
+		when (type) {
+			"pro" -> sequenceOf("lastPros", "popularPros", "searchPros")
+			"game" -> sequenceOf("lastGames", "popularGames", "searchGames")
+			"group" -> sequenceOf("lastGroups", "popularGroups", "searchGroups")
+			else -> emptySequence()
+		}.map { FeedRequest(it) }
+
+	/**
+	 * After the local add, the "managedProfiles" entry for the current user is marked stale.
+	 */
+	fun addPublishingProfile(persona: Persona): b_2 = w_2.w(persona)
+			.m { _publishingProfiles.add(it) }
+			.k { it.printStackTrace() }
+			.t { UserManager.getInstance(appContext).getCurrentUserId2() }
+			.q { userId -> api.markStaleById("managedProfiles", userId) }
+			.D(ui.a_2.c())
+
+	fun clearPublishingProfiles(): b_2 = b_2.t { _publishingProfiles.clear() }
+
+	fun delete(personaId: Int, personaType: String): b_2 {
+		val removePersonaInfo = b_2.t {
+			personaDao.insertPersonaInfo(PersonaInfo(profileType = personaType, personaId = personaId, isDeleted = true))
+			// A PersonaInfo row marked isDeleted is written for every type, but the persona row
+			// itself is removed only for non-user types.
+			if (personaType != "user") {
+				personaDao.removePersonaById(personaId)
+			}
+		}
+		// Persona ids are converted with toInt() so they compare against the Int personaId.
+		val removeFromCache = b_2.t { _publishingProfiles.removeWhere { it.id.toInt() == personaId } }
+		val markStale = removeFromCache.g(UserManager.getInstance(appContext).getCurrentUserId2())
+				.q { userId -> api.markStaleById("managedProfiles", userId) }
+		return removePersonaInfo
+				.f(markStale)
+				.f(api.markFeedsStale(getFeedRequests(personaType)))
+	}
+
+	fun observeFollowers(personaId: Int) = personaDao.observeFollowers(personaId)
+
+	fun observePersonaInfo(persona: Persona): LiveData<PersonaInfo?> = observePersonaInfoByType(persona.profileType, persona.id)
+
+	fun observePersonaInfoByType(type: String, personaId: Int): LiveData<PersonaInfo?> =
+			personaDao.observePersonaInfoByType(type, personaId)
+
+	fun getPersonaListCache(): MappedLiveData<Set<Persona>, List<Persona>> = personaListCache
+
+	fun savePersona(persona: Persona): b_2 = b_2.t {
+		kl.a_2.a("====> insert persona=${persona.toPersonaInfo()}")
+		personaDao.insertPersonaInfo(persona.toPersonaInfo())
+		if (persona !is User && persona.userCount != null) {
+			personaDao.insertFollowers(PersonaFollowers(persona))
+		}
+	}
+
+	/**
+	 * Passes refresh = true, whereas syncPublishingProfiles passes false.
+	 */
+	fun refreshPublishingProfiles(): b_2 =
+			getPublishingProfiles(true)
+					.H(ui.a_2.c())
+					.m { _publishingProfiles.setAll(it.toSet()) }
+					.k { it.printStackTrace() }
+					.v()
+
+	// Loads the profiles only when nothing is cached yet.
+	fun syncPublishingProfiles(): b_2 =
+			l_2.s<Any> { _publishingProfiles.value }
+					.J(
+							getPublishingProfiles(false)
+									.H(ui.a_2.c())
+									.m { _publishingProfiles.setAll(it.toSet()) }
+									.k { it.printStackTrace() }
+					)
+					.v()
+
+	fun updatePersonaRole(persona: Persona, role: String?): b_2 =
+			personaDao.findPersonaInfo(persona.profileType, persona.id)
+					.w { it.copy(role = role) }
+					.L(persona.toPersonaInfo().copy(role = role))
+					.s { personaInfo -> b_2.t { personaDao.insertPersonaInfo(personaInfo) } }
+					.run {
+						// Users and personas without a userCount never get a followers row
+						// (savePersona skips them too), so only the role is stored for them.
+						if (persona.profileType == "user" || persona.userCount == null) {
+							this
+						} else {
+							// Joining as member adds a follower, leaving removes one.
+							g(personaDao.findFollowerCount(persona.id))
+									.L(persona.userCount ?: 0)
+									.x { count ->
+										when (role) {
+											"member" -> count + 1
+											"none", null -> count - 1
+											else -> count
+										}
+									}
+									.s { followers -> b_2.t { personaDao.insertFollowers(PersonaFollowers(persona.id, followers)) } }
+						}
+					}
+
+	companion object {
+		@SuppressLint("StaticFieldLeak")
+		@Volatile
+		private var instance: PersonaRepository? = null
+
+		fun getInstance(context: Context): PersonaRepository =
+				instance ?: synchronized(PersonaRepository::class) {
+					instance ?: PersonaRepository(context).also { instance = it }
+				}
+	}
+}

@@ -1,0 +1,27 @@
+package persona.gallery
+
+import android.content.Context
+import app.list.IdPagedLoader
+import app.paging.PagedFetcher
+import com.talrania.api.model.IdPagedRequest
+import com.talrania.api.model.PagedResponse
+import com.talrania.content.post.model.ViewableMedia
+import wh.w_2
+
+internal class PersonaMediaDataSource(
+        context: Context,
+        private val personaId: Int,
+        initialData: List<ViewableMedia<*>>
+) : IdPagedLoader<ViewableMedia<*>>(context, "personaMedias", initialData, 5) {
+    /**
+     * Created once, so createPageSource returns the same fetcher on every call.
+     */
+    private val pageRequest = store.createPageFetcher()
+
+    override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> = pageRequest
+
+    override fun getKeys(): w_2<Int> {
+        // The only key is this persona's id.
+        return w_2.w(personaId)
+    }
+}

@@ -1,0 +1,43 @@
+package torritec
+
+import android.app.Application
+import com.talrania.api.model.UserFriendsRequest
+import com.talrania.user.model.PersonaSuggestion
+import com.talrania.user.model.User
+import app.list.DataLoader
+import livedata.getAppContext
+import app.friends.suggest.TorriTecViewModel
+import wh.b_2
+
+internal class SuggestFriendsViewModel(
+    application: Application,
+) : TorriTecViewModel<User>(application) {
+
+    override fun createDataLoader(persona: User): DataLoader<User> =
+        UserFriendsPager(getAppContext(), persona)
+
+    /**
+     * The user id comes from the current persona, while createDataLoader gets the persona as an
+     * argument.
+     */
+    override fun createFriendsRequest(page: Int, pageSize: Int, cursor: Int?) =
+        UserFriendsRequest(
+            page = page,
+            pageSize = pageSize,
+            cursor = cursor,
+            userId = persona.id
+        )
+
+    override fun suggestUsers(vararg userIds: Int): b_2 =
+        suggestionService
+            .suggestFriends(persona.id, userIds)
+            .f(b_2.t { pushPersonaSuggestions(userIds) })
+
+    /**
+     * Stores one PersonaSuggestion per id under the persona's profile type and id; an empty array
+     * stores nothing.
+     */
+    private fun pushPersonaSuggestions(userIds: IntArray) = userIds.forEach {
+        suggestionDao.insert(PersonaSuggestion(persona.profileType, persona.id, it))
+    }
+}

@@ -1,0 +1,9 @@
+package util.order
+
+internal object ReverseNaturalOrder : Comparator<Comparable<Any>> {
+    /**
+     * Arguments are swapped, so larger values sort first; reversing gives NaturalOrder back.
+     */
+    override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int = b.compareTo(a)
+    override fun reversed(): Comparator<Comparable<Any>> = NaturalOrder
+}
