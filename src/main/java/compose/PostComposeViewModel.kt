@@ -17,7 +17,7 @@ import com.talrania.persona.model.Persona
 import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
 import app.core.TagManager
-import disposal.addTo
+import io.reactivex.rxkotlin.addTo
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
 import livedata.map
@@ -25,9 +25,9 @@ import livedata.switchMap
 import mentions.MentionDisplay
 import persona.PersonaRepository
 import range.PostLinkItem
-import scheduling.IoScheduler
+import app.rx.IoScheduler
 import app.tag.suggest.TagViewModel
-import uithread.MainScheduler
+import app.rx.MainScheduler
 import viewmodel.RxViewModel
 
 class PostComposeViewModel(
@@ -260,8 +260,8 @@ class PostComposeViewModel(
             // Only the text modes pass their text; the others send null. Callbacks are observed on
             // the main thread because they write LiveData values directly.
             actionListener.sendMessage(if (isCommentMode) messageText.value else null)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .doOnSubscribe {
                     isSending.set(true)
                     sendSucceeded.postValue(Unit)

@@ -7,7 +7,7 @@ import app.livedata.BaseViewModel
 import app.livedata.fire
 import app.livedata.SingleLiveEvent
 import app.livedata.appContext
-import app.log.Logger2
+import logging.Logger2
 import app.compose.PostCreationInfo
 import com.talrania.ads.model.AdsColorsModel
 import com.talrania.content.post.model.Post

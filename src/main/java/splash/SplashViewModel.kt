@@ -13,14 +13,14 @@ import androidx.work.WorkManager
 import app.api.ApiClient
 import app.cache2.ContentRepository
 import core.option.Option
-import app.core.option.toOption
+import core.option.toOption
 import app.ext.hasErrorCode
 import app.ext.initUrlUtils
 import app.livedata.LiveEvent
 import app.livedata.context
 import app.livedata.refresh
 import persona.PersonaRepository
-import app.prefs.stringPreference
+import preferences.stringPreference
 import app.rx.BaseViewModel
 import app.rx.toOptionSingle
 import app.user.UserManager

@@ -25,7 +25,7 @@ import app.user.UserManager
 import persona.PersonaRepository
 import app.share.ImageCropHelper
 import app.persona2.PersonaFormViewModel
-import ti.addTo
+import io.reactivex.rxkotlin.addTo
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
 import app.livedata.appContext

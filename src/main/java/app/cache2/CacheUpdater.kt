@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.util.SparseBooleanArray
 import app.ext.orEmpty
 import app.ext.toSparseIntArray
-import app.logging.Logger2
+import logging.Logger2
 import app.persona.feed.Feed
 import app.persona.feed.PostsHolder
 import app.util.FollowerCount

@@ -2,7 +2,7 @@ package app.cache2
 
 import app.cache.c_2
 
-import app.logging.Logger2
+import logging.Logger2
 
 import com.talrania.api.model.PagedRequest
 

@@ -13,8 +13,8 @@ import app.livedata.withDefault
 import app.post.ui.LinkPreview
 import app.user.DialogViewModel
 import app.user.UserManager
-import app.util.IoScheduler
-import app.util.addTo
+import app.rx.IoScheduler
+import io.reactivex.rxkotlin.addTo
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.PhotoMedia
 import com.talrania.messages.model.Message
@@ -69,7 +69,7 @@ class MessageItem(
      */
     val linkPreview = if (hasLink) normalizeUrl(linkMedia?.media?.target).let(::fromString) else null
     val videoInChannel: LiveData<Boolean> =
-        if (hasLink && linkMedia != null) videoRepository.observeVideoInChannel(linkMedia) else LiveDataFactory.of(false)
+        if (hasLink && linkMedia != null) videoRepository.observeVideoInChannel(linkMedia) else LiveDataFactory.create(false)
     val linkTitle = if (hasLink) linkMedia?.media?.title else null
     val isPhotoLink =
         linkMedia?.media?.description == null && linkMedia?.media?.title == null && linkMedia?.media?.photo != null
@@ -118,7 +118,7 @@ class MessageItem(
             val rx = if (videoInChannel.value == true) videoRepository.removeVideoInChannel(linkMedia.id)
             else videoRepository.addVideoInChannel(linkMedia.id)
             // Runs on the IO scheduler, and the subscription is collected in disposables.
-            rx.subscribeOn(IoScheduler.io()).subscribe().addTo(disposables)
+            rx.subscribeOn(IoScheduler.get()).subscribe().addTo(disposables)
         }
     }
 

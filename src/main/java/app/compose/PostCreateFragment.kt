@@ -42,7 +42,7 @@ import compose.ContentContext
 import compose.PostComposeViewModel
 import identity.picker.IdentityPickerFragment
 import identity.picker.IdentityPickerViewModel
-import log.Logger2
+import logging.Logger2
 import mentions.MentionTokenizer
 import mentions.MentionTokenizerConfig
 import permission.PermissionChecker

@@ -13,7 +13,7 @@ import java.util.Map;
 import container.Container;
 import container.ContainerBuilder;
 import event.AnalyticsEvent;
-import app.analytics.Logger2;
+import logging.Logger2;
 
 /**
  * Process-wide singleton. initialize must run before getInstance or newDataLayer, which throw

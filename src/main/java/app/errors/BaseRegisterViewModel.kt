@@ -8,7 +8,7 @@ import app.api.ApiClient
 import app.api.TalraniaApi
 import app.livedata.SingleLiveEvent
 import app.rx.BaseViewModel
-import ti.addTo
+import io.reactivex.rxkotlin.addTo
 import ui.Schedulers
 import wh.Completable
 import wh.Single

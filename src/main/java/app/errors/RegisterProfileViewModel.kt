@@ -10,7 +10,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.asReadOnly
 import app.livedata.getAppContext
 import app.livedata.toLiveData
-import app.prefs.ViewModelPropertyFactory
+import preferences.ViewModelPropertyFactory
 import app.user.UserManager
 import com.talrania.R
 import com.talrania.user.model.Dna

@@ -12,14 +12,14 @@ import app.livedata.SingleLiveEvent
 import app.livedata.getAppContext
 import loader.ConfigLoader
 import app.loader.RequestLoader
-import app.prefs.ViewModelPropertyFactory
+import preferences.ViewModelPropertyFactory
 import com.talrania.R
 import com.talrania.user.model.Config
 import com.talrania.user.model.Country
 import com.talrania.user.model.Language
 import com.talrania.user.model.RegisterUser
 import java.util.Locale
-import ti.addTo
+import io.reactivex.rxkotlin.addTo
 import ui.Schedulers
 import wh.Completable
 import wh.Single
@@ -29,7 +29,7 @@ import yk.LocalDate
 class RegisterViewModel(application: Application) : BaseRegisterViewModel<RegisterUser>(application),
   RequestLoader<Unit, Config> by ConfigLoader(application) {
 
-  private val languagePreference = ViewModelPropertyFactory.stringPreference(application, "user", key = "locale")
+  private val languagePreference = ViewModelPropertyFactory.stringPreference(application, "locale", preferencesName = "user")
   private val selectedLanguage by languagePreference
 
   val firstName = ObservableField<String>()

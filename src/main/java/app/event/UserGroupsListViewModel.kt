@@ -11,7 +11,7 @@ import app.list.IdPagedLoader
 import app.livedata.SwitchMapLiveData
 import app.livedata.getAppContext
 import app.livedata.map
-import app.log.Logger2
+import logging.Logger2
 import app.persona.GroupPersonaViewModel
 
 import com.talrania.api.model.IdPagedRequest

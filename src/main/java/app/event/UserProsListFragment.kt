@@ -3,7 +3,7 @@ package app.event
 import androidx.lifecycle.ViewModelProviders
 import app.persona.BaseProFragment
 import app.user.UserManager
-import kl.Logger2
+import logging.Logger2
 
 class UserProsListFragment : BaseProFragment<UserProsListViewModel>() {
 

@@ -14,7 +14,7 @@ import com.talrania.api.model.PagedResponse
 import com.talrania.api.model.SortedIdPagedRequest
 import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Pro
-import kl.Logger2
+import logging.Logger2
 import wh.Single
 
 class UserProsListViewModel(application: Application) : BaseProViewModel(application) {

@@ -3,7 +3,7 @@ package app.gallery
 import android.app.Application
 import app.imagedetail.GalleryViewModel
 import app.list.DataLoader
-import app.log.Logger2
+import logging.Logger2
 import com.talrania.content.post.model.ImageWithPost
 import wh.w_2
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.log.Logger2
+import logging.Logger2
 import com.talrania.user.profile.gallery.UserGalleryActivity
 
 object UserGalleryIntents {

@@ -18,7 +18,7 @@ import app.dialog.BaseFragment
 import app.ext.showSnackbar
 import app.ext.withReadUriPermission
 import app.list.ContainerViewHolder
-import app.logging.Logger2
+import logging.Logger2
 import app.core.TagManager
 import app.permission.PermissionChecker
 import app.persona2.PersonaNavigator

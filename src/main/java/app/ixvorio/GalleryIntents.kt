@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.talrania.mixtop.gallery.LastPhotosGalleryActivity
 import com.talrania.mixtop.gallery.LastProVideosGalleryActivity
 import com.talrania.mixtop.gallery.LastVideosGalleryActivity
-import kl.logd
+import logging.logd
 
 /**
  * mediaType 0 opens photos and 1 opens videos; any other value falls back to the pro-videos

@@ -3,7 +3,7 @@ package app.ixvorio
 import app.imagedetail.GalleryActivity
 import app.imagedetail.ImageListCache
 import com.talrania.content.post.model.ImageWithPost
-import kl.logd
+import logging.logd
 
 abstract class MixGalleryActivity<M : ImageWithPost, LVM : MixGalleryViewModel<M>> : GalleryActivity<LVM>() {
     companion object {

@@ -5,7 +5,7 @@ import app.imagedetail.GalleryViewModel
 import app.list.DataLoader
 import app.list.PagedSource
 import com.talrania.content.post.model.ImageWithPost
-import kl.logd
+import logging.logd
 import wh.w_2
 
 abstract class MixGalleryViewModel<M : ImageWithPost>(application: Application) :

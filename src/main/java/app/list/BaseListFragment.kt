@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.ads2.AdListViewModel
 import app.dialog.BaseFragment
-import app.logging.Logger2
+import logging.Logger2
 import com.talrania.R
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -2,7 +2,7 @@ package app.list
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger2
+import logging.Logger2
 
 class LoadMoreScrollListener(
     private val viewModel: BaseListViewModel<*>,

@@ -7,7 +7,7 @@ import app.ext.hasErrorCode
 import app.ext.plusElements
 import app.livedata.EventUtils
 import app.livedata.ObservableList
-import app.log.Logger2
+import logging.Logger2
 import app.user.UserManager
 import com.talrania.R
 import io.reactivex.Completable

@@ -2,7 +2,7 @@ package app.list
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.runAfterLayout
-import app.log.Logger2
+import logging.Logger2
 
 class ScrollObserver(
     private val recyclerView: RecyclerView,

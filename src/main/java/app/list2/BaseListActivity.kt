@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import app.attrs.ViewIds
 import app.dialog.BaseActivity
-import app.log.logd
+import logging.logd
 import com.talrania.R
 import com.talrania.ui.widget.HackyViewPager
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.list.Container
-import app.log.logd
+import logging.logd
 import com.talrania.R
 import com.talrania.api.model.Indexed
 import java.util.concurrent.atomic.AtomicBoolean

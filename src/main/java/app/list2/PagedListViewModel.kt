@@ -9,7 +9,7 @@ import app.list.Container
 import app.list.DataLoader
 import app.list.ItemTypes
 import app.livedata.ObservableList
-import app.logging.log
+import logging.logd
 import app.rx.BaseViewModel
 import com.talrania.R
 import com.talrania.api.model.Indexed
@@ -25,7 +25,7 @@ abstract class PagedListViewModel<T>(app: Application) : BaseViewModel(app), Dat
   protected open fun onItemsAdded(addedItems: List<T>) {}
 
   fun startAt(index: Int) {
-    log("=====> start selectedIndex=$index ${javaClass.simpleName} pageable=${isPageable()}")
+    logd("=====> start selectedIndex=$index ${javaClass.simpleName} pageable=${isPageable()}")
     selectedIndex = index
     // The list is cleared before the first load so a new start index never shows rows from the
     // previous one.
@@ -58,7 +58,7 @@ abstract class PagedListViewModel<T>(app: Application) : BaseViewModel(app), Dat
   abstract fun isPageable(): Boolean
 
   fun loadPage() {
-    log("====> loadPage")
+    logd("====> loadPage")
     val disposable = load(false)
         .x { it.filter { !items.contains(it) } }
         .H(ui.a_2.c())

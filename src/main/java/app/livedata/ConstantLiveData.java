@@ -3,13 +3,14 @@ package app.livedata;
 import androidx.lifecycle.LiveData;
 
 /**
- * getValue always returns the constructor value, never a value set later.
+ * Holds the constructor value; getValue always returns it, never a value set later.
  */
 final class ConstantLiveData<T> extends LiveData<T> {
 
     private final T value;
 
     public ConstantLiveData(T value) {
+        super(value);
         this.value = value;
     }
 

@@ -17,7 +17,7 @@ fun LiveData<Boolean>.negate() = map { it != true }
 
 fun <T> MutableLiveData<T>.refresh() {
     // Emits the current value again, so observers are notified even though nothing changed.
-    postOrSetValue(value)
+    postOrSetValue(value as T)
 }
 
 fun MutableLiveData<Boolean>.toggle() {

@@ -14,7 +14,7 @@ class MappedLiveData<T, R>(private val source: LiveData<T>, private val mapper: 
      */
     init {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
-        mapper(source.value).let {
+        mapper(source.value as T).let {
             if (isMainThread) {
                 value = it
             } else {
@@ -26,7 +26,7 @@ class MappedLiveData<T, R>(private val source: LiveData<T>, private val mapper: 
     @MainThread
     override fun onActive() {
         // Recomputed on activation, because source may have changed while inactive.
-        value = mapper(source.value)
+        value = mapper(source.value as T)
         source.observeForever(this)
     }
 

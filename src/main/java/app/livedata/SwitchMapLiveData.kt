@@ -26,7 +26,7 @@ class SwitchMapLiveData<T, R>(
     @MainThread
     override fun onActive() {
         // Mapped again on activation, since source may have changed while there were no observers.
-        currentSource = mapper(source.value)
+        currentSource = mapper(source.value as T)
         value = currentSource?.value
         source.observeForever(sourceObserver)
         currentSource?.observeForever(outputObserver)

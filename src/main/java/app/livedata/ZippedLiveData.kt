@@ -21,7 +21,7 @@ class ZippedLiveData<T, U, R>(
      */
     init {
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
-        zipper(first.value, second.value).let {
+        zipper(first.value as T, second.value as U).let {
             if (isMainThread) {
                 value = it
             } else {
@@ -33,18 +33,18 @@ class ZippedLiveData<T, U, R>(
     @MainThread
     override fun onActive() {
         // Recomputed before observing, since either source may have changed while inactive.
-        value = zipper(first.value, second.value)
+        value = zipper(first.value as T, second.value as U)
         first.observeForever(firstObserver)
         second.observeForever(secondObserver)
     }
 
     private fun onFirstChanged(it: T) {
         // second.value is null if second has never held a value.
-        value = zipper(it, second.value)
+        value = zipper(it, second.value as U)
     }
 
     private fun onSecondChanged(it: U) {
-        value = zipper(first.value, it)
+        value = zipper(first.value as T, it)
     }
 
     private val secondObserver = Observer<U> {

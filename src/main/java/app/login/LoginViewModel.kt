@@ -282,7 +282,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             val currentUser = authInfo.getUser()
             val fcmToken = this.fcmToken
             // Logs only whether the token exists, never its value.
-            Logger2.debug("====> login fcmToken present=${fcmToken != null}")
+            Logger2.log("====> login fcmToken present=${fcmToken != null}")
 
             userRepository
                     .setCurrentUser(currentUser!!)
@@ -318,7 +318,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
 
     private object AuthErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            Logger2.debug("====> auth error 2")
+            Logger2.log("====> auth error 2")
             error.printStackTrace()
         }
     }

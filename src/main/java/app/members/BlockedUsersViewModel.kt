@@ -10,7 +10,7 @@ import app.list.PagedListViewModel
 import app.livedata.LiveEvent
 import app.livedata.appContext
 import app.livedata.fire
-import app.logging.Logger2
+import logging.Logger2
 import app.persona.ui.BlockedUsersPager
 import app.persona.ui.UserActionListener
 import app.user.UserManager

@@ -20,7 +20,7 @@ import app.chat.openThread
 import app.databinding.FeedListBinding
 import app.list.BaseListFragment
 import app.list.ListSetup
-import app.logging.Logger2
+import logging.Logger2
 import app.profile.startProfileFromFragment
 import com.talrania.R
 import com.talrania.home.HomeViewModel

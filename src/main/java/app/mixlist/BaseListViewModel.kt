@@ -7,7 +7,7 @@ import app.cache2.ContentRepository
 import app.config.ActionItem
 import app.livedata.EventUtils
 import app.livedata.SingleLiveEvent
-import app.log.Logger2
+import logging.Logger2
 import app.paging.PagedFetcher
 import app.rx.BaseViewModel
 import app.rx.DisposableUtils

@@ -16,7 +16,7 @@ import app.ext.UrlUtils
 import com.talrania.R
 import com.talrania.ads.views.EasyMediationBannerContainer
 import com.talrania.home.HomeViewModel
-import log.Logger2
+import logging.Logger2
 import kotlin.reflect.KClass
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.RefreshScrollBinding
 import com.talrania.R
-import log.Logger2
+import logging.Logger2
 import recent.RecentGamesViewModel
 import recent.RecentGroupsViewModel
 import recent.RecentPhotosViewModel

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.databinding.FragmentMixtopBinding
 import app.dialog.BaseFragment
 import com.talrania.R
-import log.Logger2
+import logging.Logger2
 
 class MixHostFragment : BaseFragment() {
 

@@ -6,7 +6,7 @@ import app.livedata.getAppContext
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.PagedRequest
 import com.talrania.api.model.PagedResponse
-import log.Logger2
+import logging.Logger2
 
 abstract class PagedListViewModel<T : Indexed<out Int>>(application: Application) : TitledViewModel<T>(application) {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.databinding.RefreshableListBinding
-import app.log.Logger2
+import logging.Logger2
 import app.popular.PopularGroupsViewModel
 import app.popular.PopularProsViewModel
 import app.popular.TopGamesSummaryViewModel

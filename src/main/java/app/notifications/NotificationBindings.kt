@@ -12,7 +12,7 @@ import app.badge.bindPendingDrawable
 import app.badge.bindSelectedDrawable
 import app.badge.bindUnselectedDrawable
 import app.ext.UrlUtils
-import app.logging.Logger2
+import logging.Logger2
 import app.post.ui.PersonaCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talrania.R

@@ -10,7 +10,7 @@ import app.list.Container
 import app.list.PagedListViewModel
 import app.livedata.LiveEvent
 import app.livedata.getAppContext
-import app.logging.Logger2
+import logging.Logger2
 import app.reporting.UserChangeReporter
 import app.user.UserManager
 import persona.PersonaRepository

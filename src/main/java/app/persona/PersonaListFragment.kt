@@ -9,7 +9,7 @@ import app.list.BaseListFragment
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
 import app.list.HolderLifecycleOwner
-import app.log.Logger2
+import logging.Logger2
 import app.ui.view.showIndefiniteSnackbar
 import commonfriends.showToast
 import com.talrania.R

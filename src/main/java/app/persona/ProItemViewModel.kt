@@ -3,7 +3,7 @@ package app.persona
 import android.content.Context
 import androidx.lifecycle.LiveData
 import app.livedata.map
-import app.log.Logger2
+import logging.Logger2
 import com.talrania.R
 import com.talrania.persona.model.Pro
 import com.talrania.util.image.model.Photo

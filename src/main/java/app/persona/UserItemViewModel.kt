@@ -40,7 +40,7 @@ class UserItemViewModel(
      * Taken once from the user passed in at construction, so later changes to item.nbMutualFriends
      * are not reflected.
      */
-    private val mutualFriendsCount: LiveData<Int> = LiveDataFactory.of(item.nbMutualFriends)
+    private val mutualFriendsCount: LiveData<Int> = LiveDataFactory.create(item.nbMutualFriends)
 
     override val followersLabelRes
         get() = friendsLabelRes

@@ -43,14 +43,14 @@ class GameProfileViewModel(application: Application) : PersonaViewModel<Game>(ap
     /**
      * Constant false, so this profile never reports loading.
      */
-    override val isLoading: LiveData<Boolean> = LiveDataFactory.of(false)
+    override val isLoading: LiveData<Boolean> = LiveDataFactory.create(false)
 
-    private val pageCount: LiveData<Int> = LiveDataFactory.of(0)
+    private val pageCount: LiveData<Int> = LiveDataFactory.create(0)
 
     /**
      * The title is always empty and the profile is never editable.
      */
-    override val title: LiveData<String> = LiveDataFactory.of("")
+    override val title: LiveData<String> = LiveDataFactory.create("")
 
-    override val isEditable: LiveData<Boolean> = LiveDataFactory.of(false)
+    override val isEditable: LiveData<Boolean> = LiveDataFactory.create(false)
 }

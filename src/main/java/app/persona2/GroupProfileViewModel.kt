@@ -77,9 +77,9 @@ class GroupProfileViewModel(application: Application) : PersonaViewModel<Group>(
         }
     }
 
-    private val pageCount: LiveData<Int> = LiveDataFactory.of(0)
+    private val pageCount: LiveData<Int> = LiveDataFactory.create(0)
 
-    override val title: LiveData<String> = LiveDataFactory.of("")
+    override val title: LiveData<String> = LiveDataFactory.create("")
 
-    override val isEditable: LiveData<Boolean> = LiveDataFactory.of(false)
+    override val isEditable: LiveData<Boolean> = LiveDataFactory.create(false)
 }

@@ -49,7 +49,7 @@ import feed2.PersonaProfileFragment
 import feed2.ProFeedFragment
 import feed2.ProListFragment
 import app.image.ImageUtil
-import logging.logDebug
+import logging.logd
 import members.openMemberManagement
 import permissions.Permissions
 import app.share.CameraOptionsDialog
@@ -529,7 +529,7 @@ sealed class PersonaProfileActivity<T : Persona, VM : PersonaProfileViewModel<T>
     }
 
     private fun showPermissionRationale(permissions: Array<String>?) {
-        logDebug("=====> askPermissionEvent")
+        logd("=====> askPermissionEvent")
         if (permissions != null) {
             // Permissions are requested with request code 0. The results arrive in
             // onRequestPermissionsResult and are forwarded to the view model.

@@ -37,7 +37,7 @@ import logging.Logger2
 import app.binding.MenuInfo
 import persona.PersonaRepository
 import app.compose.PostCreationInfo
-import rx.mapNotNull
+import app.rx.mapNotNull
 import app.session.UserSessionState
 import source.ItemSource
 import app.core.TagManager

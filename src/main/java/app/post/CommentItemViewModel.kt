@@ -45,13 +45,13 @@ import com.talrania.persona.model.canEdit
 import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.Photo
 import compose.ContentContext
-import disposables.addTo
+import io.reactivex.rxkotlin.addTo
 import embeds.fromString
 import embeds.thumbnailFrom
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger2
-import mainthread.MainScheduler
-import schedulers.IoScheduler
+import app.rx.MainScheduler
+import app.rx.IoScheduler
 
 class CommentItemViewModel(
     val context: Context, val comment: Comment,
@@ -384,7 +384,7 @@ class CommentItemViewModel(
                 likeRepository.removeFromChannel(id)
             } else {
                 likeRepository.addToChannel(id)
-            }).subscribeOn(IoScheduler.io())
+            }).subscribeOn(IoScheduler.get())
                 .subscribe()
             // Tied to disposables so the request ends with this view model.
             completable.addTo(disposables)
@@ -405,7 +405,7 @@ class CommentItemViewModel(
                 commentId
             )
         observable
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(IoScheduler.get())
             .doOnSubscribe {
                 // The pending vote is published when the request starts, so the count moves before
                 // the server answers. postOrSetValue lets this work from whichever thread runs the
@@ -413,7 +413,7 @@ class CommentItemViewModel(
                 isOneUpPending.set(true)
                 oneUpLiveData.postOrSetValue(oneup)
             }
-            .observeOn(MainScheduler.main())
+            .observeOn(MainScheduler.get())
             .doOnError {
                 it.printStackTrace()
                 isOneUpPending.set(false)

@@ -68,7 +68,7 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
      */
     override val actionVisible = isMineLiveData switchMap { mine ->
         if (mine == true) {
-            LiveDataFactory.of(false)
+            LiveDataFactory.create(false)
         } else {
             personasSource map EmptyCheck
         }

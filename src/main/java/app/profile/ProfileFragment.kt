@@ -34,7 +34,7 @@ import com.talrania.home.HomeViewModel
 import com.talrania.user.model.User
 import permission.PermissionChecker
 import torritec.TorriTecNavigator
-import log.Logger2
+import logging.Logger2
 import profile.openSettings
 
 /**

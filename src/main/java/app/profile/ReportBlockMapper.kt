@@ -11,7 +11,7 @@ private class ReportBlockMapper(private val isMe: Boolean?) : Function1<Boolean?
     override fun invoke(isBlocked: Boolean?): LiveData<SparseArray<MenuInfo>> {
         // Report is always built with MenuInfo's defaults. Block gets false for one's own profile
         // or an already blocked one; null counts as not true.
-        return LiveDataFactory.liveDataOf(
+        return LiveDataFactory.create(
             sparseArrayOf(
                 R.id.report to MenuInfo(),
                 R.id.block to MenuInfo(

@@ -10,7 +10,7 @@ import io.reactivex.Single
 class FollowedProfilesViewModel(application: Application) :
   BaseRegisterViewModel<FollowedProfiles>(application) {
   private lateinit var followedProfiles: FollowedProfiles
-  override val submitEnabled: LiveData<Boolean> = LiveDataFactory.createDefault(true)
+  override val submitEnabled: LiveData<Boolean> = LiveDataFactory.create(true)
 
   /**
    * Reads the lateinit followedProfiles, so setFollowedProfiles must run first. Sends every

@@ -16,7 +16,7 @@ import app.image.ImageUtil
 import app.livedata.LiveEvent
 import app.livedata.getAppContext
 import app.livedata.requestEvent
-import app.logging.log
+import logging.logd
 import app.permission.PermissionChecker
 import app.rx.BaseViewModel
 import app.rx.transformFlowable
@@ -66,12 +66,12 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
      * The result intent may be null; extractUris copes, and camera results never read it.
      */
     open fun onActivityResult(requestCode: Int, data: Intent?) {
-        log("====> onActivityResult requestCode=$requestCode data=$data")
+        logd("====> onActivityResult requestCode=$requestCode data=$data")
         onImagesReceived(data.extractUris(requestCode))
     }
 
     fun selectPicture() {
-        log("====> selectPicture permissionsChecked=$permissionsChecked")
+        logd("====> selectPicture permissionsChecked=$permissionsChecked")
         // 权限检查
         if (!permissionsChecked) {
             val context = getAppContext(this)
@@ -81,7 +81,7 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
                 permissionRequests.value = permissions
                 return
             }
-            log("====> HAS PERMISSION")
+            logd("====> HAS PERMISSION")
         }
         val imageSources = ImageUtil.getAvailableImageSources(getAppContext(this))
         // An empty source list falls through to the gallery.
@@ -98,13 +98,13 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
     }
 
     fun onPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
-        log("====> onPermissionResult permissions=$permissions grantResults=$grantResults")
+        logd("====> onPermissionResult permissions=$permissions grantResults=$grantResults")
         // A denial only logs, so the user must trigger selectPicture again.
         if (allPermissionsGranted(permissions, grantResults, *BaseImagePickerViewModel.permissions)) {
             permissionsChecked = true
             selectPicture()
         } else {
-            log("====> PERMISSION NOT GRANTED")
+            logd("====> PERMISSION NOT GRANTED")
         }
     }
 
@@ -125,7 +125,7 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
     )
 
     private fun pickFromCamera() {
-        log("====> pickFromCamera")
+        logd("====> pickFromCamera")
         val intent = ImageUtil.createCameraIntent(getAppContext(this))
         // Kept because a camera result is read from this URI in extractUris, not from the returned
         // intent.
@@ -164,12 +164,12 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
                 }
             }
         }
-        log("=====> extractUrisFromResult result=$result")
+        logd("=====> extractUrisFromResult result=$result")
         return result
     }
 
     private fun makeGalleryIntent(): Intent {
-        log("====> makeGalleryIntent")
+        logd("====> makeGalleryIntent")
         // The read grant lets the picked URI be opened; the persistable flag allows the grant to
         // be kept.
         return Intent(Intent.ACTION_OPEN_DOCUMENT)

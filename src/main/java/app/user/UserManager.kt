@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
-import mentions.Logger2
+import logging.Logger2
 import app.json.JsonConfig
 
 class UserManager private constructor(context: Context) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.logging.Logger2
+import logging.Logger2
 import com.talrania.persona.profile.gallery.PersonaGalleryActivity
 
 /**

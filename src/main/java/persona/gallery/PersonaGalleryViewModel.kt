@@ -4,7 +4,7 @@ import android.app.Application
 import app.imagedetail.GalleryViewModel
 import app.list.DataLoader
 import app.livedata.getAppContext
-import app.logging.Logger2
+import logging.Logger2
 import com.talrania.content.post.model.ImageWithPost
 import com.talrania.content.post.model.ViewableMedia
 import wh.w_2

@@ -11,7 +11,7 @@ import com.talrania.persona.model.Persona
 import com.talrania.persona.model.PersonaInfo
 import com.talrania.persona.model.isFollowing
 import com.talrania.util.image.model.Photo
-import ti.addTo
+import io.reactivex.rxkotlin.addTo
 import ui.Schedulers
 import yh.AndroidSchedulers
 

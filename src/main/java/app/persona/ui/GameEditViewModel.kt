@@ -16,7 +16,7 @@ import com.talrania.persona.model.Game
 import com.talrania.persona.model.GameAutocomplete
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.GameType
-import ti.addTo
+import io.reactivex.rxkotlin.addTo
 import ui.Schedulers
 import wh.Single
 import yh.AndroidSchedulers

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.ext.UrlUtils
 import app.livedata.SingleLiveEvent
-import app.log.Logger2
+import logging.Logger2
 import com.talrania.persona.model.Persona
 import com.talrania.persona.model.Pro
 import wh.w_2

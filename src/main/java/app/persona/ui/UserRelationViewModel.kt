@@ -13,9 +13,9 @@ import app.livedata.invoke
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talrania.persona.model.UserRelation
 import com.talrania.user.model.User
-import kl.Logger2
+import logging.Logger2
 import org.json.JSONObject
-import ti.addTo
+import io.reactivex.rxkotlin.addTo
 import ui.Schedulers
 import wh.Single
 import yh.AndroidSchedulers

@@ -18,7 +18,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.appContext
 import app.livedata.map
 import app.livedata.switchMap
-import app.log.Logger2
+import logging.Logger2
 import app.session.UserSessionState
 import app.share.ImageViewModel
 import app.user.UserManager
@@ -180,7 +180,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
     }
 
     fun blockUser() {
-        Logger2.d("====> doBlockUser ")
+        Logger2.log("====> doBlockUser ")
         // This needs both a pending user and a signed-in current user, or nothing happens. A
         // failed result or an error shows the generic error toast, and success reloads the list.
         pendingBlockUser?.let { blockedUser ->
@@ -196,7 +196,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
                     .F({ result ->
                         if (result.isFailure) {
                             Toast.makeText(appContext, R.string.generic_error, Toast.LENGTH_SHORT).show()
-                            Logger2.d("====> doBlockUser: error ${result.exceptionOrNull()?.toString()}")
+                            Logger2.log("====> doBlockUser: error ${result.exceptionOrNull()?.toString()}")
                         } else {
                             reloadAfterBlock()
                         }

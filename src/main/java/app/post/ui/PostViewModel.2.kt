@@ -49,7 +49,7 @@ import logging.DebugLog
 import app.binding.MenuInfo
 import media.PostMediaHost
 import core.option.Option
-import org.funktionale.option.toOption
+import core.option.toOption
 import persona.PersonaRepository
 import post.repository.PostRepository
 import relations.findAll

@@ -11,7 +11,7 @@ import com.talrania.content.post.model.PostContent
 import app.compose.ComposeViewModel
 import app.compose.PostCreateFragment
 import app.compose.PostCreatedInfo
-import delegates.ViewModelPropertyFactory
+import preferences.ViewModelPropertyFactory
 
 /**
  * Opens the post composer and reports the outcome to the caller through the activity result.

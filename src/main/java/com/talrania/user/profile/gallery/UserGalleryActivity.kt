@@ -9,7 +9,7 @@ import gallerymodels.BaseGalleryViewModel
 import gallerymodels.ChannelViewModel
 import gallerymodels.UserPhotosViewModel
 import gallerymodels.UserVideosViewModel
-import logging.logDebug
+import logging.logd
 
 class UserGalleryActivity : BaseGalleryActivity<BaseGalleryViewModel<*>>() {
 
@@ -30,7 +30,7 @@ class UserGalleryActivity : BaseGalleryActivity<BaseGalleryViewModel<*>>() {
         )
 
     override fun startViewModel(viewModel: BaseGalleryViewModel<*>, selectedIndex: Int, selectedItemId: Int) {
-        logDebug("====> startViewModel selectedIndex=$selectedIndex selectedItemId=$selectedItemId")
+        logd("====> startViewModel selectedIndex=$selectedIndex selectedItemId=$selectedItemId")
         // A missing userId becomes -1, and a missing storeToken gives an empty list. totalItems is
         // null when absent, so it is not confused with an explicit 0.
         viewModel.start(
