@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 /**
  * Tells data binding the selected page changed, so two-way bindings read the new position.
  */
-private class PageSelectedListener(private val listener: InverseBindingListener) : ViewPager.SimpleOnPageChangeListener() {
+internal class PageSelectedListener(private val listener: InverseBindingListener) : ViewPager.SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
         listener.onChange()
     }

@@ -4,12 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrania.R;
-import listeners.ClickListener;
 
 /**
  * Binds a ProfileItem to a selectable row. A click anywhere on the row calls onToggle.
  */
-public class ButtonBarBindingImpl extends ProfileHeaderBinding implements ClickListener.ClickCallback {
+public class ButtonBarBindingImpl extends ProfileHeaderBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,7 +44,7 @@ public class ButtonBarBindingImpl extends ProfileHeaderBinding implements ClickL
         this.image.setTag(null);
         this.subtitle.setTag(null);
         setRootTag(root);
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -196,7 +195,7 @@ public class ButtonBarBindingImpl extends ProfileHeaderBinding implements ClickL
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -34,18 +34,14 @@ import app.binding.PostClickCallback;
 import app.binding.PostMentionCallback;
 import app.binding.PostTagListener;
 import compose.PostComposeViewModel;
-import listeners.ActionListener;
-import listeners.CallbackListener;
-import listeners.ClickListener;
-import listeners.StateListener;
 import mentions.MentionDisplay;
-import range.PostLinkItem;
+import kotlin.ranges.IntRange;
 
 /**
  * Binds the chat input layout to a PostComposeViewModel and an editable flag. It also receives the
  * callbacks of the listener objects made in the constructor and tells them apart by source id.
  */
-public class ChatInputBinding extends CommentEditBinding implements ActionListener.ActionHandler, ClickListener.ClickCallback, CallbackListener.CallbackHandler, StateListener.StateHandler {
+public class ChatInputBinding extends CommentEditBinding implements listeners.ActionListener.ActionHandler, listeners.ClickListener.ClickCallback, listeners.CallbackListener.CallbackHandler, listeners.StateListener.StateHandler {
 
     /**
      * This layout has no included layouts, so mapBindings gets null for them.
@@ -159,14 +155,14 @@ public class ChatInputBinding extends CommentEditBinding implements ActionListen
         this.label.setTag(null);
         setRootTag(root);
         // listeners
-        sendTextListener = new ActionListener(this, 5);
-        rootClickListener = new ClickListener(this, 1);
-        avatarListener = new CallbackListener(this, 6);
-        avatarClickListener = new ClickListener(this, 2);
-        emojiClickListener = new ClickListener(this, 7);
-        imageClickListener = new ClickListener(this, 3);
-        sendTextChangeListener = new StateListener(this, 4);
-        sendClickListener = new ClickListener(this, 8);
+        sendTextListener = new listeners.ActionListener(this, 5);
+        rootClickListener = new listeners.ClickListener(this, 1);
+        avatarListener = new listeners.CallbackListener(this, 6);
+        avatarClickListener = new listeners.ClickListener(this, 2);
+        emojiClickListener = new listeners.ClickListener(this, 7);
+        imageClickListener = new listeners.ClickListener(this, 3);
+        sendTextChangeListener = new listeners.StateListener(this, 4);
+        sendClickListener = new listeners.ClickListener(this, 8);
         // Schedules the first bind so every binding runs once.
         invalidateAll();
     }
@@ -366,7 +362,7 @@ public class ChatInputBinding extends CommentEditBinding implements ActionListen
      * event is dropped.
      */
     @Override
-    public final void onAction(int sourceId, String text, MentionDisplay mention, PostLinkItem link) {
+    public final void onMentionChanged(int sourceId, String text, MentionDisplay mention, IntRange link) {
         PostComposeViewModel CommentModel = commentModel;
         if (CommentModel != null) {
             CommentModel.onMentionSelected(mention);
@@ -378,7 +374,7 @@ public class ChatInputBinding extends CommentEditBinding implements ActionListen
      * link.
      */
     @Override
-    public final void onCallback(int sourceId, String text, MentionDisplay mention, PostLinkItem link) {
+    public final void onMentionDeleted(int sourceId, String text, MentionDisplay mention, IntRange link) {
         PostComposeViewModel CommentModel = commentModel;
         if (CommentModel != null) {
             CommentModel.onMentionChanged(mention, link);
@@ -386,7 +382,7 @@ public class ChatInputBinding extends CommentEditBinding implements ActionListen
     }
 
     @Override
-    public final void onStateChange(int sourceId, String text, MentionDisplay mention, PostLinkItem link) {
+    public final void onMentionInserted(int sourceId, String text, MentionDisplay mention, IntRange link) {
         PostComposeViewModel CommentModel = commentModel;
         if (CommentModel != null) {
             CommentModel.onMentionChanged(mention, link);

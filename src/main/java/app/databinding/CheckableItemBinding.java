@@ -6,14 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import listeners.CheckChangeListener;
-import listeners.ClickListener;
 
 /**
  * Binds a PlatformItem's label and selection to a check box. Both a tap on the box and a tap on
  * the label end in updateSelection.
  */
-public class CheckableItemBinding extends CheckItemBinding implements ClickListener.ClickCallback, CheckChangeListener.CheckChangeCallback {
+public class CheckableItemBinding extends CheckItemBinding implements listeners.ClickListener.ClickCallback, listeners.CheckChangeListener.CheckChangeCallback {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
@@ -46,10 +44,10 @@ public class CheckableItemBinding extends CheckItemBinding implements ClickListe
 		this.labelView.setTag(null);
 		setRootTag(root);
 		// listeners
-		mClickCallback = new ClickListener(this, 2);
+		mClickCallback = new listeners.ClickListener(this, 2);
 		// The check listener uses source id 1 and the label click uses 2. Neither callback reads
 		// sourceId.
-		mCheckedCallback = new CheckChangeListener(this, 1);
+		mCheckedCallback = new listeners.CheckChangeListener(this, 1);
 		invalidateAll();
 	}
 

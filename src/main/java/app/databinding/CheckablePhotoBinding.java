@@ -18,8 +18,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.BindingAdaptersKt;
 import app.friends.suggest.UserItemViewModel;
-import app.listeners.listeners.CheckChangeListener;
-import app.listeners.listeners.ClickListener;
 
 import com.talrania.ui.widget.RoundedImageView;
 import com.talrania.util.image.model.Photo;
@@ -29,7 +27,7 @@ import com.talrania.util.image.model.Photo;
  * the model's selected flag. Dirty bits: 1 means selected changed, 2 a replaced view model, 4 a
  * full invalidation.
  */
-public class CheckablePhotoBinding extends CheckableItemBinding2 implements ClickListener.ClickCallback, CheckChangeListener.CheckChangeCallback {
+public class CheckablePhotoBinding extends CheckableItemBinding2 implements listeners.ClickListener.ClickCallback, listeners.CheckChangeListener.CheckChangeCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -67,8 +65,8 @@ public class CheckablePhotoBinding extends CheckableItemBinding2 implements Clic
         this.titleText = (TextView) objects[2];
         this.titleText.setTag(null);
         setRootTag(root);
-        this.mCallback1 = new ClickListener(this, 1);
-        this.mCallback2 = new CheckChangeListener(this, 2);
+        this.mCallback1 = new listeners.ClickListener(this, 1);
+        this.mCallback2 = new listeners.CheckChangeListener(this, 2);
         // Replaces the -1 start value with bit 4 alone, which still satisfies every mask in
         // executeBindings.
         invalidateAll();

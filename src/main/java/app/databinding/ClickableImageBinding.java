@@ -9,12 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.searchhistory.SearchViewModel;
-import listeners.ClickListener;
 
 /**
  * Makes the image clear the search history of the current SearchViewModel when it is clicked.
  */
-public class ClickableImageBinding extends ClickableItemBinding implements ClickListener.ClickCallback {
+public class ClickableImageBinding extends ClickableItemBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,7 +41,7 @@ public class ClickableImageBinding extends ClickableItemBinding implements Click
         this.mboundView1.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback13 = new ClickListener(this, 1);
+        mCallback13 = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -107,7 +106,7 @@ public class ClickableImageBinding extends ClickableItemBinding implements Click
     }
     // callback impls
     @Override
-    public final void _internalCallbackClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // A click is ignored while viewModel is null.
         SearchViewModel viewModel = this.viewModel;
         // viewModel != null

@@ -29,10 +29,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.binding.BindingAdaptersKt;
 import app.binding.MenuAdapter;
 import app.binding.MenuInfo;
-import app.callback.OnCheckedListener;
-import app.callback.OnClickListener;
-import app.callback.OnItemClickListener;
-import app.callback.OnLongClickActionListener;
 import app.factory.CommentSummary;
 import app.factory.CommentUserInfo;
 import app.post.CommentItemViewModel;
@@ -55,7 +51,7 @@ import java.util.List;
  * dirty-bit guards. Clicks, mention and link taps, and menu selections go back to the view model
  * by source id.
  */
-public class CommentItemBinding extends ProfileCardBinding2 implements OnClickListener.Callback, OnLongClickActionListener.Callback, OnCheckedListener.Callback, OnItemClickListener.Callback {
+public class CommentItemBinding extends ProfileCardBinding2 implements listeners.ClickListener.ClickCallback, listeners.ActionCallback.LongClickCallback, listeners.ToggleHandler.ToggleCallback, listeners.ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
     @Nullable
@@ -210,21 +206,21 @@ public class CommentItemBinding extends ProfileCardBinding2 implements OnClickLi
         this.moreButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback10 = new OnClickListener(this, 5);
-        mCallback16 = new OnClickListener(this, 8);
-        mCallback18 = new OnClickListener(this, 6);
-        mCallback14 = new OnLongClickActionListener(this, 10);
-        mCallback15 = new OnCheckedListener(this, 9);
-        mCallback11 = new OnClickListener(this, 3);
-        mCallback19 = new OnClickListener(this, 15);
-        mCallback17 = new OnClickListener(this, 4);
-        mCallback23 = new OnClickListener(this, 1);
-        mCallback25 = new OnClickListener(this, 13);
-        mCallback26 = new OnClickListener(this, 14);
-        mCallback12 = new OnClickListener(this, 2);
-        mCallback20 = new OnClickListener(this, 11);
-        mCallback24 = new OnClickListener(this, 7);
-        mCallback21 = new OnItemClickListener(this, 12);
+        mCallback10 = new listeners.ClickListener(this, 5);
+        mCallback16 = new listeners.ClickListener(this, 8);
+        mCallback18 = new listeners.ClickListener(this, 6);
+        mCallback14 = new listeners.ActionCallback(this, 10);
+        mCallback15 = new listeners.ToggleHandler(this, 9);
+        mCallback11 = new listeners.ClickListener(this, 3);
+        mCallback19 = new listeners.ClickListener(this, 15);
+        mCallback17 = new listeners.ClickListener(this, 4);
+        mCallback23 = new listeners.ClickListener(this, 1);
+        mCallback25 = new listeners.ClickListener(this, 13);
+        mCallback26 = new listeners.ClickListener(this, 14);
+        mCallback12 = new listeners.ClickListener(this, 2);
+        mCallback20 = new listeners.ClickListener(this, 11);
+        mCallback24 = new listeners.ClickListener(this, 7);
+        mCallback21 = new listeners.ItemClickListener(this, 12);
         // Starts with every value dirty so the first pass binds everything and attaches the click
         // listeners.
         invalidateAll();
@@ -1242,7 +1238,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements OnClickLi
         }
     }
     @Override
-    public final void onProgressChanged(int sourceId, int progress) {
+    public final void onItemClick(int sourceId, int progress) {
         // localize variables for thread safety
         // viewModel
         app.post.CommentItemViewModel viewModel = mViewModel;

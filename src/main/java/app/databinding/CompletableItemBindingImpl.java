@@ -13,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.BindingAdaptersKt;
-import app.listeners.ClickListener;
 import com.talrania.ui.widget.CompletableShapeView;
 import cydalix.DnaItemViewModel;
 
@@ -23,7 +22,7 @@ import cydalix.DnaItemViewModel;
  * so changes inside the model show only after setViewModel or invalidateAll.
  */
 @SuppressWarnings("ALL")
-public class CompletableItemBindingImpl extends ProfileContentBinding implements ClickListener.ClickCallback {
+public class CompletableItemBindingImpl extends ProfileContentBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -66,7 +65,7 @@ public class CompletableItemBindingImpl extends ProfileContentBinding implements
         this.iconImage.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new ClickListener(this, 1);
+        mCallback = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Binds the counter or error text row, where a click on the title starts a load.
  */
-public class CounterTextBinding extends CounterTextBindingBase implements app.listeners.ClickListener.ClickCallback  {
+public class CounterTextBinding extends CounterTextBindingBase implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -41,7 +41,7 @@ public class CounterTextBinding extends CounterTextBindingBase implements app.li
         this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.listeners.ClickListener(this, 1);
+        mCallback1 = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

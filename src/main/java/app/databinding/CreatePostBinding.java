@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the post composer layout to a ComposeViewModel. Rebinding is driven by the bits in
  * mDirtyFlags, listed in the flag mapping at the end of this class.
  */
-public class CreatePostBinding extends CreatePostBindingBase implements app.listeners.CallbackListener.CallbackHandler, app.listeners.ClickListener.ClickCallback, app.listeners.StateListener.StateHandler, app.listeners.ActionListener.ActionHandler  {
+public class CreatePostBinding extends CreatePostBindingBase implements listeners.CallbackListener.CallbackHandler, listeners.ClickListener.ClickCallback, listeners.StateListener.StateHandler, listeners.ActionListener.ActionHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -166,11 +166,11 @@ public class CreatePostBinding extends CreatePostBindingBase implements app.list
         this.vSpace.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback24 = new app.listeners.CallbackListener(this, 4);
-        mCallback20 = new app.listeners.ClickListener(this, 1);
-        mCallback22 = new app.listeners.StateListener(this, 2);
-        mCallback23 = new app.listeners.ClickListener(this, 5);
-        mCallback21 = new app.listeners.ActionListener(this, 3);
+        mCallback24 = new listeners.CallbackListener(this, 4);
+        mCallback20 = new listeners.ClickListener(this, 1);
+        mCallback22 = new listeners.StateListener(this, 2);
+        mCallback23 = new listeners.ClickListener(this, 5);
+        mCallback21 = new listeners.ActionListener(this, 3);
         // Overwrites the all-ones starting value of mDirtyFlags with the single "bind everything"
         // bit.
         invalidateAll();
@@ -685,7 +685,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements app.list
         }
     }
     @Override
-    public final void onStatePersist(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, range.PostLinkItem callbackArg_2) {
+    public final void onMentionDeleted(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, kotlin.ranges.IntRange callbackArg_2) {
         // localize variables for thread safety
         // viewModel
         app.compose.ComposeViewModel viewModel = mViewModel;
@@ -704,7 +704,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements app.list
         }
     }
     @Override
-    public final void onTagAction(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, range.PostLinkItem callbackArg_2) {
+    public final void onMentionInserted(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, kotlin.ranges.IntRange callbackArg_2) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -722,7 +722,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements app.list
         }
     }
     @Override
-    public final void onLinkAction(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, range.PostLinkItem callbackArg_2) {
+    public final void onMentionChanged(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, kotlin.ranges.IntRange callbackArg_2) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -27,7 +27,6 @@ import com.talrania.util.image.model.Photo;
 
 import app.binding.BindingAdaptersKt;
 import app.chat.ChatViewModel;
-import app.listeners.listeners.ClickListener;
 import compose.PostComposeViewModel;
 
 /**
@@ -36,7 +35,7 @@ import compose.PostComposeViewModel;
  * selected state, 0x40 the view model, 0x80 a full rebind. Every mask in executeBindings contains
  * 0x40 and 0x80, so replacing the view model or invalidating refreshes every view.
  */
-public class CreationActivityBinding extends ListScreenBinding implements ClickListener.ClickCallback {
+public class CreationActivityBinding extends ListScreenBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -103,7 +102,7 @@ public class CreationActivityBinding extends ListScreenBinding implements ClickL
         this.progressBar.setTag(null);
         setRootTag(root);
         // This single listener, id 1, reaches onClick, which ignores the id.
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -19,12 +19,11 @@ import androidx.lifecycle.MutableLiveData;
 import app.binding.BindingAdaptersKt;
 import app.comment.Reply;
 import app.post.PostDetailViewModel;
-import listeners.ClickListener;
 import com.talrania.R;
 import com.talrania.ui.widget.NoTouchView;
 import com.talrania.util.image.model.Image;
 
-public class CreationBinding extends ListFragmentBinding implements ClickListener.Listener {
+public class CreationBinding extends ListFragmentBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -119,8 +118,8 @@ public class CreationBinding extends ListFragmentBinding implements ClickListene
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // Source ids 1 and 2 select the matching cases in onCallbackClick.
-        mCallback3 = new ClickListener(this, 1);
-        mCallback4 = new ClickListener(this, 2);
+        mCallback3 = new listeners.ClickListener(this, 1);
+        mCallback4 = new listeners.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -433,7 +432,7 @@ public class CreationBinding extends ListFragmentBinding implements ClickListene
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 2: {
                 PostDetailViewModel viewModel = mViewModel;

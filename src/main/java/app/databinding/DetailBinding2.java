@@ -22,7 +22,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.talrania.R;
 
 import app.binding.BindingAdaptersKt;
-import app.listeners.ClickListener;
 import app.persona.ui.GroupEditViewModel;
 import app.persona.ui.PersonaEditViewModel;
 
@@ -32,7 +31,7 @@ import app.persona.ui.PersonaEditViewModel;
  * 0x100 and 0x200 are set only inside executeBindings, for loading false and loading true.
  */
 @SuppressWarnings("unchecked")
-public class DetailBinding2 extends SettingsFormBinding implements ClickListener.ClickCallback {
+public class DetailBinding2 extends SettingsFormBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -184,10 +183,10 @@ public class DetailBinding2 extends SettingsFormBinding implements ClickListener
         this.thirdInput.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new ClickListener(this, 2);
+        mCallback3 = new listeners.ClickListener(this, 2);
         // Source id 1 (mboundView10) and id 2 (mboundView12) choose the branch in
         // _internalCallbackOnClick.
-        mCallback2 = new ClickListener(this, 1);
+        mCallback2 = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -477,7 +476,7 @@ public class DetailBinding2 extends SettingsFormBinding implements ClickListener
      * click do nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
             switch(sourceId) {
                 case 1: {
                     PersonaEditViewModel viewModelJavaLangObjectNull = this.viewModel;

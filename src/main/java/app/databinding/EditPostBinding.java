@@ -18,7 +18,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.badge.NoTouchFrameLayoutBindings;
-import app.listeners.ClickListener;
 import app.register.RegisterViewModel;
 import com.talrania.R;
 import com.talrania.ui.widget.NoTouchFrameLayout;
@@ -27,7 +26,7 @@ import com.talrania.ui.widget.NoTouchFrameLayout;
  * Binds a RegisterViewModel to a title, a subtitle, a text input with a clear button, and a
  * container shown while loading. It also receives the clear button's clicks through ClickCallback.
  */
-public class EditPostBinding extends AppBarFrameBinding implements ClickListener.ClickCallback {
+public class EditPostBinding extends AppBarFrameBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -111,7 +110,7 @@ public class EditPostBinding extends AppBarFrameBinding implements ClickListener
         this.container2.setTag(null);
         setRootTag(root);
         // listeners
-        clearClickListener = new app.listeners.ClickListener(this, 1);
+        clearClickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

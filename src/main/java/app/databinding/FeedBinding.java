@@ -22,7 +22,6 @@ import app.binding.BindingAdaptersKt;
 import app.list.BaseListViewModel;
 import app.list.ListSetup;
 import app.messages.ThreadSelectionViewModel;
-import listeners.ClickListener;
 
 /**
  * Dirty bits kept between passes: 1 empty observable, 2 refreshing observable, 4 error LiveData, 8
@@ -30,7 +29,7 @@ import listeners.ClickListener;
  * only on the local copy inside executeBindings. They record which resource getters and results
  * that pass needs.
  */
-public class FeedBinding extends FeedListBinding implements ClickListener.ClickCallback {
+public class FeedBinding extends FeedListBinding implements listeners.ClickListener.ClickCallback {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -61,8 +60,8 @@ public class FeedBinding extends FeedListBinding implements ClickListener.ClickC
 		refresh.setTag(null);
 		setRootTag(view);
 		// These ids are what onClickAction switches on: 1 for the retry text, 2 for the fab.
-		refreshClickListener = new ClickListener(this, 1);
-		fabClickListener = new ClickListener(this, 2);
+		refreshClickListener = new listeners.ClickListener(this, 1);
+		fabClickListener = new listeners.ClickListener(this, 2);
 		invalidateAll();
 	}
 
@@ -400,7 +399,7 @@ public class FeedBinding extends FeedListBinding implements ClickListener.ClickC
 	}
 
 	@Override
-	public final void onClickAction(int id, View view) {
+	public final void onClick(int id, View view) {
 		boolean hasModel = false;
 
 		// Id 1 (retry text) reloads through the BaseListViewModel type, and id 2 (fab) requests a

@@ -19,7 +19,7 @@ import app.account.EmailValidationViewModel;
  * Binds an EmailValidationViewModel to the forgot-password form. Dirty bits: 0x1 is the email
  * LiveData, 0x2 is emailValid, 0x4 is loading, 0x8 is a new dataModel, and 0x10 is a full rebind.
  */
-public class ForgotPasswordBinding extends ToolbarFormBinding  implements app.listeners.ClickListener.ClickCallback {
+public class ForgotPasswordBinding extends ToolbarFormBinding  implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -99,7 +99,7 @@ public class ForgotPasswordBinding extends ToolbarFormBinding  implements app.li
         this.messageText.setTag(null);
         setRootTag(root);
         // listeners
-        this.submitClickListener = new app.listeners.ClickListener(this, 1);
+        this.submitClickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

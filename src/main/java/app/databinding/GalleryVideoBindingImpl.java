@@ -19,7 +19,6 @@ import app.imagedetail.GalleryViewModel;
 import app.post.ui.PostViewModel;
 import com.talrania.R;
 import com.talrania.util.image.model.Image;
-import listeners.ClickListener;
 
 /**
  * Binds a gallery item and its included post binding to a GalleryVideoViewModel (itemViewModel)
@@ -27,7 +26,7 @@ import listeners.ClickListener;
  * imageField, 0x10 chromeFlag, 0x20 isLink, 0x40 included post, 0x80 itemViewModel, 0x100
  * postViewModel, 0x200 full rebind.
  */
-public class GalleryVideoBindingImpl extends GalleryVideoBinding implements ClickListener.ClickCallback {
+public class GalleryVideoBindingImpl extends GalleryVideoBinding implements listeners.ClickListener.ClickCallback {
 
   @Nullable
   private static final IncludedLayouts includedLayouts;
@@ -108,10 +107,10 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements Clic
     this.muteIcon.setTag(null);
     setRootTag(root);
     // listeners
-    this.imageListener = new ClickListener(this, 1);
-    this.titleListener = new ClickListener(this, 3);
-    this.ratingListener = new ClickListener(this, 2);
-    this.followListener = new ClickListener(this, 4);
+    this.imageListener = new listeners.ClickListener(this, 1);
+    this.titleListener = new listeners.ClickListener(this, 3);
+    this.ratingListener = new listeners.ClickListener(this, 2);
+    this.followListener = new listeners.ClickListener(this, 4);
     invalidateAll();
   }
 
@@ -435,7 +434,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements Clic
   // Listener Stub Implementations
 
   @Override
-  public final void onItemClick(int sourceId, android.view.View view) {
+  public final void onClick(int sourceId, android.view.View view) {
     // Every branch reads itemViewModel at click time and ignores the click when it is unset.
     // Source 1 calls refreshState; sources 2 to 4 all call publishCurrentMedia.
     switch(sourceId) {

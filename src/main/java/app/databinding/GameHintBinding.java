@@ -16,13 +16,12 @@ import com.talrania.R;
 
 import app.binding.BindingAdaptersKt;
 import app.callback3.GamemasterListItem;
-import listeners.ClickListener;
 
 /**
  * No fields are observed (the local field count passed up is 0). Only setting the model (bit 1) or
  * a full invalidation (bit 2) triggers a rebind.
  */
-public class GameHintBinding extends CardItemBinding implements ClickListener.ClickCallback {
+public class GameHintBinding extends CardItemBinding implements listeners.ClickListener.ClickCallback {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,7 +50,7 @@ public class GameHintBinding extends CardItemBinding implements ClickListener.Cl
 		rootLayout = (ConstraintLayout) os[0];
 		rootLayout.setTag(null);
 		setRootTag(view);
-		hintClickListener = new ClickListener(this, 1);
+		hintClickListener = new listeners.ClickListener(this, 1);
 		invalidateAll();
 	}
 
@@ -130,7 +129,7 @@ public class GameHintBinding extends CardItemBinding implements ClickListener.Cl
 	}
 
 	@Override
-	public final void onClickAction(int id, View view) {
+	public final void onClick(int id, View view) {
 		// The click id is ignored, and a null model makes the click a no-op.
 		GamemasterListItem card = cardModel;
 		boolean hasModel = card != null;

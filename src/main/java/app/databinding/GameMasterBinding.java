@@ -18,8 +18,7 @@ import app.callback3.GamemasterManageViewModel;
  * Binds a GamemasterManageViewModel to a frame whose click calls refresh. The name view is reached
  * by id only and has no bound expression.
  */
-public class GameMasterBinding extends SingleTextBinding implements
-        listeners.ClickListener.ClickCallback {
+public class GameMasterBinding extends SingleTextBinding implements listeners.ClickListener.ClickCallback {
 
     // Included layouts
     @Nullable

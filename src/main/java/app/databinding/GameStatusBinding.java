@@ -24,7 +24,7 @@ import com.talrania.user.model.GamerType;
  * fields 0 to 9 as dispatched in onFieldChange. 0x400 marks a new view model, 0x800 a selection
  * change and 0x1000 a full rebind.
  */
-public class GameStatusBinding extends CompletableShapeBinding implements listeners.ClickListener.ClickCallback  {
+public class GameStatusBinding extends CompletableShapeBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -426,7 +426,7 @@ public class GameStatusBinding extends CompletableShapeBinding implements listen
     }
 
     @Override
-    public final void onInternalClick(int internalCallbackId, android.view.View callbackArg_0) {
+    public final void onClick(int internalCallbackId, android.view.View callbackArg_0) {
         boolean canLevel = false;
 
         // With no view model set, the click is dropped.

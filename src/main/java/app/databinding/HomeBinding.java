@@ -14,11 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.PageChangeAttrListener;
-import app.binding.TabReselectAttrListener;
 import app.creation.ContentCreationModel;
 import app.persona2.PersonaViewModel;
-import listeners.PageChangeHandler;
-import listeners.RefreshListener;
 import app.binding.TabReselectHandler;
 
 import com.talrania.R;
@@ -27,7 +24,7 @@ import com.talrania.R;
  * Binds PersonaViewModel to the home layout. It also receives the page-change, tab-reselect and
  * refresh callbacks and forwards each to viewModel.
  */
-public class HomeBinding extends MainLayoutBinding implements PageChangeHandler.PageChangeCallback, TabReselectHandler.TabReselectCallback, RefreshListener.RefreshCallback {
+public class HomeBinding extends MainLayoutBinding implements listeners.PageChangeHandler.PageChangeCallback, listeners.TabReselectListener.TabReselectCallback, listeners.RefreshListener.RefreshCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -67,7 +64,7 @@ public class HomeBinding extends MainLayoutBinding implements PageChangeHandler.
     @Nullable
     private final PageChangeAttrListener mCallback16;
     @Nullable
-    private final TabReselectAttrListener mCallback17;
+    private final app.binding.TabReselectHandler mCallback17;
     @Nullable
     private final SwipeRefreshLayout.OnRefreshListener mCallback15;
 
@@ -108,9 +105,9 @@ public class HomeBinding extends MainLayoutBinding implements PageChangeHandler.
         this.swipeContainer.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback16 = new PageChangeHandler(this, 2);
-        mCallback17 = new TabReselectHandler(this, 3);
-        mCallback15 = new RefreshListener(this, 1);
+        mCallback16 = new listeners.PageChangeHandler(this, 2);
+        mCallback17 = new listeners.TabReselectListener(this, 3);
+        mCallback15 = new listeners.RefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -297,7 +294,7 @@ public class HomeBinding extends MainLayoutBinding implements PageChangeHandler.
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnRefresh(int sourceId) {
+    public final void onRefresh(int sourceId) {
         // A refresh is ignored while no viewModel is set.
         PersonaViewModel viewModel = this.viewModel;
         // viewModel != null
@@ -308,7 +305,7 @@ public class HomeBinding extends MainLayoutBinding implements PageChangeHandler.
         }
     }
     @Override
-    public final void _internalCallbackTabReselected(int viewId, int tabIndex) {
+    public final void onTabReselected(int viewId, int tabIndex) {
         PersonaViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -319,7 +316,7 @@ public class HomeBinding extends MainLayoutBinding implements PageChangeHandler.
         }
     }
     @Override
-    public final void _internalCallbackTabSelected(int viewId, int tabIndex) {
+    public final void onTabSelected(int viewId, int tabIndex) {
         PersonaViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

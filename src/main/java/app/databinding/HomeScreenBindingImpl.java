@@ -24,27 +24,21 @@ import com.talrania.home.HomeViewModel;
 import com.talrania.ui.widget.backport.bottomnav.BottomNavigationView;
 
 import app.binding.BindingAdaptersKt;
-import bindingadapters.BottomReselectedListener;
-import bindingadapters.BottomSelectedListener;
-import bindingadapters.ItemActionListener;
-import bindingadapters.SearchSubmitListener;
-import bindingadapters.SearchTextListener;
+import app.binding.BottomReselectedListener;
+import app.binding.BottomSelectedListener;
+import app.binding.ItemActionListener;
+import app.binding.QuerySubmitListener;
+import app.binding.QueryChangeListener;
 import feed.SharedFeedViewModel;
 import app.search.SearchViewModel;
 import compose.PostComposeViewModel;
 import settings.SettingsViewModel;
-import listeners.FocusListenerImpl;
-import listeners.ItemActionListenerImpl;
-import listeners.MenuItemListenerImpl;
-import listeners.SearchSubmitListenerImpl;
-import listeners.SearchTextListenerImpl;
-import listeners.TabSelectListenerImpl;
 
 /**
  * Binds the home screen layout to four view models and sends widget events back to them through
  * the callback methods at the end of the class.
  */
-public class HomeScreenBindingImpl extends MainBinding implements ItemActionListenerImpl.Callback, TabSelectListenerImpl.Callback, SearchTextListenerImpl.Callback, SearchSubmitListenerImpl.Callback, MenuItemListenerImpl.Callback, FocusListenerImpl.Callback {
+public class HomeScreenBindingImpl extends MainBinding implements listeners.ItemActionListenerImpl.Callback, listeners.TabSelectListenerImpl.Callback, listeners.SearchTextListenerImpl.Callback, listeners.SearchSubmitListenerImpl.Callback, listeners.MenuItemListenerImpl.Callback, listeners.FocusChangeListener.FocusChangeCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -60,9 +54,9 @@ public class HomeScreenBindingImpl extends MainBinding implements ItemActionList
     @Nullable
     private final BottomReselectedListener bottomReselectedListener;
     @Nullable
-    private final SearchTextListener searchTextListener;
+    private final QueryChangeListener searchTextListener;
     @Nullable
-    private final SearchSubmitListener searchSubmitListener;
+    private final QuerySubmitListener searchSubmitListener;
     @Nullable
     private final BottomSelectedListener bottomSelectedListener;
     @Nullable
@@ -109,12 +103,12 @@ public class HomeScreenBindingImpl extends MainBinding implements ItemActionList
         setRootTag(root);
         // Listeners are built once and reused. Their ids reach the callbacks below, which ignore
         // them.
-        this.itemActionListener = new ItemActionListenerImpl(this, 6);
-        this.bottomReselectedListener = new TabSelectListenerImpl(this, 4);
-        this.searchTextListener = new SearchTextListenerImpl(this, 2);
-        this.searchSubmitListener = new SearchSubmitListenerImpl(this, 1);
-        this.bottomSelectedListener = new MenuItemListenerImpl(this, 5);
-        this.queryFocusListener = new FocusListenerImpl(this, 3);
+        this.itemActionListener = new listeners.ItemActionListenerImpl(this, 6);
+        this.bottomReselectedListener = new listeners.TabSelectListenerImpl(this, 4);
+        this.searchTextListener = new listeners.SearchTextListenerImpl(this, 2);
+        this.searchSubmitListener = new listeners.SearchSubmitListenerImpl(this, 1);
+        this.bottomSelectedListener = new listeners.MenuItemListenerImpl(this, 5);
+        this.queryFocusListener = new listeners.FocusChangeListener(this, 3);
         invalidateAll();
     }
 
@@ -350,7 +344,7 @@ public class HomeScreenBindingImpl extends MainBinding implements ItemActionList
         if ((dirtyFlags & 0x100) != 0) {
             BindingAdaptersKt.setOnItemAction(this.navigationView, this.itemActionListener);
             BindingAdaptersKt.setOnQueryFocusChange(this.searchView, this.queryFocusListener);
-            BindingAdaptersKt.setQueryListeners(this.searchView, this.searchTextListener, this.searchSubmitListener);
+            BindingAdaptersKt.setQueryListeners(this.searchView, this.searchSubmitListener, this.searchTextListener);
         }
         if (tabDirty != 0) {
             BindingAdaptersKt.setVisible(this.navigationView, isEnabled);
@@ -369,7 +363,7 @@ public class HomeScreenBindingImpl extends MainBinding implements ItemActionList
     }
 
     @Override
-    public final void onBottomItemSelected(final int n, final MenuItem menuItem) {
+    public final void onNavigationItemSelected(final int n, final MenuItem menuItem) {
         final SettingsViewModel tabModel = this.tabModel;
         // Callbacks read the field once. With no model set, the event is dropped.
         if (tabModel != null) {
@@ -394,7 +388,7 @@ public class HomeScreenBindingImpl extends MainBinding implements ItemActionList
     }
 
     @Override
-    public final void onQueryFocusChange(final int n, final View view, final boolean b) {
+    public final void onFocusChange(final int n, final View view, final boolean b) {
         // Only gaining focus triggers a refresh. Losing focus does nothing.
         if (b) {
             final HomeViewModel homeModelField = this.homeModelField;
@@ -405,7 +399,7 @@ public class HomeScreenBindingImpl extends MainBinding implements ItemActionList
     }
 
     @Override
-    public final void onItemAction(final int n, final int n2) {
+    public final void onBottomItemSelected(final int n, final int n2) {
         final HomeViewModel homeModelField = this.homeModelField;
         if (homeModelField != null) {
             homeModelField.selectTab(n2);

@@ -13,7 +13,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.talrania.R;
 
-import app.listeners.ClickListener;
 import app.list.ItemViewModel;
 import app.profile.PersonaItemViewModel;
 
@@ -22,7 +21,7 @@ import app.profile.PersonaItemViewModel;
  * replaced and 0x2 means full invalidation. No LiveData is observed, so onFieldChange never marks
  * anything.
  */
-public class IconListItemBinding extends SimpleModelBinding implements ClickListener.ClickCallback {
+public class IconListItemBinding extends SimpleModelBinding implements listeners.ClickListener.ClickCallback {
   @Nullable private static final ViewDataBinding.IncludedLayouts includes = null;
 
   @Nullable private static final SparseIntArray viewsWithIds = null;
@@ -53,7 +52,7 @@ public class IconListItemBinding extends SimpleModelBinding implements ClickList
     this.iconView.setTag(null);
     setRootTag(root);
     // listeners
-    this.iconClickListener = new ClickListener(this, 1);
+    this.iconClickListener = new listeners.ClickListener(this, 1);
     invalidateAll();
   }
 

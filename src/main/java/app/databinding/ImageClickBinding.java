@@ -7,13 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import identity.picker.IdentityItem;
-import listeners.ClickListener;
 
 /**
  * Binds one IdentityItem to a clickable image. A tap on the image dismisses the item, and the
  * item's own data is not shown by this binding.
  */
-public class ImageClickBinding extends ModelBinding implements ClickListener.ClickCallback {
+public class ImageClickBinding extends ModelBinding implements listeners.ClickListener.ClickCallback {
 
     // Views:
     @NonNull private final FrameLayout container;
@@ -49,7 +48,7 @@ public class ImageClickBinding extends ModelBinding implements ClickListener.Cli
         this.imageView.setTag(null);
         setRootTag(root);
         // listeners
-        imageClickListener = new ClickListener(this, 1);
+        imageClickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -118,7 +117,7 @@ public class ImageClickBinding extends ModelBinding implements ClickListener.Cli
      * set does nothing.
      */
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -21,8 +21,7 @@ import app.tag.suggest.TagItemViewModel;
  * Binds a TagItemViewModel to a row with an image, a title and a subtitle. The subtitle is set
  * from the model's type through setTextResource. A row click calls select.
  */
-public class ImageInfoBinding extends UserCardBinding implements
-        listeners.ClickListener.ClickCallback {
+public class ImageInfoBinding extends UserCardBinding implements listeners.ClickListener.ClickCallback {
 
     // Included layouts
     @Nullable

@@ -18,7 +18,7 @@ import java.util.List;
  * Binding for the image selector layout. It shows one, two or three-plus images depending on list
  * size, and routes every click and long click through onActionClick and onItemAction by source id.
  */
-public class ImageSelectorBindingImpl extends IncludedActionsBinding implements app.binding.generated.listeners.ItemLongClickListener.ItemLongClickHandler, app.binding.generated.listeners.ClickListener.ClickCallback {
+public class ImageSelectorBindingImpl extends IncludedActionsBinding implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -109,20 +109,20 @@ public class ImageSelectorBindingImpl extends IncludedActionsBinding implements 
         setRootTag(root);
         // Each number is a source id handed back to onItemAction (long clicks, even ids 2 to 12)
         // or onActionClick (clicks, odd ids and 14). Changing an id means changing its case.
-        this.spoilerLongClick = new app.binding.generated.listeners.ItemLongClickListener(this, 10);
-        this.textLongClick = new app.binding.generated.listeners.ItemLongClickListener(this, 6);
-        this.cardLongClick = new app.binding.generated.listeners.ItemLongClickListener(this, 2);
-        this.moreClick = new app.binding.generated.listeners.ClickListener(this, 14);
-        this.removeClick = new app.binding.generated.listeners.ClickListener(this, 11);
-        this.spoilerClick = new app.binding.generated.listeners.ClickListener(this, 7);
-        this.selectClick = new app.binding.generated.listeners.ClickListener(this, 3);
-        this.previewLongClick = new app.binding.generated.listeners.ItemLongClickListener(this, 8);
-        this.imageLongClick = new app.binding.generated.listeners.ItemLongClickListener(this, 4);
-        this.deleteLongClick = new app.binding.generated.listeners.ItemLongClickListener(this, 12);
-        this.imageClick = new app.binding.generated.listeners.ClickListener(this, 1);
-        this.sendClick = new app.binding.generated.listeners.ClickListener(this, 9);
-        this.uploadClick = new app.binding.generated.listeners.ClickListener(this, 5);
-        this.cancelClick = new app.binding.generated.listeners.ClickListener(this, 13);
+        this.spoilerLongClick = new listeners.ItemLongClickListeners(this, 10);
+        this.textLongClick = new listeners.ItemLongClickListeners(this, 6);
+        this.cardLongClick = new listeners.ItemLongClickListeners(this, 2);
+        this.moreClick = new listeners.ClickListener(this, 14);
+        this.removeClick = new listeners.ClickListener(this, 11);
+        this.spoilerClick = new listeners.ClickListener(this, 7);
+        this.selectClick = new listeners.ClickListener(this, 3);
+        this.previewLongClick = new listeners.ItemLongClickListeners(this, 8);
+        this.imageLongClick = new listeners.ItemLongClickListeners(this, 4);
+        this.deleteLongClick = new listeners.ItemLongClickListeners(this, 12);
+        this.imageClick = new listeners.ClickListener(this, 1);
+        this.sendClick = new listeners.ClickListener(this, 9);
+        this.uploadClick = new listeners.ClickListener(this, 5);
+        this.cancelClick = new listeners.ClickListener(this, 13);
         // Marks everything dirty, so the first pass installs the listeners and binds every value.
         invalidateAll();
     }
@@ -417,7 +417,7 @@ public class ImageSelectorBindingImpl extends IncludedActionsBinding implements 
 
 
     @Override
-    public final void onActionClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         switch(sourceId) {
             case 1:
             {
@@ -531,7 +531,7 @@ public class ImageSelectorBindingImpl extends IncludedActionsBinding implements 
         }
     }
     @Override
-    public final boolean onItemAction(int sourceId , android.view.View view) {
+    public final boolean onLongClick(int sourceId , android.view.View view) {
         boolean handled = false;
         switch(sourceId) {
             case 2:

@@ -23,8 +23,6 @@ import com.talrania.ui.widget.RoundedImageView;
 import com.talrania.util.image.model.Image;
 
 import app.binding.BindingAdaptersKt;
-import app.listeners.ClickListener;
-import app.listeners.ItemLongClickListeners;
 import app.media.MediaItemHolder;
 
 /**
@@ -32,7 +30,7 @@ import app.media.MediaItemHolder;
  * full rebind. 0x8 through 0x400 are branch bits set only inside executeBindings.
  */
 @SuppressWarnings("unchecked")
-public class ItemCardBinding extends AvatarBinding2 implements ClickListener.ClickCallback, ItemLongClickListeners.ItemLongClickHandler {
+public class ItemCardBinding extends AvatarBinding2 implements listeners.ClickListener.ClickCallback, listeners.ItemLongClickListeners.ItemLongClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -81,13 +79,13 @@ public class ItemCardBinding extends AvatarBinding2 implements ClickListener.Cli
         this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback7 = new ClickListener(this, 5);
-        mCallback5 = new ClickListener(this, 3);
-        mCallback4 = new ClickListener(this, 1);
-        mCallback6 = new ClickListener(this, 4);
+        mCallback7 = new listeners.ClickListener(this, 5);
+        mCallback5 = new listeners.ClickListener(this, 3);
+        mCallback4 = new listeners.ClickListener(this, 1);
+        mCallback6 = new listeners.ClickListener(this, 4);
         // Source ids: 1 (mboundView1), 3 (mboundView2) and 4 (mboundView5) call onClick. 5
         // (iconImage) toggles favorite. 2 is the long click on mboundView1.
-        mCallback8 = new ItemLongClickListeners(this, 2);
+        mCallback8 = new listeners.ItemLongClickListeners(this, 2);
         invalidateAll();
     }
 
@@ -254,7 +252,7 @@ public class ItemCardBinding extends AvatarBinding2 implements ClickListener.Cli
      * result.
      */
     @Override
-    public final boolean _internalCallbackOnLongClick(int sourceId , View callbackArg_0) {
+    public final boolean onLongClick(int sourceId , View callbackArg_0) {
         MediaItemHolder viewModel = this.viewModel;
         return viewModel != null ? viewModel.isSelectableItem() : false;
     }
@@ -263,7 +261,7 @@ public class ItemCardBinding extends AvatarBinding2 implements ClickListener.Cli
      * A null view model makes every click do nothing. Ids 1, 3 and 4 share the same action.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         MediaItemHolder viewModel = this.viewModel;
             switch(sourceId) {
                 case 1: {

@@ -11,14 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import listeners.ClickListener;
 import app.searchhistory.HistoryItem;
 
 /**
  * Binds a HistoryItem to a row. The item's query goes into titleView, and a click on the row calls
  * submitQuery.
  */
-public class ItemPersonaActionBinding extends DialogBinding implements ClickListener.ClickCallback {
+public class ItemPersonaActionBinding extends DialogBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,7 +50,7 @@ public class ItemPersonaActionBinding extends DialogBinding implements ClickList
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback1 = new listeners.ClickListener(this, 1);
         // This runs last, so both views and mCallback1 are assigned before any rebind can read
         // them.
         invalidateAll();

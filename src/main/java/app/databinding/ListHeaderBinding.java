@@ -6,13 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import listeners.ClickListener;
 
 /**
  * Binds PersonaState to a header, a list and a count footer. The header's visibility follows
  * enabled, and the list and footer follow collapsed.
  */
-public class ListHeaderBinding extends ListPageBinding implements ClickListener.ClickCallback {
+public class ListHeaderBinding extends ListPageBinding implements listeners.ClickListener.ClickCallback {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
@@ -46,7 +45,7 @@ public class ListHeaderBinding extends ListPageBinding implements ClickListener.
 		this.footerView.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback = new ClickListener(this, 1);
+		mCallback = new listeners.ClickListener(this, 1);
 		invalidateAll();
 	}
 

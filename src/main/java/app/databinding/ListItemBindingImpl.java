@@ -4,13 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrania.R;
-import listeners.ClickListener;
 
 /**
  * Binds a PersonaItemViewModel to a row of avatar, follow image, title and subtitle. The whole row
  * is hidden while the item is deleted.
  */
-public class ListItemBindingImpl extends AvatarBinding implements ClickListener.ClickCallback {
+public class ListItemBindingImpl extends AvatarBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,9 +55,9 @@ public class ListItemBindingImpl extends AvatarBinding implements ClickListener.
         this.subtitleView.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 (avatar, title) call performAction; id 3 (subtitle) calls follow2.
-        this.photoClickListener = new ClickListener(this, 1);
-        this.titleClickListener = new ClickListener(this, 2);
-        this.subtitleClickListener = new ClickListener(this, 3);
+        this.photoClickListener = new listeners.ClickListener(this, 1);
+        this.titleClickListener = new listeners.ClickListener(this, 2);
+        this.subtitleClickListener = new listeners.ClickListener(this, 3);
         invalidateAll();
     }
 
@@ -340,7 +339,7 @@ public class ListItemBindingImpl extends AvatarBinding implements ClickListener.
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

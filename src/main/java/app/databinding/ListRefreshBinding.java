@@ -25,9 +25,7 @@ import app.mixlist.MixViewModel;
  * against the scroll view, and the loading flag switches the progress bar against the refresh
  * layout. The retry click and swipe-to-refresh both call reload3.
  */
-public class ListRefreshBinding extends RefreshableListBinding implements
-        listeners.ClickListener.ClickCallback,
-        listeners.RefreshListener.RefreshCallback {
+public class ListRefreshBinding extends RefreshableListBinding implements listeners.ClickListener.ClickCallback, listeners.RefreshListener.RefreshCallback {
 
     // Included layouts
     @Nullable

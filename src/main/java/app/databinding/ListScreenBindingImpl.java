@@ -20,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.binding.BindingAdaptersKt;
 import app.list.BaseListViewModel;
 import app.list.ListSetup;
-import app.listeners.ClickListener;
 import com.talrania.R;
 
 /**
@@ -31,7 +30,7 @@ import com.talrania.R;
  * executeBindings, to record which side of each condition was taken.
  */
 @SuppressWarnings("ALL")
-public class ListScreenBindingImpl extends RefreshListBinding implements ClickListener.ClickCallback {
+public class ListScreenBindingImpl extends RefreshListBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -82,7 +81,7 @@ public class ListScreenBindingImpl extends RefreshListBinding implements ClickLi
         this.swipeRefresh.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new ClickListener(this, 1);
+        mCallback = new listeners.ClickListener(this, 1);
         // Sets only 0x20. Every mask in executeBindings includes it, so the first pass binds every
         // view and attaches the click listener created just above.
         invalidateAll();

@@ -6,13 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import listeners.ClickListener;
 
 /**
  * Binds an ItemState's locale and visibility to a row. Tapping anywhere on the row calls
  * onItemClicked.
  */
-public class LocaleItemBinding extends ItemProfileBinding implements ClickListener.ClickCallback {
+public class LocaleItemBinding extends ItemProfileBinding implements listeners.ClickListener.ClickCallback {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
@@ -44,7 +43,7 @@ public class LocaleItemBinding extends ItemProfileBinding implements ClickListen
 		this.nameView.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback = new ClickListener(this, 1);
+		mCallback = new listeners.ClickListener(this, 1);
 		invalidateAll();
 	}
 

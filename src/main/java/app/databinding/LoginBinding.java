@@ -32,7 +32,7 @@ import com.talrania.ui.widget.field.CustomTextInputLayout;
  * passwordEdit are written to the view model's LiveData, and LiveData changes are written back
  * into the fields.
  */
-public class LoginBinding extends app.databinding.EditFormBinding implements listeners.ClickListener.Listener {
+public class LoginBinding extends app.databinding.EditFormBinding implements listeners.ClickListener.ClickCallback {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;

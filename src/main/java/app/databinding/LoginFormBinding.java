@@ -11,17 +11,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.badge.NoTouchConstraintLayoutBindings;
 import app.binding.BindingAdaptersKt;
-import listeners.ActionDoneListener;
-import listeners.ClickListener;
-import listeners.FocusChangeListener;
-import listeners.TabReselectListener;
 import app.login.LoginViewModel;
 
 /**
  * Observable slots 0 to 8 on the view model each own one dirty bit, 1 << slot: a change in slot 3
  * sets 0x8. Bit 0x200 marks a new view model, and bit 0x400 marks a full invalidation.
  */
-public class LoginFormBinding extends AuthFormBinding implements ClickListener.ClickCallback, TabReselectListener.TabReselectCallback, FocusChangeListener.FocusChangeCallback, ActionDoneListener.ActionDoneCallback {
+public class LoginFormBinding extends AuthFormBinding implements listeners.ClickListener.ClickCallback, listeners.TabReselectListener.TabReselectCallback, listeners.FocusChangeListener.FocusChangeCallback, listeners.ActionDoneListener.ActionDoneCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -57,7 +53,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickListener.C
     @Nullable
     private final android.view.View.OnClickListener onClickListener3;
     @Nullable
-    private final bindingadapters.OnActionDoneListener onCheckedListener;
+    private final app.binding.ActionDoneListener onCheckedListener;
     @Nullable
     private final android.view.View.OnClickListener onClickListener4;
     @Nullable
@@ -182,15 +178,15 @@ public class LoginFormBinding extends AuthFormBinding implements ClickListener.C
         this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
-        this.onClickListener0 = new ClickListener(this, 9);
-        this.onClickListener1 = new ClickListener(this, 5);
-        this.onIntChangeListener = new TabReselectListener(this, 1);
-        this.onClickListener2 = new ClickListener(this, 6);
-        this.onFocusChangeListener0 = new FocusChangeListener(this, 2);
-        this.onClickListener3 = new ClickListener(this, 7);
-        this.onCheckedListener = new ActionDoneListener(this, 3);
-        this.onClickListener4 = new ClickListener(this, 8);
-        this.onFocusChangeListener1 = new FocusChangeListener(this, 4);
+        this.onClickListener0 = new listeners.ClickListener(this, 9);
+        this.onClickListener1 = new listeners.ClickListener(this, 5);
+        this.onIntChangeListener = new listeners.TabReselectListener(this, 1);
+        this.onClickListener2 = new listeners.ClickListener(this, 6);
+        this.onFocusChangeListener0 = new listeners.FocusChangeListener(this, 2);
+        this.onClickListener3 = new listeners.ClickListener(this, 7);
+        this.onCheckedListener = new listeners.ActionDoneListener(this, 3);
+        this.onClickListener4 = new listeners.ClickListener(this, 8);
+        this.onFocusChangeListener1 = new listeners.FocusChangeListener(this, 4);
         // Replaces the initial -1 in mDirtyFlags, so the first executeBindings attaches listeners
         // and sets every view value.
         invalidateAll();
@@ -671,7 +667,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickListener.C
     }
     // callback impls
     @Override
-    public final void onIntChanged(int m, int progress) {
+    public final void onTabSelected(int m, int progress) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

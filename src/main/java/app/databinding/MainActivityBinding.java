@@ -15,20 +15,17 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BottomReselectedListener;
 import app.binding.BottomSelectedListener;
-import app.binding.NavigationItemListener;
-import app.binding.SearchChangeListener;
-import app.binding.SearchSubmitListener;
+import app.binding.ItemActionListener;
+import app.binding.QueryChangeListener;
+import app.binding.QuerySubmitListener;
 import app.search.SearchViewModel;
 import com.google.android.material.navigation.NavigationView;
 import com.talrania.R;
 import com.talrania.ads.model.AdsColorsModel;
 import com.talrania.home.HomeViewModel;
 import feed.SharedFeedViewModel;
-import listeners.OnFocusChange;
 import listeners.OnItemAction;
-import listeners.OnQueryChange;
 import listeners.OnReselect;
-import listeners.OnSearchSubmit;
 import listeners.OnSelect;
 import settings.SettingsViewModel;
 
@@ -38,10 +35,7 @@ import settings.SettingsViewModel;
  * block, 0x8 pageMenuId, 0x10 profileSelected, 0x20 navModel, 0x40 homeModel, 0x80 pageModel,
  * 0x100 tabModel, 0x200 full rebind.
  */
-public class MainActivityBinding extends MainBinding implements
-    OnItemAction.NavigationItemCallback, OnReselect.BottomReselectedCallback,
-    OnSearchSubmit.SearchSubmitCallback, OnSelect.BottomSelectedCallback,
-    OnFocusChange.FocusChangeCallback, OnQueryChange.SearchChangeCallback {
+public class MainActivityBinding extends MainBinding implements OnItemAction.NavigationItemCallback, OnReselect.BottomReselectedCallback, listeners.SearchSubmitListenerImpl.Callback, OnSelect.BottomSelectedCallback, listeners.FocusChangeListener.FocusChangeCallback, listeners.SearchTextListenerImpl.Callback {
 
   @Nullable
   private static final IncludedLayouts includedLayouts;
@@ -83,13 +77,13 @@ public class MainActivityBinding extends MainBinding implements
   private long dirtyFlags = -1L;
 
   @Nullable
-  private final NavigationItemListener searchListener;
+  private final ItemActionListener searchListener;
 
   @Nullable
   private final BottomReselectedListener homeListener;
 
   @Nullable
-  private final SearchSubmitListener pageListener;
+  private final QuerySubmitListener pageListener;
 
   @Nullable
   private final BottomSelectedListener refreshListener;
@@ -98,7 +92,7 @@ public class MainActivityBinding extends MainBinding implements
   private final View.OnFocusChangeListener focusListener;
 
   @Nullable
-  private final SearchChangeListener tabListener;
+  private final QueryChangeListener tabListener;
 
   public MainActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewIds));
@@ -130,10 +124,10 @@ public class MainActivityBinding extends MainBinding implements
     // listeners
     this.searchListener = new OnItemAction(this, 6);
     this.homeListener = new OnReselect(this, 4);
-    this.pageListener = new OnSearchSubmit(this, 2);
+    this.pageListener = new listeners.SearchSubmitListenerImpl(this, 2);
     this.refreshListener = new OnSelect(this, 5);
-    this.focusListener = new OnFocusChange(this, 3);
-    this.tabListener = new OnQueryChange(this, 1);
+    this.focusListener = new listeners.FocusChangeListener(this, 3);
+    this.tabListener = new listeners.SearchTextListenerImpl(this, 1);
     // Runs last, after every listener exists, because the first executeBindings attaches them.
     invalidateAll();
   }
@@ -460,7 +454,7 @@ public class MainActivityBinding extends MainBinding implements
   }
 
   @Override
-  public final void onFocusChanged(int sourceId, View view, boolean hasFocus) {
+  public final void onFocusChange(int sourceId, View view, boolean hasFocus) {
     com.talrania.home.HomeViewModel homeModel = this.homeModel;
     // homeModel != null
     boolean homeModelJavaLangObjectNull = false;

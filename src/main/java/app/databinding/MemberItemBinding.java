@@ -189,7 +189,7 @@ public class MemberItemBinding extends TutorialBinding implements listeners.Clic
     }
 
     @Override
-    public final void _onCallbackInternal(int callbackId, android.view.View callbackArg_0) {
+    public final void onClick(int callbackId, android.view.View callbackArg_0) {
         // Ids that are not listed fall through and do nothing.
         switch(callbackId) {
             case 1: {

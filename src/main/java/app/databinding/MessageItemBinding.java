@@ -30,9 +30,6 @@ import com.talrania.util.image.model.Image;
 import com.talrania.util.image.model.Photo;
 
 import app.binding.BindingAdaptersKt;
-import callback.ClickListener;
-import callback.ItemLongClickListeners;
-import callback.ToggleHandler;
 import app.chat.LinkPreviewBindingAdapter;
 import app.chat.MessageItem;
 import app.post.ui.LinkPreview;
@@ -48,7 +45,7 @@ import java.util.List;
  * Higher bits are set only on the local copy inside executeBindings, to record which branch a
  * condition took.
  */
-public class MessageItemBinding extends UserRowBinding implements ItemLongClickListeners.ItemLongClickHandler, ClickListener.ClickCallback, ToggleHandler.ToggleCallback {
+public class MessageItemBinding extends UserRowBinding implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback, listeners.ToggleHandler.ToggleCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -149,13 +146,13 @@ public class MessageItemBinding extends UserRowBinding implements ItemLongClickL
         this.openButton.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback22 = new ItemLongClickListeners(this, 2);
-        this.mCallback17 = new ClickListener(this, 6);
-        this.mCallback15 = new ClickListener(this, 3);
-        this.mCallback20 = new ToggleHandler(this, 7);
-        this.mCallback18 = new ClickListener(this, 1);
-        this.mCallback14 = new ClickListener(this, 5);
-        this.mCallback16 = new ClickListener(this, 4);
+        this.mCallback22 = new listeners.ItemLongClickListeners(this, 2);
+        this.mCallback17 = new listeners.ClickListener(this, 6);
+        this.mCallback15 = new listeners.ClickListener(this, 3);
+        this.mCallback20 = new listeners.ToggleHandler(this, 7);
+        this.mCallback18 = new listeners.ClickListener(this, 1);
+        this.mCallback14 = new listeners.ClickListener(this, 5);
+        this.mCallback16 = new listeners.ClickListener(this, 4);
         // Schedules the first full bind, which also attaches the click listeners.
         invalidateAll();
     }
@@ -658,7 +655,7 @@ public class MessageItemBinding extends UserRowBinding implements ItemLongClickL
     }
 
     @Override
-    public final void contentLink(int sourceId, Uri uri) {
+    public final void onUriSelected(int sourceId, Uri uri) {
         MessageItem viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelNotNull = viewModel != null;

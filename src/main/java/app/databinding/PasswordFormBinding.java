@@ -400,7 +400,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
   };
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     PasswordChangeViewModel viewModel = mViewModel;
     // A click with no model set does nothing.

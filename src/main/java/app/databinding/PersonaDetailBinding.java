@@ -27,8 +27,6 @@ import com.talrania.user.model.User;
 import com.talrania.util.image.model.Photo;
 import app.binding.BindingAdapters;
 import expand.ExpandInfo;
-import listeners.ActionCallback;
-import listeners.ClickListener;
 import app.notifications.NotificationBindings;
 import app.notifications.NotificationItemViewModel;
 import selection.OnPersonaSelectedListener;
@@ -117,16 +115,16 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         setRootTag(root);
 
         // listeners
-        mCallback1 = new ClickListener(this, 1);
-        mCallback5 = new ClickListener(this, 5);
-        mCallback4 = new ClickListener(this, 4);
-        mCallback6 = new ClickListener(this, 6);
-        mCallback7 = new ClickListener(this, 7);
-        mCallback2 = new ClickListener(this, 2);
+        mCallback1 = new listeners.ClickListener(this, 1);
+        mCallback5 = new listeners.ClickListener(this, 5);
+        mCallback4 = new listeners.ClickListener(this, 4);
+        mCallback6 = new listeners.ClickListener(this, 6);
+        mCallback7 = new listeners.ClickListener(this, 7);
+        mCallback2 = new listeners.ClickListener(this, 2);
         // Id 3 is an ActionCallback rather than a ClickListener, so it arrives in
         // onPersonaSelected instead of onClick. It is not set on a view here; it is only handed to
         // setPositionAndRole.
-        mCallback3 = new ActionCallback(this, 3);
+        mCallback3 = new listeners.ActionCallback(this, 3);
         // initialize
         invalidateAll();
     }

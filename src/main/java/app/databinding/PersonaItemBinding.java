@@ -29,9 +29,7 @@ import app.time.ExpandInfo;
  * badge and text. The root click, the avatar click and a long press forwarded from the text go to
  * the model.
  */
-public class PersonaItemBinding extends AvatarTextBinding implements
-        listeners.ActionCallback.LongClickCallback,
-        listeners.ClickListener.ClickCallback {
+public class PersonaItemBinding extends AvatarTextBinding implements listeners.ActionCallback.LongClickCallback, listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -176,7 +174,7 @@ public class PersonaItemBinding extends AvatarTextBinding implements
 
     // callbacks
     @Override
-    public final void onLongClick(int sourceId, Persona callbackArg_0) {
+    public final void onPersonaSelected(int sourceId, Persona callbackArg_0) {
         // Every long press calls openSource whatever Persona is passed. A null model makes it a
         // no-op.
         NotificationItemViewModel listener = profileModel;

@@ -22,14 +22,13 @@ import app.binding.BindingAdaptersKt;
 import com.talrania.R;
 import com.talrania.ui.widget.RoundedImageView;
 import com.talrania.util.image.model.Photo;
-import listeners.ClickListener;
 import app.profile.PersonaItemViewModel;
 
 /**
  * Dirty bits: 1 is the name LiveData (local field 0), 2 is the avatar LiveData (field 1), 4 is a
  * new view model and 8 is a full rebind. Masks: 13 = 1|4|8, 14 = 2|4|8, 12 = 4|8, 15 = all four.
  */
-public class PhotoCardBinding extends AvatarItemBinding implements ClickListener.ClickCallback {
+public class PhotoCardBinding extends AvatarItemBinding implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final IncludedLayouts includedLayouts;
     @Nullable
@@ -74,7 +73,7 @@ public class PhotoCardBinding extends AvatarItemBinding implements ClickListener
         this.avatarImage.setTag(null);
         this.setRootTag(root);
         // There is only one clickable view, so its id is never checked in onClick.
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new listeners.ClickListener(this, 1);
         this.invalidateAll();
     }
 

@@ -21,8 +21,7 @@ import app.post.ui.LinkPreview;
  * Binds a LinkPreview and a selected flag to a card. The root is visible only while selected, and
  * a click calls openLink.
  */
-public class PhotoCardBinding2 extends CreationBlockBinding implements
-        listeners.ClickListener.ClickCallback {
+public class PhotoCardBinding2 extends CreationBlockBinding implements listeners.ClickListener.ClickCallback {
 
     // Included layouts
     @Nullable

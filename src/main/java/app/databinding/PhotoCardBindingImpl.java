@@ -3,13 +3,12 @@ package app.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import listeners.ClickListener;
 
 /**
  * Binds an IdentityItem to a card of photo and title. A click on either view goes to the item's
  * onSelect.
  */
-public class PhotoCardBindingImpl extends ItemBinding implements ClickListener.ClickCallback {
+public class PhotoCardBindingImpl extends ItemBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,8 +50,8 @@ public class PhotoCardBindingImpl extends ItemBinding implements ClickListener.C
         setRootTag(root);
         // The source id given here picks the branch in _internalCallbackOnClick: 2 for the title,
         // 1 for the photo.
-        this.titleClickListener = new ClickListener(this, 2);
-        this.photoClickListener = new ClickListener(this, 1);
+        this.titleClickListener = new listeners.ClickListener(this, 2);
+        this.photoClickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -193,7 +192,7 @@ public class PhotoCardBindingImpl extends ItemBinding implements ClickListener.C
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -13,14 +13,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.gamertag.GamerTagItemViewModel;
-import app.listeners.listeners.ClickListener;
 
 /**
  * Shows the username and service name of a GamerTagItemViewModel. Bit 0x1 marks a new item and 0x2
  * a full rebind. Nothing is observed (0 local fields, onFieldChange always returns false), so
  * changes inside the item show only after setPhotoItem or invalidateAll.
  */
-public class PhotoInfoBinding extends TwoTextBinding implements ClickListener.ClickCallback {
+public class PhotoInfoBinding extends TwoTextBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -67,9 +66,9 @@ public class PhotoInfoBinding extends TwoTextBinding implements ClickListener.Cl
         this.iconView.setTag(null);
         setRootTag(root);
         // Each id must match a case in onClick. An id without a case makes the click do nothing.
-        this.primaryClickListener = new ClickListener(this, 2);
-        this.iconClickListener = new ClickListener(this, 3);
-        this.secondaryClickListener = new ClickListener(this, 1);
+        this.primaryClickListener = new listeners.ClickListener(this, 2);
+        this.iconClickListener = new listeners.ClickListener(this, 3);
+        this.secondaryClickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -11,11 +11,9 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.BindingAdaptersKt;
 import com.talrania.R;
-import listeners.ClickListener;
-import listeners.ItemLongClickListeners;
 import app.profile.PhotoMediaItem;
 
-public class PhotoItemBinding extends PhotoItemBaseBinding implements ClickListener.ClickCallback, ItemLongClickListeners.ItemLongClickHandler {
+public class PhotoItemBinding extends PhotoItemBaseBinding implements listeners.ClickListener.ClickCallback, listeners.ItemLongClickListeners.ItemLongClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
@@ -46,8 +44,8 @@ public class PhotoItemBinding extends PhotoItemBaseBinding implements ClickListe
         this.thumbnailImage.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 are passed back as sourceId, which both handlers here ignore.
-        clickListener = new ClickListener(this, 1);
-        longClickListener = new ItemLongClickListeners(this, 2);
+        clickListener = new listeners.ClickListener(this, 1);
+        longClickListener = new listeners.ItemLongClickListeners(this, 2);
         invalidateAll();
     }
 

@@ -128,7 +128,7 @@ public class PhotoItemBinding2 extends DetailBinding implements listeners.ClickL
     }
 
     @Override
-    public final void _onCallbackInternal(int callbackId, android.view.View callbackArg_0) {
+    public final void onClick(int callbackId, android.view.View callbackArg_0) {
         // Reading the field once means the null check and the call use the same item, even if
         // setItem runs in between.
         app.feed.FriendUserItem viewModel = this.viewModel;

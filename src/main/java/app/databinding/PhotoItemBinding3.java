@@ -6,12 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import listeners.ClickListener;
 
 /**
  * Binds a MemberRelationItem's avatar and name to a row. Tapping the row calls onBlockClicked.
  */
-public class PhotoItemBinding3 extends EmptyStateBinding implements ClickListener.ClickCallback {
+public class PhotoItemBinding3 extends EmptyStateBinding implements listeners.ClickListener.ClickCallback {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
@@ -49,7 +48,7 @@ public class PhotoItemBinding3 extends EmptyStateBinding implements ClickListene
 		this.nameText.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback = new ClickListener(this, 1);
+		mCallback = new listeners.ClickListener(this, 1);
 		invalidateAll();
 	}
 

@@ -14,7 +14,6 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
-import app.listeners.listeners.ClickListener;
 import app.persona.listener.PersonaItemViewModel;
 
 import com.talrania.ui.widget.RoundedImageView;
@@ -24,7 +23,7 @@ import com.talrania.util.image.model.Photo;
  * Binds a PersonaItemViewModel to an avatar, name and date row. Dirty bits: 1 is the name
  * LiveData, 2 the avatar LiveData, 4 a replaced view model, 8 a full invalidation.
  */
-public class PhotoItemBinding4 extends AvatarItemBinding3 implements ClickListener.ClickCallback {
+public class PhotoItemBinding4 extends AvatarItemBinding3 implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -59,7 +58,7 @@ public class PhotoItemBinding4 extends AvatarItemBinding3 implements ClickListen
         this.nameText.setTag(null);
         this.dateText.setTag(null);
         setRootTag(root);
-        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback1 = new listeners.ClickListener(this, 1);
         // Overwrites the -1 start value with bit 8 alone, so the first pass also attaches the
         // click listener.
         invalidateAll();

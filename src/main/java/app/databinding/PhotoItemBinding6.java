@@ -24,14 +24,13 @@ import app.imagedetail.ImageBindingsKt;
 import app.imagedetail.ImageViewModel;
 import app.post.ui.PostViewModel;
 import listeners.ItemClickListeners;
-import listeners.ItemLongClickListeners;
 
 /**
  * Dirty bits: 1 image field, 2 chrome flag, 4 included post binding, 8 hasPost, 16 gallery item
  * replaced, 32 gallery actions replaced, 64 full invalidation. Local field ids 0 to 3 in
  * onFieldChange match the updateRegistration ids used below.
  */
-public class PhotoItemBinding6 extends GalleryImageBinding implements ItemClickListeners.ItemClickHandler, ItemLongClickListeners.ItemLongClickHandler {
+public class PhotoItemBinding6 extends GalleryImageBinding implements ItemClickListeners.ItemClickHandler, listeners.ItemLongClickListeners.ItemLongClickHandler {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
@@ -73,7 +72,7 @@ public class PhotoItemBinding6 extends GalleryImageBinding implements ItemClickL
 		setContainedBinding(imageLayout);
 		setRootTag(view);
 		clickListener = new ItemClickListeners(this, 2);
-		longClickListener = new ItemLongClickListeners(this, 1);
+		longClickListener = new listeners.ItemLongClickListeners(this, 1);
 		invalidateAll();
 	}
 
@@ -304,7 +303,7 @@ public class PhotoItemBinding6 extends GalleryImageBinding implements ItemClickL
 	}
 
 	@Override
-	public final boolean onItemLongClick(int id, View view) {
+	public final boolean onLongClick(int id, View view) {
 		ImageViewModel item = galleryItem;
 		boolean hasModel = item != null;
 		if (hasModel) {

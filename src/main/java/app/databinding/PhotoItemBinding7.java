@@ -21,7 +21,6 @@ import com.talrania.R;
 import com.talrania.ui.widget.RoundedImageView;
 import com.talrania.util.image.model.Photo;
 import app.binding.BindingAdapters;
-import listeners.ClickListener;
 import app.profile.PersonaItemViewModel;
 
 /**
@@ -73,7 +72,7 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
         setRootTag(root);
 
         // listeners
-        mCallback = new ClickListener(this, 1);
+        mCallback = new listeners.ClickListener(this, 1);
         // initialize
         invalidateAll();
     }

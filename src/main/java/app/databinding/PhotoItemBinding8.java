@@ -21,9 +21,7 @@ import app.profile.PhotoMediaItem;
  * Binds a PhotoMediaItem to a photo tile with an optional left inset. A click calls onItemClicked
  * and a long press asks isActionable.
  */
-public class PhotoItemBinding8 extends EmptyBinding implements
-        listeners.ItemLongClickListeners.ItemLongClickHandler,
-        listeners.ClickListener.ClickCallback {
+public class PhotoItemBinding8 extends EmptyBinding implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback {
 
     // Included layouts
     @Nullable

@@ -21,7 +21,6 @@ import androidx.lifecycle.LiveData;
 import app.binding.BindingAdaptersKt;
 import com.talrania.R;
 import com.talrania.ui.widget.RoundedImageView;
-import listeners.ClickListener;
 import media.LinkImage;
 import media.ThumbnailImage;
 import app.profile.MediaItemViewModel;
@@ -31,7 +30,7 @@ import app.profile.MediaItemViewModel;
  * (field 2), 8 is a new view model and 16 is a full rebind. Every mask used below contains 16, so
  * invalidateAll reaches every branch.
  */
-public class PhotoListItemBinding extends AvatarGroupBinding implements ClickListener.ClickCallback {
+public class PhotoListItemBinding extends AvatarGroupBinding implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final IncludedLayouts includedLayouts;
     @Nullable
@@ -90,11 +89,11 @@ public class PhotoListItemBinding extends AvatarGroupBinding implements ClickLis
         this.setRootTag(root);
         // Each view gets its own id so onClick can tell them apart: 1 thumb, 2 icon, 3 avatar, 4
         // badge, 5 cover.
-        this.clickListener4 = new ClickListener(this, 4);
-        this.clickListener2 = new ClickListener(this, 2);
-        this.clickListener5 = new ClickListener(this, 5);
-        this.clickListener3 = new ClickListener(this, 3);
-        this.clickListener1 = new ClickListener(this, 1);
+        this.clickListener4 = new listeners.ClickListener(this, 4);
+        this.clickListener2 = new listeners.ClickListener(this, 2);
+        this.clickListener5 = new listeners.ClickListener(this, 5);
+        this.clickListener3 = new listeners.ClickListener(this, 3);
+        this.clickListener1 = new listeners.ClickListener(this, 1);
         this.invalidateAll();
     }
 

@@ -7,13 +7,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.persona2.ProfileHeaderModel;
-import listeners.ClickListener;
 
 /**
  * Binds a ProfileHeaderModel to the avatar, badge, progress bar and the next and previous buttons.
  * The four clicks come back to the model through ClickCallback.
  */
-public class PlayerControlsBindingImpl extends ItemAvatarProgressBinding implements ClickListener.ClickCallback {
+public class PlayerControlsBindingImpl extends ItemAvatarProgressBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -308,7 +307,7 @@ public class PlayerControlsBindingImpl extends ItemAvatarProgressBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -12,7 +12,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.listener.ClickListener;
 import app.comment.CommentViewModel;
 import compose.PostComposeViewModel;
 import com.talrania.R;
@@ -23,7 +22,7 @@ import com.talrania.util.image.model.Image;
  * view model, and 0x100 marks a full invalidation. This class is its own ClickCallback, so one
  * onClick serves both listeners by source id.
  */
-public class PostEditorBinding extends ContentListBinding implements ClickListener.ClickCallback {
+public class PostEditorBinding extends ContentListBinding implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -99,8 +98,8 @@ public class PostEditorBinding extends ContentListBinding implements ClickListen
         // Lets DataBindingUtil.getBinding(root) find this instance.
         setRootTag(root);
         // listeners
-        mCallback2 = new ClickListener(this, 1);
-        mCallback3 = new ClickListener(this, 2);
+        mCallback2 = new listeners.ClickListener(this, 1);
+        mCallback3 = new listeners.ClickListener(this, 2);
         // Comes last because the first binding pass installs the callbacks created above.
         invalidateAll();
     }

@@ -14,15 +14,13 @@ import app.binding.BindingAdaptersKt;
 import app.chat.LinkPreviewBindingAdapter;
 import com.talrania.content.post.model.Link;
 import com.talrania.util.image.model.Photo;
-import listeners.ClickListener;
-import listeners.ItemLongClickListeners;
 import app.messages.ThreadDateBinding;
 import app.messages.ThreadItemViewModel;
 import model.ExpandInfo;
 
 import java.util.List;
 
-public class PostItemBinding extends PostItemBaseBinding implements ItemLongClickListeners.ItemLongClickHandler, ClickListener.ClickCallback {
+public class PostItemBinding extends PostItemBaseBinding implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
@@ -67,9 +65,9 @@ public class PostItemBinding extends PostItemBaseBinding implements ItemLongClic
         setRootTag(root);
         // Ids: 1 for the root click, 2 for the root long click, 3 for the media image click.
         // onClick switches on 1 and 3.
-        longClickListener = new ItemLongClickListeners(this, 2);
-        clickListener = new ClickListener(this, 3);
-        actionClickListener = new ClickListener(this, 1);
+        longClickListener = new listeners.ItemLongClickListeners(this, 2);
+        clickListener = new listeners.ClickListener(this, 3);
+        actionClickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

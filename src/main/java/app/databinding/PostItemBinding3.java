@@ -41,10 +41,6 @@ import app.binding.MenuAdapter;
 import app.binding.MenuInfo;
 import app.factory.CommentSummary;
 import app.factory.CommentUserInfo;
-import app.generated.callback.ActionCallback;
-import app.generated.callback.ClickListener;
-import app.generated.callback.ItemClickListener;
-import app.generated.callback.ToggleHandler;
 import app.post.ui.LinkPreview;
 import app.post.ui.PersonaCallback;
 import app.post.ui.PostBindings;
@@ -54,7 +50,7 @@ import expand.ExpandInfo;
 
 import java.util.List;
 
-public class PostItemBinding3 extends PostItemBinding2 implements ClickListener.ClickCallback, ActionCallback.LongClickCallback, ItemClickListener.ItemClickCallback, ToggleHandler.ToggleCallback {
+public class PostItemBinding3 extends PostItemBinding2 implements listeners.ClickListener.ClickCallback, listeners.ActionCallback.LongClickCallback, listeners.ItemClickListener.ItemClickCallback, listeners.ToggleHandler.ToggleCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -240,28 +236,28 @@ public class PostItemBinding3 extends PostItemBinding2 implements ClickListener.
         // Links the root view to this binding.
         setRootTag(root);
         // listeners
-        clickListener3 = new ClickListener(this, 3);
-        clickListener4 = new ClickListener(this, 4);
-        clickListener1 = new ClickListener(this, 1);
-        mediaCallback = new ActionCallback(this, 13);
-        clickListener2 = new ClickListener(this, 2);
-        clickListener14 = new ClickListener(this, 14);
-        clickListener15 = new ClickListener(this, 15);
-        clickListener16 = new ClickListener(this, 16);
-        clickListener19 = new ClickListener(this, 19);
-        clickListener7 = new ClickListener(this, 7);
-        clickListener8 = new ClickListener(this, 8);
-        clickListener20 = new ClickListener(this, 20);
-        clickListener17 = new ClickListener(this, 17);
-        menuItemListener = new ItemClickListener(this, 5);
-        clickListener6 = new ClickListener(this, 6);
-        clickListener18 = new ClickListener(this, 18);
-        clickListener11 = new ClickListener(this, 11);
-        bindingCallback = new ToggleHandler(this, 12);
-        clickListener21 = new ClickListener(this, 21);
-        clickListener9 = new ClickListener(this, 9);
-        clickListener10 = new ClickListener(this, 10);
-        clickListener22 = new ClickListener(this, 22);
+        clickListener3 = new listeners.ClickListener(this, 3);
+        clickListener4 = new listeners.ClickListener(this, 4);
+        clickListener1 = new listeners.ClickListener(this, 1);
+        mediaCallback = new listeners.ActionCallback(this, 13);
+        clickListener2 = new listeners.ClickListener(this, 2);
+        clickListener14 = new listeners.ClickListener(this, 14);
+        clickListener15 = new listeners.ClickListener(this, 15);
+        clickListener16 = new listeners.ClickListener(this, 16);
+        clickListener19 = new listeners.ClickListener(this, 19);
+        clickListener7 = new listeners.ClickListener(this, 7);
+        clickListener8 = new listeners.ClickListener(this, 8);
+        clickListener20 = new listeners.ClickListener(this, 20);
+        clickListener17 = new listeners.ClickListener(this, 17);
+        menuItemListener = new listeners.ItemClickListener(this, 5);
+        clickListener6 = new listeners.ClickListener(this, 6);
+        clickListener18 = new listeners.ClickListener(this, 18);
+        clickListener11 = new listeners.ClickListener(this, 11);
+        bindingCallback = new listeners.ToggleHandler(this, 12);
+        clickListener21 = new listeners.ClickListener(this, 21);
+        clickListener9 = new listeners.ClickListener(this, 9);
+        clickListener10 = new listeners.ClickListener(this, 10);
+        clickListener22 = new listeners.ClickListener(this, 22);
         // The first binding pass is scheduled only after every view and listener field is set.
         invalidateAll();
     }
@@ -1874,7 +1870,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements ClickListener.
     }
 
     @Override
-    public final void onPersonaClick(int sourceId, Persona persona) {
+    public final void onPersonaSelected(int sourceId, Persona persona) {
         // Forwards to the current view model; the click is ignored when there is none.
         PostViewModel viewModel = mViewModel;
         if (viewModel != null) {
@@ -1883,7 +1879,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements ClickListener.
     }
 
     @Override
-    public final void onUriClick(int sourceId, Uri uri) {
+    public final void onUriSelected(int sourceId, Uri uri) {
         // Forwards the uri to the view model; the click is ignored when there is none.
         PostViewModel viewModel = mViewModel;
         if (viewModel != null) {
@@ -1892,7 +1888,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements ClickListener.
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         final PostViewModel viewModel = mViewModel;
         // The ids match the listeners attached in executeBindings. 1 is rootLayout, 11 bodyText

@@ -14,14 +14,13 @@ import androidx.lifecycle.LiveData;
 import com.talrania.R;
 
 import app.binding.BindingAdaptersKt;
-import callback.ClickListener;
 import app.post.PostDetailsViewModel;
 
 /**
  * Binds three counters and two click targets to a PostDetailsViewModel. Bits 0x1 to 0x8 mirror
  * observed local fields 0 to 3, 0x10 marks a new view model and 0x20 a full invalidate.
  */
-public class PostStatsBinding extends PostCountersBinding implements ClickListener.ClickCallback {
+public class PostStatsBinding extends PostCountersBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,8 +73,8 @@ public class PostStatsBinding extends PostCountersBinding implements ClickListen
         this.avatarText.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback23 = new ClickListener(this, 2);
-        this.mCallback24 = new ClickListener(this, 1);
+        this.mCallback23 = new listeners.ClickListener(this, 2);
+        this.mCallback24 = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -18,14 +18,13 @@ import app.persona.ui.PersonaEditViewModel;
 import app.persona.ui.ProEditViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.talrania.R;
-import listeners.ClickListener;
 
 /**
  * Binds the product detail layout to a ProEditViewModel. It has four two-way text fields, label
  * and button visibility driven by editable, certificationVisible and certifiedField, and three
  * click callbacks routed through onClick by source id.
  */
-public class ProductDetailBinding extends DetailBindingBase implements ClickListener.ClickCallback {
+public class ProductDetailBinding extends DetailBindingBase implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -261,11 +260,11 @@ public class ProductDetailBinding extends DetailBindingBase implements ClickList
         this.closeLayout.setTag(null);
         setRootTag(root);
         // listeners
-        proClickListener = new ClickListener(this, 3);
+        proClickListener = new listeners.ClickListener(this, 3);
         // Source ids 1, 2 and 3 (with 3 on the pro listener above) are what onClick switches on.
         // Changing a number here needs the same change there.
-        certificationClickListener = new ClickListener(this, 1);
-        closeClickListener = new ClickListener(this, 2);
+        certificationClickListener = new listeners.ClickListener(this, 1);
+        closeClickListener = new listeners.ClickListener(this, 2);
         // Sets bit 0x100, so the first executeBindings attaches listeners and fills every view.
         invalidateAll();
     }

@@ -30,7 +30,7 @@ import com.talrania.util.image.model.Photo;
  * followable, 0x4 user count, 0x8 avatar and 0x10 follow label (local fields 0 to 4). 0x20 means a
  * new view model and 0x40 a full rebind.
  */
-public class ProfileBinding extends PersonaSelectionBinding implements listeners.ClickListener.ClickCallback  {
+public class ProfileBinding extends PersonaSelectionBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -340,7 +340,7 @@ public class ProfileBinding extends PersonaSelectionBinding implements listeners
      * calls onFollowClick. A click while no view model is set does nothing.
      */
     @Override
-    public final void onInternalClick(int internalCallbackId, android.view.View callbackArg_0) {
+    public final void onClick(int internalCallbackId, android.view.View callbackArg_0) {
         boolean canDetail = false;
         boolean isVip = false;
 

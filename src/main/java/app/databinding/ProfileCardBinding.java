@@ -18,10 +18,9 @@ import app.badge.PersonaSelectionBindings;
 import app.binding.BindingAdaptersKt;
 import com.talrania.R;
 import com.talrania.util.image.model.Photo;
-import listeners.ClickListener;
 import app.persona.PersonaItemViewModel;
 
-public class ProfileCardBinding extends ProfileCardBaseBinding implements ClickListener.ClickCallback {
+public class ProfileCardBinding extends ProfileCardBaseBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
@@ -88,9 +87,9 @@ public class ProfileCardBinding extends ProfileCardBaseBinding implements ClickL
         setRootTag(root);
         // The ids come back as sourceId in onClick: 1 for the root, 2 for the count layout, 3 for
         // the selection view.
-        removeClickListener = new ClickListener(this, 3);
-        primaryClickListener = new ClickListener(this, 1);
-        secondaryClickListener = new ClickListener(this, 2);
+        removeClickListener = new listeners.ClickListener(this, 3);
+        primaryClickListener = new listeners.ClickListener(this, 1);
+        secondaryClickListener = new listeners.ClickListener(this, 2);
         invalidateAll();
     }
 

@@ -26,15 +26,13 @@ import app.binding.MenuInfo;
 import app.persona2.PersonaViewModel;
 import app.persona2.ProFollowButtonStyle;
 import app.persona2.ProViewModel;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
 
 /**
  * Binds the profile header to a ProViewModel (variable id 21) and a ProFollowButtonStyle (id 6).
  * The dirtyFlags bits are: 1 description, 2 menu items, 4 certified, 8 website, 16 activity, 32
  * included stats binding, 64 count text, 128 profile model, 256 follow style and 512 full rebind.
  */
-public class ProfileFragmentBinding extends PersonaRowBinding implements ItemClickListener.ItemClickCallback, ClickListener.ClickCallback {
+public class ProfileFragmentBinding extends PersonaRowBinding implements listeners.ItemClickListener.ItemClickCallback, listeners.ClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
@@ -106,8 +104,8 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements ItemCli
         this.followersText.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 come back as the first argument of onItemClick and onViewClick.
-        this.menuAdapter = new ItemClickListener(this, 1);
-        this.clickListener = new ClickListener(this, 2);
+        this.menuAdapter = new listeners.ItemClickListener(this, 1);
+        this.clickListener = new listeners.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -454,7 +452,7 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements ItemCli
     }
 
     @Override
-    public final void onViewClick(int itemId, View view) {
+    public final void onClick(int itemId, View view) {
         ProViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.openWebsite();

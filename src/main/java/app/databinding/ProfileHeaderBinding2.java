@@ -18,14 +18,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
 import app.binding.BindingAdaptersKt;
-import app.callback.ClickListener;
 import app.persona.ui.PersonaEditViewModel;
 
 import com.talrania.R;
 import com.talrania.ui.widget.NoTouchView;
 import com.talrania.ui.widget.RoundedImageView;
 
-public class ProfileHeaderBinding2 extends ToolbarBinding3 implements ClickListener.ClickCallback {
+public class ProfileHeaderBinding2 extends ToolbarBinding3 implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
@@ -84,8 +83,8 @@ public class ProfileHeaderBinding2 extends ToolbarBinding3 implements ClickListe
         // forwards to it once it exists.
         this.emptyStub.setContainingBinding(this);
         setRootTag(root);
-        this.clickListenerOne = new ClickListener(this, 1);
-        this.clickListenerTwo = new ClickListener(this, 2);
+        this.clickListenerOne = new listeners.ClickListener(this, 1);
+        this.clickListenerTwo = new listeners.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -220,7 +219,7 @@ public class ProfileHeaderBinding2 extends ToolbarBinding3 implements ClickListe
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View callbackView) {
+    public final void onClick(int sourceId, View callbackView) {
         // Source 1 is the avatar listener and 2 the subtitle listener. Clicks while no view model
         // is set do nothing.
         switch (sourceId) {

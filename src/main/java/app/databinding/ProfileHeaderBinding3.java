@@ -24,13 +24,12 @@ import app.dna.DnaViewModel;
 import app.persona2.GameFollowButtonStyle;
 import app.persona2.GameProfileViewModel;
 import com.talrania.R;
-import listeners.ItemClickListener;
 
 /**
  * Binds a GameProfileViewModel and a GameFollowButtonStyle to a header with two included layouts.
  * Overflow menu picks are forwarded to the view model.
  */
-public class ProfileHeaderBinding3 extends PlayerHeaderBinding implements ItemClickListener.ItemClickCallback {
+public class ProfileHeaderBinding3 extends PlayerHeaderBinding implements listeners.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(5);
@@ -83,7 +82,7 @@ public class ProfileHeaderBinding3 extends PlayerHeaderBinding implements ItemCl
         this.setContainedBinding(this.controls);
         setRootTag(root);
         // listeners
-        this.mCallback1 = new ItemClickListener(this, 1);
+        this.mCallback1 = new listeners.ItemClickListener(this, 1);
         // This runs after mCallback1 is assigned, so the first overflow menu binding gets a
         // non-null listener.
         invalidateAll();
@@ -352,7 +351,7 @@ public class ProfileHeaderBinding3 extends PlayerHeaderBinding implements ItemCl
     }
 
     @Override
-    public final void onItemSelected(int _internalCallbackNumParam, int _internalCallbackIndexParam) {
+    public final void onItemClick(int _internalCallbackNumParam, int _internalCallbackIndexParam) {
         // localize variables for thread safety
         GameProfileViewModel viewModel = this.viewModel;
         // With a null view model, menu picks are dropped. Otherwise the index is passed through

@@ -17,11 +17,9 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.MenuInfo;
-import binding.MenuItemListener;
+import app.binding.MenuAdapter;
 import com.talrania.R;
 import com.talrania.util.image.model.Photo;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
 import persona.BaseProfileViewModel;
 import app.persona2.GroupFollowButtonStyle;
 import app.persona2.GroupProfileViewModel;
@@ -33,7 +31,7 @@ import app.persona2.GroupProfileViewModel;
  * 0x200 presenter, 0x400 full invalidate. 0x800/0x1000 and 0x2000/0x4000 record the isPrivate
  * false/true and description null/non-null branches.
  */
-public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements ClickListener.ClickCallback, ItemClickListener.ItemClickCallback {
+public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listeners.ClickListener.ClickCallback, listeners.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -54,7 +52,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements ClickL
     private final ConstraintLayout mboundView0;
     // listeners
     @Nullable
-    private final MenuItemListener mCallback4;
+    private final MenuAdapter mCallback4;
     @Nullable
     private final android.view.View.OnClickListener mCallback5;
     @Nullable
@@ -96,10 +94,10 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements ClickL
         this.statusText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ClickListener(this, 3);
-        mCallback6 = new ClickListener(this, 2);
-        mCallback7 = new ClickListener(this, 4);
-        mCallback4 = new ItemClickListener(this, 1);
+        mCallback5 = new listeners.ClickListener(this, 3);
+        mCallback6 = new listeners.ClickListener(this, 2);
+        mCallback7 = new listeners.ClickListener(this, 4);
+        mCallback4 = new listeners.ItemClickListener(this, 1);
         invalidateAll();
     }
 
@@ -572,7 +570,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements ClickL
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , int callbackArg_0) {
+    public final void onItemClick(int sourceId , int callbackArg_0) {
         // localize variables for thread safety
         BaseProfileViewModel viewModel = mViewModel;
 
@@ -583,7 +581,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements ClickL
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -28,7 +28,7 @@ import app.persona2.ProfileViewModel;
  * secondaryData, 0x2000 selected, 0x4000 expanded, 0x8000 count, 0x10000 icon, and 0x20000 a full
  * rebind.
  */
-public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements app.generated.callback.OnClickListener.Callback {
+public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -97,12 +97,12 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements app
         // switches on, not a slot id: 6 is onBackPressed on the image, 2 clearSelection on the
         // subtitle, 5 edit on the action text, 1 onShare on the title, 4 onRefresh on the label,
         // and 3 suggest on the value text.
-        this.mCallback1 = new app.generated.callback.OnClickListener(this, 6);
-        this.mCallback2 = new app.generated.callback.OnClickListener(this, 2);
-        this.mCallback3 = new app.generated.callback.OnClickListener(this, 5);
-        this.mCallback4 = new app.generated.callback.OnClickListener(this, 1);
-        this.mCallback5 = new app.generated.callback.OnClickListener(this, 4);
-        this.mCallback6 = new app.generated.callback.OnClickListener(this, 3);
+        this.mCallback1 = new listeners.ClickListener(this, 6);
+        this.mCallback2 = new listeners.ClickListener(this, 2);
+        this.mCallback3 = new listeners.ClickListener(this, 5);
+        this.mCallback4 = new listeners.ClickListener(this, 1);
+        this.mCallback5 = new listeners.ClickListener(this, 4);
+        this.mCallback6 = new listeners.ClickListener(this, 3);
         invalidateAll();
     }
 
@@ -644,7 +644,7 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements app
     }
 
     @Override
-    public final void _internalCallbackOnClick(int SourceId, View callbackArg_0) {
+    public final void onClick(int SourceId, View callbackArg_0) {
         // Source ids 1 to 6 match the listeners built in the constructor. Any other id does
         // nothing.
         switch (SourceId) {

@@ -13,12 +13,10 @@ import com.talrania.persona.model.LightGame;
 import com.talrania.user.model.GameType;
 
 import app.binding.BindingAdaptersKt;
-import binding.ItemSelectHandler;
-import listeners.ClickListener;
 import app.binding.OnSelectListener;
 import app.persona.ui.GameEditViewModel;
 
-public class RegisterDetailBinding extends AutoCompleteBinding implements OnSelectListener.Listener, ClickListener.Listener {
+public class RegisterDetailBinding extends AutoCompleteBinding implements listeners.SelectListener.Callback, listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -74,7 +72,7 @@ public class RegisterDetailBinding extends AutoCompleteBinding implements OnSele
     @Nullable
     private final android.view.View.OnClickListener mCallback2;
     @Nullable
-    private final ItemSelectHandler mCallback4;
+    private final OnSelectListener mCallback4;
 
     /**
      * @param bindingComponent - Binding component associated with this binding target
@@ -122,13 +120,13 @@ public class RegisterDetailBinding extends AutoCompleteBinding implements OnSele
         this.hintText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new ClickListener(this, 7);
-        mCallback5 = new ClickListener(this, 5);
-        mCallback6 = new ClickListener(this, 3);
-        mCallback8 = new ClickListener(this, 6);
-        mCallback7 = new ClickListener(this, 4);
-        mCallback2 = new ClickListener(this, 2);
-        mCallback4 = new OnSelectListener(this, 1);
+        mCallback3 = new listeners.ClickListener(this, 7);
+        mCallback5 = new listeners.ClickListener(this, 5);
+        mCallback6 = new listeners.ClickListener(this, 3);
+        mCallback8 = new listeners.ClickListener(this, 6);
+        mCallback7 = new listeners.ClickListener(this, 4);
+        mCallback2 = new listeners.ClickListener(this, 2);
+        mCallback4 = new listeners.SelectListener(this, 1);
         invalidateAll();
     }
 
@@ -463,7 +461,7 @@ public class RegisterDetailBinding extends AutoCompleteBinding implements OnSele
 
     // callback impls
     @Override
-    public final void handleGameSelected(int viewId, Object item) {
+    public final void onSelect(int viewId, Object item) {
         // localize variables for thread safety
         GameEditViewModel viewModel = this.viewModel;
         if (viewModel != null) {
@@ -479,7 +477,7 @@ public class RegisterDetailBinding extends AutoCompleteBinding implements OnSele
 
     // callback impls
     @Override
-    public final void onViewClick(int id, View view) {
+    public final void onClick(int id, View view) {
         // localize variables for thread safety
         GameEditViewModel viewModel;
         switch (id) {

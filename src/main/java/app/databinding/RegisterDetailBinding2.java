@@ -17,7 +17,6 @@ import com.talrania.user.model.GameType;
 import com.talrania.user.model.GamerLevel;
 import com.talrania.user.model.GamerType;
 import com.talrania.user.model.Platform;
-import listeners.ClickListener;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ import java.util.List;
  * labels show the chosen DNA values, one label shows the platform, and the whole screen is locked
  * while loading.
  */
-public class RegisterDetailBinding2 extends ToolbarBinding4 implements ClickListener.ClickCallback {
+public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -253,12 +252,12 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements ClickList
         this.mboundView9.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new ClickListener(this, 4);
-        mCallback6 = new ClickListener(this, 5);
-        mCallback7 = new ClickListener(this, 6);
-        mCallback3 = new ClickListener(this, 2);
-        mCallback2 = new ClickListener(this, 1);
-        mCallback4 = new ClickListener(this, 3);
+        mCallback5 = new listeners.ClickListener(this, 4);
+        mCallback6 = new listeners.ClickListener(this, 5);
+        mCallback7 = new listeners.ClickListener(this, 6);
+        mCallback3 = new listeners.ClickListener(this, 2);
+        mCallback2 = new listeners.ClickListener(this, 1);
+        mCallback4 = new listeners.ClickListener(this, 3);
         // Runs last, after every callback exists, so the first pass sees 0x200 and attaches all
         // click listeners.
         invalidateAll();
@@ -599,7 +598,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements ClickList
 
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Source ids come from the ClickListener constructors: 1 view3, 2 view5, 3 view7 (index
         // 0), 4 view9 (index 1), 5 view11 (index 2), 6 view13.
         switch (sourceId) {

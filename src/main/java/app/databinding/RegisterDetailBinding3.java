@@ -17,7 +17,6 @@ import com.talrania.R;
 import com.talrania.user.model.GameType;
 import com.talrania.user.model.GamerLevel;
 import com.talrania.user.model.GamerType;
-import listeners.ClickListener;
 import profile.GamerProfileViewModel;
 
 import java.util.Locale;
@@ -27,7 +26,7 @@ import java.util.Locale;
  * Clicks go through numbered ClickListener ids into handleClick. Many field and view names do not
  * match what they show, so follow the ids and bits below rather than the names.
  */
-public class RegisterDetailBinding3 extends SettingsProfileFragmentBinding implements ClickListener.ClickCallback {
+public class RegisterDetailBinding3 extends SettingsProfileFragmentBinding implements listeners.ClickListener.ClickCallback {
 
     // Views:
     @NonNull private final ScrollView scrollView;
@@ -210,24 +209,24 @@ public class RegisterDetailBinding3 extends SettingsProfileFragmentBinding imple
         this.submitHint.setTag(null);
         setRootTag(root);
         // listeners
-        localeClickListener = new ClickListener(this, 2);
-        levelClickListener = new ClickListener(this, 14);
-        gameTypeClickListener = new ClickListener(this, 10);
-        gameType4ClickListener = new ClickListener(this, 18);
-        submitClickListener = new ClickListener(this, 6);
-        localeHintClickListener = new ClickListener(this, 3);
-        gameType2TitleClickListener = new ClickListener(this, 11);
-        submitHintClickListener = new ClickListener(this, 7);
-        gameType3ClickListener = new ClickListener(this, 15);
-        gameType3TitleClickListener = new ClickListener(this, 12);
-        gameTypeTitleClickListener = new ClickListener(this, 8);
-        descriptionClickListener = new ClickListener(this, 4);
-        levelTitleClickListener = new ClickListener(this, 16);
-        gameTypeValueClickListener = new ClickListener(this, 13);
-        nicknameClickListener = new ClickListener(this, 1);
-        levelValueClickListener = new ClickListener(this, 9);
-        gameType3ValueClickListener = new ClickListener(this, 17);
-        descriptionTitleClickListener = new ClickListener(this, 5);
+        localeClickListener = new listeners.ClickListener(this, 2);
+        levelClickListener = new listeners.ClickListener(this, 14);
+        gameTypeClickListener = new listeners.ClickListener(this, 10);
+        gameType4ClickListener = new listeners.ClickListener(this, 18);
+        submitClickListener = new listeners.ClickListener(this, 6);
+        localeHintClickListener = new listeners.ClickListener(this, 3);
+        gameType2TitleClickListener = new listeners.ClickListener(this, 11);
+        submitHintClickListener = new listeners.ClickListener(this, 7);
+        gameType3ClickListener = new listeners.ClickListener(this, 15);
+        gameType3TitleClickListener = new listeners.ClickListener(this, 12);
+        gameTypeTitleClickListener = new listeners.ClickListener(this, 8);
+        descriptionClickListener = new listeners.ClickListener(this, 4);
+        levelTitleClickListener = new listeners.ClickListener(this, 16);
+        gameTypeValueClickListener = new listeners.ClickListener(this, 13);
+        nicknameClickListener = new listeners.ClickListener(this, 1);
+        levelValueClickListener = new listeners.ClickListener(this, 9);
+        gameType3ValueClickListener = new listeners.ClickListener(this, 17);
+        descriptionTitleClickListener = new listeners.ClickListener(this, 5);
         // Marks everything dirty so the first executeBindings both fills every text and attaches
         // every listener.
         invalidateAll();
@@ -705,7 +704,7 @@ public class RegisterDetailBinding3 extends SettingsProfileFragmentBinding imple
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Every case does nothing while no view model is set. Several ids share one action: 1 and
         // 2 cancel, 3 and 4 update platforms, 5 to 10 pick selections 0, 1 and 2 in pairs, 11 and
         // 12 open the platform picker, and 14 and 15 update the gamer type.

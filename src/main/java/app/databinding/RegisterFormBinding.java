@@ -18,7 +18,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.BindingAdaptersKt;
 import app.badge.NoTouchFrameLayoutBindings;
-import app.callback.ClickListener;
 import app.date.Birthdate;
 import app.errors.RegisterViewModel;
 import app.errors.UserBirthdayBindings;
@@ -32,7 +31,7 @@ import com.talrania.user.model.Country;
 
 import java.util.List;
 
-public class RegisterFormBinding extends FormEditBinding implements ClickListener.ClickCallback {
+public class RegisterFormBinding extends FormEditBinding implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
@@ -145,7 +144,7 @@ public class RegisterFormBinding extends FormEditBinding implements ClickListene
         this.progressLayout.setTag(null);
         this.descriptionInput.setTag(null);
         setRootTag(root);
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -468,7 +467,7 @@ public class RegisterFormBinding extends FormEditBinding implements ClickListene
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View callbackView) {
+    public final void onClick(int sourceId, View callbackView) {
         // There is only one click source, so sourceId isn't checked. Without a view model the
         // click is ignored.
         RegisterViewModel viewModel = this.viewModel;

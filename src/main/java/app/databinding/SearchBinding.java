@@ -23,7 +23,7 @@ import com.talrania.ui.widget.NoTouchFrameLayout;
  * Binds the search screen to GamemasterSearchViewModel. Text and click events arrive through the
  * listener interfaces and reach the view model only while one is set.
  */
-public class SearchBinding extends SearchListBinding implements listeners.TextListener.Listener, listeners.ClickListener.Listener {
+public class SearchBinding extends SearchListBinding implements listeners.SearchTextListenerImpl.Callback, listeners.ClickListener.ClickCallback {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -54,7 +54,7 @@ public class SearchBinding extends SearchListBinding implements listeners.TextLi
 	@Nullable
 	private final android.view.View.OnClickListener clickCallback;
 	@Nullable
-	private final app.binding.TextChangeCallback changeCallback;
+	private final app.binding.QueryChangeListener changeCallback;
 
 	public SearchBinding(@Nullable DataBindingComponent component, @NonNull View root) {
 		// 7 views are mapped from root; indices 0 to 6 are read below.
@@ -84,7 +84,7 @@ public class SearchBinding extends SearchListBinding implements listeners.TextLi
 		setRootTag(root);
 		// listeners
 		clickCallback = new listeners.ClickListener(this, 2);
-		changeCallback = new listeners.TextListener(this, 1);
+		changeCallback = new listeners.SearchTextListenerImpl(this, 1);
 		// 0x10 is part of every mask (0x19, 0x1a, 0x1c). This one bit makes the first rebind read
 		// all values and attach the listeners.
 		invalidateAll();
@@ -158,7 +158,7 @@ public class SearchBinding extends SearchListBinding implements listeners.TextLi
 	 * Every query change is forwarded. With no view model it is dropped.
 	 */
 	@Override
-	public final void onTextCallback(int status, String text) {
+	public final void onQueryTextChange(int status, String text) {
 		app.callback3.GamemasterSearchViewModel viewModel = this.searchViewModel;
 		boolean _viewModelNotNull = viewModel != null;
 		if (_viewModelNotNull) {

@@ -21,14 +21,13 @@ import com.talrania.R;
 
 import app.binding.BindingAdaptersKt;
 import app.feed.FriendsViewModel;
-import listeners.ViewListeners;
 
 /**
  * Binds a FriendsViewModel's item count and search callback onto the app bar list layout. Dirty
  * bits: 1 means the count LiveData changed, 2 means the view model was replaced, and 4 means a
  * full invalidation.
  */
-public class SearchBinding2 extends AppBarListBinding2 implements ViewListeners.AfterTextChangedListener {
+public class SearchBinding2 extends AppBarListBinding2 implements listeners.ViewListeners.AfterTextChangedListener {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,7 +69,7 @@ public class SearchBinding2 extends AppBarListBinding2 implements ViewListeners.
 		contentLayout.setTag(null);
 		setRootTag(view);
 		// Must be created before invalidateAll, because the first binding pass attaches it.
-		textWatcher = new ViewListeners(this, 1);
+		textWatcher = new listeners.ViewListeners(this, 1);
 		invalidateAll();
 	}
 

@@ -251,7 +251,7 @@ public class SearchFieldBinding extends ToolbarInputBinding implements listeners
   };
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     AutoCompleteTextView searchInput = this.searchInput;
     // Every click opens the suggestion list. sourceId is not checked.

@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
 import com.talrania.R;
-import listeners.ClickListener;
 import app.results.SearchSectionItem;
 
 /**
@@ -19,7 +18,7 @@ import app.results.SearchSectionItem;
  * and a guideline offset chosen by model.count. Dirty bits: 0x1 is model set, 0x2 is full
  * invalidate, and 0x4/0x8 record the count non-zero/zero branch.
  */
-public class SearchHeaderBinding extends GuidelineTextBinding  implements ClickListener.ClickCallback {
+public class SearchHeaderBinding extends GuidelineTextBinding  implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,7 +53,7 @@ public class SearchHeaderBinding extends GuidelineTextBinding  implements ClickL
         this.divider.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickListener(this, 1);
+        mCallback1 = new listeners.ClickListener(this, 1);
         // Forces the first pass to bind everything, including the click listener that only a full
         // invalidate installs.
         invalidateAll();
@@ -175,7 +174,7 @@ public class SearchHeaderBinding extends GuidelineTextBinding  implements ClickL
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // model
         SearchSectionItem model = mModel;

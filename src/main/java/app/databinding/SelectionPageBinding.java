@@ -13,7 +13,7 @@ import com.talrania.R;
  * rebind. Bits 0x100 to 0x2000 are set only inside executeBindings, to record which branch of a
  * conditional needs a further read.
  */
-public class SelectionPageBinding extends SelectionBindingBase implements app.listeners.ClickListener.ClickCallback {
+public class SelectionPageBinding extends SelectionBindingBase implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -78,7 +78,7 @@ public class SelectionPageBinding extends SelectionBindingBase implements app.li
         this.progressBar.setTag(null);
         setRootTag(root);
         // listeners
-        mSelectAllClickListener = new app.listeners.ClickListener(this, 1);
+        mSelectAllClickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -13,14 +13,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
-import listeners.ClickListener;
 import app.profile.UserProfileViewModel;
 
 /**
  * Dirty bits: 1 friend LiveData (field 0), 2 me LiveData (field 1), 4 selected, 8 user, 16 text,
  * 32 total, 64 count, 128 full rebind. No view depends on bit 16; text is read only when clicked.
  */
-public class StatusTextBinding extends StatBinding implements ClickListener.ClickCallback {
+public class StatusTextBinding extends StatBinding implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final IncludedLayouts includedLayouts;
     @Nullable
@@ -55,7 +54,7 @@ public class StatusTextBinding extends StatBinding implements ClickListener.Clic
         this.container.setTag(null);
         this.valueText.setTag(null);
         this.setRootTag(root);
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new listeners.ClickListener(this, 1);
         this.invalidateAll();
     }
 

@@ -205,7 +205,7 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
     }
 
     @Override
-    public final void _onRefresh(int sourceId) {
+    public final void onRefresh(int sourceId) {
         boolean viewModelJavaLangObjectNull = false;
         BaseListViewModel viewModel = this.viewModel;
 
@@ -217,7 +217,7 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
     }
 
     @Override
-    public final void _onCallbackInternal(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull_ = false;
         BaseListViewModel viewModel_ = this.viewModel;
 

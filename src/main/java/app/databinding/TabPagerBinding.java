@@ -10,16 +10,14 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.PageChangeAttrListener;
-import app.binding.TabReselectAttrListener;
 import app.mixlist.MixSharedViewModel;
-import listeners.PageChangeHandler;
 import app.binding.TabReselectHandler;
 
 /**
  * Binds MixSharedViewModel to the tab strip. Tab colors come from adsColors, and tab selection
  * goes to selectCategory.
  */
-public class TabPagerBinding extends FragmentMixtopBinding implements TabReselectHandler.TabReselectCallback, PageChangeHandler.PageChangeCallback {
+public class TabPagerBinding extends FragmentMixtopBinding implements listeners.TabReselectListener.TabReselectCallback, listeners.PageChangeHandler.PageChangeCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +30,7 @@ public class TabPagerBinding extends FragmentMixtopBinding implements TabReselec
     @Nullable
     private final PageChangeAttrListener mCallback18;
     @Nullable
-    private final TabReselectAttrListener mCallback19;
+    private final app.binding.TabReselectHandler mCallback19;
 
     public TabPagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: pager is the root at 0 and the TabLayout is at 1. No ids or includes are
@@ -49,8 +47,8 @@ public class TabPagerBinding extends FragmentMixtopBinding implements TabReselec
         this.pager.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback18 = new PageChangeHandler(this, 1);
-        mCallback19 = new TabReselectHandler(this, 2);
+        mCallback18 = new listeners.PageChangeHandler(this, 1);
+        mCallback19 = new listeners.TabReselectListener(this, 2);
         invalidateAll();
     }
 
@@ -158,7 +156,7 @@ public class TabPagerBinding extends FragmentMixtopBinding implements TabReselec
     }
     // callback impls
     @Override
-    public final void _internalCallbackTabReselected(int viewId, int tabIndex) {
+    public final void onTabReselected(int viewId, int tabIndex) {
         MixSharedViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -174,7 +172,7 @@ public class TabPagerBinding extends FragmentMixtopBinding implements TabReselec
         }
     }
     @Override
-    public final void _internalCallbackTabSelected(int viewId, int tabIndex) {
+    public final void onTabSelected(int viewId, int tabIndex) {
         MixSharedViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

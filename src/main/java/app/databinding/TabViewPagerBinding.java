@@ -12,14 +12,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.binding.PageChangeAttrListener;
 import app.binding.TabReselectHandler;
-import listeners.PageChangeHandler;
-import listeners.TabReselectListener;
 
 /**
  * Colors the tab layout from the view model's colors LiveData and forwards tab selection and
  * reselection to the view model. Bits: 0x1 colors value, 0x2 model replaced, 0x4 full rebind.
  */
-public class TabViewPagerBinding extends FeedsFragmentBinding implements TabReselectListener.TabReselectCallback, PageChangeHandler.PageChangeCallback {
+public class TabViewPagerBinding extends FeedsFragmentBinding implements listeners.TabReselectListener.TabReselectCallback, listeners.PageChangeHandler.PageChangeCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -53,8 +51,8 @@ public class TabViewPagerBinding extends FeedsFragmentBinding implements TabRese
     this.viewPager.setTag(null);
     setRootTag(root);
     // listeners
-    this.tabListener = new TabReselectListener(this, 2);
-    this.pageListener = new PageChangeHandler(this, 1);
+    this.tabListener = new listeners.TabReselectListener(this, 2);
+    this.pageListener = new listeners.PageChangeHandler(this, 1);
     invalidateAll();
   }
 

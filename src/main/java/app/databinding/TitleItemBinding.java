@@ -7,13 +7,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.list2.ErrorViewModel;
-import listeners.ClickListener;
 
 /**
  * Binds an error model to a title, an image and a message. Tapping the title calls notifyRefresh
  * on the current pager.
  */
-public class TitleItemBinding extends PagerErrorBinding implements ClickListener.ClickCallback {
+public class TitleItemBinding extends PagerErrorBinding implements listeners.ClickListener.ClickCallback {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
@@ -53,7 +52,7 @@ public class TitleItemBinding extends PagerErrorBinding implements ClickListener
 		this.messageView.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback = new ClickListener(this, 1);
+		mCallback = new listeners.ClickListener(this, 1);
 		invalidateAll();
 	}
 

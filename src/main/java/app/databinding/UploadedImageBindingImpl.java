@@ -4,12 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrania.R;
-import listeners.ClickListener;
 
 /**
  * Binds an image item. A click on imageView removes the current image.
  */
-public class UploadedImageBindingImpl extends ImageBinding implements ClickListener.ClickCallback {
+public class UploadedImageBindingImpl extends ImageBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,7 +40,7 @@ public class UploadedImageBindingImpl extends ImageBinding implements ClickListe
         this.imageView = (android.widget.ImageView) bindings[2];
         this.imageView.setTag(null);
         setRootTag(root);
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -145,7 +144,7 @@ public class UploadedImageBindingImpl extends ImageBinding implements ClickListe
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -38,12 +38,8 @@ import app.profile.UserProfileViewModel;
 import com.talrania.R;
 import com.talrania.ui.widget.Line;
 import com.talrania.ui.widget.MultipleTextsView;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
-import listeners.PartClickListeners;
-import listeners.RefreshListener;
 
-public class UserProfileBinding2 extends UserProfileBinding implements PartClickListeners.PartClickCallback, RefreshListener.RefreshCallback, ClickListener.ClickCallback, ItemClickListener.ItemClickCallback {
+public class UserProfileBinding2 extends UserProfileBinding implements listeners.PartClickListeners.PartClickCallback, listeners.RefreshListener.RefreshCallback, listeners.ClickListener.ClickCallback, listeners.ItemClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -170,11 +166,11 @@ public class UserProfileBinding2 extends UserProfileBinding implements PartClick
         // The ids given here come back as sourceId in the callbacks, and onViewClick relies on 4
         // and 5. The callbacks are created before invalidateAll because the full bind attaches
         // them.
-        this.mCallback9 = new PartClickListeners(this, 2);
-        this.mCallback10 = new RefreshListener(this, 1);
-        this.mCallback13 = new ClickListener(this, 4);
-        this.mCallback14 = new ClickListener(this, 5);
-        this.mCallback15 = new ItemClickListener(this, 3);
+        this.mCallback9 = new listeners.PartClickListeners(this, 2);
+        this.mCallback10 = new listeners.RefreshListener(this, 1);
+        this.mCallback13 = new listeners.ClickListener(this, 4);
+        this.mCallback14 = new listeners.ClickListener(this, 5);
+        this.mCallback15 = new listeners.ItemClickListener(this, 3);
         invalidateAll();
     }
 
@@ -497,7 +493,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements PartClick
     }
 
     @Override
-    public final void onPartClick(int viewId) {
+    public final void onRefresh(int viewId) {
         UserProfileViewModel model = this.user;
         if ((model != null ? 1 : 0) != 0) {
             model.reloadData2();
@@ -987,7 +983,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements PartClick
     }
 
     @Override
-    public final void onScrollChanged(int sourceId, int position) {
+    public final void onIndexSelected(int sourceId, int position) {
         UserProfileViewModel model = this.user;
         if ((model != null)) {
             model.setSelectedTab(position);
@@ -1041,7 +1037,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements PartClick
     }
 
     @Override
-    public final void onPageChanged(int sourceId, int position) {
+    public final void onItemClick(int sourceId, int position) {
         UserProfileViewModel model = this.user;
         if ((model != null)) {
             model.onMenuItemSelected(position);
@@ -1142,7 +1138,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements PartClick
     }
 
     @Override
-    public final void onViewClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         boolean flag;
         switch (sourceId) {
             case 4:

@@ -24,8 +24,6 @@ import com.talrania.util.image.model.Photo;
 
 import app.binding.BindingAdaptersKt;
 import app.expand.ExpandInfo;
-import app.listeners.ActionCallback;
-import app.listeners.ClickListener;
 import app.notifications.NotificationBindings;
 import app.notifications.NotificationItemViewModel;
 import app.post.ui.PersonaCallback;
@@ -36,7 +34,7 @@ import app.post.ui.PersonaCallback;
  * replaced and 0x20 means full invalidation. Every mask in executeBindings contains 0x10 and 0x20,
  * so either one refreshes every view that depends on the model.
  */
-public class UserProfileBinding3 extends ItemAvatarBinding implements ClickListener.ClickCallback, ActionCallback.LongClickCallback {
+public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.ClickListener.ClickCallback, listeners.ActionCallback.LongClickCallback {
   @Nullable private static final ViewDataBinding.IncludedLayouts includes = null;
 
   @Nullable private static final SparseIntArray viewsWithIds = null;
@@ -91,11 +89,11 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements ClickListe
     this.badgeImage.setTag(null);
     setRootTag(root);
     // listeners
-    this.nameClickListener = new ClickListener(this, 5);
-    this.photoCallback = new ActionCallback(this, 3);
-    this.rootClickListener = new ClickListener(this, 1);
-    this.followClickListener = new ClickListener(this, 4);
-    this.actionClickListener = new ClickListener(this, 2);
+    this.nameClickListener = new listeners.ClickListener(this, 5);
+    this.photoCallback = new listeners.ActionCallback(this, 3);
+    this.rootClickListener = new listeners.ClickListener(this, 1);
+    this.followClickListener = new listeners.ClickListener(this, 4);
+    this.actionClickListener = new listeners.ClickListener(this, 2);
     invalidateAll();
   }
 
@@ -397,7 +395,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements ClickListe
     }
   }
   @Override
-  public final void onFollowToggle(int sourceId , com.talrania.persona.model.Persona callbackArg_1) {
+  public final void onPersonaSelected(int sourceId , com.talrania.persona.model.Persona callbackArg_1) {
     // localize variables for thread safety
     // model != null
     boolean modelJavaLangObjectNull = false;

@@ -22,7 +22,6 @@ import com.talrania.user.model.Country;
 import app.binding.BindingAdaptersKt;
 import dates.Birthdate;
 import app.errors.UserBirthdayBindings;
-import listeners.ClickListener;
 import profile.ProfileViewModel;
 
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.List;
  * gender, 0x2 countries, 0x4 gender options, 0x8 birth date, 0x10 country, 0x20 last name, 0x40
  * city, 0x80 first name, 0x100 email, 0x200 model replaced, 0x400 full invalidation.
  */
-public class ProfileEditBinding extends SettingsAccountBinding implements ClickListener.ClickCallback {
+public class ProfileEditBinding extends SettingsAccountBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -318,10 +317,10 @@ public class ProfileEditBinding extends SettingsAccountBinding implements ClickL
         this.deleteAccountText.setTag(null);
         setRootTag(root);
         // These numbers are the sourceId values that handleClick switches on.
-        deleteAccountClickListener = new ClickListener(this, 3);
-        birthdateClickListener = new ClickListener(this, 1);
-        submitClickListener = new ClickListener(this, 4);
-        changePasswordClickListener = new ClickListener(this, 2);
+        deleteAccountClickListener = new listeners.ClickListener(this, 3);
+        birthdateClickListener = new listeners.ClickListener(this, 1);
+        submitClickListener = new listeners.ClickListener(this, 4);
+        changePasswordClickListener = new listeners.ClickListener(this, 2);
         // Sets 0x400, so the first executeBindings fills every view and attaches every listener.
         invalidateAll();
     }
@@ -642,7 +641,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements ClickL
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // sourceId is the number given to each ClickListener in the constructor. With no model
         // set, the click is ignored.
         switch (sourceId) {

@@ -2,7 +2,7 @@ package com.talrania.persona.model
 
 import com.talrania.util.image.model.Photo
 import mentions.MentionDisplay
-import suggestion.SuggestibleItem
+import app.suggest.SuggestibleItem
 
 interface TaggablePersona : Persona, SuggestibleItem, MentionDisplay {
 

@@ -1,0 +1,8 @@
+package app.suggest;
+
+/**
+ * An item that can be offered as a suggestion (a mention candidate); the text is what the suggestion list shows.
+ */
+public interface SuggestibleItem {
+    String getSuggestiblePrimaryText();
+}
