@@ -1,6 +1,6 @@
 package splash
 
-import ads.AdActivity
+import app.ads.AdActivity
 import android.os.Bundle
 
 abstract class BaseSplashActivity : AdActivity(), SplashHost {

@@ -142,7 +142,7 @@ class SplashController(splashActivity: SplashHost) : AdController(splashActivity
     override fun onDestroy() {
         super.onDestroy()
         if (activityRef.get() != null)
-            LocalBroadcastManager.getInstance((activityRef.get() as AdHost).applicationContext)
+            LocalBroadcastManager.getInstance((activityRef.get() as AdHost).getApplicationContext())
                 .unregisterReceiver(finishReceiver)
     }
 
@@ -179,7 +179,7 @@ class SplashController(splashActivity: SplashHost) : AdController(splashActivity
             "EASY_HASH_CODE_ACTIVITY",
             hashCode()
         )
-        LocalBroadcastManager.getInstance((activityRef.get() as AdHost).applicationContext)
+        LocalBroadcastManager.getInstance((activityRef.get() as AdHost).getApplicationContext())
             .sendBroadcast(intent)
     }
 

@@ -117,7 +117,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseFragment(),
         if (!::adapter.isInitialized) {
             adapter = createAdapter()
         }
-        val view = inflater.inflate(config.layoutRes, container, false)
+        val view = inflater.inflate(config.getLayoutRes(), container, false)
         var viewBinding: ViewDataBinding? = null
         // DataBindingUtil.bind throws IllegalArgumentException for a view that is not a
         // data-binding layout. binding then stays null and the plain view is still returned.
@@ -183,7 +183,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseFragment(),
             config.updatePaddingSpace(this)
         }
         // Visible pages are marked refreshing. setUserVisibleHint keeps this in sync afterwards.
-        viewModel.isRefreshing = userVisibleHint
+        viewModel.setRefreshing(userVisibleHint)
     }
 
     protected open fun getRecyclerView(): RecyclerView? {
@@ -203,7 +203,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseFragment(),
         super.setUserVisibleHint(isVisibleToUser)
         // setUserVisibleHint can arrive before onCreate, while viewModel is still unset.
         if (::viewModel.isInitialized) {
-            viewModel.isRefreshing = isVisibleToUser
+            viewModel.setRefreshing(isVisibleToUser)
         }
     }
 

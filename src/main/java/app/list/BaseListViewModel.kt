@@ -9,7 +9,7 @@ import app.rx.BaseViewModel
 import com.talrania.R
 import com.talrania.api.model.Indexed
 import logging.Logger2
-import zh.c_2
+import io.reactivex.disposables.Disposable as c_2
 
 abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(application), PageState {
     var disposable: c_2? = null
@@ -25,19 +25,27 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
     abstract val items: LiveData<List<Container<*>>>
     open val viewTypes: IntArray = intArrayOf(R.id.classic_view_type)
     protected open val isLoadAtStart: Boolean = true
-    open val isRefreshAllowed: Boolean = true
+    open fun isRefreshAllowed(): Boolean = true
+
+    /** Whether a next page exists. */
+    open fun hasMore(): Boolean = false
 
     private var isAutoReload: Boolean = true
     fun isAutoReloadEnabled(): Boolean = isAutoReload
     fun setAutoReloadEnabled(value: Boolean) {
         isAutoReload = value
     }
+    var autoReload: Boolean
+        get() = isAutoReload
+        set(value) {
+            isAutoReload = value
+        }
 
     val events = LiveEvent<Unit>()
     open fun onRangeChanged(range: IntRange) {}
 
     fun hasDisposable(): Boolean = this.disposable != null
-    fun isDisposableActive(): Boolean = this.disposable?.c() == true
+    fun isDisposableActive(): Boolean = this.disposable?.isDisposed == true
 
     fun isInitialLoading(): Boolean = initialLoading.get()
 
@@ -53,7 +61,7 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
         if (this.isLoading) {
             // dispose the running load unless it is already disposed
             this.disposable?.let {
-                if (!it.c())
+                if (!it.isDisposed)
                     it.dispose()
             }
         }
@@ -79,7 +87,7 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
         return true
     }
 
-    abstract val loadingState: LiveData<Boolean>
+    abstract val isEmpty: LiveData<Boolean>
 
     /**
      * Only Indexed pairs are compared by equality; any other content counts as equal.

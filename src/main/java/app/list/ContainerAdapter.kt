@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import app.ads2.AdListViewModel
 import app.ads2.AdWrapper
-import app.ads2.LiveEvent
 import app.ads2.NativeAdItem
 import com.talrania.R
 
@@ -71,14 +70,14 @@ abstract class ContainerAdapter<T, LVM : BaseListViewModel<T>>(
             val itemContent = getContainer<Any?>(position).content?.let { c ->
                 @Suppress("UNCHECKED_CAST")
                 val content = createItemContent(c as T, position)
-                (content as? ItemViewModel)?.onBind()
+                (content as? ItemViewModel<*>)?.onBind()
                 content
             }
             holder.lifecycleHolder = createLifecycleHolder(lifecycleOwner, holder, itemContent)
             itemContent
         } else if (viewModel is AdListViewModel && viewType in viewModel.viewTypes2) {
             (getItem(position).content as? AdWrapper)?.let {
-                NativeAdItem(it, position, viewModel as LiveEvent)
+                NativeAdItem(it, position, viewModel as ItemActionCallback)
             }
         } else {
             // Padding, progress and banner rows get no binding. The error row binds the list view

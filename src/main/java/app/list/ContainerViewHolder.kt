@@ -49,7 +49,7 @@ class ContainerViewHolder : RecyclerView.ViewHolder {
         lifecycleHolder?.onRecycle()
         lifecycleHolder = null
         dataBinding?.setLifecycleOwner(null)
-        (content as? ItemViewModel)?.run {
+        (content as? ItemViewModel<*>)?.run {
             onRecycle()
             if (this is NativeAdItem) {
                 nativeAd?.unbind(itemView)

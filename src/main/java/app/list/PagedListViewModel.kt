@@ -23,6 +23,8 @@ abstract class PagedListViewModel<T : Any>(application: Application): BaseListVi
 	companion object {
 	}
 
+	override fun hasMore(): Boolean = super<DataLoader>.hasMore()
+
 	private val repo = UserManager.getInstance(application)
 
 	val innerData = ObservableList<T>()
@@ -33,7 +35,7 @@ abstract class PagedListViewModel<T : Any>(application: Application): BaseListVi
 		// A progress row is shown only while there is data, refresh is allowed and hasMore() is
 		// true; otherwise an error row appears if emptyState is set. The padding footer is always
 		// last.
-		val loading = if (data.isNotEmpty() && isRefreshAllowed && hasMore()) {
+		val loading = if (data.isNotEmpty() && isRefreshAllowed() && hasMore()) {
 			sequenceOf(ItemTypes.of(R.id.progress_view_type))
 		} else if (emptyState.get()) {
 			sequenceOf(ItemTypes.of(R.id.error_view_type))
@@ -61,7 +63,7 @@ abstract class PagedListViewModel<T : Any>(application: Application): BaseListVi
 	}
 	protected open val noItems: Array<Container<*>> = emptyArray()
 	protected open fun buildItems(data: List<T>): List<Container<*>> {
-		return (plusElements(data.asSequence().mapIndexed(::createDataContainer), noItems) + buildFooter(data)).toList()
+		return (data.asSequence().mapIndexed(::createDataContainer).plusElements(noItems) + buildFooter(data)).toList()
 	}
 	open fun clearItems() {
 		innerData.refresh()
