@@ -11,43 +11,41 @@ import androidx.annotation.Nullable;
 
 import app.player.ui.ContentMedia;
 import app.player.ui.PlayerParams;
-import app.res.ids.ResourceIdsAlpha;
+import com.talrania.R;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.cast.CastPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.images.WebImage;
 
 import java.io.File;
 
 import okhttp3.Call;
-
-import q1.f3_2;
-import q1.q2_2;
-
-import q3.l_2;
-
-import r3.n_2;
-
-import s3.t0_2;
-
-import t2.b0_2;
-
-import zj.a0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Wraps a local player and an optional cast player. getCurrentPlayer picks the cast player only
@@ -76,7 +74,7 @@ public class CastVideoPlayer implements
     /**
      * Main player to play the local video
      */
-    private f3_2 player;
+    private SimpleExoPlayer player;
     private int resumeWindow = -1;
     /**
      * -9223372036854775807L equals Long.MIN_VALUE + 1; resetResumePosition restores it, and
@@ -94,8 +92,8 @@ public class CastVideoPlayer implements
 
     private ExtractorMediaSource.Factory extractorFactory;
     private HlsMediaSource.Factory hlsFactory;
-    private l_2.a_2 dataSourceFactory;
-    private r3.a_2 downloadCache;
+    private DataSource.Factory dataSourceFactory;
+    private Cache downloadCache;
 
     private boolean sourceLoaded;
 
@@ -137,8 +135,8 @@ public class CastVideoPlayer implements
         duration = -9223372036854775807L;
     }
 
-    private b0_2 buildMediaSource(Uri uri) {
-        if (t0_2.o0(uri) == CONTENT_TYPE_HLS) {
+    private MediaSource buildMediaSource(Uri uri) {
+        if (Util.inferContentType(uri) == CONTENT_TYPE_HLS) {
             return hlsFactory.createMediaSource(uri);
         }
         return extractorFactory.createMediaSource(uri);
@@ -148,7 +146,7 @@ public class CastVideoPlayer implements
      * When not casting this returns the local player, which is null between releasePlayer2 and the
      * next initializePlayer2.
      */
-    private q2_2 getCurrentPlayer() {
+    private Player getCurrentPlayer() {
         return isCasting() ? castPlayer : player;
     }
 
@@ -160,16 +158,16 @@ public class CastVideoPlayer implements
             // The app label becomes the base of the HTTP user agent.
             String userAgent = context.getApplicationInfo().loadLabel(context.getPackageManager())
                     .toString();
-            mk.a_2 loggingInterceptor = new mk.a_2();
-            loggingInterceptor.d(mk.a_2.a_3.NONE);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-            a0_2 okHttpClient = new a0_2.a_2()
-                    .a(loggingInterceptor)
-                    .c();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
             OkHttpDataSourceFactory httpDataSourceFactory = new OkHttpDataSourceFactory(
                     (Call.Factory) (Object) okHttpClient,
-                    t0_2.m0(
+                    Util.getUserAgent(
                             context, userAgent));
 
             String externalCacheDir = videoProvider.getCacheDir();
@@ -177,7 +175,7 @@ public class CastVideoPlayer implements
             // With no cache directory, or one that can neither be found nor created, media is
             // fetched over HTTP with no disk cache.
             if (cacheDir != null && (cacheDir.exists() || cacheDir.mkdirs())) {
-                downloadCache = new n_2(cacheDir, new r3.l_2());
+                downloadCache = new SimpleCache(cacheDir, new NoOpCacheEvictor());
                 this.dataSourceFactory =
                         new CacheDataSourceFactory((Cache) downloadCache, httpDataSourceFactory,
                                 new FileDataSourceFactory(), null,
@@ -186,7 +184,7 @@ public class CastVideoPlayer implements
                 this.dataSourceFactory = httpDataSourceFactory;
             }
             this.extractorFactory = new ExtractorMediaSource.Factory((DataSource.Factory) dataSourceFactory);
-            this.hlsFactory = new HlsMediaSource.Factory(dataSourceFactory).e(true);
+            this.hlsFactory = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true);
 
             player = ExoPlayerFactory.newSimpleInstance(context);
             player.addListener(this);
@@ -198,7 +196,7 @@ public class CastVideoPlayer implements
         // A saved window exists only after releasePlayer2 ran. Then setLocalVideo gets
         // resetPosition false, so loading does not reset the position.
         if (hasResumeWindow) {
-            player.c(resumeWindow, resumePosition);
+            player.seekTo(resumeWindow, resumePosition);
         }
 
         // 3. Set up the video
@@ -225,11 +223,11 @@ public class CastVideoPlayer implements
         if (player != null) {
             // Positions are read before the player is released and nulled; resumePosition is
             // clamped to 0 so a negative reading is never restored.
-            resumeWindow = player.B();
-            resumePosition = Math.max(0, player.l());
+            resumeWindow = player.getCurrentWindowIndex();
+            resumePosition = Math.max(0, player.getContentPosition());
             resumeWindowPosition = player.getCurrentPosition();
             duration = player.getDuration();
-            player.O();
+            player.release();
             player = null;
             // Cleared so the next initializePlayer2 reloads videoUri into the new player.
             sourceLoaded = false;
@@ -237,7 +235,7 @@ public class CastVideoPlayer implements
 
         // The cache is rebuilt only when initializePlayer2 creates a new player.
         if (downloadCache != null) {
-            downloadCache.a();
+            downloadCache.release();
             downloadCache = null;
         }
         Log.d(TAG, "releasePlayer() called, resumePosition = " + resumePosition);
@@ -280,11 +278,11 @@ public class CastVideoPlayer implements
     }
 
     public int getCurrentWindow() {
-        return player.z();
+        return player.getCurrentWindowIndex();
     }
 
     public int getCurrentPosition() {
-        q2_2 currentPlayer = getCurrentPlayer();
+        Player currentPlayer = getCurrentPlayer();
         if (currentPlayer instanceof CastPlayer) {
             castPosition = currentPlayer.getCurrentPosition();
         }
@@ -314,7 +312,7 @@ public class CastVideoPlayer implements
     public int getPlaybackState() {
         // With no current player this returns 4, the value of Player.STATE_ENDED, so isEnded and
         // isFinished report true.
-        return getCurrentPlayer() != null ? getCurrentPlayer().o() : 4;
+        return getCurrentPlayer() != null ? getCurrentPlayer().getPlaybackState() : 4;
     }
 
     // Casting
@@ -323,24 +321,24 @@ public class CastVideoPlayer implements
         MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         ContentMedia provider = videoProvider.getCurrentMedia();
         movieMetadata.putString(MediaMetadata.KEY_TITLE, provider.getTitle());
-        x4.a_2 image = null;
+        WebImage image = null;
         // Artwork priority is HD image, then LD image, then the current media's poster; at most
         // one image is added.
         if (videoProvider.hasVideoImageHdUrl()) {
-            image = new x4.a_2(Uri.parse(videoProvider.getVideoImageHdUrl()));
+            image = new WebImage(Uri.parse(videoProvider.getVideoImageHdUrl()));
             movieMetadata.addImage(image);
         } else if (videoProvider.hasVideoImageLdUrl()) {
-            image = new x4.a_2(Uri.parse(videoProvider.getVideoImageLdUrl()));
+            image = new WebImage(Uri.parse(videoProvider.getVideoImageLdUrl()));
             movieMetadata.addImage(image);
         } else {
             if (provider.getPosterUrl() != null) {
-                movieMetadata.addImage(new x4.a_2(Uri.parse(provider.getPosterUrl())));
+                movieMetadata.addImage(new WebImage(Uri.parse(provider.getPosterUrl())));
             }
         }
 
         // Same content-type check as buildMediaSource, so HLS gets an HLS MIME type and anything
         // else is sent as a progressive file.
-        int type = t0_2.o0(uri);
+        int type = Util.inferContentType(uri);
         MediaInfo mediaInfo = new MediaInfo.Builder(uri.toString())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .setContentType(type == CONTENT_TYPE_HLS ? "application/x-mpegURL" : "videos/mp4")
@@ -372,19 +370,19 @@ public class CastVideoPlayer implements
             adsLoader.setPlayer(player);
             adsLoader.getAdsLoader().addAdsLoadedListener(this);
 
-            u2.g_2 mediaSourceWithAds = new u2.g_2(
+            AdsMediaSource mediaSourceWithAds = new AdsMediaSource(
                     buildMediaSource(videoUri),
                     dataSourceFactory,
                     adsLoader,
                     new AdViewGroupProvider(container)
             );
 
-            player.N(mediaSourceWithAds, resetPosition, resetState);
+            player.prepare(mediaSourceWithAds, resetPosition, resetState);
             // Only the pre-roll path makes the container visible; the plain path leaves its
             // visibility untouched.
             container.setVisibility(View.VISIBLE);
         } else {
-            player.N(buildMediaSource(videoUri), resetPosition, resetState);
+            player.prepare(buildMediaSource(videoUri), resetPosition, resetState);
         }
         sourceLoaded = true;
     }
@@ -395,9 +393,9 @@ public class CastVideoPlayer implements
         }
 
         // When the flag is set, castPlayer stays null and isCasting is always false.
-        boolean castDisabled = context.getResources().getBoolean(ResourceIdsAlpha.castDisabled);
+        boolean castDisabled = context.getResources().getBoolean(R.bool.castDisabled);
         if (!castDisabled) {
-            int resultCode = t4.e_2.m().g(
+            int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                     context);
             // 0 means Google Play services are available
             if (resultCode != 0) {
@@ -441,7 +439,7 @@ public class CastVideoPlayer implements
      * One the player has buffered enough media, before it starts playing any video
      */
     public boolean isReady() {
-        return getPlaybackState() == Player.STATE_READY && !player.d();
+        return getPlaybackState() == Player.STATE_READY && !player.getPlayWhenReady();
     }
 
     public boolean isLocal() {
@@ -456,9 +454,9 @@ public class CastVideoPlayer implements
     // Player Control
 
     public boolean isPlaying() {
-        q2_2 player = getCurrentPlayer();
-        return player != null && player.d()
-                && player.o() == Player.STATE_READY;
+        Player player = getCurrentPlayer();
+        return player != null && player.getPlayWhenReady()
+                && player.getPlaybackState() == Player.STATE_READY;
     }
 
     public boolean isFinished() {
@@ -497,18 +495,26 @@ public class CastVideoPlayer implements
 
     public void pause2() {
         Log.d(TAG, "pause() called");
-        getCurrentPlayer().k(false);
+        getCurrentPlayer().setPlayWhenReady(false);
     }
 
     public void play2() {
         Log.d(TAG, "play() called");
-        getCurrentPlayer().k(true);
+        getCurrentPlayer().setPlayWhenReady(true);
     }
 
     public void seekTo(long position) {
         // Goes to whichever player is current, so during a cast session it seeks the remote
         // device.
-        getCurrentPlayer().i(position);
+        getCurrentPlayer().seekTo(position);
+    }
+
+    @Override
+    public void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
+    }
+
+    @Override
+    public void onAdEvent(AdEvent event) {
     }
 
     public interface ControlListener {
