@@ -23,6 +23,8 @@ while IFS= read -r aar; do
         -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
       find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+      # android:lStar (API 31) is unknown to the API 29 framework-res that aapt links against
+      find "$d/res" -name '*.xml' -exec sed -i -e 's#[[:space:]]*android:lStar="[^"]*"##g' -e '/<attr name="android:lStar"/d' {} +
     fi
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d $T/classes
