@@ -2,7 +2,7 @@ package mentions;
 
 import androidx.annotation.NonNull;
 
-import suggestions.SuggestibleItem;
+import app.suggest.SuggestibleItem;
 
 /**
  * This interface allows you to associate your original mention object (extends {@link MentionDisplay})

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.linkedin.android.spyglass.ui.MentionsEditText;
+import com.talrania.ui.widget.backport.mentions.MentionsEditText;
 
 /**
  * This span marks a span of text as a "mention".
@@ -152,10 +152,10 @@ public class MentionSpan extends ClickableSpan implements Parcelable {
         // The cursor moves to the end of this span before the state toggles.
         editText.setSelection(s.getSpanEnd(this));
         // Called only on the collapsed-to-expanded transition, before the flag flips.
-        if (!isExpanded()) editText.o();
+        if (!isExpanded()) editText.deselectAllSpans();
         setExpanded(!isExpanded());
         // Runs after the flag flips, so it sees the new state.
-        editText.O(this);
+        editText.updateSpan(this);
     }
 
     @Override

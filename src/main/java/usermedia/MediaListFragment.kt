@@ -14,7 +14,7 @@ import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.VideoMedia
 import com.talrania.content.post.model.ViewableMedia
 import video.createVideoIntent
-import message.MessageUtils
+import messaging.MessageUtils
 
 class MediaListFragment : MediaFragment<MediaViewModel>() {
 

@@ -1,12 +1,12 @@
 package app.chat
 
 import android.content.Context
-import app.api.PagedFetcher
+import app.cache2.PagedFetcher
 import app.list.PagedLoader
 import com.talrania.api.model.MessageSortedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.messages.model.Message
-import wh.w_2
+import io.reactivex.Single as w_2
 
 class MessageListLoader(
     context: Context,
@@ -30,7 +30,7 @@ class MessageListLoader(
     /**
      * There is only one key, so one loader serves exactly one thread.
      */
-    override fun getKeys(): w_2<Int> = w_2.w(threadId)
+    override fun getKeys(): w_2<Int> = w_2.just(threadId)
 
     companion object
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.list.PagedLoader
 import com.talrania.content.post.model.Comment
 import com.talrania.content.post.model.Post
-import wh.w_2
+import io.reactivex.Single as w_2
 
 class AnswerPager(context: Context,
                   private val post: Post,
@@ -30,6 +30,6 @@ class AnswerPager(context: Context,
     /**
      * The only key is this comment's (post id, comment id) pair.
      */
-    override fun getKeys(): w_2<Pair<Int, Int>> = w_2.w(post.id to comment.id)
+    override fun getKeys(): w_2<Pair<Int, Int>> = w_2.just(post.id to comment.id)
 
 }

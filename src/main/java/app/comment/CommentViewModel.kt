@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
-import api.ApiService
+import app.api.ApiService
 import app.cache2.ContentRepository
 import app.cache2.FeedRequest
 import com.talrania.R
@@ -39,9 +39,9 @@ import app.list.Container
 import list.itemType
 import app.livedata.ObservableList
 import app.livedata.SingleLiveEvent
-import livedata.asReadOnly
-import livedata.fire
-import livedata.map
+import app.livedata.asReadOnly
+import app.livedata.fire
+import app.livedata.map
 import message.MessageActionSheet
 import message.linkTagRegex
 import app.post.CommentActions

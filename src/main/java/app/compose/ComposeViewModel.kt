@@ -150,7 +150,7 @@ class ComposeViewModel(
                 setContentContext(
                     ContentContext(
                         persona = post?.let { it.publishedBy ?: it.createdBy },
-                        recipient = container,
+                        fallbackPersona = container,
                         isRepost = hasParent.value == true
                     )
                 )
@@ -315,7 +315,7 @@ class ComposeViewModel(
         return builder.toString()
     }
 
-    override fun sendMessage(text: String): Completable {
+    override fun sendMessage(text: String?): Completable {
         // The guard is read when sendMessage is called, not when the returned Completable is
         // subscribed. Nothing below runs until subscription.
         if (sending.get()) {

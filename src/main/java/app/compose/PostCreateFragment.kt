@@ -26,7 +26,8 @@ import app.ext.isAndroid13OrLater
 import app.ext.loadFontAsync
 import app.image.post.ImageListViewModel
 import app.share.CameraOptionsDialog
-import app.share.ImageCropHelper
+import app.share.getCroppedUri
+import app.share.startCrop
 import app.share.ImagePickerViewModel
 import app.tag.suggest.CounterViewModel
 import app.tag.suggest.TagSuggestionAdapter
@@ -95,7 +96,7 @@ class PostCreateFragment : BaseFragment() {
         if (resultCode == RESULT_OK) {
             if (requestCode == CROP_RESULT) {
                 if (uri != null) {
-                    mainViewModel.addImageUri(ImageCropHelper.getResult(resultCode, uri))
+                    mainViewModel.addImageUri(getCroppedUri(resultCode, uri))
                 }
             } else {
                 mainViewModel.onActivityResult(requestCode, uri)
@@ -205,9 +206,9 @@ class PostCreateFragment : BaseFragment() {
                 val fragment = IdentityPickerFragment.FACTORY.newInstance(
                     0,
                     ContentContext(
-                        author = editablePost.let { it?.publishedBy ?: it?.createdBy },
-                        destination = destinationPersona,
-                        repost = repost
+                        persona = editablePost.let { it?.publishedBy ?: it?.createdBy },
+                        fallbackPersona = destinationPersona,
+                        isRepost = repost
                     ),
                     R.id.message_creation_block
                 )
@@ -282,7 +283,7 @@ class PostCreateFragment : BaseFragment() {
     private fun onCaptureUriReady(captureUri: Uri?) {
         captureUri?.let {
             activity?.let {
-                ImageCropHelper.startCrop(
+                startCrop(
                     activity = it,
                     uri = captureUri,
                     name = mainViewModel.outputName,

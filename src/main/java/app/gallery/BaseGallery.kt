@@ -5,7 +5,7 @@ import app.imagedetail.GalleryViewModel
 import app.list.DataLoader
 import app.log.Logger2
 import com.talrania.content.post.model.ImageWithPost
-import wh.w_2
+import io.reactivex.Single as w_2
 
 abstract class BaseGallery<M : ImageWithPost> (
     application: Application

@@ -3,7 +3,7 @@ package app.gallery
 import android.content.Context
 import app.list.IdPagedLoader
 import com.talrania.content.post.model.ImageWithPost
-import wh.w_2
+import io.reactivex.Single as w_2
 
 abstract class MediaLoader<M : ImageWithPost>(
     context: Context,
@@ -16,6 +16,6 @@ abstract class MediaLoader<M : ImageWithPost>(
      * Every page request is keyed by the single userId given at construction.
      */
     override fun getKeys(): w_2<Int> {
-        return w_2.w(userId)
+        return w_2.just(userId)
     }
 }

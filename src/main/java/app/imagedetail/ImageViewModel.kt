@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.api.TalraniaApi
+import app.api.ApiService
 import app.ext.allPermissionsGranted
 import app.ext.detectMimeType
 import app.ext.extensionFromFile

@@ -8,8 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.databinding.GalleryVideoBinding
 import app.ext.normalizeUrl
-import app.link.MessageUtils
-import app.video.startVideoFromFragment
+import messaging.MessageUtils
+import video.startVideoFromFragment
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.PhotoMedia
 import com.talrania.content.post.model.VideoMedia

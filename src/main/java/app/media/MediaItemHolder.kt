@@ -1,5 +1,6 @@
 package app.media
 
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
@@ -67,11 +68,11 @@ internal abstract class MediaItemHolder<T : Parcelable>(
         disposable.add(if (inChannel.value == true)
             favoriteRepo.removeFavorite(item.id)
                     .doOnComplete { notifyMediaAction() }
-                    .subscribeOn(ui.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe()
             else
                 favoriteRepo.addFavorite(item.id)
-                        .subscribeOn(ui.a_2.c()).subscribe())
+                        .subscribeOn(Schedulers.io()).subscribe())
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.messages
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.ads2.AdListViewModel
@@ -18,9 +21,9 @@ import com.talrania.db.TalraniaDatabase
 import com.talrania.messages.model.Thread
 import com.talrania.messages.model.ThreadInfo
 import com.talrania.user.model.User
-import wh.b_2
-import wh.h_2
-import zh.c_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as h_2
+import io.reactivex.disposables.Disposable as c_2
 
 class ThreadSelectionViewModel(application: Application) :
     AdListViewModel<Thread>(application), MessageListener {
@@ -91,23 +94,23 @@ class ThreadSelectionViewModel(application: Application) :
     override fun openThread(thread: Thread) {
         val onOpenThread: (c_2) -> Unit =
             { openThreadEvent.value = thread }
-        val disposable = b_2.t { threadDao.insertThread(ThreadInfo(thread.id, true)) }
-            .D(ui.a_2.c())
-            .v(yh.a_2.b())
-            .q(onOpenThread)
-            .z()
-        ti.a_2.a(disposable, compositeDisposable)
+        val disposable = b_2.fromAction { threadDao.insertThread(ThreadInfo(thread.id, true)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(onOpenThread)
+            .subscribe()
+        disposable.addTo(compositeDisposable)
     }
 
     fun markThreadAsRead(threadId: Int) {
         // Both cached feeds are invalidated before the stored thread row is deleted, and reload
         // runs only after both finish.
         val disposable = storeManager.invalidateStoreInfos(FeedRequest("threads"), FeedRequest("messages", threadId))
-            .f(b_2.t { threadDao.deleteThread(threadId) })
-            .D(ui.a_2.c())
-            .v(yh.a_2.b())
-            .A { reload() }
-        ti.a_2.a(disposable, compositeDisposable)
+            .andThen(b_2.fromAction { threadDao.deleteThread(threadId) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { reload() }
+        disposable.addTo(compositeDisposable)
     }
 
     override fun onUserUpdated(user: User) {
@@ -132,19 +135,19 @@ class ThreadSelectionViewModel(application: Application) :
         // Works on a snapshot so toggles made while the delete runs do not change which threads
         // are deleted or later removed from innerData.
         val safeSet = selectedThreads.snapshot()
-        val disposable = h_2.t(safeSet)
-            .w(Thread::id)
-            .q { threadId: Int ->
+        val disposable = h_2.fromIterable(safeSet)
+            .map(Thread::id)
+            .flatMapSingle { threadId: Int ->
                 threadStore.deleteDiscussion(threadId)
-                    .G(ThreadInfo(threadId, true, true))
+                    .toSingleDefault(ThreadInfo(threadId, true, true))
             }
-            .J()
-            .s { threadInfos: List<ThreadInfo> -> b_2.t { threadDao.insertThreads(threadInfos) } }
-            .D(ui.a_2.c())
-            .v(yh.a_2.b())
-            .q { innerData.removeAll(safeSet) }
-            .A { deleteDoneEvent.fire() }
-        ti.a_2.a(disposable, compositeDisposable)
+            .toList()
+            .flatMapCompletable { threadInfos: List<ThreadInfo> -> b_2.fromAction { threadDao.insertThreads(threadInfos) } }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { innerData.removeAll(safeSet) }
+            .subscribe { deleteDoneEvent.fire() }
+        disposable.addTo(compositeDisposable)
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.core.TagManager
-import app.chat.openThread
+import app.chat.openThreadFromFragment
 import app.databinding.FeedListBinding
 import app.list.BaseListFragment
 import app.list.ListSetup
@@ -69,7 +69,7 @@ class ThreadsFragment : BaseListFragment<Thread, ThreadSelectionViewModel>(), Ac
 
         // Wire up selection mode and navigation events.
         viewModel.run {
-            openThreadEvent.observe(this@ThreadsFragment) { it?.let { thread -> openThread(thread, REQUEST_THREAD) } }
+            openThreadEvent.observe(this@ThreadsFragment) { it?.let { thread -> openThreadFromFragment(thread, REQUEST_THREAD) } }
             pickRecipientsEvent.observe(this@ThreadsFragment) {
                 val intent = Intent(requireContext(), MessageRecipientsActivity::class.java).putExtras(Bundle()).setData(null)
                 startActivityForResult(intent, REQUEST_RECIPIENTS, null)

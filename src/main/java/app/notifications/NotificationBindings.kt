@@ -11,7 +11,7 @@ import androidx.databinding.BindingAdapter
 import app.badge.bindPendingDrawable
 import app.badge.bindSelectedDrawable
 import app.badge.bindUnselectedDrawable
-import app.ext.UrlUtils
+import app.webview.UrlUtils
 import app.logging.Logger2
 import app.post.ui.PersonaCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics

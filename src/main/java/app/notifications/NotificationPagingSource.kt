@@ -2,7 +2,7 @@ package app.notifications
 
 import android.content.Context
 import app.cache2.FeedRequest
-import app.fetch.PagedFetcher
+import app.cache2.PagedFetcher
 import app.list.PagedLoader
 import com.talrania.api.model.PagedResponse
 import com.talrania.api.model.SortedPagedRequest

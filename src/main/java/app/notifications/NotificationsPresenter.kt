@@ -1,5 +1,6 @@
 package app.notifications
 
+import io.reactivex.schedulers.Schedulers
 import android.app.Application
 import app.api.ApiClient
 import app.cache2.ContentRepository
@@ -78,12 +79,12 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
         // Without a positive parent post id nothing is fetched or emitted.
         if (comment.parentPostId > 0) {
             postApi.fetch(IdRequest(comment.parentPostId))
-                    .subscribeOn(ui.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { post ->
                         if (comment.id != comment.parentId) {
                             commentsApi.fetch(CommentRequest(post.id, comment.parentId, 1, null, "id"))
-                                    .subscribeOn(ui.a_2.c())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSuccess { comments ->
                                         if (comments?.records != null && comments?.records!!.isNotEmpty()) {
@@ -111,7 +112,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
     override fun onNotificationShown(notification: Notification) {
         notification.source?.let { source ->
             val disposable = profileRepository.removeFriend(source.id)
-                    .subscribeOn(ui.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { _ -> innerData.remove(notification) }
                     .subscribe()
@@ -143,7 +144,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                             )
                         })
                         .andThen(relationRepository.updateRelation(source, "friend"))
-                        .subscribeOn(ui.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { _ -> innerData.remove(notification) }
                         .subscribe()
@@ -161,7 +162,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
         // The database write runs off the main thread.
         val disposable = Completable.fromAction {
             markAllRead()
-        }.subscribeOn(ui.a_2.c()).subscribe()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
         disposable.addTo(disposables)
     }
@@ -189,8 +190,8 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                     }
                 }
                 .filter { n -> n.isNotEmpty() }
-                .map { list -> cj.l_2.y(list) }
-                .subscribeOn(ui.a_2.d())
+                .map { list -> list.reversed() }
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { notifications ->
                     if (innerData.isEmpty()) {
@@ -306,7 +307,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
         Logger2.log("====> fetchPersona 2 persona.id=" + persona.id + " persona=" + persona)
         if (persona is User) {
             userProfileApi.fetch(IdRequest(persona.id))
-                    .subscribeOn(ui.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { profile ->
                         Logger2.log("====> fetchPersona SUCCESS");
@@ -318,7 +319,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                     }.subscribe()
         } else {
             personaApi.fetch(IdRequest(persona.id))
-                    .subscribeOn(ui.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess { persona ->
                         personaSelection.value = persona

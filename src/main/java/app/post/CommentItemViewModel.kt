@@ -10,7 +10,7 @@ import app.api.ApiClient
 import app.binding.MediaCallbacks
 import app.binding.MenuInfo
 import app.cache2.ContentRepository
-import app.ext.UrlUtils
+import app.webview.UrlUtils
 import app.ext.isSecureUrl
 import app.ext.normalizeUrl
 import app.ext.sparseArrayOf
@@ -45,7 +45,7 @@ import com.talrania.persona.model.canEdit
 import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.Photo
 import compose.ContentContext
-import disposables.addTo
+import io.reactivex.rxkotlin.addTo
 import embeds.fromString
 import embeds.thumbnailFrom
 import java.util.concurrent.atomic.AtomicBoolean

@@ -2,12 +2,12 @@ package app.post
 
 import android.content.Context
 import app.list.IdPagedLoader
-import app.paging.PagedFetcher
+import app.cache2.PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.Comment
 import com.talrania.content.post.model.Post
-import wh.w_2
+import io.reactivex.Single as w_2
 
 /**
  * Pager of comment for a post
@@ -33,5 +33,5 @@ internal class CommentPager(context: Context, post: Post): IdPagedLoader<Comment
     /**
      * Keyed by the current post. Reassigning post changes the key for later loads.
      */
-    override fun getKeys(): w_2<Int> = w_2.w(post.id)
+    override fun getKeys(): w_2<Int> = w_2.just(post.id)
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
-import ext.withReadUriPermission
+import app.ext.withReadUriPermission
 import app.list.BaseListFragment
 
 abstract class ImageBaseFragment<T, LVM : ImageViewModel<T>> : BaseListFragment<T, LVM>() {

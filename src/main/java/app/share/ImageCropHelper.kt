@@ -6,8 +6,8 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.device.AppUtils
 import com.talrania.R
+import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
-import com.theartofdev.edmodo.cropper.d_2
 import java.io.File
 import java.util.UUID
 
@@ -17,8 +17,8 @@ fun getCroppedUri(
 ): Uri? {
     // Any result other than RESULT_OK yields null.
     return if (resultCode == Activity.RESULT_OK) {
-        d_2.b(data)
-            .g()
+        CropImage.getActivityResult(data)
+            .uri
     } else {
         null
     }
@@ -27,27 +27,27 @@ fun getCroppedUri(
 fun startCrop(activity: Activity, sourceUri: Uri, pictureType: String?, fragment: Fragment? = null) {
     // A random UUID in the name keeps separate crops in the cache dir from overwriting each other.
     val outputPath = Uri.fromFile(File(AppUtils.getCacheDir(activity, false), "cropprocess_${UUID.randomUUID()}"))
-    d_2.a(sourceUri)
-        .h(outputPath)
-        .g(CropImageView.d_2.ON)
-        .c(activity.getString(R.string.crop_activity_title))
-        .e(true)
-        .f(activity.getString(R.string.crop_image_menu_crop))
+    CropImage.activity(sourceUri)
+        .setOutputUri(outputPath)
+        .setGuidelines(CropImageView.Guidelines.ON)
+        .setActivityTitle(activity.getString(R.string.crop_activity_title))
+        .setAutoZoomEnabled(true)
+        .setCropMenuCropButtonTitle(activity.getString(R.string.crop_image_menu_crop))
         .run {
             // "picture" passes 1, 1 and "cover" passes 16, 9; any other type, including null,
             // leaves the builder unchanged.
             when (pictureType) {
-                "picture" -> d(1, 1)
-                "cover" -> d(16, 9)
+                "picture" -> setAspectRatio(1, 1)
+                "cover" -> setAspectRatio(16, 9)
                 else -> this
             }
         }
         .run {
             // A non-null fragment selects the call that also takes the fragment.
             if (fragment == null) {
-                i(activity)
+                start(activity)
             } else {
-                j(activity, fragment)
+                start(activity, fragment)
             }
         }
 }

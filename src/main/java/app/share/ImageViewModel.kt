@@ -1,5 +1,6 @@
 package app.share
 
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.app.Application
 import android.app.DownloadManager
@@ -12,9 +13,9 @@ import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.LocalImage
 import com.talrania.util.image.model.Photo
 import downloads.DownloadManagerProvider
-import ext.allPermissionsGranted
-import ext.detectMimeType
-import ext.extensionFromFile
+import app.ext.allPermissionsGranted
+import app.ext.detectMimeType
+import app.ext.extensionFromFile
 import app.util2.FileCopier
 import app.util2.ShareFiles
 import io.reactivex.Completable
@@ -24,9 +25,9 @@ import io.reactivex.rxkotlin.addTo
 import java.io.File
 import java.util.UUID
 import app.livedata.SingleLiveEvent
-import livedata.appContext
-import rxutil.fromFuture2
-import rxutil.transformMaybe
+import app.livedata.appContext
+import app.rx.fromFuture2
+import app.rx.transformMaybe
 
 abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(application) {
     override val interval: Int
@@ -58,7 +59,7 @@ abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(
         // The result is observed on the main thread because setValue must be called there. The
         // subscription is added to compositeDisposable.
         val disposable = fileMaybe.transformMaybe { ShareFiles.getShareUri(appContext, it) }
-            .subscribeOn(ui.a_2.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(shareUris::setValue)
         disposable.addTo(compositeDisposable)
@@ -88,7 +89,7 @@ abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(
                             .toSingleDefault(out)
                             .toMaybe()
                     }.flatMap { file -> file.detectMimeType().map { mimeType -> file to mimeType } }
-                        .subscribeOn(ui.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { (file, mime) ->
                             DownloadManagerProvider.getManager(appContext)

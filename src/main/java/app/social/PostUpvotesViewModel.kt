@@ -2,7 +2,7 @@ package app.social
 
 import android.app.Application
 import android.content.Context
-import app.api.PagedFetcher
+import app.cache2.PagedFetcher
 import app.list.DataLoader
 import app.list.IdPagedLoader
 import app.livedata.getAppContext
@@ -10,7 +10,7 @@ import app.persona.UserRelationViewModel
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.user.model.User
-import wh.w_2
+import io.reactivex.Single as w_2
 
 /**
  * ViewModel handling flow of users who upvoted a post.
@@ -49,6 +49,6 @@ class PostUpvotesViewModel(application: Application) : UserRelationViewModel(app
         /**
          * Keyed by the post id alone.
          */
-        override fun getKeys(): w_2<Int> = w_2.w(postId)
+        override fun getKeys(): w_2<Int> = w_2.just(postId)
     }
 }

@@ -7,7 +7,7 @@ import com.talrania.content.post.model.Post
 import com.talrania.content.post.model.ViewableMedia
 import app.list.DataLoader
 import app.list.StaticDataLoader
-import wh.w_2
+import io.reactivex.Single as w_2
 
 class PostMediaViewModel(application: Application): MediaListViewModel(application) {
 

@@ -9,7 +9,7 @@ import com.talrania.content.post.model.Post
 import com.talrania.content.post.model.PhotoMedia
 import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.Photo
-import wh.w_2
+import io.reactivex.Single as w_2
 
 class ImageListViewModel(application: Application) : PagedListViewModel<Image>(application),
     ImageCallback {
@@ -28,7 +28,7 @@ class ImageListViewModel(application: Application) : PagedListViewModel<Image>(a
      * With no source yet, this yields an empty list right away.
      */
     public override fun load(refresh: Boolean): w_2<List<Image>> =
-            source?.load(refresh) ?: w_2.w(emptyList())
+            source?.load(refresh) ?: w_2.just(emptyList())
 
     fun addImage(image: Image) {
         innerData.add(image)

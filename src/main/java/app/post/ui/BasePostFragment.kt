@@ -10,7 +10,7 @@ import androidx.core.app.ShareCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
-import app.core.EventTracker
+import analytics.EventTracker
 import app.dialog.BaseActivity
 import app.dialog.ConfirmViewModel
 import app.dialog.DialogAnswers
@@ -40,7 +40,7 @@ import post.media.startPostMediaListFromFragment
 import post.repository.DeletePostDialogFragment
 import post.repository.PostDeletionViewModel
 import video.startVideoFromFragment
-import zc.MessageUtils
+import messaging.MessageUtils
 
 /**
  * Shared base for post lists: it routes view-model events to navigation, dialogs and snackbars,
@@ -165,7 +165,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
         // observed while detached.
         activity
             ?.let { ViewModelProviders.of(it)[TAG_POST_DELETION, PostDeletionViewModel::class.java] }
-            ?.postDeletedEvents
+            ?.deletionEvent
             ?.observe(this) { onPostDeleted() }
     }
 

@@ -1,12 +1,15 @@
 package app.post.ui
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import android.app.Application
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.api.ApiClient
-import app.api.TalraniaApi
+import app.api.ApiService
 import app.blocked.BlockedUserRepository
 import app.cache2.ContentRepository
 import app.cache2.FeedRequest
@@ -141,13 +144,13 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
      */
     fun loadPersonaRelations() {
         pendingBlockPair?.let { pair ->
-            postService.unbanUser(pair.second.id, pair.first.id).f(
+            postService.unbanUser(pair.second.id, pair.first.id).andThen(
                 personaRepository.invalidateStoreInfos(
                     FeedRequest("personaRelations", pair.second.id),
                     FeedRequest("profileInfo", pair.second.id),
                 ),
-            ).D(ui.a_2.c())
-                .r { pendingBlockPair = null }
+            ).subscribeOn(Schedulers.io())
+                .doFinally { pendingBlockPair = null }
                 .A { reloadAfterBlock() }
         }
     }
@@ -190,8 +193,8 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
                     postStore,
                     personaRepository,
                 ).block(user.id, blockedUser.id)
-                    .H(ui.a_2.c())
-                    .z(yh.a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .n { pendingBlockUser = null }
                     .F({ result ->
                         if (result.isFailure) {
@@ -267,26 +270,22 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
                 createdBy.nbPosts = createdBy.nbPosts - 1
                 UserSessionState.reportUserChanges(appContext, createdBy)
             }
-            ti.a_2.a(
-                postService.deletePost(it.id).f(
+            (postService.deletePost(it.id).andThen(
                     postDeletionHelper.deletePost2(it),
-                ).D(ui.a_2.c())
-                    .v(yh.a_2.b())
-                    .r { pendingDeletePost = null }.B({ deleting.value = true }, { deleting.value = false }),
-                disposables,
-            )
+                ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { pendingDeletePost = null }.subscribe({ deleting.value = true }, { deleting.value = false }))
+            .addTo(disposables)
         }
     }
 
     fun hidePost() {
         pendingHidePost?.let {
-            ti.a_2.a(
-                postService.reportPost(it.id)
-                    .D(ui.a_2.c())
-                    .r { pendingHidePost = null }
-                    .z(),
-                disposables,
-            )
+            (postService.reportPost(it.id)
+                    .subscribeOn(Schedulers.io())
+                    .doFinally { pendingHidePost = null }
+                    .subscribe())
+            .addTo(disposables)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
-import app.api.TalraniaApi
+import app.api.ApiService
 import cache.CacheKey
 import app.cache2.ContentRepository
 import com.google.firebase.dynamiclinks.DynamicLink
@@ -40,11 +40,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import list.ListViewModel
 import app.livedata.LiveDataFactory
-import livedata.map
-import livedata.switchMap
-import livedata.updateValue
-import livedata.withDefault
-import livedata.zip
+import app.livedata.map
+import app.livedata.switchMap
+import app.livedata.updateValue
+import app.livedata.withDefault
+import app.livedata.zip
 import logging.DebugLog
 import app.binding.MenuInfo
 import media.PostMediaHost
@@ -55,7 +55,7 @@ import post.repository.PostRepository
 import relations.findAll
 import rx.RxTasks
 import stats.UserStats
-import app.ext.UrlUtils
+import app.webview.UrlUtils
 import urls.YoutubeUtils
 import user.ChannelRepository
 import app.user.UserManager

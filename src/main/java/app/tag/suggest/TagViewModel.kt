@@ -1,5 +1,10 @@
 package app.tag.suggest
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.text.Editable
 import android.util.Log
@@ -16,9 +21,9 @@ class TagViewModel(context: Context) {
     private val repository = database.tags
     val loadingState: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val results: SingleLiveEvent<Unit> = SingleLiveEvent()
-    private val queryRelay: vi.a_2<String> = vi.a_2.x()
+    private val queryRelay: PublishSubject<String> = PublishSubject.create()
     val suggestions: MutableList<TaggablePersona> = mutableListOf()
-    private val compositeDisposable = zh.b_2()
+    private val compositeDisposable = CompositeDisposable()
     var categoryId: Int? = null
 
     /**
@@ -39,9 +44,9 @@ class TagViewModel(context: Context) {
         suggestions.clear()
         val disposable = repository
             .get(TagRequest(query, 1, categoryId))
-            .H(ui.a_2.c())
+            .subscribeOn(Schedulers.io())
             .B { error: Throwable -> onPossibleTags(error) }
-            .z(yh.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .E { personas ->
                 suggestions.clear()
                 val iterator = personas.iterator()
@@ -51,7 +56,7 @@ class TagViewModel(context: Context) {
                 }
                 loadingState.setValue(true)
             }
-        ti.a_2.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     /**
@@ -89,10 +94,10 @@ class TagViewModel(context: Context) {
         // Queries pushed by onCursorMoved reach fetchTaggablePersonas only through the chain built
         // here.
         val disposable = queryRelay
-            .k(yh.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .e(1L, TimeUnit.SECONDS)
             .q { fetchTaggablePersonas(it) }
-        ti.a_2.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     companion object

@@ -20,8 +20,8 @@ import persona.PersonaRepository
 import app.cache2.ContentRepository
 import app.cache2.FeedRequest
 import app.user.UserManager
-import wh.b_2
-import wh.w_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as w_2
 
 class PayloadWorker(context: Context, workerParams: WorkerParameters):
     Worker(context, workerParams) {
@@ -43,25 +43,25 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
             is FriendRelationPayload -> if(payload.type == "friend_new")
                 // Only "friend_new" invalidates anything here. A null user1 or user2 is dropped by
                 // mapNotNull in invalidateUsers.
-                invalidateUsers(sequenceOf(payload.user1, payload.user2)) else b_2.k()
+                invalidateUsers(sequenceOf(payload.user1, payload.user2)) else b_2.complete()
             is FriendInfoPayload -> when(payload.type) {
                 "friend_accepted" -> onFriendAccepted(payload.friend)
                 "friend_photo" -> onFriendPhotoChanged(payload.friend)
                 "friend_dna","friend_description","friend_cover","friend_platform","friend_gamertag"
                     -> invalidateUserProfile(payload.friend)
-                else -> b_2.k()
+                else -> b_2.complete()
             }
             is ProfileRelationPayload -> when(payload.type) {
                 "profile_followed","profile_newmember" -> onProfileFollowed(payload.profile, payload.user)
                 "profile_new" -> onProfileCreated(payload.profile, payload.user)
-                else -> b_2.k()
+                else -> b_2.complete()
             }
             is ProfileRolePayload -> onRoleChanged(payload.profile)
-            else -> b_2.k()
+            else -> b_2.complete()
         })
-            .f(if(payload.type == "message_new") b_2.k()
+            .andThen(if(payload.type == "message_new") b_2.complete()
             else storeManager.markStoreStale("notifications"))
-            .i()
+            .blockingAwait()
     }
     
     private fun invalidateUsers(users: Sequence<SimpleUser?>): b_2 =
@@ -75,32 +75,32 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
         })
     
     private fun invalidateUserProfile(user: SimpleUser?): b_2 =
-        if(user != null) storeManager.markStaleById("userProfile", user.id) else b_2.k()
+        if(user != null) storeManager.markStaleById("userProfile", user.id) else b_2.complete()
     
     private fun onFriendAccepted(user: SimpleUser?): b_2 =
         profileStore.currentUserId2
             .p { userId -> profileStore.updateUserInfo(userId) { userCount += 1 }
-                .G(userId).L()}
+                .toSingleDefault(userId).toMaybe()}
             .w { sequenceOf(it, user?.id).filterNotNull() }
             .q { invalidateUserIds(it) }
     
     private fun deleteThreadMessages(threadId: Int): b_2 = storeManager.invalidateStoreInfos(
         FeedRequest("threads"), FeedRequest("messages", threadId))
-        .f(b_2.t { deleteMessages(threadId) })
+        .andThen(b_2.fromAction { deleteMessages(threadId) })
     
     private fun deleteMessages(threadId: Int) {
         messageDao.deleteThread(threadId)
     }
     
     private fun onFriendPhotoChanged(user: SimpleUser?): b_2 {
-        if(user == null) return b_2.k()
+        if(user == null) return b_2.complete()
         return storeManager.userProfile.submit(IdRequest(user.id)).v()
     }
     
     private fun onProfileCreated(profile: SimpleProfile?, user: SimpleUser?): b_2 {
         // A missing profile or user returns without invalidating any store.
-        if(profile == null || user == null) return b_2.k()
-        return w_2.w(sequenceOf(FeedRequest("userProfile", user.id)))
+        if(profile == null || user == null) return b_2.complete()
+        return w_2.just(sequenceOf(FeedRequest("userProfile", user.id)))
             .x { requests ->
                 when (profile.type) {
                     "pro" -> FeedRequest("lastPros")
@@ -113,8 +113,8 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
     }
     
     private fun onProfileFollowed(profile: SimpleProfile?, user: SimpleUser?): b_2 {
-        if(profile == null || user == null) return b_2.k()
-        return w_2.w(sequenceOf(FeedRequest("userProfile", user.id),
+        if(profile == null || user == null) return b_2.complete()
+        return w_2.just(sequenceOf(FeedRequest("userProfile", user.id),
             FeedRequest("profileInfo", profile.id)))
             .x { requests ->
                 when (profile.type) {
@@ -128,11 +128,11 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
     }
     
     private fun onRoleChanged(profile: SimpleProfile?): b_2 {
-        if(profile == null) return b_2.k()
+        if(profile == null) return b_2.complete()
         return profileStore.currentUserId2.q { userId ->
             storeManager.invalidateStoreInfos(FeedRequest("userProfile", userId),
             FeedRequest("profileInfo", profile.id))
-        }.f(profileDao.refreshPublishingProfiles())
+        }.andThen(profileDao.refreshPublishingProfiles())
     }
     
     @WorkerThread

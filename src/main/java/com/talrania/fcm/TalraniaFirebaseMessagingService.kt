@@ -17,7 +17,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
 import app.api.ApiClient
-import app.api.TalraniaApi
+import app.api.ApiService
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -29,7 +29,7 @@ import com.talrania.splash.SplashActivity
 import com.talrania.user.model.FCMToken
 import com.squareup.moshi.JsonAdapter
 
-import ext.localeTag
+import app.ext.localeTag
 
 import logging.Logger2
 
@@ -43,7 +43,7 @@ import utils.stringPref
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import wh.b_2
+import io.reactivex.Completable as b_2
 
 class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver {
 
@@ -206,7 +206,7 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
         var request = if (oldToken != null && jwtToken != null) {
             service.unregisterFcmToken(FCMToken(oldToken, language))
         } else {
-            b_2.k()
+            b_2.complete()
         }
 
         // Stored before the requests run, and kept whatever their outcome. It is stored even with
@@ -214,9 +214,9 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
         fcmToken = token
 
         if (jwtToken != null) {
-            request = request.f(service.registerFcmToken(FCMToken(token, language)))
+            request = request.andThen(service.registerFcmToken(FCMToken(token, language)))
         }
-        request.w().i()
+        request.onErrorComplete().blockingAwait()
     }
 
     companion object {

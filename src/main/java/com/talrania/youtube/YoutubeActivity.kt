@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.android.youtube.player.YouTubeBaseActivity
+import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerView
 import com.talrania.R
-import ids.ViewIds
-import toast.showToast
+import app.ui.view.showToast
 
 /**
  * The activity is its own init listener; onCreate and onActivityResult both pass this to
@@ -18,18 +18,16 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
 
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun onInitializationFailure(provider: YouTubePlayer.Provider?, errorReason: x5.b_2?) {
+    override fun onInitializationFailure(provider: YouTubePlayer.Provider?, errorReason: YouTubeInitializationResult?) {
         // A null reason skips the dialog and goes straight to the toast-and-finish branch.
-        if (errorReason != null && errorReason.e()) {
+        if (errorReason != null && errorReason.isUserRecoverableError) {
             // The request code given here is the one onActivityResult checks before calling
             // initialize again.
-            errorReason.c(
+            errorReason.getErrorDialog(
                 this, REQUEST_CODE_RECOVER_FROM_PLAYER_ERROR
             ).show()
         } else {
-            showToast(
-                this, R.string.youtube_player_error
-            )
+            this showToast R.string.youtube_player_error
             finish()
         }
     }
@@ -37,16 +35,16 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
     override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, player: YouTubePlayer?, wasRestored: Boolean) {
         if (player != null) {
             // fullscreen control flags
-            player.b(
+            player.addFullscreenControlFlag(
                 4
             )
-            player.b(
+            player.addFullscreenControlFlag(
                 1
             )
-            player.b(
+            player.addFullscreenControlFlag(
                 2
             )
-            player.b(
+            player.addFullscreenControlFlag(
                 8
             )
             // A restored player is left as is; only a fresh init reads EXTRA_VIDEO_ID, and a
@@ -54,7 +52,7 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
             if (!wasRestored) {
                 intent.getStringExtra(EXTRA_VIDEO_ID).let { id ->
                     if (id != null) {
-                        player.a(id)
+                        player.loadVideo(id)
                     }
                 }
             }
@@ -64,7 +62,7 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Initialization is retried whatever resultCode is; other request codes are ignored.
         if (requestCode == REQUEST_CODE_RECOVER_FROM_PLAYER_ERROR) {
-            (getViewById(ViewIds.youtubePlayerView) as YouTubePlayerView).initialize(
+            (getViewById(R.id.youtubePlayerView) as YouTubePlayerView).initialize(
                 getString(R.string.youtube_api_key), this
             )
         }
@@ -88,7 +86,7 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_youtube)
-        (getViewById(ViewIds.youtubePlayerView) as YouTubePlayerView).initialize(
+        (getViewById(R.id.youtubePlayerView) as YouTubePlayerView).initialize(
             getString(R.string.youtube_api_key), this
         )
     }

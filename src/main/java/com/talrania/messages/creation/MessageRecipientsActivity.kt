@@ -9,7 +9,7 @@ import com.talrania.R
 import com.talrania.user.model.User
 import app.feed.FriendUserItem
 import app.feed.FriendsViewModel
-import app.feed.UserActionListener
+import app.persona.ui.UserActionListener
 import app.list.BaseListActivity
 
 class MessageRecipientsActivity : BaseListActivity<User, FriendsViewModel>() {

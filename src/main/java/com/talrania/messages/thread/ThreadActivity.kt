@@ -18,17 +18,18 @@ import com.talrania.R
 import com.talrania.messages.model.Message
 import com.talrania.user.model.User
 import databinding.ActivityThreadBinding
-import dialog.showConfirmInActivity
+import app.dialog.showConfirmInActivity
 import app.list.BaseListActivity
 import logging.Logger
 import messaging.MessageUtils
 import permissions.PermissionRequester
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseActivity
-import app.share.ImageCropHelper
+import app.share.getCroppedUri
+import app.share.startCrop
 import app.share.ImagePickerViewModel
-import singleimage.startSingleImage
-import ui.showIndefiniteSnackbar
+import app.singleimage.startSingleImage
+import app.ui.view.showIndefiniteSnackbar
 import app.util2.KeyboardUtil
 
 class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
@@ -92,7 +93,7 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
         if (requestCode == 203) {
             if (data == null) return
 
-            viewModel.photoPicker.onImageCropped(ImageCropHelper.getCroppedUri(resultCode, data))
+            viewModel.photoPicker.onImageCropped(getCroppedUri(resultCode, data))
         } else {
             // Every other result goes to the photo picker, even when data is null.
             viewModel.photoPicker.onActivityResult(requestCode, data)
@@ -172,7 +173,7 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
         }
         viewModel.photoPicker.cropImageEvent.observe(this) {
             it?.also {
-                ImageCropHelper.startCrop(this, it, "post")
+                startCrop(this, it, "post")
             }
         }
         viewModel.photoPicker.croppedImageEvent.observe(this) {

@@ -17,7 +17,8 @@ import app.comment.CommentTextBinder
 import app.dialog.showConfirmInActivity
 import app.gallery.openGallery
 import app.share.CameraOptionsDialog
-import app.share.ImageCropHelper
+import app.share.getCroppedUri
+import app.share.startCrop
 import app.share.ImagePickerViewModel
 import app.list.BaseListActivity
 import app.list.BaseListAdapter
@@ -40,8 +41,8 @@ import app.ext.loadFont
 import app.core.ScreenTracker
 import compose.ContentContext
 import mentions.MentionDisplay
-import tokenizer.MentionTokenizer
-import tokenizer.MentionTokenizerConfig
+import mentions.MentionTokenizer
+import mentions.MentionTokenizerConfig
 
 import com.talrania.R
 import com.talrania.content.post.model.Comment
@@ -102,7 +103,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
         // it is dropped. Every other code, with or without data, goes to the uploader.
         if (requestCode == 203)
             data?.let {
-                viewModel.photoUploader.onCropResult(ImageCropHelper.getCroppedUri(resultCode, it))
+                viewModel.photoUploader.onCropResult(getCroppedUri(resultCode, it))
             }
         else
             viewModel.photoUploader.onActivityResult(requestCode, data)
@@ -197,7 +198,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
             // On activity result we got the uri selected, pass it to the cropper
             photoUploader.pickedUriEvent.observe(this@CommentDetailsActivity, Observer {
                 if (it != null)
-                    ImageCropHelper.startCrop(this@CommentDetailsActivity, it, "post")
+                    startCrop(this@CommentDetailsActivity, it, "post")
             })
 
             // After crop we got the local image, add it to the pending images
@@ -298,7 +299,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
             (this@CommentDetailsActivity.binding as ActivityCommentDetailsBinding).includedBinding.also { box ->
                 val message = box.input
                 loadFont(message.context, R.font.exo) { message.typeface = it }
-                message.setTokenizer(MentionTokenizer(MentionTokenizerConfig.Builder().setLimit(100).build()))
+                message.setTokenizer(MentionTokenizer(MentionTokenizerConfig.Builder().setMaxLength(100).build()))
                 // personaSelector receives every edit to the message as a text watcher.
                 message.addTextChangedListener(viewModel.personaSelector)
             }

@@ -31,7 +31,7 @@ import app.comment.CommentNavigator
 import app.comment.CommentTextBinder
 import compose.ContentContext
 import compose.PostComposeViewModel
-import creation.startPostCreation
+import app.compose.startPostCreation
 import databinding.ActivityPostDetailsBinding
 import app.databinding.ItemPostDetailsBinding
 import app.databinding.PostItemBinding2
@@ -39,21 +39,21 @@ import post.repository.DeletePostDialogFragment
 import post.repository.PostDeletionViewModel
 import app.dialog.ConfirmViewModel
 import app.dialog.DialogAnswers
-import dialog.showConfirmInActivity
+import app.dialog.showConfirmInActivity
 import dialog.showInfoDialog
-import ext.extra
-import ext.isAndroid13OrLater
-import ext.loadFont
-import ext.showSnackbar
-import gallery.openCommentGallery
-import gallery.openPostGallery
+import app.ext.extra
+import app.ext.isAndroid13OrLater
+import app.ext.loadFont
+import app.ext.showSnackbar
+import post.gallery.openCommentGallery
+import post.gallery.openPostGallery
 import identity.picker.IdentityPickerFragment
 import identity.picker.IdentityPickerViewModel
 import app.image.ImageUtil
 import app.util2.KeyboardUtil
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
-import medialist.startPostMediaListFromActivity
+import post.media.startPostMediaListFromActivity
 import mentions.MentionDisplay
 import messaging.MessageUtils
 import permissions.PermissionHelper
@@ -61,21 +61,21 @@ import persona.startPersonaProfile
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseActivity
 import app.share.ImagePickerViewModel
-import picker.getCroppedUri
-import picker.startCrop
+import app.share.getCroppedUri
+import app.share.startCrop
 import app.post.CommentItemViewModel
 import app.post.PostActionsInfo
 import app.post.PostDetailViewModel
-import post.isCurrentPost
-import post.startPostDetails
+import app.post.isCurrentPost
+import app.post.startPostDetails
 import app.post.ui.PostListViewModel
 import app.post.ui.RepostedPostHolder
-import profile.startProfile
-import snackbar.showIndefiniteSnackbar
+import app.profile.startProfile
+import app.ui.view.showIndefiniteSnackbar
 import app.tag.suggest.CounterViewModel
 import app.tag.suggest.TagSuggestionAdapter
-import tokenization.WordTokenizer
-import tokenization.WordTokenizerConfig
+import mentions.MentionTokenizer
+import mentions.MentionTokenizerConfig
 import app.core.TagManager
 import app.util.IntObjectPair
 import video.startVideoActivity
@@ -249,8 +249,8 @@ class PostDetailsActivity :
         val activityBinding = binding as ActivityPostDetailsBinding
         activityBinding.creationBlock.input.let { input ->
             loadFont(input.context, R.font.exo, TypefaceApplier(input))
-            val mentionHintTokenizer = WordTokenizer(
-                    WordTokenizerConfig.Builder()
+            val mentionHintTokenizer = MentionTokenizer(
+                    MentionTokenizerConfig.Builder()
                             .setMaxLength(50 * 2)
                             .build()
             )
