@@ -22,7 +22,7 @@ import app.session.UserSessionState
 import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.user.login.LoginActivity
-import yk.f_2
+import org.threeten.bp.LocalDate
 
 class AccountFragment : BaseFragment() {
 
@@ -45,11 +45,11 @@ class AccountFragment : BaseFragment() {
         // fragments; ProfileViewModel below is scoped to this fragment only.
         val userViewModel = ViewModelProviders.of(activity).get(UserProfileViewModel::class.java)
         viewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java).apply {
-            userModel = userViewModel
+            setParentViewModel(userViewModel)
             // The ViewModel outlives fragment recreation, so fetch runs once rather than on every
             // recreate.
             if (!isInitialized) {
-                fetch()
+                onStart()
             }
         }
 
@@ -85,7 +85,7 @@ class AccountFragment : BaseFragment() {
     private fun onDeleteConfirmation(answers: DialogAnswers?) {
         // A null answer or a declined dialog leaves the account untouched.
         if (answers?.accepted == true) {
-            viewModel.removeAccount()
+            viewModel.removeAccount2()
         }
     }
 
@@ -111,7 +111,7 @@ class AccountFragment : BaseFragment() {
             when (requestCode) {
                 // 111 is the request code passed when starting the password modification
                 111 -> {
-                    rootView().showIndefiniteSnackbar(R.string.updatePwd_modification_success)
+                    showIndefiniteSnackbar(rootView(), R.string.updatePwd_modification_success)
                 }
             }
         }
@@ -138,7 +138,7 @@ class AccountFragment : BaseFragment() {
     private fun onImagePickRequested() {
         // Must stay equal to the 111 handled in onActivityResult, or the success snackbar never
         // shows.
-        startPasswordModification(this, 111)
+        startPasswordModification(111)
     }
 
     private fun onDeleteAccountRequested() {
@@ -150,11 +150,11 @@ class AccountFragment : BaseFragment() {
     private fun onFeedbackMessage(integer: Int?) {
         integer?.let {
             // With no view, the message is dropped.
-            view?.showIndefiniteSnackbar(it)
+            view?.let { v -> showIndefiniteSnackbar(v, it) }
         }
     }
 
-    private fun onBirthDateChanged(date: f_2?) {
+    private fun onBirthDateChanged(date: LocalDate?) {
         viewModel.birthDate.set(date)
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import app.api.ApiClient
 import com.talrania.R
 import com.talrania.user.model.FCMToken
-import ext.languageName
-import ext.localeTag
+import app.ext.languageName
+import app.ext.localeTag
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -17,9 +17,9 @@ import app.list.Container
 import list.footerContainer
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
-import livedata.getAppContext
-import livedata.map
-import livedata.trigger
+import app.livedata.getAppContext
+import app.livedata.map
+import app.livedata.trigger
 import prefs.sharedProperties
 import app.session.UserSessionState
 import app.user.UserManager
@@ -45,9 +45,7 @@ class LanguageViewModel(application: Application) :
     )
 
     private val localeData: LiveData<Sequence<Locale>> = LiveDataFactory.create(
-            getAvailableLocalesSequence2(
-                    application
-            )
+            application.getAvailableLocales()
     )
 
     /**
@@ -68,7 +66,7 @@ class LanguageViewModel(application: Application) :
     }
 
     private val selectedLocale = SingleLiveEvent<Locale>()
-    val systemLocale = getCurrentLocale(getAppContext())
+    val systemLocale = getAppContext().getCurrentLocale()
 
     private val restartEvent = SingleLiveEvent<Unit>()
 
@@ -100,21 +98,20 @@ class LanguageViewModel(application: Application) :
         pendingLocale?.also { locale ->
             (fcmToken)?.also {
                 api
-                        .registerFcmToken(FCMToken(it, locale.localeTag))
-                        .toCompletable()
+                        .registerFcmToken(FCMToken(it, locale.localeTag()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {
                             // The language is stored when the subscription starts, not when
                             // registration succeeds, so it is already saved while the request is
                             // in flight.
-                            savedLanguage = locale.localeTag
+                            savedLanguage = locale.localeTag()
                             initialLoading.set(true)
                         }
                         .subscribe { updateUserLanguage(locale) }
                         .addTo(compositeDisposable)
             } ?: run {
-                savedLanguage = locale.localeTag
+                savedLanguage = locale.localeTag()
                 restartEvent.trigger()
             }
         }

@@ -5,7 +5,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import app.api.TalraniaApi
 import loader.ConfigLoader
-import app.config.ConfigSource
+import loader.Loader
 import app.livedata.LiveEvent
 import app.livedata.call
 import app.livedata.context
@@ -19,14 +19,14 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import yk.f_2
+import org.threeten.bp.LocalDate
 
 /**
  * Loads the country config, fills the fields from the parent's user and forwards each later edit
  * to the parent.
  */
 class ProfileViewModel(application: Application) : BaseViewModel(application),
-        ConfigSource<Unit, Config> {
+        Loader<Unit, Config> {
 
     private val repository = ConfigLoader(application)
     private val userManager = TalraniaApi.getInstance(application).apiClient
@@ -34,7 +34,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
     val countries = ObservableField<List<Country>>()
     val genderOptions = ObservableField<List<String>>()
 
-    val birthDate = ObservableField<f_2>()
+    val birthDate = ObservableField<LocalDate>()
     val firstName = ObservableField<String>()
     val lastName = ObservableField<String>()
     val gender = ObservableField<String>()
@@ -70,7 +70,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             (sender as? ObservableField<*>)?.get()?.let {
                 // Only the email field uses this callback, so the value is always a String here.
-                parentViewModel.email = it as String
+                parentViewModel.updateEmail(it as String)
             }
         }
     }
@@ -118,8 +118,8 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
         saveSuccessEvent.call()
     }
 
-    override fun load(request: Unit, force: Boolean): Single<Config> {
-        return this.repository.load(request, force)
+    override fun loadData(data: Unit, loadMore: Boolean): Single<Config> {
+        return this.repository.loadData(data, loadMore)
     }
 
     fun logout() {
@@ -159,7 +159,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
     }
 
     override fun onStart() {
-        load(Unit)
+        loadData(Unit, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.countries }

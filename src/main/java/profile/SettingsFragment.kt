@@ -18,7 +18,6 @@ import app.dialog.BaseFragment
 import cydalix.startFromFragment
 import gamertag.GamerProfileAdapter
 import gamertag.launchAddGamertag
-import launcher.IntentLauncher
 import platform.launchPlatformListForFragment
 
 class SettingsFragment : BaseFragment() {
@@ -128,7 +127,7 @@ class SettingsFragment : BaseFragment() {
             }
 
             getCancelEvent().observe(this@SettingsFragment) {
-                requireContext().also { context -> IntentLauncher.launch(context, WebviewActivity.createIntent(context)) }
+                requireContext().also { context -> context.startActivity(WebviewActivity.createIntent(context)) }
             }
 
             getGamerTagListEvent().observe(this@SettingsFragment) {

@@ -15,7 +15,10 @@ import com.talrania.user.model.Language
 import com.talrania.user.model.User
 import retrofit2.HttpException
 import java.util.Calendar
-import yk.f_2
+import org.threeten.bp.LocalDate
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class UserProfileViewModel(application: Application) : BaseViewModel(application) {
 
@@ -51,17 +54,17 @@ class UserProfileViewModel(application: Application) : BaseViewModel(application
 
     fun saveProfile(saveAll: Boolean) {
 
-        val emitter = wh.l_2.s {
+        val emitter = Maybe.fromCallable {
             user
         }
 
         // A pending email from updateEmail replaces the user's email; with none, the user is saved
         // unchanged.
-        emitter.w { user ->
+        emitter.map { user ->
             email?.let {
                 user.copy(email = it)
             } ?: user
-        }.p { user ->
+        }.flatMap { user ->
 
             user.language?.let { user.device_language = Language(it.id) }
 
@@ -74,14 +77,14 @@ class UserProfileViewModel(application: Application) : BaseViewModel(application
                 UserSessionState.reportUserChanges(getAppContext(this), user)
             }
 
-            com.talrania.R(user.id, user).L()
-        }.p {
-            localStore.r0("userProfile", (it as User).id).G(it).L()
-        }.G(ui.a_2.c()).x(yh.a_2.b()).k {
+            repository.updateUser(user.id, user).toMaybe()
+        }.flatMap {
+            localStore.markStaleById("userProfile", (it as User).id).toSingleDefault(it).toMaybe()
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe {
             // Only full saves turn the loading state on.
             if (saveAll)
                 loading.set(true)
-        }.j {
+        }.doOnError {
             // Only a 400 is checked against the website; a 400 with a valid website, and any other
             // failure, show the unknown error.
             if (it is HttpException && it.code() == 400) {
@@ -93,10 +96,10 @@ class UserProfileViewModel(application: Application) : BaseViewModel(application
             } else {
                 errorMessage.value = R.string.general_error_unknown
             }
-        }.h {
+        }.doFinally {
             // Cleared after every save, including partial ones that never set it.
             loading.set(false)
-        }.D {
+        }.subscribe {
             // Full saves publish to profileUpdates, partial ones to userUpdates.
             if (saveAll) {
                 profileUpdates.value = it
@@ -117,14 +120,14 @@ class UserProfileViewModel(application: Application) : BaseViewModel(application
         return "data-ok"
     }
 
-    private fun isOldEnough(birthdate: f_2?): Boolean {
+    private fun isOldEnough(birthdate: LocalDate?): Boolean {
         if (birthdate == null) return false
         // True only for an age of 13 or more; a null birth date fails.
         val now = Calendar.getInstance()
-        var age = now[Calendar.YEAR] - birthdate.U()
+        var age = now[Calendar.YEAR] - birthdate.year
 
-        // One year is taken off while the current day of year is still below birthdate.Q().
-        if (now[Calendar.DAY_OF_YEAR] < birthdate.Q())
+        // One year is taken off while the current day of year is still below birthdate.dayOfYear.
+        if (now[Calendar.DAY_OF_YEAR] < birthdate.dayOfYear)
             age--
         return age >= 13
     }

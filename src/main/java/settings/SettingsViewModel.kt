@@ -11,6 +11,9 @@ import app.rx.BaseViewModel
 import app.user.UserManager
 
 import com.talrania.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class SettingsViewModel(application: Application) : BaseViewModel(application) {
 
@@ -40,18 +43,18 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
         analyticsServerEvent.call()
     }
 
-    private fun refreshCache(): zh.c_2 {
+    private fun refreshCache(): io.reactivex.disposables.Disposable {
         val contentRepository = ContentRepository.getInstance(getAppContext(this))
-        return contentRepository.refreshCache().z()
+        return contentRepository.refreshCache().subscribe()
     }
 
     private fun logout() {
         // logoutEvent is raised from the chained callback, not here, so observers hear of logout
         // only once that chain calls it.
         val disposable = userManager.logout()
-            .D(ui.a_2.c())
-            .v(yh.a_2.b())
-            .A { logoutEvent.call() }
-        ti.a_2.a(disposable, disposables)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { logoutEvent.call() }
+        disposable.addTo(disposables)
     }
 }

@@ -7,9 +7,12 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
 import com.talrania.user.model.Email
 import app.livedata.SingleLiveEvent
-import livedata.emitAcknowledged
-import livedata.map
-import rx.BaseViewModel
+import app.livedata.emitAcknowledged
+import app.livedata.map
+import app.rx.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class EmailValidationViewModel(application: Application): BaseViewModel(application) {
 
@@ -54,13 +57,13 @@ class EmailValidationViewModel(application: Application): BaseViewModel(applicat
         // Sends the current email value as it is; emailValid is not consulted here. Failure fires
         // errorEvent, success fires finishedEvent.
         val disposable = repository.forgetPassword(Email(email.value))
-                .D(ui.a_2.c())
-                .v(yh.a_2.b())
-                .q { loading.set(true) }
-                .o { errorEvent.emitAcknowledged() }
-                .m { loading.set(false) }
-                .A { finishedEvent.emitAcknowledged() }
-        ti.a_2.a(disposable, disposables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { loading.set(true) }
+                .doOnError { errorEvent.emitAcknowledged() }
+                .doFinally { loading.set(false) }
+                .subscribe { finishedEvent.emitAcknowledged() }
+        disposable.addTo(disposables)
     }
 
     private object EmailFormatChecker: (String?) -> Boolean {

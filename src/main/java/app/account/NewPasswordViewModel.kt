@@ -7,12 +7,15 @@ import app.api.ApiClient
 import com.talrania.R
 import com.talrania.user.model.PasswordReset
 import app.livedata.SingleLiveEvent
-import livedata.emitAcknowledged
-import livedata.getAppContext
-import livedata.map
-import livedata.switchMap
-import rx.BaseViewModel
+import app.livedata.emitAcknowledged
+import app.livedata.getAppContext
+import app.livedata.map
+import app.livedata.switchMap
+import app.rx.BaseViewModel
 import app.user.UserManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class NewPasswordViewModel(application: Application): BaseViewModel(application) {
 
@@ -79,10 +82,10 @@ class NewPasswordViewModel(application: Application): BaseViewModel(application)
         // Signs out the current user when the reset screen is set up. The outcome of logout is not
         // observed.
         val disposable = UserManager.getInstance(getAppContext()).logout()
-                .D(ui.a_2.c())
-                .v(yh.a_2.b())
-                .z()
-        ti.a_2.a(disposable, disposables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
+        disposable.addTo(disposables)
 
         super.onSetupComplete()
     }
@@ -95,13 +98,13 @@ class NewPasswordViewModel(application: Application): BaseViewModel(application)
         // A null password sends nothing and leaves loading untouched.
         password.value?.let { pwd: String ->
             val disposable = repository.resetPassword(PasswordReset(token, pwd))
-                    .D(ui.a_2.c())
-                    .v(yh.a_2.b())
-                    .q { loading.set(true) }
-                    .m { loading.set(false) }
-                    .o { errorEvent.emitAcknowledged() }
-                    .A { finishedEvent.emitAcknowledged() }
-            ti.a_2.a(disposable, disposables)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { loading.set(true) }
+                    .doFinally { loading.set(false) }
+                    .doOnError { errorEvent.emitAcknowledged() }
+                    .subscribe { finishedEvent.emitAcknowledged() }
+            disposable.addTo(disposables)
         }
     }
 

@@ -7,10 +7,13 @@ import app.api.ApiClient
 import com.talrania.R
 import com.talrania.user.model.PasswordModification
 import app.livedata.SingleLiveEvent
-import livedata.emitAcknowledged
-import livedata.map
-import livedata.switchMap
-import rx.BaseViewModel
+import app.livedata.emitAcknowledged
+import app.livedata.map
+import app.livedata.switchMap
+import app.rx.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class PasswordChangeViewModel(application: Application) : BaseViewModel(application) {
 
@@ -89,13 +92,13 @@ class PasswordChangeViewModel(application: Application) : BaseViewModel(applicat
             oldPassword.value?.let { oldPwd ->
 
                 val disposable = repository.changePassword(PasswordModification(oldPwd, newPwd))
-                        .D(ui.a_2.c())
-                        .v(yh.a_2.b())
-                        .q { loading.set(true) }
-                        .m { loading.set(false) }
-                        .o { errorEvent.emitAcknowledged() }
-                        .A { finishedEvent.emitAcknowledged() }
-                ti.a_2.a(disposable, disposables)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { loading.set(true) }
+                        .doFinally { loading.set(false) }
+                        .doOnError { errorEvent.emitAcknowledged() }
+                        .subscribe { finishedEvent.emitAcknowledged() }
+                disposable.addTo(disposables)
             }
         }
     }

@@ -8,12 +8,11 @@ import app.api.ApiClient
 import app.api.TalraniaApi
 import app.livedata.SingleLiveEvent
 import app.rx.BaseViewModel
-import ti.addTo
-import ui.Schedulers
-import wh.Completable
-import wh.Single
-import yh.AndroidSchedulers
-
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 abstract class BaseRegisterViewModel<R : Any>(application: Application) : BaseViewModel(application) {
   protected val repository: TalraniaApi = ApiClient.getInstance(application).apiService
 
@@ -44,7 +43,7 @@ abstract class BaseRegisterViewModel<R : Any>(application: Application) : BaseVi
     // straight to the error handler.
     validate()
       .andThen(loadData())
-      .subscribeOn(Schedulers.c())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSubscribe {
         if (isLoadingEnabled) {

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.core.TagManager
 import app.dialog.BaseActivity
-import app.ext.UrlUtils
+import app.ext.initialize
 import app.ext.launchActivity
 import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
@@ -58,7 +58,7 @@ abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActiv
         // "registerInfo" when it is Parcelable.
         vm.result.observe(this) { result ->
             if (vm.isSubmitted()) {
-                UrlUtils.initialize(applicationContext)
+                initialize(applicationContext)
                 val bundle = Bundle()
                 val intent = Intent(this, HomeActivity::class.java).putExtras(bundle).setData(null)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -89,7 +89,7 @@ abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActiv
 
         vm.errorMessage.observe(this) {
             if (it != null)
-                contentView.showIndefiniteSnackbar(it)
+                showIndefiniteSnackbar(contentView, it)
         }
 
         // Assigned before the toolbar setup, which reads it. The menu and back handling also

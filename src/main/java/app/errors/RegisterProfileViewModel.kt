@@ -22,10 +22,10 @@ import com.talrania.user.model.Platform
 import com.talrania.user.model.RegisterUser
 import com.talrania.user.model.User
 import profile.getCurrentLocale
-import r5.c_2
-import r5.d_2
-import wh.b_2
-import wh.w_2
+import com.google.android.gms.safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNetApi
+import io.reactivex.Completable
+import io.reactivex.Single
 import kotlin.properties.ObservableProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -167,7 +167,7 @@ class RegisterProfileViewModel(
         super.initialize()
     }
 
-    override fun saveData(): w_2<User> {
+    override fun loadData(): Single<User> {
         // Empty slots are dropped. For example, slots [A, null, C] give [A, C], and an all-empty
         // list is sent as null.
         val gameTypes = gameFields.mapNotNull { it.get() }
@@ -183,20 +183,20 @@ class RegisterProfileViewModel(
             platforms = platforms
         )
         // A failure of the check is forwarded to the emitter through onError.
-        return w_2.g<d_2.a_2> { emitter ->
-            val client = c_2.a(getAppContext())
-            client.q(getAppContext().getString(R.string.recaptcha_api_key))
-                .g { result ->
-                    emitter.a(result)
+        return Single.create<SafetyNetApi.RecaptchaTokenResponse> { emitter ->
+            val client = SafetyNet.getClient(getAppContext())
+            client.verifyWithRecaptcha(getAppContext().getString(R.string.recaptcha_api_key))
+                .addOnSuccessListener { result ->
+                    emitter.onSuccess(result)
                 }
-                .e {
+                .addOnFailureListener {
                     emitter.onError(it)
                 }
         }
-            .r { result ->
-                repository.register(result.c() ?: "", user)
+            .flatMap { result ->
+                repository.register(result.tokenResult ?: "", user)
             }
-            .r { authData ->
+            .flatMap { authData ->
                 authData.token?.let { token = it }
                 authData.refreshToken?.let { refreshToken = it }
 
@@ -207,16 +207,16 @@ class RegisterProfileViewModel(
                     // are stored, tagged with the current locale.
                     val currentFcmToken = fcmToken
                     userRepository.setCurrentUser(user)
-                        .f(
+                        .andThen(
                             if (token != null && currentFcmToken != null)
                                 repository.registerFcmToken(
-                                    FCMToken(currentFcmToken, getCurrentLocale(getAppContext()).localeTag())
+                                    FCMToken(currentFcmToken, getAppContext().getCurrentLocale().localeTag())
                                 )
                             else
-                                b_2.k()
-                        ).G(user)
+                                Completable.complete()
+                        ).toSingleDefault(user)
                 } else
-                    w_2.o<User>(NullPointerException())
+                    Single.error<User>(NullPointerException())
             }
     }
 

@@ -11,7 +11,7 @@ import app.livedata.ReadOnlyObservableBoolean
 import app.livedata.SingleLiveEvent
 import app.livedata.getAppContext
 import loader.ConfigLoader
-import app.loader.RequestLoader
+import loader.Loader
 import app.prefs.ViewModelPropertyFactory
 import com.talrania.R
 import com.talrania.user.model.Config
@@ -19,17 +19,17 @@ import com.talrania.user.model.Country
 import com.talrania.user.model.Language
 import com.talrania.user.model.RegisterUser
 import java.util.Locale
-import ti.addTo
-import ui.Schedulers
-import wh.Completable
-import wh.Single
-import yh.AndroidSchedulers
-import yk.LocalDate
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.threeten.bp.LocalDate
 
 class RegisterViewModel(application: Application) : BaseRegisterViewModel<RegisterUser>(application),
-  RequestLoader<Unit, Config> by ConfigLoader(application) {
+  Loader<Unit, Config> by ConfigLoader(application) {
 
-  private val languagePreference = ViewModelPropertyFactory.stringPreference(application, "user", key = "locale")
+  private val languagePreference = ViewModelPropertyFactory.stringPreference(application, "locale", preferencesName = "user")
   private val selectedLanguage by languagePreference
 
   val firstName = ObservableField<String>()
@@ -43,7 +43,7 @@ class RegisterViewModel(application: Application) : BaseRegisterViewModel<Regist
    */
   val birthDateValid =
     object : ObservableBoolean(birthDate) {
-      override fun get(): Boolean = birthDate.get() != null && LocalDate.now().X(13).x(birthDate.get())
+      override fun get(): Boolean = birthDate.get() != null && LocalDate.now().minusYears(13).isBefore(birthDate.get())
     }
 
   /**
@@ -87,7 +87,7 @@ class RegisterViewModel(application: Application) : BaseRegisterViewModel<Regist
     country.set(registerUser.country)
     birthDate.set(registerUser.birthDate)
 
-    load(Unit).subscribeOn(Schedulers.c())
+    loadData(Unit, false).subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .map { it.countries }
       .subscribe {
@@ -107,7 +107,7 @@ class RegisterViewModel(application: Application) : BaseRegisterViewModel<Regist
   }
 
   override fun validate(): Completable = Completable.fromAction {
-    if (birthDate.get() == null || LocalDate.now().X(13).x(birthDate.get())) {
+    if (birthDate.get() == null || LocalDate.now().minusYears(13).isBefore(birthDate.get())) {
       throw ResourceException(R.string.register_select_birthday_warning)
     }
   }

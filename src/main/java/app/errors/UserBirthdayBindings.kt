@@ -1,12 +1,12 @@
 package app.errors
 
-import al.DateTimeFormatterBuilder
-import al.FormatStyle
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import app.ext.createLocaleFormatter
 import app.ext.primaryLocale
-import yk.LocalDate
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatterBuilder
+import org.threeten.bp.format.FormatStyle
 
 /**
  * Built once. It is then looked up per locale on every bind, so the long date style follows the

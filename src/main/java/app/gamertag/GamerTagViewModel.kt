@@ -12,6 +12,11 @@ import com.talrania.user.model.GamerTag
 import com.talrania.user.model.GamerTagService
 import com.talrania.user.model.Language
 import com.talrania.user.model.User
+import io.reactivex.Maybe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class GamerTagViewModel : BaseViewModel2() {
   private var gamerTag: GamerTag? = null
@@ -48,16 +53,16 @@ class GamerTagViewModel : BaseViewModel2() {
     if (language != null)
       // The device language follows the chosen language's id before the user is sent.
       updatedUser.device_language = Language(language.id)
-    val disposable = wh.l_2.s { updatedUser }
-        .p { apiService.updateUser(it.id, it).L() }
-        .p { contentRepository.markStaleById("userProfile", it.id).G(it).L() }
-        .G(ui.a_2.c())
-        .x(yh.a_2.b())
-        .j { it.printStackTrace() }
-        .k {
+    val disposable = Maybe.fromCallable { updatedUser }
+        .flatMap { apiService.updateUser(it.id, it).toMaybe() }
+        .flatMap { contentRepository.markStaleById("userProfile", it.id).toSingleDefault(it).toMaybe() }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError { it.printStackTrace() }
+        .doOnSubscribe {
           // Replaces the edited gamertag in the user's list, or appends it when it is new.
-          val sname = serviceName.value ?: return@k
-          val uname = username.value ?: return@k
+          val sname = serviceName.value ?: return@doOnSubscribe
+          val uname = username.value ?: return@doOnSubscribe
           val gtService = GamerTagService(-1, sname)
           gamerTagState.value = GamerTag(-1, uname, gtService)
           // Matches the gamertag from bind. If none was bound or it isn't in the list, index is -1
@@ -71,7 +76,7 @@ class GamerTagViewModel : BaseViewModel2() {
           }
           updatedUser.gamerTags = gamerTags
         }
-        .C()
-    ti.a_2.a(disposable, zh.b_2())
+        .subscribe()
+    disposable.addTo(CompositeDisposable())
   }
 }

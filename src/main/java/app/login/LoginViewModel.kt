@@ -30,11 +30,19 @@ import locale.currentLocale
 import logging.Logger2
 import persona.PersonaRepository
 import preferences.ViewModelPropertyFactory
-import q0.c_2
-import viewmodel.BaseViewModel
-import wh.b_2
-import y0.m_2
-import y0.o_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookAuthorizationException
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.LoginStatusCallback
+import app.rx.BaseViewModel
+import io.reactivex.Completable
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import retrofit2.HttpException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class LoginViewModel(application: Application) : BaseViewModel(application) {
     private val userRepository = UserManager.getInstance(application)
@@ -114,23 +122,23 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     private val errorMessage = LiveEvent<Int>()
     private val facebookBannedEvent = LiveEvent<Unit>()
 
-    private val callbackManager = q0.a_2.a_3.a()
+    private val callbackManager = CallbackManager.Factory.create()
     private val facebookDoneEvent = LiveEvent<Unit>()
-    private val facebookCallback = object : c_2<o_2> {
+    private val facebookCallback = object : FacebookCallback<LoginResult> {
         override fun onCancel() {
             facebookLoading.set(false)
         }
 
-        override fun b(e: q0.e_2?) {
+        override fun onError(e: FacebookException?) {
             Log.w("LoginViewModel", "Facebook login error", e)
             showFacebookError()
-            if (e is q0.b_2 && AccessToken.getCurrentAccessToken() != null) {
-                m_2.g().o()
+            if (e is FacebookAuthorizationException && AccessToken.getCurrentAccessToken() != null) {
+                LoginManager.getInstance().logOut()
             }
         }
 
-        override fun a(result: o_2?) {
-            val token = result?.a()
+        override fun onSuccess(result: LoginResult?) {
+            val token = result?.accessToken
             if (token != null) {
                 loginWithFacebookToken(token)
             } else {
@@ -144,12 +152,12 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             password.get()?.let { password ->
                 authApi
                         .login(LoginUser(email, password))
-                        .s { authInfo -> authenticate(authInfo) }
-                        .D(ui.a_2.c())
-                        .v(yh.a_2.b())
-                        .m { loading.set(false) }
-                        .o(AuthErrorLogger)
-                        .B(
+                        .flatMapCompletable { authInfo -> authenticate(authInfo) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally { loading.set(false) }
+                        .doOnError(AuthErrorLogger)
+                        .subscribe(
                                 {
                                     // Same event as a completed Facebook sign-in, so both paths
                                     // end the same way for observers.
@@ -159,7 +167,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                                     invokeLoginError(error)
                                 }
                         )
-                        .let { ti.a_2.a(it, disposables) }
+                        .addTo(disposables)
             }
         }
     }
@@ -172,10 +180,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         // Only a 401 body is parsed for a reason. Any other status, or a 401 with no email error
         // list, shows unknown_error.
         if (error.hasErrorCode(code = 401)) {
-            val errorStr = ((error as? gl.j_2)?.c()?.d()?.k())
+            val errorStr = ((error as? HttpException)?.response()?.errorBody()?.string())
 
             val userLoginErrorBanedModel = if (errorStr != null) JsonProvider.get()
-                    .c(UserLoginErrorBanedModel::class.java).fromJson(errorStr) else null
+                    .adapter(UserLoginErrorBanedModel::class.java).fromJson(errorStr) else null
 
             if (userLoginErrorBanedModel != null
                     && userLoginErrorBanedModel?.errors != null
@@ -198,20 +206,20 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private fun loginWithFacebookToken(token: AccessToken) {
-        authApi.facebookLogin(token.token)
-                .H(ui.a_2.c())
-                .z(yh.a_2.b())
-                .j { facebookLoading.set(false) }
-                .F(
+        authApi.getFacebookUser(token.token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { facebookLoading.set(false) }
+                .subscribe(
                         { facebookUser ->
-                            val userToken = facebookUser.getToken()
+                            val userToken = facebookUser.token
                             // A blank token sends this account into registration, not sign-in. The
                             // password is set to a random UUID string so the register payload
                             // carries one.
                             if (userToken.isNullOrBlank()) {
-                                facebookUser.getUser()?.password = UUID.randomUUID().toString()
+                                facebookUser.user?.password = UUID.randomUUID().toString()
                                 // The user may be null here, and then register2 receives null.
-                                register2(facebookUser.getUser()?.toRegisterUser())
+                                register2(facebookUser.user?.toRegisterUser())
                             } else {
                                 loginWithIdentity(facebookUser)
                             }
@@ -227,16 +235,16 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                             errorMessage.value = messageRes
                         }
                 )
-                .let { ti.a_2.a(it, disposables) }
+                .addTo(disposables)
     }
 
     private fun loginWithIdentity(user: FacebookRegisteredUser): Unit {
         authenticate(
-            AuthInfo(user.getToken(), user.getRefreshToken(), user.getUser()?.toUser()))
-                .D(ui.a_2.c())
-                .v(yh.a_2.b())
-                .m { facebookLoading.set(false) }
-                .B(
+            AuthInfo(user.token, user.refreshToken, user.user?.toUser()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { facebookLoading.set(false) }
+                .subscribe(
                         {
                             identityDoneEvent.dispatch()
                         },
@@ -251,7 +259,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                             errorMessage.value = messageRes
                         }
                 )
-                .let { ti.a_2.a(it, disposables) }
+                .addTo(disposables)
     }
 
     private fun showFacebookError() {
@@ -263,35 +271,35 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             R.string.login_fb_register_error
     }
 
-    private fun authenticate(authInfo: AuthInfo?): b_2 {
+    private fun authenticate(authInfo: AuthInfo?): Completable {
         // Each token is stored only when present, so a response missing one keeps the value stored
         // before. This happens before the user check, so tokens are saved even when the call then
         // fails.
         authInfo?.let {
-            if (it.getToken() != null)
-                token = it.getToken()
-            if (it.getRefreshToken() != null)
-                refreshToken = it.getRefreshToken()
+            if (it.token != null)
+                token = it.token
+            if (it.refreshToken != null)
+                refreshToken = it.refreshToken
         }
 
         // A response without a user fails with NullPointerException, and the error handler then
         // reports it.
-        return if (authInfo?.getUser() == null)
-            b_2.s(NullPointerException())
+        return if (authInfo?.user == null)
+            Completable.error(NullPointerException())
         else {
-            val currentUser = authInfo.getUser()
+            val currentUser = authInfo.user
             val fcmToken = this.fcmToken
             // Logs only whether the token exists, never its value.
             Logger2.debug("====> login fcmToken present=${fcmToken != null}")
 
             userRepository
                     .setCurrentUser(currentUser!!)
-                    .f(sessionStore.refreshPublishingProfiles().w())
-                    .f(
+                    .andThen(sessionStore.refreshPublishingProfiles().onErrorComplete())
+                    .andThen(
                             if (token != null && fcmToken != null)
                                 authApi.registerFcmToken(FCMToken(fcmToken, applicationContext.currentLocale.tag))
                             else
-                                b_2.k()
+                                Completable.complete()
                     )
         }
     }
@@ -302,18 +310,18 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
      */
     private fun register2(q: RegisterUser?) {
         authApi.checkEmail(Email(email.get()))
-                .q(NonExistingMailFilter)
-                .G(ui.a_2.c())
-                .x(yh.a_2.b())
-                .i { registerStartEvent.dispatch() }
-                .h {
+                .filter(NonExistingMailFilter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete { registerStartEvent.dispatch() }
+                .doFinally {
                     // Clears both flags because both email submit and Facebook sign-up reach this
                     // method.
                     loading.set(false)
                     facebookLoading.set(false)
                 }
-                .D { registerUserEvent.value = q }
-                .let { ti.a_2.a(it, disposables) }
+                .subscribe { registerUserEvent.value = q }
+                .addTo(disposables)
     }
 
     private object AuthErrorLogger : (Throwable) -> Unit {
@@ -324,7 +332,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private object NonExistingMailFilter : (MailExistence) -> Boolean {
-        override fun invoke(result: MailExistence) = !result.getExists()
+        override fun invoke(result: MailExistence) = !result.exists
     }
 
     private fun isPasswordStrong(): Boolean {
@@ -333,10 +341,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         val password1 = (password.get() ?: "")
 
         // Пароль должен быть минимум 8 символов, должен содержать хотя бы одного числа, одну большую буковку и один специальный символ
-        return password1.length >= 8 && tj.j_2("((?=.*\\d)(?=.*[A-Z])(?=.*\\W).)").a(password1)
+        return password1.length >= 8 && Regex("((?=.*\\d)(?=.*[A-Z])(?=.*\\W).)").containsMatchIn(password1)
     }
 
-    fun getSubmitEnabled(): ObservableBoolean {
+    fun getFormEnabled(): ObservableBoolean {
         return submitEnabled
     }
 
@@ -388,7 +396,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         return facebookBannedEvent
     }
 
-    fun getEmail2(): ObservableField<String> {
+    fun getMail(): ObservableField<String> {
         return email
     }
 
@@ -396,7 +404,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         return facebookEnabled
     }
 
-    fun getLoginMode(): ObservableInt {
+    fun getButtonText(): ObservableInt {
         return loginMode
     }
 
@@ -423,7 +431,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     override fun onStart() {
         // The callback is registered on every start, paired with the call on callbackManager in
         // onCleared.
-        m_2.g().s(callbackManager, facebookCallback)
+        LoginManager.getInstance().registerCallback(callbackManager, facebookCallback)
         super.onStart()
     }
 
@@ -432,11 +440,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
      * outcome.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        callbackManager.a(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCleared() {
-        m_2.g().A(callbackManager)
+        LoginManager.getInstance().unregisterCallback(callbackManager)
     }
 
     fun getLoginEnabled(): ObservableBoolean {
@@ -451,12 +459,12 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         // Set before the flow starts. It is cleared on cancel, on error, and when the token
         // request finishes.
         facebookLoading.set(true)
-        m_2.g().v(applicationContext, object : q0.l_2 {
-            override fun a() {
+        LoginManager.getInstance().retrieveLoginStatus(applicationContext, object : LoginStatusCallback {
+            override fun onFailure() {
                 dispatch()
             }
 
-            override fun b(e: Exception?) {
+            override fun onError(e: Exception?) {
                 Log.w("LoginViewModel", "Facebook login exception", e)
                 dispatch()
             }
@@ -465,7 +473,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 facebookDoneEvent.dispatch()
             }
 
-            override fun c(token: AccessToken) {
+            override fun onCompleted(token: AccessToken) {
                 loginWithFacebookToken(token)
             }
         })

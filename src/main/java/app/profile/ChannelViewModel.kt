@@ -5,6 +5,10 @@ import app.livedata.SingleLiveEvent
 import app.livedata.getAppContext
 import com.talrania.R
 import com.talrania.content.post.model.ViewableMedia
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class ChannelViewModel(application: Application) : BaseProfileViewModel<ViewableMedia<*>>(application), MediaActionListener {
 
@@ -24,13 +28,13 @@ class ChannelViewModel(application: Application) : BaseProfileViewModel<Viewable
      */
     override fun openVideo(videoId: String, position: Int) {
         // A user id of -1 means none was given, so it is looked up first
-        val disposable = (if (userId == -1) settings.currentUserId() else wh.l_2.v(userId))
-            .G(ui.a_2.c())
-            .x(yh.a_2.b())
-            .D { userId ->
+        val disposable = (if (userId == -1) settings.currentUserId() else Maybe.just(userId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { userId ->
                 videoLiveData.value = VideoMediaPage(userId, innerData, position, videoId, getCount().value ?: 0)
             }
-        ti.a_2.a(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     override fun reloadForUser(userId: Int, type: String) {

@@ -5,9 +5,8 @@ import app.cache2.ContentRepository
 import app.livedata.MappedLiveData
 import com.talrania.api.model.IdRequest
 import com.talrania.user.model.UserProfile
-import wh.Maybe
-import wh.Single
-
+import io.reactivex.Maybe
+import io.reactivex.Single
 abstract class ListViewModel<T>(application: Application): BaseProfileViewModel<T>(application) {
     override val count = MappedLiveData(items) { it?.size ?: 0 }
     private val profileService = ContentRepository.factory.getInstance(application).getUserProfile()
@@ -27,10 +26,10 @@ abstract class ListViewModel<T>(application: Application): BaseProfileViewModel<
     override fun getPageLoad(refresh: kotlin.Boolean): Single<List<T>> {
         // Yields null when userId is still -1, the no-user value.
         return Maybe.fromCallable<Int> { currentUserId }
-            .I(settings.currentUserId)
+            .switchIfEmpty(settings.currentUserId)
             .flatMapSingle { userId: Int ->
                 if (refresh) {
-                    profileService.a(IdRequest(userId))
+                    profileService.fetch(IdRequest(userId))
                 } else {
                     profileService.get(IdRequest(userId))
                 }

@@ -13,6 +13,9 @@ import app.user.ChannelRepository
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.VideoMedia
 import com.talrania.content.post.model.ViewableMedia
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class MediaItemViewModel(context: Context, item: ViewableMedia<*>, position: Int, private val actionListener: MediaActionListener): ItemViewModel<ViewableMedia<*>>(item, position) {
     val linkUri: CommentUserInfo
@@ -62,14 +65,14 @@ class MediaItemViewModel(context: Context, item: ViewableMedia<*>, position: Int
         val b = if (inChannel.value == true) {
             // Only the removal path calls notifyMediaClicked; adding does not.
             channelRepository.removeFromChannel(item.id)
-                .v(yh.a_2.b())
-                .n { notifyMediaClicked() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete { notifyMediaClicked() }
         } else {
             channelRepository.addToChannel(item.id)
         }
 
-        val c = b.D(ui.a_2.c()).subscribe()
-        ti.a_2.a(c, disposables)
+        val c = b.subscribeOn(Schedulers.io()).subscribe()
+        c.addTo(disposables)
     }
 
     private fun notifyMediaClicked() {

@@ -3,14 +3,13 @@ package app.profile
 import android.content.Context
 import app.list.IdPagedLoader
 import app.user.UserManager
-import b9.w_2
+import app.store.PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.PagedResponse
-import wh.Maybe
-import wh.Single
-
-open class PagedItemsLoader<T: Indexed<out Int>>(context: Context, private val userId: Int, private val store: w_2<PagedResponse<T>, IdPagedRequest>,
+import io.reactivex.Maybe
+import io.reactivex.Single
+open class PagedItemsLoader<T: Indexed<out Int>>(context: Context, private val userId: Int, private val store: PagedFetcher<PagedResponse<T>, IdPagedRequest>,
                                                storeName: String
 ) : IdPagedLoader<T>(context, storeName, pageSize = 10) {
     protected val settings = UserManager.getInstance(context)
@@ -18,7 +17,7 @@ open class PagedItemsLoader<T: Indexed<out Int>>(context: Context, private val u
     // -1 means no user was given
     private val currentUserId get() = if (userId == -1) null else userId
 
-    override fun createPageSource(): w_2<PagedResponse<T>, IdPagedRequest> {
+    override fun createPageSource(): PagedFetcher<PagedResponse<T>, IdPagedRequest> {
         // Every page source shares the one store given in the constructor.
         return store
     }
@@ -26,7 +25,7 @@ open class PagedItemsLoader<T: Indexed<out Int>>(context: Context, private val u
     override fun getKeys(): Single<Int> {
         // Resolves to null when userId is -1, the no-user value.
         return Maybe.fromCallable<Int> { currentUserId }
-            .I(settings.currentUserId)
+            .switchIfEmpty(settings.currentUserId)
             .toSingle()
     }
 }

@@ -8,8 +8,7 @@ import app.paging.PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.PagedResponse
-import wh.w_2
-
+import io.reactivex.Single
 abstract class PagedViewModel<T: Indexed<Int>>(application: Application) : BaseProfileViewModel<T>(application) {
 
 
@@ -27,7 +26,7 @@ abstract class PagedViewModel<T: Indexed<Int>>(application: Application) : BaseP
 
     private var initialized = false
 
-    override fun getPageLoad(refresh: Boolean): w_2<List<T>> {
+    override fun getPageLoad(refresh: Boolean): Single<List<T>> {
         return dataLoader.loadPage(refresh)
     }
 

@@ -19,9 +19,8 @@ import com.talrania.api.model.IdPagedRequest
 import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.DummyPersona
 import com.talrania.persona.model.Persona
-import wh.l_2
-import wh.w_2
-
+import io.reactivex.Maybe
+import io.reactivex.Single
 class PersonaListViewModel(application: Application) : BaseProfileViewModel<Persona>(application), PersonaListener {
 
     override val title = R.string.profile_gamemaster_title
@@ -97,9 +96,9 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
      * With userId -1 the current user's id is resolved first. Every page is then requested through
      * loadAllPages.
      */
-    override fun getPageLoad(refresh: Boolean): w_2<List<Persona>> {
-        return (if (userId == -1) settings.currentUserIdMaybe() else l_2.v(userId))
-                .r { id -> pagedSource.loadAllPages(refresh, PagedRequestFactory(id)::create) }
+    override fun getPageLoad(refresh: Boolean): Single<List<Persona>> {
+        return (if (userId == -1) settings.currentUserIdMaybe() else Maybe.just(userId))
+                .flatMapSingle { id -> pagedSource.loadAllPages(refresh, PagedRequestFactory(id)::create) }
     }
 
     override fun onPersonaChanged(persona: Persona) {

@@ -5,8 +5,7 @@ import com.talrania.R
 import com.talrania.user.model.Platform
 import com.talrania.user.model.User
 import com.talrania.user.model.UserProfile
-import wh.Single
-
+import io.reactivex.Single
 class PlatformListViewModel(application: Application): ListViewModel<Platform>(application) {
     override val listKey get() = "platforms"
     override val titleRes get() = R.string.profile_platforms_title

@@ -33,7 +33,7 @@ import com.talrania.home.HomeActivity
 import com.talrania.home.HomeViewModel
 import com.talrania.user.model.User
 import permission.PermissionChecker
-import torritec.TorriTecNavigator
+import torritec.openSuggestFriends
 import log.Logger2
 import profile.openSettings
 
@@ -190,7 +190,7 @@ class ProfileFragment : BaseFragment() {
 
         viewModel.suggestUserEvent.observe(this, Observer {
             if (it != null) {
-                TorriTecNavigator.openSuggestFriends(this, it)
+                openSuggestFriends(it)
             }
         })
 
@@ -205,7 +205,6 @@ class ProfileFragment : BaseFragment() {
                 message = getString(R.string.removeFriend_confirmation_message)
             }
             showConfirm(
-                this,
                 title,
                 message,
                 CONFIRM_FRIEND
@@ -242,13 +241,13 @@ class ProfileFragment : BaseFragment() {
 
         viewModel.editEvent.observe(this, Observer {
             if (it != null) {
-                openSettings(this, it, 0)
+                openSettings(it, 0)
             }
         })
 
         viewModel.imageEvent.observe(this, Observer {
             if (it != null) {
-                startSingleImageFromFragment(this, it.second)
+                startSingleImageFromFragment(it.second)
             }
         })
 
@@ -298,7 +297,6 @@ class ProfileFragment : BaseFragment() {
                 val negative = ctx.getString(R.string.popup_rate_app_negative)
                 val laterTitle = ctx.getString(R.string.popup_rate_app_later)
                 showConfirmWithButtons(
-                    this,
                     title,
                     desc,
                     "confirmRatingApp",
@@ -310,7 +308,7 @@ class ProfileFragment : BaseFragment() {
         viewModel.pendingUserEvent.observe(this, Observer {
             val title = getString(R.string.profil_block_title, this.viewModel.nameField.get())
             val desciption = getString(R.string.gamer_blocked_text)
-            showConfirm(this, title, desciption, BLOCK)
+            showConfirm(title, desciption, BLOCK)
         })
 
         // The user is loaded from the arguments only once per activity-scoped model, so recreation

@@ -9,8 +9,10 @@ import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.PhotoMedia
 import com.talrania.content.post.model.Post
 import com.talrania.util.image.model.Image
-import wh.l_2
-
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 class UserPhotosViewModel(application: Application) : PagedViewModel<PhotoMedia>(application), ImagePostChecker {
 
     override val pagedSource: PagedFetcher<PagedResponse<PhotoMedia>, IdPagedRequest> = repository.userPhotos
@@ -37,11 +39,11 @@ class UserPhotosViewModel(application: Application) : PagedViewModel<PhotoMedia>
         // userId -1 resolves to the current user's id. The subscription is added to disposables,
         // and the page gets the current items, the tapped index and a count of 0 while none is
         // known.
-        ti.a_2.a((if (userId == -1) settings.currentUserIdMaybe() else l_2.v(userId))
-                .G(ui.a_2.c())
-                .x(yh.a_2.b())
-                .D { id -> openGalleryEvent.value = PhotoMediaPage(id, innerData, index, count.value ?: 0) },
-                disposables)
+        (if (userId == -1) settings.currentUserIdMaybe() else Maybe.just(userId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { id -> openGalleryEvent.value = PhotoMediaPage(id, innerData, index, count.value ?: 0) }
+                .addTo(disposables)
     }
 
 }

@@ -7,6 +7,10 @@ import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.ViewableMedia
 import paging.PagedFetcher
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 class UserVideosFragment(application: Application) :
     PagedViewModel<ViewableMedia<*>>(application),
@@ -22,15 +26,15 @@ class UserVideosFragment(application: Application) :
     override fun onLinkClicked(videoId: String, position: Int) {
         // A userId of -1 reads the id from settings.userIdMaybe(); the lambda's userId parameter
         // shadows the property, so the page gets the resolved id.
-        val disposable = (if (userId == -1) settings.userIdMaybe() else wh.l_2.v(userId))
-            .G(ui.a_2.c())
-            .x(yh.a_2.b())
-            .D { userId: Int ->
+        val disposable = (if (userId == -1) settings.userIdMaybe() else Maybe.just(userId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { userId: Int ->
                 openVideoEvents.value = VideoMediaPage(
                     userId, innerData, position, videoId, count.value ?: 0
                 )
             }
-        ti.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     override fun onMediaClicked(media: ViewableMedia<*>) =

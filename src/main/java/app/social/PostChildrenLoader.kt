@@ -6,8 +6,7 @@ import app.list.IdPagedLoader
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.Post
-import wh.w_2
-
+import io.reactivex.Single
 /**
  * A data loader fetching the post replies.
  */
@@ -24,5 +23,5 @@ class PostChildrenLoader(context: Context,
     /**
      * Keyed by the post id alone, so each post pages independently.
      */
-    override fun getKeys(): w_2<Int> = w_2.w(postId)
+    override fun getKeys(): Single<Int> = Single.just(postId)
 }

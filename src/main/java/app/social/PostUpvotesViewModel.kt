@@ -10,8 +10,7 @@ import app.persona.UserRelationViewModel
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.user.model.User
-import wh.w_2
-
+import io.reactivex.Single
 /**
  * ViewModel handling flow of users who upvoted a post.
  */
@@ -49,6 +48,6 @@ class PostUpvotesViewModel(application: Application) : UserRelationViewModel(app
         /**
          * Keyed by the post id alone.
          */
-        override fun getKeys(): w_2<Int> = w_2.w(postId)
+        override fun getKeys(): Single<Int> = Single.just(postId)
     }
 }

@@ -17,8 +17,8 @@ import com.talrania.persona.model.DummyPersona
 import com.talrania.persona.model.Persona
 import compose.ContentContext
 import persona.PersonaRepository
-import zh.c_2
-import zh.d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 /**
  * Shared through the activity, so the selection and the showing flag reach everything in the same
@@ -106,8 +106,8 @@ class IdentityPickerViewModel(application: Application)
     /**
      * The rows come from the personas chain, not from paging.
      */
-    override fun loadPage(loadAtStart: Boolean): c_2 {
-        return d_2.a()
+    override fun loadPage(loadAtStart: Boolean): Disposable {
+        return Disposables.disposed()
     }
 
     override fun selectIdentity(identity: Persona) {

@@ -9,8 +9,7 @@ import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.User
 
-import wh.w_2
-
+import io.reactivex.Single
 import app.user.UserManager
 
 open class SuggestPersonaPager(context: Context, private val persona: Persona) : PagedLoader<User>(context, "userFriends") {
@@ -21,7 +20,7 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
     /**
      * Follower ids for this persona are requested once, when the pager is built.
      */
-    private val friendIds = TalraniaDatabase.getInstance(context).personaFollowersDao.getUserIds(persona.id).f()
+    private val friendIds = TalraniaDatabase.getInstance(context).personaFollowersDao.getUserIds(persona.id).cache()
 
     override val pageSource
         get() = friendsSource
@@ -41,9 +40,9 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
      * Users already in friendIds are dropped from each page, so a page can hold fewer than perPage
      * users or none.
      */
-    override fun loadPage(reset: Boolean): w_2<List<User>> {
-        return super.loadPage(reset).r { friends ->
-            friendIds.x { friendsIds ->
+    override fun loadPage(reset: Boolean): Single<List<User>> {
+        return super.loadPage(reset).flatMap { friends ->
+            friendIds.map { friendsIds ->
                 friends.filter { friend -> friend.id !in friendsIds }
             }
         }
@@ -52,6 +51,6 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
     /**
      * Pages are keyed by the current user, not by the persona.
      */
-    override val keys: w_2<Int>
-        get() = userManager.getCurrentUserId().K()
+    override val keys: Single<Int>
+        get() = userManager.getCurrentUserId().toSingle()
 }

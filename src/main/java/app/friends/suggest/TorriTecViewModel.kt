@@ -23,6 +23,11 @@ import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.PersonaSuggestion
 import com.talrania.user.model.User
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 open class TorriTecViewModel<T : Persona>(application: Application) : PagedListViewModel<User>(application), SuggestActionListener {
     private val friendsCall = ContentRepository.getInstance(application).userFriends
@@ -72,9 +77,9 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         super.onStart()
     }
 
-    protected open fun suggestUsers(vararg userIds: Int): wh.b_2 {
+    protected open fun suggestUsers(vararg userIds: Int): Completable {
         return suggestionService.suggestUsers(persona.id, userIds)
-                .f(wh.b_2.t { saveSuggestions(*userIds) })
+                .andThen(Completable.fromAction { saveSuggestions(*userIds) })
     }
 
     /**
@@ -124,7 +129,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         setNumberFriends(data.size)
     }
 
-    override fun loadFriends(forceRefresh: Boolean): wh.w_2<List<User>> {
+    override fun loadFriends(forceRefresh: Boolean): Single<List<User>> {
         return dataloader.load(forceRefresh)
     }
 
@@ -171,36 +176,36 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         val single = if (allSelected.get()) {
             // With more pages pending, load every friend that has not been suggested yet
             val allUsers = if (hasMorePages())
-                userManager.currentUserId2.r { userId ->
+                userManager.currentUserId2.flatMapSingle { userId ->
                     suggestionDao.getSuggestedUserIds(persona.id)
-                        .r { suggestedUserIds ->
+                        .flatMap { suggestedUserIds ->
                             friendsCall.loadAllPages { limit, offset ->
                                 createFriendsRequest(userId, offset, limit)
                             }
-                                .x { friends ->
+                                .map { friends ->
                                     friends.filter { !suggestedUserIds.contains(it.id) }
                                 }
                         }}
-            else wh.w_2.w(innerData)
-            allUsers.x { users ->
+            else Single.just(innerData)
+            allUsers.map { users ->
                 users.filter { selectedMap[it.id] }
             }
-        } else wh.w_2.w(innerData.filter { selectedMap[it.id] })
+        } else Single.just(innerData.filter { selectedMap[it.id] })
 
         val completable = single
-                .H(ui.a_2.c())
-                .s { users ->
+                .subscribeOn(Schedulers.io())
+                .flatMapCompletable { users ->
                     val ids = users.map { it.id }
                     // Every user left after filtering goes out in a single call, keyed by id.
                     suggestUsers(*ids.toIntArray())
                 }
-                .v(yh.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
 
-        val trackedCompletable = completable.q { suggesting.set(true) }
+        val trackedCompletable = completable.doOnSubscribe { suggesting.set(true) }
 
         // The first callback reports true and the second false. Both clear suggesting first, so
         // the busy flag is reset whichever way the call ends.
-        val disposable = trackedCompletable.B(
+        val disposable = trackedCompletable.subscribe(
             {
                 suggesting.set(false)
                 resultEvent.value = true
@@ -210,7 +215,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                 resultEvent.value = false
             })
 
-        ti.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     private fun setNumberFriends(count: Int) {
@@ -222,16 +227,16 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         if (user != null) {
             val request = IdRequest(user.id)
             val profileSingle = userProfileCall.get(request)
-                .H(ui.a_2.c())
-                .z(yh.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-            val countedSingle = profileSingle.m { profile -> profileCount.setValue(profile.userCount) }
+            val countedSingle = profileSingle.doOnSuccess { profile -> profileCount.setValue(profile.userCount) }
 
             // Falls back to 0, so the generic empty message is chosen.
-            val guardedSingle = countedSingle.k { profileCount.setValue(0) }
+            val guardedSingle = countedSingle.doOnError { profileCount.setValue(0) }
 
-            val disposable = guardedSingle.D()
-            ti.a_2.a(disposable, disposables)
+            val disposable = guardedSingle.subscribe()
+            disposable.addTo(disposables)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.talrania.navigation
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
@@ -38,6 +39,12 @@ class WebviewActivity : BaseActivity() {
     companion object {
 
         const val EXTRA_URL = "url"
+
+        /**
+         * Opens the privacy policy page of the user's language.
+         */
+        fun createIntent(context: Context): Intent =
+            Intent(context, WebviewActivity::class.java).putExtra(EXTRA_URL, privacyPolicyUrl(context))
 
         // French strings in use mean the French policy page, otherwise the English one
         fun privacyPolicyUrl(context: Context): String {

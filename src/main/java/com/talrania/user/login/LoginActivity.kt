@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.databinding.AuthFormBinding
 import app.dialog.BaseActivity
 import app.dialog.showMessageDialog
-import app.ext.UrlUtils
+import app.ext.initialize
 import app.ext.applyTypefaceToSubstring
 import app.ext.loadFont
 import app.login.LoginViewModel
@@ -23,8 +23,7 @@ import com.talrania.user.cgu.CGUActivity
 import com.talrania.user.forgottenpassword.ForgottenPasswordActivity
 import com.talrania.user.model.RegisterUser
 import com.talrania.user.register.RegisterInfoActivity
-import launcher.ActivityLauncher
-import social.SocialLoginManager
+import com.facebook.login.LoginManager
 
 /**
  * This activity is designed to each login with application.
@@ -43,17 +42,17 @@ class LoginActivity : BaseActivity() {
         // Events are observed before the layout is set; LiveData delivers only once this activity
         // is started, so handlers run after setContentView.
         val viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
-        viewModel.homeEvent.observe(this, ::openForgottenPassword)
-        viewModel.loginRequested.observe(this, ::openCgu)
-        viewModel.loginSuccessEvent.observe(this, ::openWebview)
-        viewModel.identityDoneEvent.observe(this, ::openHomePage)
+        viewModel.getHomeEvent().observe(this, ::openForgottenPassword)
+        viewModel.getLoginRequested().observe(this, ::openCgu)
+        viewModel.getLoginSuccessEvent().observe(this, ::openWebview)
+        viewModel.getIdentityDoneEvent().observe(this, ::openHomePage)
 
         // enter register mode
-        viewModel.registerUserEvent.observe(this) { openRegisterInfo(it) }
-        viewModel.errorMessage.observe(this) { showError(it) }
-        viewModel.facebookBannedEvent.observe(this, ::showLoginBanAlert)
-        viewModel.registerStartEvent.observe(this, ::showMailExistsError)
-        viewModel.facebookDoneEvent.observe(this, ::startFacebookLogin)
+        viewModel.getRegisterUserEvent().observe(this) { openRegisterInfo(it) }
+        viewModel.getErrorMessage().observe(this) { showError(it) }
+        viewModel.getFacebookBannedEvent().observe(this, ::showLoginBanAlert)
+        viewModel.getRegisterStartEvent().observe(this, ::showMailExistsError)
+        viewModel.getFacebookDoneEvent().observe(this, ::startFacebookLogin)
 
         // first creation only
         if (!viewModel.isInitialized) {
@@ -83,12 +82,12 @@ class LoginActivity : BaseActivity() {
         }
 
         // Runs on every onCreate, so a rotation clears both fields as well.
-        viewModel.email2.set("")
-        viewModel.password.set("")
+        viewModel.getMail().set("")
+        viewModel.getPassword().set("")
     }
 
     private fun openHomePage(unit: Unit) {
-        UrlUtils.initialize(applicationContext)
+        initialize(applicationContext)
         // May be null when the caller gave no page.
         val page = intent.getStringExtra(PAGE_TO_OPEN)
         openHome(page, true)
@@ -96,7 +95,7 @@ class LoginActivity : BaseActivity() {
 
     private fun openWebview(unit: Unit) {
         // go to webview
-        ActivityLauncher.start(this, WebviewActivity.createIntent(this))
+        startActivity(WebviewActivity.createIntent(this))
     }
 
     private fun openCgu(unit: Unit) {
@@ -148,7 +147,7 @@ class LoginActivity : BaseActivity() {
     private fun startFacebookLogin(unit: Unit) {
         // Permissions requested from the social login; changing the list changes what the user is
         // asked to grant.
-        SocialLoginManager.getInstance().logIn(this, listOf("public_profile", "email", "user_birthday", "user_location"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email", "user_birthday", "user_location"))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -159,7 +158,7 @@ class LoginActivity : BaseActivity() {
         when(requestCode) {
             LOGIN_REQUEST_CODE -> {
                 // set login mode in viewModel
-                viewModel.loginMode = LoginActivity.LOGIN_MODE
+                viewModel.setLoginMode(LoginActivity.LOGIN_MODE)
             }
 
             PASSWORD_REQUEST_CODE ->

@@ -22,7 +22,7 @@ import app.profile.PersonaListViewModel
 import app.profile.PersonaListener
 import app.profile.ViewModelListFragment
 import profile.startProfileFromFragment
-import ui.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 
 /**
  * Profile list fragment which shows personas.
@@ -92,7 +92,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
                 if (persona is User) {
                     // A null isBlocked counts as not blocked and opens the profile.
                     if (true == persona.isBlocked) {
-                        rootView.showIndefiniteSnackbar(R.string.profile_gamer_block_message)
+                        showIndefiniteSnackbar(rootView, R.string.profile_gamer_block_message)
                     } else {
                         startProfileFromFragment(this, persona)
                     }
@@ -102,7 +102,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
             }
 
             vm.blockedEvent.observe(this) {
-                rootView.showIndefiniteSnackbar(R.string.group_prive_acess_denied)
+                showIndefiniteSnackbar(rootView, R.string.group_prive_acess_denied)
             }
 
             vm.count.observe(

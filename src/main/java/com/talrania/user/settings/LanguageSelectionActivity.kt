@@ -8,7 +8,7 @@ import com.talrania.R
 import com.talrania.home.HomeActivity
 import app.dialog.ConfirmViewModel
 import dialog.showConfirmWithButtonsInActivityDefaults
-import ext.getLocalizedString
+import app.ext.getLocalizedString
 import app.list.BaseListActivity
 import profile.ItemListener
 import profile.ItemState

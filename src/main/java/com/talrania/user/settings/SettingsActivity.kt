@@ -21,7 +21,7 @@ import app.dialog.BaseActivity
 import profile.AccountFragment
 import profile.ProfileFragment
 import profile.UserProfileViewModel
-import ui.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 
 class SettingsActivity : BaseActivity() {
 

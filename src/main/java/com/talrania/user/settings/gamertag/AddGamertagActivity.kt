@@ -14,7 +14,7 @@ import databinding.ActivityAddGamertagBinding
 import app.dialog.BaseActivity
 import app.gamertag.AutocompleteAdapter
 import app.gamertag.GamerTagViewModel
-import util.hideSoftInput
+import app.util2.hideSoftInput
 
 class AddGamertagActivity : BaseActivity() {
 
@@ -49,7 +49,7 @@ class AddGamertagActivity : BaseActivity() {
         // The keyboard is hidden before finishing so it does not stay open over the previous
         // screen.
         viewModel.gamerTagState.observe(this, Observer { data: GamerTag? ->
-            hideSoftInput(this@AddGamertagActivity)
+            this@AddGamertagActivity.hideSoftInput()
             setResult(RESULT_OK, Intent().putExtra("gamertag", data))
             finish()
         })
