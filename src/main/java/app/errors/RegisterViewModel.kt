@@ -12,7 +12,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.getAppContext
 import loader.ConfigLoader
 import loader.Loader
-import app.prefs.ViewModelPropertyFactory
+import preferences.ViewModelPropertyFactory
 import com.talrania.R
 import com.talrania.user.model.Config
 import com.talrania.user.model.Country
