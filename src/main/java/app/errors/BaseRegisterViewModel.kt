@@ -9,11 +9,10 @@ import app.api.TalraniaApi
 import app.livedata.SingleLiveEvent
 import app.rx.BaseViewModel
 import io.reactivex.rxkotlin.addTo
-import ui.Schedulers
-import wh.Completable
-import wh.Single
-import yh.AndroidSchedulers
-
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 abstract class BaseRegisterViewModel<R : Any>(application: Application) : BaseViewModel(application) {
   protected val repository: TalraniaApi = ApiClient.getInstance(application).apiService
 
@@ -44,7 +43,7 @@ abstract class BaseRegisterViewModel<R : Any>(application: Application) : BaseVi
     // straight to the error handler.
     validate()
       .andThen(loadData())
-      .subscribeOn(Schedulers.c())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSubscribe {
         if (isLoadingEnabled) {
