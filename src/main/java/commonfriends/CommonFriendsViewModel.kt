@@ -8,7 +8,7 @@ import app.persona.UserRelationViewModel
 
 import com.talrania.user.model.User
 
-import wh.w_2
+import io.reactivex.Single
 
 class CommonFriendsViewModel(application: Application) : UserRelationViewModel(application) {
 
@@ -18,7 +18,7 @@ class CommonFriendsViewModel(application: Application) : UserRelationViewModel(a
      */
     private lateinit var dataLoader: DataLoader<User>
 
-    override fun loadPage(reset: Boolean): w_2<List<User>> = dataLoader.loadPage(reset)
+    override fun loadPage(reset: Boolean): Single<List<User>> = dataLoader.loadPage(reset)
 
     override val hasMoreData
         get() = dataLoader.hasMoreData

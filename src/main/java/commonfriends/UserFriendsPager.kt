@@ -7,7 +7,7 @@ import app.list.PagedLoader
 import com.talrania.api.model.UserFriendsRequest
 import com.talrania.user.model.User
 
-import wh.w_2
+import io.reactivex.Single
 
 /**
  * Pages are tied to the user id given at construction, so another user needs a new pager.
@@ -24,6 +24,6 @@ internal class UserFriendsPager(context: Context, private val userId: Int) : Pag
      */
     override fun createRequest(page: Int, nextPage: Int?, perPage: Int) = UserFriendsRequest(page, perPage, nextPage, friend = 1)
 
-    override val keys: w_2<Int>
-        get() = w_2.w(userId)
+    override val keys: Single<Int>
+        get() = Single.just(userId)
 }

@@ -3,7 +3,7 @@ package feed
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import app.ext.NetworkUtils
+import app.network.NetworkUtils
 import app.post.ui.BasePostFragment
 import com.talrania.R
 import com.talrania.content.post.model.Post

@@ -14,8 +14,8 @@ import app.compose.PostCreatedInfo
 import app.core.TagManager
 import app.databinding.FeedsFragmentBinding
 import app.dialog.BaseFragment
-import app.ext.NetworkUtils
-import app.profile.UserProfileViewModel
+import app.network.NetworkUtils
+import profile.UserProfileViewModel
 import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.content.post.model.Post

@@ -3,7 +3,7 @@ package feed
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.ext.UrlUtils
-import app.livedata.BaseViewModel
+import app.rx.BaseViewModel
 import app.livedata.fire
 import app.livedata.SingleLiveEvent
 import app.livedata.appContext

@@ -25,9 +25,9 @@ import app.user.UserManager
 import app.livedata.MappedLiveData
 import app.livedata.LiveSet
 
-import wh.b_2
-import wh.l_2
-import wh.w_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import app.data.dao.PersonaDao
 
@@ -46,8 +46,8 @@ class PersonaRepository private constructor(context: Context) {
 	 */
 	private val personaListCache: MappedLiveData<Set<Persona>, List<Persona>> = MappedLiveData(_publishingProfiles) { it?.toList() ?: emptyList() }
 
-	private fun getPublishingProfiles(refresh: Boolean): w_2<List<Persona>> =
-			UserManager.getInstance(appContext).getCurrentUserId2().r { userId ->
+	private fun getPublishingProfiles(refresh: Boolean): Single<List<Persona>> =
+			UserManager.getInstance(appContext).currentUserId2.flatMapSingle { userId ->
 				pagedSource.loadAllPages(refresh) { s, i -> IdPagedRequest(userId, i, s) }
 			}
 
@@ -65,18 +65,18 @@ class PersonaRepository private constructor(context: Context) {
 	/**
 	 * After the local add, the "managedProfiles" entry for the current user is marked stale.
 	 */
-	fun addPublishingProfile(persona: Persona): b_2 = w_2.w(persona)
-			.m { _publishingProfiles.add(it) }
-			.k { it.printStackTrace() }
-			.t { UserManager.getInstance(appContext).getCurrentUserId2() }
-			.q { userId -> api.markStaleById("managedProfiles", userId) }
-			.D(ui.a_2.c())
+	fun addPublishingProfile(persona: Persona): Completable = Single.just(persona)
+			.doOnSuccess { _publishingProfiles.add(it) }
+			.doOnError { it.printStackTrace() }
+			.flatMapMaybe { UserManager.getInstance(appContext).currentUserId2 }
+			.flatMapCompletable { userId -> api.markStaleById("managedProfiles", userId) }
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-	fun clearPublishingProfiles(): b_2 = b_2.t { _publishingProfiles.clear() }
+	fun clearPublishingProfiles(): Completable = Completable.fromAction { _publishingProfiles.clear() }
 
-	fun delete(personaId: Int, personaType: String): b_2 {
-		val removePersonaInfo = b_2.t {
-			personaDao.insertPersonaInfo(PersonaInfo(profileType = personaType, personaId = personaId, isDeleted = true))
+	fun delete(personaId: Int, personaType: String): Completable {
+		val removePersonaInfo = Completable.fromAction {
+			personaDao.insertPersonaInfo(PersonaInfo(type = personaType, id = personaId, deleted = true))
 			// A PersonaInfo row marked isDeleted is written for every type, but the persona row
 			// itself is removed only for non-user types.
 			if (personaType != "user") {
@@ -84,12 +84,12 @@ class PersonaRepository private constructor(context: Context) {
 			}
 		}
 		// Persona ids are converted with toInt() so they compare against the Int personaId.
-		val removeFromCache = b_2.t { _publishingProfiles.removeWhere { it.id.toInt() == personaId } }
-		val markStale = removeFromCache.g(UserManager.getInstance(appContext).getCurrentUserId2())
-				.q { userId -> api.markStaleById("managedProfiles", userId) }
+		val removeFromCache = Completable.fromAction { _publishingProfiles.removeWhere { it.id.toInt() == personaId } }
+		val markStale = removeFromCache.andThen(UserManager.getInstance(appContext).currentUserId2)
+				.flatMapCompletable { userId -> api.markStaleById("managedProfiles", userId) }
 		return removePersonaInfo
-				.f(markStale)
-				.f(api.markFeedsStale(getFeedRequests(personaType)))
+				.andThen(markStale)
+				.andThen(api.markFeedsStale(getFeedRequests(personaType)))
 	}
 
 	fun observeFollowers(personaId: Int) = personaDao.observeFollowers(personaId)
@@ -101,7 +101,7 @@ class PersonaRepository private constructor(context: Context) {
 
 	fun getPersonaListCache(): MappedLiveData<Set<Persona>, List<Persona>> = personaListCache
 
-	fun savePersona(persona: Persona): b_2 = b_2.t {
+	fun savePersona(persona: Persona): Completable = Completable.fromAction {
 		kl.a_2.a("====> insert persona=${persona.toPersonaInfo()}")
 		personaDao.insertPersonaInfo(persona.toPersonaInfo())
 		if (persona !is User && persona.userCount != null) {
@@ -112,29 +112,29 @@ class PersonaRepository private constructor(context: Context) {
 	/**
 	 * Passes refresh = true, whereas syncPublishingProfiles passes false.
 	 */
-	fun refreshPublishingProfiles(): b_2 =
+	fun refreshPublishingProfiles(): Completable =
 			getPublishingProfiles(true)
-					.H(ui.a_2.c())
-					.m { _publishingProfiles.setAll(it.toSet()) }
-					.k { it.printStackTrace() }
-					.v()
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.doOnSuccess { _publishingProfiles.setAll(it.toSet()) }
+					.doOnError { it.printStackTrace() }
+					.ignoreElement()
 
 	// Loads the profiles only when nothing is cached yet.
-	fun syncPublishingProfiles(): b_2 =
-			l_2.s<Any> { _publishingProfiles.value }
-					.J(
+	fun syncPublishingProfiles(): Completable =
+			Maybe.fromCallable<Any> { _publishingProfiles.value }
+					.switchIfEmpty(
 							getPublishingProfiles(false)
-									.H(ui.a_2.c())
-									.m { _publishingProfiles.setAll(it.toSet()) }
-									.k { it.printStackTrace() }
+									.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+									.doOnSuccess { _publishingProfiles.setAll(it.toSet()) }
+									.doOnError { it.printStackTrace() }
 					)
-					.v()
+					.ignoreElement()
 
-	fun updatePersonaRole(persona: Persona, role: String?): b_2 =
+	fun updatePersonaRole(persona: Persona, role: String?): Completable =
 			personaDao.findPersonaInfo(persona.profileType, persona.id)
-					.w { it.copy(role = role) }
-					.L(persona.toPersonaInfo().copy(role = role))
-					.s { personaInfo -> b_2.t { personaDao.insertPersonaInfo(personaInfo) } }
+					.map { it.copy(role = role) }
+					.toSingle(persona.toPersonaInfo().copy(role = role))
+					.flatMapCompletable { personaInfo -> Completable.fromAction { personaDao.insertPersonaInfo(personaInfo) } }
 					.run {
 						// Users and personas without a userCount never get a followers row
 						// (savePersona skips them too), so only the role is stored for them.
@@ -142,16 +142,16 @@ class PersonaRepository private constructor(context: Context) {
 							this
 						} else {
 							// Joining as member adds a follower, leaving removes one.
-							g(personaDao.findFollowerCount(persona.id))
-									.L(persona.userCount ?: 0)
-									.x { count ->
+							andThen(personaDao.findFollowerCount(persona.id))
+									.toSingle(persona.userCount ?: 0)
+									.map { count ->
 										when (role) {
 											"member" -> count + 1
 											"none", null -> count - 1
 											else -> count
 										}
 									}
-									.s { followers -> b_2.t { personaDao.insertFollowers(PersonaFollowers(persona.id, followers)) } }
+									.flatMapCompletable { followers -> Completable.fromAction { personaDao.insertFollowers(PersonaFollowers(persona.id, followers)) } }
 						}
 					}
 

@@ -25,14 +25,14 @@ import app.user.UserManager
 import persona.PersonaRepository
 import app.share.ImageCropHelper
 import app.persona2.PersonaFormViewModel
-import ti.addTo
+import io.reactivex.rxkotlin.addTo
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
 import app.livedata.appContext
 import app.livedata.call
-import wh.b_2
-import wh.h_2
-import wh.w_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.rx.mapNotNull
 
 /**
@@ -63,7 +63,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
     abstract fun isFormValid(): Boolean
     abstract fun createPersona(): T
     abstract fun updateFields()
-    abstract fun saveChanges(persona: T): w_2<Persona>
+    abstract fun saveChanges(persona: T): Single<Persona>
     private val enabled: ObservableBoolean
     private val saving: ObservableBoolean
     override fun onStart() {}
@@ -145,12 +145,12 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
     }
 
     open fun onImageCropped(imageUri: Uri?) {
-        val pipeline = h_2.v(imageUri)
+        val pipeline = Observable.just(imageUri)
             .mapNotNull { uri -> ImageUtil.resolveAndCompressImage(appContext(), uri, null) }
-            .x(yh.a_2.b())
-            .H(ui.a_2.c())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // permissions selects which slot the cropped file fills. Any other value drops the image.
-        pipeline.D { imageFile ->
+        pipeline.subscribe { imageFile ->
             when (permissions) {
                 "cover" -> {
                     cover.value = LocalImage(imageFile)
@@ -159,7 +159,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     avatar.value = LocalImage(imageFile)
                     // While creating with no cover yet, the avatar file doubles as the cover.
                     // Editing, or an existing cover, leaves the cover alone.
-                    if (followState.get() || cover.value != null) return@D
+                    if (followState.get() || cover.value != null) return@subscribe
                     cover.value = LocalImage(imageFile)
                 }
             }
@@ -181,24 +181,24 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
         val pipeline = if (enabled.get()) {
             loadPersonaSingle()
         } else {
-            createPersonaSingle().r { persona ->
-                userDao.updateUserInfo { updateValueFromRelation(persona, true) }.G(persona)
+            createPersonaSingle().flatMap { persona ->
+                userRepository.updateUserInfo { updateValueFromRelation(persona, true) }.toSingleDefault(persona)
             }
         }
         // Both paths mark cached content stale for the resulting persona.
         pipeline
-            .r { persona -> dao.markStaleAfterPersonaUpdate(persona).G(persona) }
-            .H(ui.a_2.c())
-            .z(yh.a_2.b())
-            .l { savingState.set(true) }
-            .k {
+            .flatMap { persona -> contentRepository.markStaleAfterPersonaUpdate(persona).toSingleDefault(persona) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { savingState.set(true) }
+            .doOnError {
                 // After a failure refreshNeed receives true, the same value refreshState sends for
                 // a valid form.
                 errorEvent.call()
                 showSaving()
             }
-            .j { saving.set(false) }
-            .E { persona ->
+            .doFinally { saving.set(false) }
+            .subscribe { persona ->
                 val name = persona.name
                 // Media counts as added unless both images are still the default group pictures
                 val isMediaAdded = !(persona.avatar?.path?.endsWith("group-o.jpg") == true &&
@@ -219,12 +219,12 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
      * With no persona bound this yields an error carrying NullPointerException instead of
      * throwing. On success the "profileInfo" cache entry for that id is cleared.
      */
-    private fun loadPersonaSingle(): w_2<Persona> =
+    private fun loadPersonaSingle(): Single<Persona> =
         persona.get()?.let { current ->
-            saveChanges(current).r { saved ->
-                personaManager.updatePersona(saved).f(dao.clearItem("profileInfo", saved.id)).G(saved)
+            saveChanges(current).flatMap { saved ->
+                personaManager.savePersona(saved).andThen(contentRepository.clearItem("profileInfo", saved.id)).toSingleDefault(saved)
             }
-        } ?: w_2.o(NullPointerException())
+        } ?: Single.error(NullPointerException())
 
     /**
      * Order matters: the persona must be posted first so that image uploads have its server id. It
@@ -232,39 +232,39 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
      * LocalImage slots are uploaded; an empty or remote slot is skipped. Game personas are not
      * stored, and the recent list matching the type is cleared.
      */
-    private fun createPersonaSingle(): w_2<Persona> =
-        userDao.getCurrentUser()
-            .w { user -> createPersona().also { it.createdBy = user } }
-            .r { persona -> api.postPersona(persona) }
-            .r { persona ->
-                b_2.u(
+    private fun createPersonaSingle(): Single<Persona> =
+        userRepository.getCurrentUser()
+            .map { user -> createPersona().also { it.createdBy = user } }
+            .flatMap { persona -> profileRepository.createProfile(persona) }
+            .flatMap { persona ->
+                Completable.merge(
                     listOf(
                         (cover.value as? LocalImage)?.let { image ->
-                            w_2.w(image.file).H(ui.a_2.c())
-                                .x(PhotoFileMapper)
-                                .x(SentPhotoMapper(persona))
-                                .s { photo -> api.updateProfileCover(persona.id, photo) }
-                        } ?: b_2.k(),
+                            Single.just(image.file).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .map(PhotoFileMapper)
+                                .map(SentPhotoMapper(persona))
+                                .flatMapCompletable { photo -> profileRepository.updateProfileCover(persona.id, photo) }
+                        } ?: Completable.complete(),
                         (avatar.value as? LocalImage)?.let { image ->
-                            w_2.w(image.file).H(ui.a_2.c())
-                                .x(PhotoFileMapper)
-                                .x(SentPhotoMapper(persona))
-                                .s { photo -> api.updateProfilePhoto(persona.id, photo) }
-                        } ?: b_2.k()
+                            Single.just(image.file).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .map(PhotoFileMapper)
+                                .map(SentPhotoMapper(persona))
+                                .flatMapCompletable { photo -> profileRepository.updateProfilePhoto(persona.id, photo) }
+                        } ?: Completable.complete()
                     )
-                ).G(persona)
+                ).toSingleDefault(persona)
             }
-            .r { persona -> dao.personaApi().fetchPersona(IdRequest(persona.id)) }
-            .r { persona ->
-                (if (persona is Game) b_2.k() else personaManager.storePersona(persona)).G(persona)
+            .flatMap { persona -> contentRepository.personaFetcher.fetch(IdRequest(persona.id)) }
+            .flatMap { persona ->
+                (if (persona is Game) Completable.complete() else personaManager.savePersona(persona)).toSingleDefault(persona)
             }
-            .r { persona ->
+            .flatMap { persona ->
                 when (persona) {
-                    is Group -> dao.clearList("lastGroups")
-                    is Pro -> dao.clearList("lastPros")
-                    is Game -> dao.clearList("lastGames")
-                    else -> b_2.k()
-                }.G(persona)
+                    is Group -> contentRepository.clearList("lastGroups")
+                    is Pro -> contentRepository.clearList("lastPros")
+                    is Game -> contentRepository.clearList("lastGames")
+                    else -> Completable.complete()
+                }.toSingleDefault(persona)
             }
 
     override val liveDataNegation: LiveData<Boolean>
@@ -277,13 +277,13 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
     fun delete() {
         val persona: T? = this.persona.get()
         if (persona != null) {
-            val pipeline = profileRepository.deletePersona(persona.id)
-                .f(personaManager.getPersona(persona.id, persona.profileType))
-                .f(userRepository.updateUserInfo { updateValueFromRelation(persona, false) })
-                .f(contentRepository.markStaleAfterPersonaUpdate(persona))
-                .D(ui.a_2.c())
-                .v(yh.a_2.b())
-            val disposable = pipeline.o { errorEvent.call() }.A { deletedEvent.call() }
+            val pipeline = profileRepository.deleteProfile(persona.id)
+                .andThen(personaManager.delete(persona.id, persona.profileType))
+                .andThen(userRepository.updateUserInfo { updateValueFromRelation(persona, false) })
+                .andThen(contentRepository.markStaleAfterPersonaUpdate(persona))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val disposable = pipeline.doOnError { errorEvent.call() }.subscribe { deletedEvent.call() }
             disposable.addTo(compositeDisposable)
         }
     }

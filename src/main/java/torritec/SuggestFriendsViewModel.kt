@@ -7,7 +7,7 @@ import com.talrania.user.model.User
 import app.list.DataLoader
 import livedata.getAppContext
 import app.friends.suggest.TorriTecViewModel
-import wh.b_2
+import io.reactivex.Completable
 
 internal class SuggestFriendsViewModel(
     application: Application,
@@ -28,10 +28,10 @@ internal class SuggestFriendsViewModel(
             userId = persona.id
         )
 
-    override fun suggestUsers(vararg userIds: Int): b_2 =
+    override fun suggestUsers(vararg userIds: Int): Completable =
         suggestionService
-            .suggestFriends(persona.id, userIds)
-            .f(b_2.t { pushPersonaSuggestions(userIds) })
+            .suggestUsers(persona.id, userIds)
+            .andThen(Completable.fromAction { pushPersonaSuggestions(userIds) })
 
     /**
      * Stores one PersonaSuggestion per id under the persona's profile type and id; an empty array

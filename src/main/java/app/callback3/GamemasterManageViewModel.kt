@@ -22,9 +22,10 @@ import app.list.ItemTypes
 import app.list.PagedListViewModel
 import com.talrania.user.model.User
 import org.json.JSONObject
-import wh.w_2
-import zj.d0_2
-import zj.y_2
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Shows one persona's gamemasters plus a trailing add row; the selected user arrives through
@@ -64,10 +65,10 @@ class GamemasterManageViewModel(application: Application) : PagedListViewModel(a
             .toList()
     }
 
-    override fun getPageLoader(refresh: Boolean): w_2<List<User>> {
+    override fun getPageLoader(refresh: Boolean): Single<List<User>> {
         // With loading off, an empty page is returned without touching dataLoader, which is unset
         // if no id was ever given.
-        return if (loading.get()) dataLoader.getPageLoader(refresh) else w_2.w(emptyList<User>())
+        return if (loading.get()) dataLoader.getPageLoader(refresh) else Single.just(emptyList<User>())
     }
 
     override fun hasMore(): Boolean = false
@@ -95,26 +96,26 @@ class GamemasterManageViewModel(application: Application) : PagedListViewModel(a
             jsonParams["role"] = role.role ?: ""
             // For a non-owner this gives {"role":"member"}.
             val json = JSONObject(jsonParams as Map<*, *>).toString()
-            val body = d0_2.a.c(y_2.e.b("application/json; charset=utf-8"), json)
+            val body = json.toRequestBody("application/json; charset=utf-8".toMediaType())
             val disposable = personaRepository.updateRelation(personaId, user.id, body)
-                .f(relationRepository.markStaleById("personaRelations", personaId))
-                .g(userSession.getCurrentUserId2()
-                    .w { userId ->
+                .andThen(relationRepository.markStaleById("personaRelations", personaId))
+                .andThen(userSession.currentUserId2
+                    .doOnSuccess { userId ->
                         selectedUserId = userId
                         if (user.id == userId) {
                             ownDeletion = true
                         }
                     })
-                .G(ui.a_2.c())
-                .x(yh.a_2.b())
-                .j {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError {
                     // Failures are printed, reported to Crashlytics and signalled through
                     // errorEvent.
                     it.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(it)
                     EventUtils.fire(errorEvent)
                 }
-                .h {
+                .doFinally {
                     // Clearing the selection makes a repeated call without a new onUserChanged do
                     // nothing.
                     currentUser = null
@@ -122,13 +123,13 @@ class GamemasterManageViewModel(application: Application) : PagedListViewModel(a
                         EventUtils.fire(ownDeletedEvent)
                     }
                 }
-                .D {
+                .subscribe {
                     // gamemasterAddedEvent is reused to signal that the list changed after a
                     // removal.
                     innerData.remove(user)
                     EventUtils.fire(gamemasterAddedEvent)
                 }
-            ti.a_2.a(disposable, disposables)
+            disposable.addTo(disposables)
         }
     }
 

@@ -9,7 +9,7 @@ import com.talrania.persona.model.RelationRequest
 import com.talrania.persona.model.UserRelation
 import app.list.DataLoader
 import com.talrania.user.model.User
-import wh.w_2
+import io.reactivex.Single
 
 internal class GamemasterRelationLoader(
     context: Context,
@@ -19,7 +19,7 @@ internal class GamemasterRelationLoader(
     private val pageLoader: PagedFetcher<PagedResponse<UserRelation>, RelationRequest> =
         ContentRepository.getInstance(context).personaRelations
 
-    override fun getPageLoader(refresh: Boolean): w_2<List<User>> {
+    override fun getPageLoader(refresh: Boolean): Single<List<User>> {
         return pageLoader.loadAllPages(refresh) { pageKey, pageSize ->
             RelationRequest(personaId, pageSize, pageKey, "gamemaster")
         }

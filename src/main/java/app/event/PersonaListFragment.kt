@@ -24,7 +24,7 @@ class PersonaListFragment : BaseListFragment<Persona, PersonaListViewModel>() {
 
     private fun onPersonaChanged(persona: Persona?) {
         persona?.let {
-            startProfileFromFragment(this, persona)
+            startProfileFromFragment(persona)
         }
     }
 

@@ -24,9 +24,9 @@ import com.talrania.user.model.UserProfileInfo
 
 import persona.PersonaRepository
 
-import wh.b_2
-import wh.l_2
-import wh.w_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class PersonaListViewModel(application: Application)
     : PagedListViewModel<Persona>(application), PersonaListener<Persona> {
@@ -86,14 +86,14 @@ class PersonaListViewModel(application: Application)
         selectedPersona.value = persona
     }
 
-    override fun loadPage(force: Boolean): w_2<List<Persona>> {
+    override fun loadPage(force: Boolean): Single<List<Persona>> {
         val userSource = if (userId == -1) {
-            userIdStore.getCurrentUserId2()
+            userIdStore.currentUserId2
         } else {
-            l_2.v(userId)
+            Maybe.just(userId)
         }
         // All pages are loaded for the resolved user id, not a single page.
-        return userSource.r { userId ->
+        return userSource.flatMapSingle { userId ->
             loadAllPages(personaPageApi, force, PersonaPageRequestFactory(userId))
         }
     }
@@ -101,11 +101,11 @@ class PersonaListViewModel(application: Application)
     /**
      * Creating a relation needs only the persona id; deleting it also needs the current user id.
      */
-    override fun buildRequest(persona: Persona, follow: Boolean): b_2 {
+    override fun buildRequest(persona: Persona, follow: Boolean): Completable {
         val relationSource = if (follow) {
             relationService.createRelation(persona.id)
         } else {
-            userIdStore.getCurrentUserId2().q { userId ->
+            userIdStore.currentUserId2.flatMapCompletable { userId ->
                 relationService.deleteRelation(persona.id, userId)
             }
         }
@@ -113,9 +113,9 @@ class PersonaListViewModel(application: Application)
         // Three follow-up steps are chained onto the relation request in this order, for both
         // follow and unfollow.
         return relationSource
-            .f(trackingHelper.updatePersonaRole2(persona, "member"))
-            .f(userIdStore.updateCurrentUserInfo(UpdateRelationAction(persona, follow)))
-            .f(profileRepository.markStaleAfterPersonaUpdate(persona))
+            .andThen(trackingHelper.updatePersonaRole(persona, if (follow) "member" else "none"))
+            .andThen(userIdStore.updateCurrentUserInfo(UpdateRelationAction(persona, follow)))
+            .andThen(profileRepository.markStaleAfterPersonaUpdate(persona))
     }
 
     fun setUserId(userId: Int) {

@@ -1,5 +1,6 @@
 package app.event
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.app.Application
 import android.content.Context
 
@@ -19,7 +20,7 @@ import com.talrania.api.model.PagedResponse
 import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Group
 
-import wh.w_2
+import io.reactivex.Single
 
 class UserGroupsListViewModel(application: Application)
     : GroupPersonaViewModel(application) {
@@ -61,7 +62,7 @@ class UserGroupsListViewModel(application: Application)
 
     override fun getEmptyState(): LiveData<Boolean> = isEmptySource
 
-    override fun loadPage(force: Boolean): w_2<List<Group>> {
+    override fun loadPage(force: Boolean): Single<List<Group>> {
         // An empty cached list forces a load, so the first page is fetched even when force is
         // false.
         return dataLoader.loadPage(force || getInnerData().isEmpty())
@@ -110,9 +111,9 @@ class UserGroupsListViewModel(application: Application)
 
         private val pageSource = store.getUserGroups()
 
-        override fun getKeys(): w_2<Int> = w_2.w(userId)
+        override fun getKeys(): Single<Int> = Single.just(userId)
 
-        override fun createPageSource(): b9.w_2<PagedResponse<Group>, IdPagedRequest> {
+        override fun createPageSource(): Store<PagedResponse<Group>, IdPagedRequest> {
             return pageSource
         }
 

@@ -6,7 +6,7 @@ import app.list.DataLoader
 import app.list.PagedSource
 import com.talrania.content.post.model.ImageWithPost
 import kl.logd
-import wh.w_2
+import io.reactivex.Single
 
 abstract class MixGalleryViewModel<M : ImageWithPost>(application: Application) :
         GalleryViewModel(application) {
@@ -34,7 +34,7 @@ abstract class MixGalleryViewModel<M : ImageWithPost>(application: Application) 
 
     override fun isPagingEnabled(): Boolean = pagingEnabled
 
-    override fun loadItems(refresh: Boolean): w_2<List<ImageWithPost>> {
+    override fun loadItems(refresh: Boolean): Single<List<ImageWithPost>> {
         // The identity lambda only widens the element type from M to ImageWithPost.
         return dataLoader.load(refresh).x { it }
     }

@@ -5,7 +5,7 @@ import app.cache2.FeedRequest
 import app.list.PagedLoader
 import com.talrania.api.model.PagedRequest
 import com.talrania.content.post.model.ImageWithPost
-import wh.w_2
+import io.reactivex.Single
 
 abstract class PagedMediaLoader<M : ImageWithPost>(context: Context, storeName: String,
                                                    medias: List<M>)
@@ -26,7 +26,7 @@ abstract class PagedMediaLoader<M : ImageWithPost>(context: Context, storeName: 
     /**
      * Unit is the only key these feeds use; createRequest and newKeyRequest ignore it.
      */
-    override fun getKeys(): w_2<Unit> {
-        return w_2.w(Unit)
+    override fun getKeys(): Single<Unit> {
+        return Single.just(Unit)
     }
 }

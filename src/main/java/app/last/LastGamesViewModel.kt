@@ -6,7 +6,7 @@ import app.persona.GameViewModel
 import com.talrania.persona.model.Game
 import app.cache2.ContentRepository
 import app.list.DataLoader
-import wh.w_2
+import io.reactivex.Single
 
 class LastGamesViewModel(application: Application) : GameViewModel(application) {
     /**
@@ -17,7 +17,7 @@ class LastGamesViewModel(application: Application) : GameViewModel(application) 
     /**
      * refresh is passed through unchanged to the loader.
      */
-    override fun loadPage(refresh: Boolean): w_2<List<Game>> {
+    override fun loadPage(refresh: Boolean): Single<List<Game>> {
         return loader.loadPage(refresh)
     }
 

@@ -6,7 +6,7 @@ import app.persona.GroupPersonaViewModel
 import app.cache2.ContentRepository
 import app.list.DataLoader
 import com.talrania.persona.model.Group
-import wh.w_2
+import io.reactivex.Single
 
 class LastGroupsViewModel(application: Application) : GroupPersonaViewModel(application) {
     /**
@@ -14,7 +14,7 @@ class LastGroupsViewModel(application: Application) : GroupPersonaViewModel(appl
      */
     private val loader = MixDataLoader(application, "lastGroups", ContentRepository::lastGroupsStore)
 
-    override fun loadPage(refresh: Boolean): w_2<List<Group>> {
+    override fun loadPage(refresh: Boolean): Single<List<Group>> {
         return loader.loadPage(refresh)
     }
 

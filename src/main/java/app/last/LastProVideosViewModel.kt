@@ -8,7 +8,7 @@ import app.mixlist.MixDataLoader
 import app.list.mapItems
 import app.list.DataLoader
 import com.talrania.content.post.model.ViewableMedia
-import wh.w_2
+import io.reactivex.Single
 
 class LastProVideosViewModel(application: Application) : MediaListViewModel(application) {
     /**
@@ -19,7 +19,7 @@ class LastProVideosViewModel(application: Application) : MediaListViewModel(appl
     /**
      * refresh is passed through unchanged to the loader.
      */
-    override fun loadPage(refresh: Boolean): w_2<List<ViewableMedia<Parcelable>>> {
+    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<Parcelable>>> {
         return proVideoStore.loadPage(refresh)
     }
 

@@ -6,7 +6,7 @@ import app.mixlist.MixDataLoader
 import app.persona.BaseProViewModel
 import app.list.DataLoader
 import com.talrania.persona.model.Pro
-import wh.w_2
+import io.reactivex.Single
 
 class LastProsViewModel(application: Application) : BaseProViewModel(application) {
     /**
@@ -14,7 +14,7 @@ class LastProsViewModel(application: Application) : BaseProViewModel(application
      */
     private val loader = MixDataLoader(application, "lastPros", ContentRepository::lastProsStore)
 
-    override fun loadPage(refresh: Boolean): w_2<List<Pro>> {
+    override fun loadPage(refresh: Boolean): Single<List<Pro>> {
         return loader.loadPage(refresh)
     }
 

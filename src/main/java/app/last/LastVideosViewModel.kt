@@ -6,7 +6,7 @@ import app.cache2.ContentRepository
 import app.media.MediaListViewModel
 import app.mixlist.MixDataLoader
 import com.talrania.content.post.model.ViewableMedia
-import wh.w_2
+import io.reactivex.Single
 
 class LastVideosViewModel(application: Application) : MediaListViewModel(application) {
     /**
@@ -14,7 +14,7 @@ class LastVideosViewModel(application: Application) : MediaListViewModel(applica
      */
     private val videoStore: MixDataLoader<ViewableMedia<Parcelable>> = MixDataLoader<ViewableMedia<Parcelable>>(application, "lastVideos", ContentRepository::lastVideosStore)
 
-    override fun loadPage(refresh: Boolean): w_2<List<ViewableMedia<Parcelable>>> {
+    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<Parcelable>>> {
         return videoStore.loadPage(refresh)
     }
 

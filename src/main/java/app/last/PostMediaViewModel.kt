@@ -10,7 +10,7 @@ import com.talrania.content.post.model.ViewableMedia
 import logging.Logger2
 import app.list.mapItems
 import app.list.DataLoader
-import wh.w_2
+import io.reactivex.Single
 
 class PostMediaViewModel(application: Application) : MediaListViewModel(application) {
     /**
@@ -33,7 +33,7 @@ class PostMediaViewModel(application: Application) : MediaListViewModel(applicat
         }
     }
 
-    override fun loadPage(refresh: Boolean): w_2<List<ViewableMedia<Parcelable>>> {
+    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<Parcelable>>> {
         return photoStore.loadPage(refresh)
     }
 

@@ -55,7 +55,7 @@ class BlockedUsersViewModel(application: Application) :
             super.onStart()
         } else {
             // No cached user id yet: resolve it, store it, then start loading
-            UserManager.getInstance(appContext).getCurrentUserId2()
+            UserManager.getInstance(appContext).currentUserId2
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {

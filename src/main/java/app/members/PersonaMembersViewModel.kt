@@ -13,7 +13,7 @@ import app.persona.ui.PersonaRelationsPager
 import app.persona.ui.UserActionListener
 import com.talrania.persona.model.UserRelation
 import com.talrania.user.model.User
-import wh.w_2
+import io.reactivex.Single
 
 class PersonaMembersViewModel(application: Application) : PagedListViewModel<UserRelation>(application),
     UserActionListener {
@@ -31,7 +31,7 @@ class PersonaMembersViewModel(application: Application) : PagedListViewModel<Use
     val unbannedUser = SingleLiveEvent<User>()
     private var selectedRelation: UserRelation? = null
 
-    override fun loadRelations(force: Boolean): w_2<List<UserRelation>> {
+    override fun loadRelations(force: Boolean): Single<List<UserRelation>> {
         return dataLoader.loadRelations(force)
     }
 
@@ -65,16 +65,16 @@ class PersonaMembersViewModel(application: Application) : PagedListViewModel<Use
         // This does nothing when no relation was selected or its user has no id. Both the
         // relations and profile-info caches for this persona are invalidated.
         selectedRelation?.user?.id?.let { userId ->
-            repository.banUser(personaId, userId)
-                .f(
+            repository.unbanUser(personaId, userId)
+                .andThen(
                     userApi.invalidateStoreInfos(
                         FeedRequest("personaRelations", personaId),
                         FeedRequest("profileInfo", personaId)
                     )
                 )
-                .D(ui.a_2.c())
-                .v(yh.a_2.b())
-                .A {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     // On completion the row is dropped from the local data and reloadEvents fires.
                     innerData.removeWhere { it.user?.id == userId }
                     reloadEvents.trigger()

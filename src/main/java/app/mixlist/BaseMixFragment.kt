@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.BaseFragment
-import app.ext.UrlUtils
+import app.ext.openUrl
 import com.talrania.R
 import com.talrania.ads.views.EasyMediationBannerContainer
 import com.talrania.home.HomeViewModel
@@ -75,7 +75,7 @@ abstract class BaseMixFragment<DB : ViewDataBinding> : BaseFragment() {
         )
         listViewModel.messageEvent.observe(this, Observer { message ->
             if (message != null) {
-                context?.let { UrlUtils.openUrl(message, it) }
+                context?.let { openUrl(message, it) }
             }
         })
 

@@ -30,7 +30,7 @@ abstract class BaseGameFragment<LVM : GameViewModel> : BaseListFragment<Game, LV
     }
 
     override fun onItemClicked(persona: Game) {
-        startProfileFromFragment(this, persona)
+        startProfileFromFragment(persona)
     }
 
     override fun onDestroyView() {

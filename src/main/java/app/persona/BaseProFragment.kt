@@ -3,7 +3,8 @@ package app.persona
 import androidx.lifecycle.LifecycleOwner
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
-import app.persona2.PersonaNavigator
+import app.persona2.startProfile
+import app.persona2.startProfileFromFragment
 import com.talrania.persona.model.Pro
 
 abstract class BaseProFragment<LVM : BaseProViewModel> : PersonaListFragment<Pro, LVM>() {
@@ -13,7 +14,7 @@ abstract class BaseProFragment<LVM : BaseProViewModel> : PersonaListFragment<Pro
     }
 
     override fun bindPersona(persona: Pro) {
-        PersonaNavigator.startProfileFromFragment(this, persona)
+        startProfileFromFragment(persona)
     }
 
     /**

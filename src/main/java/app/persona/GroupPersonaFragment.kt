@@ -3,7 +3,8 @@ package app.persona
 import androidx.lifecycle.LifecycleOwner
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
-import app.persona2.PersonaNavigator
+import app.persona2.startProfile
+import app.persona2.startProfileFromFragment
 import com.talrania.persona.model.Group
 
 /**
@@ -13,7 +14,7 @@ import com.talrania.persona.model.Group
 abstract class GroupPersonaFragment<LVM : GroupPersonaViewModel> : PersonaListFragment<Group, LVM>() {
 
     override fun openProfile(persona: Group) {
-        PersonaNavigator.startProfileFromFragment(this, persona)
+        startProfileFromFragment(persona)
     }
 
     override fun createAdapter(): ContainerAdapter<Group, LVM> {

@@ -11,7 +11,7 @@ import app.list.ContainerViewHolder
 import app.list.HolderLifecycleOwner
 import app.log.Logger2
 import app.ui.view.showIndefiniteSnackbar
-import commonfriends.showToast
+import app.ui.view.showToast
 import com.talrania.R
 import com.talrania.persona.model.Game
 import com.talrania.persona.model.Group

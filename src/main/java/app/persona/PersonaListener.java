@@ -2,13 +2,13 @@ package app.persona;
 
 import com.talrania.persona.model.Persona;
 
-import wh.b_2;
+import io.reactivex.Completable;
 
 public interface PersonaListener<T extends Persona> {
   /**
    * Builds the request for the given persona; isForced is passed through unchanged.
    */
-  b_2 buildRequest(T persona, boolean isForced);
+  Completable buildRequest(T persona, boolean isForced);
   void onPersonaSelected(T persona);
   void onPageChanged(int position);
   void onProgress(int progress);

@@ -4,8 +4,8 @@ import android.app.Application
 import app.cache2.FeedRequest
 import app.livedata.call
 import com.talrania.user.model.User
-import wh.b_2
-import yh.a_2
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Manages interaction with a user relation:
@@ -18,16 +18,16 @@ abstract class UserRelationViewModel constructor(application: Application)  : Ba
      * Calls addFriend when like is true and removeFriend otherwise. The persona is saved locally
      * only when like is true.
      */
-    override fun subscribeToRelation(persona: User, like: Boolean): b_2 {
+    override fun subscribeToRelation(persona: User, like: Boolean): Completable {
         val serverResult = if (like) followRepository.addFriend(persona.id) else followRepository.removeFriend(persona.id)
-        return serverResult.f(
+        return serverResult.andThen(
             friendRepository.currentUserId()
-                .p { id ->
+                .flatMapMaybe { id ->
                     friendRepository.updateUserInfo(id.toInt()) {
                         updateValueFromRelation(persona, like)
-                    }.G(id.toInt()).L()
+                    }.toSingleDefault(id.toInt()).toMaybe()
                 }
-                .q {
+                .flatMapCompletable {
                     // Drops the cached profile and friends of the id from currentUserId, plus the
                     // friends feed, so they are fetched again with the new relation.
                     profileManager.invalidate(
@@ -36,8 +36,8 @@ abstract class UserRelationViewModel constructor(application: Application)  : Ba
                         FeedRequest("feed_friends")
                     )
                 })
-            .f(
-                if (like) friendRepository.saveFriend(persona) else b_2.k()).v(a_2.b())
-            .o { errorEvent.call() }
+            .andThen(
+                if (like) friendRepository.saveFriend(persona) else Completable.complete()).observeOn(AndroidSchedulers.mainThread())
+            .doOnError { errorEvent.call() }
     }
 }

@@ -7,7 +7,7 @@ import app.livedata.LiveDataFactory
 import com.talrania.api.model.IdRequest
 import com.talrania.persona.model.Game
 import com.talrania.user.model.Dna
-import wh.w_2
+import io.reactivex.Single
 
 class GameProfileViewModel(application: Application) : PersonaViewModel<Game>(application) {
 
@@ -16,7 +16,7 @@ class GameProfileViewModel(application: Application) : PersonaViewModel<Game>(ap
      */
     private val gameLoader = GameLoader(application)
 
-    override fun loadItem(request: IdRequest, refresh: Boolean): w_2<Game> {
+    override fun loadItem(request: IdRequest, refresh: Boolean): Single<Game> {
         return gameLoader.loadItem(request, refresh)
     }
 

@@ -13,13 +13,13 @@ import com.talrania.persona.model.Group
 import com.talrania.persona.model.PersonaInfo
 import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
-import wh.w_2
+import io.reactivex.Single
 
 class GroupProfileViewModel(application: Application) : PersonaViewModel<Group>(application) {
 
     private val groupLoader = GroupLoader(application)
 
-    override fun loadItem(request: IdRequest, refresh: Boolean): w_2<Group> {
+    override fun loadItem(request: IdRequest, refresh: Boolean): Single<Group> {
         return groupLoader.loadItem(request, refresh)
     }
 

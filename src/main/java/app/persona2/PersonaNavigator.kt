@@ -12,46 +12,38 @@ import com.talrania.persona.profile.GameProfileActivity
 import com.talrania.persona.profile.GroupProfileActivity
 import com.talrania.persona.profile.ProProfileActivity
 
-object PersonaNavigator {
-
-    @JvmStatic
-    fun Context.createIntent(persona: Persona): Intent {
-        // Any profileType other than "group" or "pro" opens the game profile.
-        val ProfileClass = when (persona.profileType) {
-            "group" -> GroupProfileActivity::class.java
-            "pro" -> ProProfileActivity::class.java
-            else -> GameProfileActivity::class.java
-        }
-        // The "persona" key must match the extra read in isCurrentPersona.
-        val b = bundleOf("persona" to persona)
-        return Intent(this, ProfileClass).putExtras(b)
+fun Context.createIntent(persona: Persona): Intent {
+    // Any profileType other than "group" or "pro" opens the game profile.
+    val ProfileClass = when (persona.profileType) {
+        "group" -> GroupProfileActivity::class.java
+        "pro" -> ProProfileActivity::class.java
+        else -> GameProfileActivity::class.java
     }
-
-    // True when this activity already shows the profile of the given persona
-    @JvmStatic
-    fun Activity.isCurrentPersona(persona: Persona?): Boolean = persona?.let { p: Persona ->
-        (this as? PersonaProfileActivity<*>)?.let { a ->
-            a.intent?.getParcelableExtra<Persona>("persona")?.let { persona: Persona ->
-                persona.profileType == p.profileType && persona.id == p.id
-            }
-        }
-    } ?: false
-
-    @JvmStatic
-    fun Activity.startProfile(persona: Persona, requestCode: Int? = null) =
-        startActivityWithResult(
-            activity = this,
-            i = createIntent(persona),
-            requestCode = requestCode)
-
-    /**
-     * requireContext throws if the fragment is not attached.
-     */
-    @JvmStatic
-    fun Fragment.startProfileFromFragment(persona: Persona, requestCode: Int? = null) =
-        startFragmentActivity(
-            f = this,
-            i = requireContext().createIntent(persona),
-            requestCode = requestCode)
-
+    // The "persona" key must match the extra read in isCurrentPersona.
+    val b = bundleOf("persona" to persona)
+    return Intent(this, ProfileClass).putExtras(b)
 }
+
+// True when this activity already shows the profile of the given persona
+fun Activity.isCurrentPersona(persona: Persona?): Boolean = persona?.let { p: Persona ->
+    (this as? PersonaProfileActivity<*, *>)?.let { a ->
+        a.intent?.getParcelableExtra<Persona>("persona")?.let { persona: Persona ->
+            persona.profileType == p.profileType && persona.id == p.id
+        }
+    }
+} ?: false
+
+fun Activity.startProfile(persona: Persona, requestCode: Int? = null) =
+    startActivityWithResult(
+        activity = this,
+        i = createIntent(persona),
+        requestCode = requestCode)
+
+/**
+ * requireContext throws if the fragment is not attached.
+ */
+fun Fragment.startProfileFromFragment(persona: Persona, requestCode: Int? = null) =
+    startFragmentActivity(
+        f = this,
+        i = requireContext().createIntent(persona),
+        requestCode = requestCode)

@@ -31,11 +31,11 @@ import app.compose.PostCreationInfo
 import app.dialog.BaseActivity
 import app.dialog.ConfirmViewModel
 import app.dialog.DialogAnswers
-import dialog.showConfirmInActivity
-import editor.launchPersonaEditorActivity
-import extensions.setVariables
-import extensions.showSnackbar
-import fans.startMembersList
+import app.dialog.showConfirmInActivity
+import app.persona.ui.launchPersonaEditorActivity
+import app.ext.setVariables
+import app.ext.showSnackbar
+import app.persona.fans.startMembersList
 import feed2.GroupFeedFragment
 import feed2.HotFeedViewModel
 import feed2.HotGameFragment
@@ -50,18 +50,18 @@ import feed2.ProFeedFragment
 import feed2.ProListFragment
 import app.image.ImageUtil
 import logging.logDebug
-import members.openMemberManagement
+import app.members.openMemberManagement
 import permissions.Permissions
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseFragment
 import app.share.ImagePickerViewModel
-import share.getCroppedUri
-import share.startCrop
-import singleimage.startSingleImage
-import suggest.startSuggestPersona
-import ui.showIndefiniteSnackbar
-import ui.showSnackbarWithAction
-import ui.showToast
+import app.share.getCroppedUri
+import app.share.startCrop
+import app.singleimage.startSingleImage
+import app.friends.suggest.startSuggestPersona
+import app.ui.view.showIndefiniteSnackbar
+import app.ui.view.showSnackbarWithAction
+import app.ui.view.showToast
 import app.util.IntObjectPair
 import views.ViewIds
 
@@ -69,7 +69,7 @@ import views.ViewIds
  * Subclasses supply the persona type, its view model, the stub layout and the follow button
  * handler. The pager tabs depend on getProfileType() being "game", "pro" or anything else.
  */
-sealed class PersonaProfileActivity<T : Persona, VM : PersonaProfileViewModel<T>> : BaseActivity() {
+abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : BaseActivity() {
 
     protected lateinit var databinding: MainLayoutBinding
 
@@ -348,7 +348,7 @@ sealed class PersonaProfileActivity<T : Persona, VM : PersonaProfileViewModel<T>
 
     private fun openPersonaSettings() {
         viewModel.getPersonaLive().value?.let { persona ->
-            launchPersonaEditorActivity(this, viewModel.getProfileType(), persona, 4343)
+            launchPersonaEditorActivity(viewModel.getProfileType(), persona, 4343)
         }
     }
 
@@ -386,11 +386,11 @@ sealed class PersonaProfileActivity<T : Persona, VM : PersonaProfileViewModel<T>
     protected abstract fun getEventHandler(): FollowButtonStyle
 
     private fun shareImage(image: Image?) {
-        image?.let { startSingleImage(this, it) }
+        image?.let { startSingleImage(it) }
     }
 
     private fun openPersonaDetails(persona: Persona?) {
-        persona?.let { startSuggestPersona(this, persona) }
+        persona?.let { startSuggestPersona(persona) }
     }
 
     private fun refreshFeedsWithPost(post: Post?) {
@@ -438,9 +438,9 @@ sealed class PersonaProfileActivity<T : Persona, VM : PersonaProfileViewModel<T>
         val persona = viewModel.getPersonaLive().value
         if (persona != null) {
             if (manage == true) {
-                openMemberManagement(this, persona, 4444)
+                openMemberManagement(persona, 4444)
             } else {
-                startMembersList(this, persona)
+                startMembersList(persona)
             }
         }
     }

@@ -20,8 +20,8 @@ import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.LocalImage
 import com.talrania.util.image.model.SentPhoto
 import app.cache2.ContentRepository
-import extensions.encodeToBase64
-import extensions.sparseArrayOf
+import app.ext.encodeToBase64
+import app.ext.sparseArrayOf
 import compose.ContentContext
 import compose.ContentStateListener
 import compose.PostComposeViewModel
@@ -44,14 +44,14 @@ import app.core.TagManager
 import app.user.UserManager
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
-import utils.appContext
+import app.livedata.appContext
 import utils.call
-import utils.map
-import utils.negate
+import app.livedata.map
+import app.livedata.negate
 import utils.readOnly
-import utils.switchMap
-import utils.toggle
-import utils.withDefault
+import app.livedata.switchMap
+import app.livedata.toggle
+import app.livedata.withDefault
 
 /**
  * Base view model of a persona profile: loads the persona, follows or leaves it and uploads its images.

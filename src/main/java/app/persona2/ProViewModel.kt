@@ -8,7 +8,7 @@ import app.livedata.map
 import com.talrania.api.model.IdRequest
 import com.talrania.persona.model.Pro
 import com.talrania.persona.model.canEdit
-import wh.w_2
+import io.reactivex.Single
 
 /**
  * Reads a Pro persona from the shared persona LiveData and exposes its fields, each null or false
@@ -42,7 +42,7 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
     /**
      * forceRefresh is passed through to ProLoader unchanged.
      */
-    public override fun loadPro(request: IdRequest, forceRefresh: Boolean): w_2<Pro> =
+    public override fun loadPro(request: IdRequest, forceRefresh: Boolean): Single<Pro> =
         repository.loadPro(request, forceRefresh)
 
     override fun clearSelection() {}

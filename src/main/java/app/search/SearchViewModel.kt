@@ -46,10 +46,10 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
             return
         }
         if (savePost) {
-            val d: zh.c_2 = wh.b_2.t { this.insertSearch(value) }
-                .D(ui.a_2.c())
-                .z()
-            ti.a_2.a(d, disposables)
+            val d: io.reactivex.disposables.Disposable = io.reactivex.Completable.fromAction { this.insertSearch(value) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe()
+            disposables.add(d)
         }
         queryEvent.setValue(value)
     }

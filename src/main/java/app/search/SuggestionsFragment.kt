@@ -10,7 +10,7 @@ import app.dialog.BaseFragment
 import app.persona.listener.SearchSuggestionFragment
 import app.results.openSearchResults
 import app.searchhistory.SearchHistoryFragment
-import app.searchhistory.SearchHistoryViewModel
+import app.searchhistory.SearchViewModel as SearchHistoryViewModel
 import com.talrania.R
 import java.util.LinkedHashMap
 
@@ -38,7 +38,7 @@ class SuggestionsFragment : BaseFragment() {
 
     private fun navigateToSearch(query: String?) {
         if (query != null) {
-            openSearchResults(this, query)
+            openSearchResults(query)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.talrania.R
 import com.talrania.db.TalraniaDatabase
 import com.talrania.search.model.SearchElement
-import dao.SearchHistoryDao
+import app.data.dao.SearchHistoryDao2 as SearchHistoryDao
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -16,7 +16,7 @@ import app.list.Container
 import list.createContainer
 import app.livedata.SingleLiveEvent
 import livedata.clear
-import livedata.map
+import app.livedata.map
 
 class SearchViewModel(application: Application) : BaseListViewModel<SearchElement>(application),
     SearchActionListener {

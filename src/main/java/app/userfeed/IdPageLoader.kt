@@ -3,7 +3,7 @@ package app.userfeed
 import android.content.Context
 import app.post.ui.PagedPostLoader
 import com.talrania.api.model.IdPagedRequest
-import wh.w_2
+import io.reactivex.Single
 
 abstract class IdPageLoader (
     context: Context,
@@ -17,7 +17,7 @@ abstract class IdPageLoader (
         nbItems: Int,
         lastLoadItemId: Int?,
         lastUpDate: String?
-    ): w_2<IdPagedRequest> = w_2.w(
+    ): Single<IdPagedRequest> = Single.just(
         IdPagedRequest(userId, nbItems, lastLoadItemId))
 
 }

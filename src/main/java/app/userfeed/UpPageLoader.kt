@@ -3,7 +3,7 @@ package app.userfeed
 import android.content.Context
 import app.post.ui.PagedPostLoader
 import com.talrania.api.model.UpPagedRequest
-import wh.w_2
+import io.reactivex.Single
 
 abstract class UpPageLoader (
     context: Context,
@@ -18,7 +18,7 @@ abstract class UpPageLoader (
         nbItems: Int,
         lastLoadItemId: Int?,
         lastUpDate: String?
-    ): w_2<UpPagedRequest> = w_2.w(
+    ): Single<UpPagedRequest> = Single.just(
         UpPagedRequest(userId,
             nbItems,
             null,

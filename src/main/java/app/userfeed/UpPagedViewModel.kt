@@ -2,7 +2,7 @@ package app.userfeed
 
 import android.app.Application
 import com.talrania.content.post.model.Post
-import wh.w_2
+import io.reactivex.Single
 
 sealed class UpPagedViewModel(app: Application) : UserFeedViewModel(app) {
     protected abstract fun createPageLoader(userId: Int): UpPageLoader
@@ -16,7 +16,7 @@ sealed class UpPagedViewModel(app: Application) : UserFeedViewModel(app) {
         super.onStart()
     }
 
-    override fun loadPage(refresh: Boolean): w_2<MutableList<Post>> {
+    override fun loadPage(refresh: Boolean): Single<MutableList<Post>> {
         return pageLoader.loadPage(refresh)
     }
 

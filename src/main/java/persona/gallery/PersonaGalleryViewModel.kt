@@ -7,7 +7,7 @@ import app.livedata.getAppContext
 import app.logging.Logger2
 import com.talrania.content.post.model.ImageWithPost
 import com.talrania.content.post.model.ViewableMedia
-import wh.w_2
+import io.reactivex.Single
 
 internal class PersonaGalleryViewModel(application: Application) : GalleryViewModel(application) {
     private lateinit var dataloader: DataLoader<ViewableMedia<*>>
@@ -30,7 +30,7 @@ internal class PersonaGalleryViewModel(application: Application) : GalleryViewMo
         super.updatePageIndex(selectedIndex, loadedMedias.size)
     }
 
-    override fun loadPage(refresh: Boolean): w_2<List<ImageWithPost>> {
+    override fun loadPage(refresh: Boolean): Single<List<ImageWithPost>> {
         return dataloader.getPageLoader(refresh).x(ImageListMapper)
     }
 

@@ -6,7 +6,7 @@ import app.paging.PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.ViewableMedia
-import wh.w_2
+import io.reactivex.Single
 
 internal class PersonaMediaDataSource(
         context: Context,
@@ -20,8 +20,8 @@ internal class PersonaMediaDataSource(
 
     override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> = pageRequest
 
-    override fun getKeys(): w_2<Int> {
+    override fun getKeys(): Single<Int> {
         // The only key is this persona's id.
-        return w_2.w(personaId)
+        return Single.just(personaId)
     }
 }

@@ -9,7 +9,7 @@ import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.User
 
-import wh.w_2
+import io.reactivex.Single
 
 import app.user.UserManager
 
@@ -41,7 +41,7 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
      * Users already in friendIds are dropped from each page, so a page can hold fewer than perPage
      * users or none.
      */
-    override fun loadPage(reset: Boolean): w_2<List<User>> {
+    override fun loadPage(reset: Boolean): Single<List<User>> {
         return super.loadPage(reset).r { friends ->
             friendIds.x { friendsIds ->
                 friends.filter { friend -> friend.id !in friendsIds }
@@ -52,6 +52,6 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
     /**
      * Pages are keyed by the current user, not by the persona.
      */
-    override val keys: w_2<Int>
+    override val keys: Single<Int>
         get() = userManager.getCurrentUserId().K()
 }

@@ -72,9 +72,9 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         super.onStart()
     }
 
-    protected open fun suggestUsers(vararg userIds: Int): wh.b_2 {
-        return suggestionService.suggestUsers(persona.id, userIds)
-                .f(wh.b_2.t { saveSuggestions(*userIds) })
+    protected open fun suggestUsers(vararg userIds: Int): io.reactivex.Completable {
+        return suggestionService.suggestProfiles(persona.id, userIds)
+                .andThen(io.reactivex.Completable.fromAction { saveSuggestions(*userIds) })
     }
 
     /**
@@ -124,7 +124,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         setNumberFriends(data.size)
     }
 
-    override fun loadFriends(forceRefresh: Boolean): wh.w_2<List<User>> {
+    override fun loadFriends(forceRefresh: Boolean): io.reactivex.Single<List<User>> {
         return dataloader.load(forceRefresh)
     }
 
@@ -171,36 +171,36 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         val single = if (allSelected.get()) {
             // With more pages pending, load every friend that has not been suggested yet
             val allUsers = if (hasMorePages())
-                userManager.currentUserId2.r { userId ->
+                userManager.currentUserId2.flatMapSingle { userId ->
                     suggestionDao.getSuggestedUserIds(persona.id)
-                        .r { suggestedUserIds ->
+                        .flatMap { suggestedUserIds ->
                             friendsCall.loadAllPages { limit, offset ->
                                 createFriendsRequest(userId, offset, limit)
                             }
-                                .x { friends ->
+                                .map { friends ->
                                     friends.filter { !suggestedUserIds.contains(it.id) }
                                 }
                         }}
-            else wh.w_2.w(innerData)
-            allUsers.x { users ->
+            else io.reactivex.Single.just(innerData)
+            allUsers.map { users ->
                 users.filter { selectedMap[it.id] }
             }
-        } else wh.w_2.w(innerData.filter { selectedMap[it.id] })
+        } else io.reactivex.Single.just(innerData.filter { selectedMap[it.id] })
 
         val completable = single
-                .H(ui.a_2.c())
-                .s { users ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMapCompletable { users ->
                     val ids = users.map { it.id }
                     // Every user left after filtering goes out in a single call, keyed by id.
                     suggestUsers(*ids.toIntArray())
                 }
-                .v(yh.a_2.b())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-        val trackedCompletable = completable.q { suggesting.set(true) }
+        val trackedCompletable = completable.doOnSubscribe { suggesting.set(true) }
 
         // The first callback reports true and the second false. Both clear suggesting first, so
         // the busy flag is reset whichever way the call ends.
-        val disposable = trackedCompletable.B(
+        val disposable = trackedCompletable.subscribe(
             {
                 suggesting.set(false)
                 resultEvent.value = true
@@ -210,7 +210,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                 resultEvent.value = false
             })
 
-        ti.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     private fun setNumberFriends(count: Int) {
@@ -222,16 +222,16 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         if (user != null) {
             val request = IdRequest(user.id)
             val profileSingle = userProfileCall.get(request)
-                .H(ui.a_2.c())
-                .z(yh.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-            val countedSingle = profileSingle.m { profile -> profileCount.setValue(profile.userCount) }
+            val countedSingle = profileSingle.doOnSuccess { profile -> profileCount.setValue(profile.userCount) }
 
             // Falls back to 0, so the generic empty message is chosen.
-            val guardedSingle = countedSingle.k { profileCount.setValue(0) }
+            val guardedSingle = countedSingle.doOnError { profileCount.setValue(0) }
 
-            val disposable = guardedSingle.D()
-            ti.a_2.a(disposable, disposables)
+            val disposable = guardedSingle.subscribe()
+            disposables.add(disposable)
         }
     }
 }

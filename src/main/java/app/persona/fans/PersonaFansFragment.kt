@@ -90,7 +90,7 @@ class PersonaFansFragment
                 showIndefiniteSnackbar(rootView(), R.string.profile_gamer_block_message)
             } else {
                 // start a new profile
-                startProfileFromFragment(this, user)
+                startProfileFromFragment(user)
             }
         }
     }

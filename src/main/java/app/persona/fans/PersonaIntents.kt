@@ -7,23 +7,16 @@ import com.talrania.persona.model.Persona
 import com.talrania.persona.profile.edit.members.MembersListActivity
 
 /**
- * A collection of helper methods for starting intents for browsing persona content
+ * Create and start an [android.content.Intent] for browsing a persona's members.
  */
-object PersonaIntents {
-
-    /**
-     * Create and start an [android.content.Intent] for browsing a persona's members.
-     */
-    @JvmStatic
-    fun Activity.startMembersList(persona: Persona) {
-        // The persona travels as a parcelable extra under the key "persona", and setData(null)
-        // leaves the intent with no data URI.
-        val args = bundleOf("persona" to persona)
-        startActivity(
-            Intent(this, MembersListActivity::class.java)
-                    .putExtras(args)
-                    .setData(null),
-            null
-        )
-    }
+fun Activity.startMembersList(persona: Persona) {
+    // The persona travels as a parcelable extra under the key "persona", and setData(null)
+    // leaves the intent with no data URI.
+    val args = bundleOf("persona" to persona)
+    startActivity(
+        Intent(this, MembersListActivity::class.java)
+                .putExtras(args)
+                .setData(null),
+        null
+    )
 }

@@ -9,7 +9,7 @@ import app.analytics.Analytics
 import app.list.BaseListFragment
 import app.list.ContainerViewHolder
 import app.list.ListSetup
-import app.persona2.startPersonaProfile
+import app.persona2.startProfileFromFragment
 import app.profile.startProfileFromFragment
 import app.search.SearchViewModel as GlobalSearchViewModel
 import app.ui.view.showIndefiniteSnackbar
@@ -37,8 +37,8 @@ class SearchSuggestionFragment : BaseListFragment<Persona, SearchViewModel>() {
             }
             persona.isDisabled == true -> rootView.showIndefiniteSnackbar(R.string.profile_deleted_message)
             // User is checked before the generic branch so users get the user profile screen.
-            persona is User -> startProfileFromFragment(this, persona)
-            else -> startPersonaProfile(this, persona)
+            persona is User -> startProfileFromFragment(persona)
+            else -> startProfileFromFragment(persona)
         }
     }
 

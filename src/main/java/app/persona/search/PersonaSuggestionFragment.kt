@@ -12,7 +12,7 @@ import app.attrs.ViewIds
 import app.databinding.HeaderListBinding
 import app.list.BaseListFragment
 import app.list.ListSetup
-import app.persona2.startPersonaFromFragment
+import app.persona2.startProfileFromFragment
 import app.profile.startProfileFromFragment
 import com.talrania.R
 import com.talrania.persona.model.Persona
@@ -64,9 +64,9 @@ abstract class PersonaSuggestionFragment<T : Persona, LVM : PersonaSuggestionVie
         // Users open the profile screen, any other persona opens the persona screen, and null does
         // nothing.
         if (persona is User) {
-            startProfileFromFragment(this, persona)
+            startProfileFromFragment(persona)
         } else persona?.let {
-            startPersonaFromFragment(this, it)
+            startProfileFromFragment(it)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.persona.search
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.app.Application
 import app.api.ApiClient
 import app.api.TalraniaApi
@@ -19,7 +20,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
 
     val selectedPersona = SingleLiveEvent<T>()
     protected val personaRepository = ContentRepository.getInstance(application)
-    private val suggestionsCache: b9.w_2<Suggestions, Unit> = personaRepository.suggestions
+    private val suggestionsCache: Store<Suggestions, Unit> = personaRepository.suggestions
     protected val userRepository: UserManager
     protected val relationRepository: PersonaRepository
 
@@ -28,7 +29,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
 
     protected abstract fun extractItems(suggestions: Suggestions): List<T>
 
-    override fun loadPage4(refresh: Boolean): wh.w_2<List<T>> {
+    override fun loadPage4(refresh: Boolean): io.reactivex.Single<List<T>> {
         return suggestionsCache.run {
             // Both branches use the single Unit key. Each subclass then narrows the result to its
             // own list.
@@ -42,7 +43,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
         selectedPersona.value = persona
     }
 
-    override fun followPersona(persona: T): wh.b_2 {
+    override fun followPersona(persona: T): io.reactivex.Completable {
         // Tracking and counter changes run before the request chain is built, so they apply even
         // if the follow later fails.
         trackFollow(persona)

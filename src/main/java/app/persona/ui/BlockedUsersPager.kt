@@ -1,9 +1,9 @@
 package app.persona.ui
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.content.Context
 import app.cache2.FeedRequest
 import app.list.PagedLoader
-import b9.w_2
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.user.model.User
@@ -17,7 +17,7 @@ class BlockedUsersPager(context: Context,
 
 
 
-    override fun createPageSource(): w_2<PagedResponse<User>, IdPagedRequest> = pageCall
+    override fun createPageSource(): Store<PagedResponse<User>, IdPagedRequest> = pageCall
 
     /**
      * The offset passes through unchanged, and a null page size is forwarded as null.
@@ -29,7 +29,7 @@ class BlockedUsersPager(context: Context,
      */
     override fun newKeyRequest(key: BlockedUsersKey): FeedRequest = FeedRequest(storeName, key.idKey())
 
-    override fun loadPage(forceNetwork: Boolean): wh.w_2<List<User>> = super.loadPage(forceNetwork)
+    override fun loadPage(forceNetwork: Boolean): io.reactivex.Single<List<User>> = super.loadPage(forceNetwork)
 
-    override fun getKeys(): wh.w_2<BlockedUsersKey> = wh.w_2.w(BlockedUsersKey(personaId))
+    override fun getKeys(): io.reactivex.Single<BlockedUsersKey> = io.reactivex.Single.just(BlockedUsersKey(personaId))
 }

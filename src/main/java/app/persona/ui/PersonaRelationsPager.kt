@@ -1,9 +1,9 @@
 package app.persona.ui
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.content.Context
 import app.cache2.FeedRequest
 import app.list.PagedLoader
-import b9.w_2
 import com.talrania.api.model.PagedResponse
 import com.talrania.persona.model.RelationRequest
 import com.talrania.persona.model.UserRelation
@@ -35,7 +35,7 @@ class PersonaRelationsPager(context: Context,
         }
     }
 
-    override fun createPageSource(): w_2<PagedResponse<UserRelation>, RelationRequest> = relationsCall
+    override fun createPageSource(): Store<PagedResponse<UserRelation>, RelationRequest> = relationsCall
 
     override fun createRequest(key: MembersKey, pageSize: Int?, offset: Int) = RelationRequest(key.personaId, offset, pageSize, key.role, key.banned)
 
@@ -44,13 +44,13 @@ class PersonaRelationsPager(context: Context,
      */
     override fun newKeyRequest(key: MembersKey): FeedRequest = FeedRequest(storeName, key.personaId)
 
-    override fun getKeys(): wh.w_2<MembersKey> = wh.w_2.w(MembersKey(personaId, role, banned))
+    override fun getKeys(): io.reactivex.Single<MembersKey> = io.reactivex.Single.just(MembersKey(personaId, role, banned))
 
     /**
      * Filtering runs after a page loads, so a page can hold fewer entries than the requested page
      * size.
      */
-    override fun loadPage(forceNetwork: Boolean): wh.w_2<List<UserRelation>> =
+    override fun loadPage(forceNetwork: Boolean): io.reactivex.Single<List<UserRelation>> =
             super.loadPage(forceNetwork).x(NonNoneRelationFilter)
 
 }

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.ext.UrlUtils
+import app.ext.withHttpScheme
 import app.livedata.SingleLiveEvent
 import app.log.Logger2
 import com.talrania.persona.model.Persona
 import com.talrania.persona.model.Pro
-import wh.w_2
+import io.reactivex.Single
 
 /**
  * View-model for pro editing
@@ -96,7 +96,7 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
             val description = descriptionField.get()
             // The website goes through UrlUtils.withHttpScheme before it is stored. A null field
             // stays null.
-            val website = websiteField.get()?.let { UrlUtils.withHttpScheme(it) }
+            val website = websiteField.get()?.let { it.withHttpScheme() }
             it.copy(
                 name = name,
                 description = description,
@@ -123,7 +123,7 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
     override fun createPersona(): Pro? {
         val name = nameField.get()
         val description = descriptionField.get()
-        val website = websiteField.get()?.let { UrlUtils.withHttpScheme(it) }
+        val website = websiteField.get()?.let { it.withHttpScheme() }
         val activity = activityField.get()
 
         return Pro(
@@ -142,11 +142,11 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
     /**
      * Only these four fields are replaced. copy keeps every other property of item as it is.
      */
-    override fun saveItem(item: Pro): w_2<Persona> {
+    override fun saveItem(item: Pro): Single<Persona> {
         val newName = nameField.get()
         val newReward = activityField.get()
         val newDescription = descriptionField.get()
-        val newWebsite = websiteField.get()?.let { UrlUtils.withHttpScheme(it) }
+        val newWebsite = websiteField.get()?.let { it.withHttpScheme() }
 
         return profileRepository
             .updateProfile(

@@ -34,7 +34,7 @@ import app.compose.PostCreationInfo
 import core.AnalyticsUser
 import core.ViewIds
 import app.databinding.MainBinding
-import ext.loadFont
+import app.ext.loadFont
 import feed.FeedFragment
 import feed.SharedFeedViewModel
 import livedata.getAppContext
@@ -42,7 +42,7 @@ import logging.Logger2
 import app.messages.ThreadsFragment
 import app.mixlist.MixHostFragment
 import app.notifications.NotificationFragment
-import profile.newProfileFragment
+import app.profile.newProfileFragment
 import app.search.SearchViewModel
 import app.search.SuggestionsFragment
 import settings.AppInfoDialogFragment

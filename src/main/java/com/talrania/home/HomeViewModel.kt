@@ -13,15 +13,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import app.livedata.SingleLiveEvent
-import livedata.appContext
+import app.livedata.appContext
 import livedata.fire
-import livedata.map
+import app.livedata.map
 import prefs.preference
 import app.cache2.ContentRepository
 import app.session.UserSessionState
 import app.user.UserManager
-import app.ext.UrlUtils
-import viewmodel.BaseViewModel
+import app.ext.getAdsColors
+import app.rx.BaseViewModel
 
 class HomeViewModel(application: Application) : BaseViewModel(application) {
 
@@ -99,7 +99,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 		feedSelected.set(currentPage.value == "feed")
 		profileSelected.set(false)
 
-		adsColors.value = UrlUtils.getAdsColors(appContext)
+		adsColors.value = getAdsColors(appContext)
 
 		// Any returned thread record marks messages as unread, and a scroll event fires after
 		// every result. super.start() runs only once the subscription is added to disposables.

@@ -7,7 +7,7 @@ import com.talrania.R
 import app.ext.ActivityExtraFactory
 import app.last.LastGamesFragment
 import app.last.LastGroupsFragment
-import last.LastProVideosFragment
+import app.last.LastProVideosListFragment
 import app.last.LastProsFragment
 import app.last.LastVideosListFragment
 import app.last.PostMediaListFragment
@@ -71,7 +71,7 @@ class MixTopListActivity : BaseActivity() {
                 1 -> LastGroupsFragment()
                 3 -> LastProsFragment()
                 4 -> LastVideosListFragment()
-                5 -> LastProVideosFragment()
+                5 -> LastProVideosListFragment()
                 2 -> PostMediaListFragment()
                 6 -> PopularGamesFragment()
                 7 -> PopularGroupsFragment()

@@ -7,13 +7,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import com.talrania.persona.model.Group
-import list.BaseListFragment
-import mixlist.MixListFragment
-import persona.startProfileFromFragment
+import app.list.BaseListFragment
+import app.mixlist.BaseListFragment as MixListFragment
+import app.persona2.startProfileFromFragment
 import app.profile.PersonaItemViewModel
 import app.profile.PersonaListener
 import recent.RecentGroupsViewModel
-import ui.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 
 class LastGroupsListFragment :
     MixListFragment<Group, RecentGroupsViewModel>() {

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import com.talrania.content.post.model.PhotoMedia
 import app.imagedetail.ImageListCache
-import ixvorio.startMixGallery
-import list.BaseListFragment
+import app.ixvorio.startMixGallery
+import app.list.BaseListFragment
 import logging.Logger2
-import mixlist.MixListFragment
+import app.mixlist.BaseListFragment as MixListFragment
 import app.profile.ImagePostChecker
 import app.profile.PhotoMediaItem
 import recent.PhotoBatch

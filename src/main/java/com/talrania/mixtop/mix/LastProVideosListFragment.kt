@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import com.talrania.content.post.model.ViewableMedia
 import app.imagedetail.ImageListCache
-import ixvorio.createIntent
-import list.BaseListFragment
-import mixlist.MixListFragment
+import app.ixvorio.createIntent
+import app.list.BaseListFragment
+import app.mixlist.BaseListFragment as MixListFragment
 import app.profile.MediaActionListener
 import app.profile.MediaItemViewModel
 import recent.RecentProVideosViewModel

@@ -6,10 +6,10 @@ import androidx.annotation.LayoutRes
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import mixlist.BaseListFragment
-import persona2.startProfileFromFragment
+import app.mixlist.BaseListFragment
+import app.persona2.startProfileFromFragment
 import app.profile.PersonaItemViewModel
-import ui.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.persona.model.Pro
 import recent.RecentProsViewModel

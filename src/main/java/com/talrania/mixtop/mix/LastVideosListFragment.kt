@@ -5,8 +5,8 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.imagedetail.ImageListCache
-import ixvorio.createIntent
-import mixlist.BaseListFragment
+import app.ixvorio.createIntent
+import app.mixlist.BaseListFragment
 import app.profile.MediaItemViewModel
 import com.talrania.R
 import com.talrania.content.post.model.ViewableMedia

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import mixlist.BaseListFragment
-import persona2.startProfileFromFragment
+import app.mixlist.BaseListFragment
+import app.persona2.startProfileFromFragment
 import app.popular.PopularGroupsViewModel
 import app.profile.PersonaItemViewModel
 import com.talrania.R

@@ -13,7 +13,7 @@ import app.persona2.PersonaProfileActivity
 class GameProfileActivity : PersonaProfileActivity<Game, GameProfileViewModel>() {
 
     private val layoutId = R.layout.profile_part_specific_game
-    private val styleConfig = GameFollowButtonStyle
+    private val styleConfig = GameFollowButtonStyle.INSTANCE
 
     override fun getLayoutId() = layoutId
 

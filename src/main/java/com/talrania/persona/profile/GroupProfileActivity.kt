@@ -13,13 +13,13 @@ import logging.Logger2
 import app.persona2.GroupFollowButtonStyle
 import app.persona2.GroupProfileViewModel
 import app.persona2.PersonaProfileActivity
-import snackbar.showIndefiniteSnackbar
-import userprofile.startProfile
+import app.ui.view.showIndefiniteSnackbar
+import app.profile.startProfile
 
 class GroupProfileActivity : PersonaProfileActivity<Group, GroupProfileViewModel>() {
 
     private val layoutId = R.layout.profile_part_specific_group
-    private val styleConfig = GroupFollowButtonStyle
+    private val styleConfig = GroupFollowButtonStyle.INSTANCE
 
     override fun getLayoutId() = layoutId
 

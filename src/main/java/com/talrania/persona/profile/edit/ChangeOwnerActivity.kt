@@ -8,8 +8,8 @@ import com.talrania.persona.model.UserRelation
 import com.talrania.user.model.User
 import app.dialog.ConfirmViewModel
 import app.dialog.DialogAnswers
-import dialog.showConfirmInActivity
-import extras.extra
+import app.dialog.showConfirmInActivity
+import app.ext.extra
 import app.list.BaseListActivity
 import app.persona.ui.GameMasterViewModel
 

@@ -8,10 +8,10 @@ import app.attrs.ViewIds
 import app.databinding.AutoCompleteBinding
 import com.talrania.R
 import com.talrania.persona.model.Game
-import cydalix.launchCydaLix
+import cydalix.startFromActivity
 import app.persona.ui.GameEditViewModel
 import app.persona.ui.LightGameAdapter
-import personaprofile.startPersonaProfile
+import app.persona2.startProfile
 import app.errors.DnaSelectionInfo
 
 class CreateEditGameActivity : PersonaEditActivity<Game, GameEditViewModel>() {
@@ -51,7 +51,7 @@ class CreateEditGameActivity : PersonaEditActivity<Game, GameEditViewModel>() {
         }
         // Each DNA slot has its own request code, 11 to 13, so the picked results can be told
         // apart.
-        this.launchCydaLix(2, selectedDna, role, requestCode)
+        this.startFromActivity(2, selectedDna, role, requestCode)
     }
 
 
@@ -59,7 +59,7 @@ class CreateEditGameActivity : PersonaEditActivity<Game, GameEditViewModel>() {
         game?.let {
             // The profile is started before finish, so the editor is replaced rather than left in
             // the back stack.
-            this.startPersonaProfile(it)
+            this.startProfile(it)
             finish()
         }
     }

@@ -10,7 +10,7 @@ import com.talrania.R
 import com.talrania.persona.model.Group
 import app.callback3.GamemasterManageViewModel
 import app.persona.ui.GroupEditViewModel
-import personaedit.launchChangeOwner
+import app.persona.ui.launchChangeOwner
 
 class CreateEditGroupActivity : PersonaEditActivity<Group, GroupEditViewModel>() {
 

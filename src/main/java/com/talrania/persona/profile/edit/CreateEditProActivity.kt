@@ -12,7 +12,7 @@ import com.talrania.R
 import com.talrania.persona.model.Pro
 import app.callback3.GamemasterManageViewModel
 import app.persona.ui.ProEditViewModel
-import personaedit.launchChangeOwner
+import app.persona.ui.launchChangeOwner
 
 class CreateEditProActivity : PersonaEditActivity<Pro, ProEditViewModel>() {
 

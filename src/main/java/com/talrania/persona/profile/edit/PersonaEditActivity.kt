@@ -26,13 +26,14 @@ import app.ext.GlideRequestManager
 import app.share.CameraOptionsDialog
 import app.share.ImageCropHelper
 import app.share.ImagePickerViewModel
-import app.persona2.PersonaNavigator
+import app.persona2.startProfile
+import app.persona2.startProfileFromFragment
 import permissions.PermissionHelper
 import app.persona.ui.DeleteConfirmDialog
 import personaui.DeleteConfirmViewModel
 import personaui.PersonaEditViewModel
 import selection.ImageSelection
-import ui.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 import app.util.IntObjectPair
 
 /**
@@ -272,7 +273,7 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 		// The profile is opened only when a new persona was created. A null persona still finishes
 		// with RESULT_OK.
 		if (!viewModel.getEditing().get() && persona != null)
-			PersonaNavigator.startProfile(this, persona)
+			startProfile(persona)
 		finish()
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
 import app.list.BaseListActivity
-import ui.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 import app.persona.ui.UserRelationViewModel
 import app.persona.ui.UserActionListener
 import app.persona.ui.MemberRelationItem

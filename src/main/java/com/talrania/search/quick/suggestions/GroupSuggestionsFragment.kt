@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.persona.search.GroupItemViewModel
 import app.persona.search.GroupSuggestionViewModel
 import app.persona.search.PersonaSuggestionFragment
-import ui.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.persona.model.Group
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.callback3.GamemasterSearchViewModel
 import app.databinding.SearchListBinding
-import fonts.loadFont
+import app.ext.loadFont
 import com.talrania.R
 import com.talrania.persona.profile.edit.UserRelationActivity
 

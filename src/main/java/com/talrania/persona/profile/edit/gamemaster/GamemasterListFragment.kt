@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback3.GamemasterListItem
 import app.callback3.GamemasterManageViewModel
 import app.callback3.UserCallback
-import relations.openAddGamemaster
+import app.callback3.openAddGamemaster
 import app.dialog.ConfirmViewModel
 import app.dialog.DialogAnswers
-import dialog.showConfirm
+import app.dialog.showConfirm
 import app.list.BaseListFragment
 import app.list.BaseListViewModel
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
 import app.list.ListSetup
-import snackbar.showIndefiniteSnackbar
+import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.persona.model.Group
 import com.talrania.persona.model.Persona
@@ -104,7 +104,7 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
 
     private fun onOwnerClicked() {
         // Does nothing until startLoad has read a persona.
-        openAddGamemaster(this, persona?.id ?: return, 0)
+        openAddGamemaster(persona?.id ?: return, 0)
     }
 
     private fun showDeleteAlert() {
