@@ -5,8 +5,13 @@ import app.imagedetail.GalleryViewModel
 import app.list.DataLoader
 import app.list.PagedSource
 import com.talrania.content.post.model.ImageWithPost
+<<<<<<< HEAD
 import kl.logd
 import io.reactivex.Single
+=======
+import logging.logd
+import wh.w_2
+>>>>>>> main
 
 abstract class MixGalleryViewModel<M : ImageWithPost>(application: Application) :
         GalleryViewModel(application) {

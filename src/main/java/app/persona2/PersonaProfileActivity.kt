@@ -49,8 +49,13 @@ import feed2.PersonaProfileFragment
 import feed2.ProFeedFragment
 import feed2.ProListFragment
 import app.image.ImageUtil
+<<<<<<< HEAD
 import logging.logDebug
 import app.members.openMemberManagement
+=======
+import logging.logd
+import members.openMemberManagement
+>>>>>>> main
 import permissions.Permissions
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseFragment
@@ -529,7 +534,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
     }
 
     private fun showPermissionRationale(permissions: Array<String>?) {
-        logDebug("=====> askPermissionEvent")
+        logd("=====> askPermissionEvent")
         if (permissions != null) {
             // Permissions are requested with request code 0. The results arrive in
             // onRequestPermissionsResult and are forwarded to the view model.
