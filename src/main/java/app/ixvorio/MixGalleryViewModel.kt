@@ -5,13 +5,8 @@ import app.imagedetail.GalleryViewModel
 import app.list.DataLoader
 import app.list.PagedSource
 import com.talrania.content.post.model.ImageWithPost
-<<<<<<< HEAD
-import kl.logd
-import io.reactivex.Single
-=======
 import logging.logd
-import wh.w_2
->>>>>>> main
+import io.reactivex.Single
 
 abstract class MixGalleryViewModel<M : ImageWithPost>(application: Application) :
         GalleryViewModel(application) {

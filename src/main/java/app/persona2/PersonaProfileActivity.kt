@@ -49,13 +49,8 @@ import feed2.PersonaProfileFragment
 import feed2.ProFeedFragment
 import feed2.ProListFragment
 import app.image.ImageUtil
-<<<<<<< HEAD
-import logging.logDebug
-import app.members.openMemberManagement
-=======
 import logging.logd
-import members.openMemberManagement
->>>>>>> main
+import app.members.openMemberManagement
 import permissions.Permissions
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseFragment
