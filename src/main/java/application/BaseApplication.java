@@ -32,8 +32,7 @@ public abstract class BaseApplication extends Application {
 		// config name.
 		initFrameworks();
 		AppComponent appComponent = getComponent();
-		getAppModule();
-		appComponent.initialize(this, null, getConfigName());
+		appComponent.initialize(this, getAppModule(), getConfigName());
 	}
 
 	protected AppModule getAppModule() {

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import java.util.Collections;
 import java.util.Set;
 
-import t7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AdCallToAction implements Parcelable {
 
-    @c_2("label")
+    @SerializedName("label")
     private String label;
-    @c_2("image")
+    @SerializedName("image")
     private String image;
 
     public AdCallToAction() {

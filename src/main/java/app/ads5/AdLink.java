@@ -3,16 +3,16 @@ package app.ads5;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A typed link that a panel holds as its child.
  */
 public class AdLink implements Parcelable {
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
     public String getType() {

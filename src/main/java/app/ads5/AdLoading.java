@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import java.util.Set;
 
-import app.collect.ArraySet2;
-import t7.c_2;
+import androidx.collection.ArraySet;
+import com.google.gson.annotations.SerializedName;
 
 public class AdLoading implements Parcelable {
 
-    @c_2("background")
+    @SerializedName("background")
     private String background;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
     public AdLoading() {
@@ -27,7 +27,7 @@ public class AdLoading implements Parcelable {
      */
     @NonNull
     public Set<AdUrl> getUrls() {
-        Set<AdUrl> set = new ArraySet2<>(2);
+        Set<AdUrl> set = new ArraySet<>(2);
         if (!TextUtils.isEmpty(background)) {
             set.add(new AdUrl(background, 0));
         }

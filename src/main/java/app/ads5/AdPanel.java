@@ -8,24 +8,24 @@ import androidx.annotation.NonNull;
 
 import java.util.Set;
 
-import app.collect.ArraySet2;
-import t7.c_2;
+import androidx.collection.ArraySet;
+import com.google.gson.annotations.SerializedName;
 
 public class AdPanel implements Parcelable {
 
     /**
-     * Has no c_2 key and is transient. It is set only through setPosition. It is still written
+     * Has no SerializedName key and is transient. It is set only through setPosition. It is still written
      * first in the parcel, so it survives being passed between components.
      */
     private transient int position;
 
-    @c_2("display")
+    @SerializedName("display")
     private String display;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("callToAction")
+    @SerializedName("callToAction")
     private AdCallToAction callToAction;
-    @c_2("child")
+    @SerializedName("child")
     private AdLink child;
 
     public AdPanel() {
@@ -38,7 +38,7 @@ public class AdPanel implements Parcelable {
      */
     @NonNull
     public Set<AdUrl> getUrls() {
-        Set<AdUrl> set = new ArraySet2<>();
+        Set<AdUrl> set = new ArraySet<>();
 
         if (!TextUtils.isEmpty(url)) {
             set.add(new AdUrl(url, 1));

@@ -10,13 +10,13 @@ import androidx.annotation.ColorInt;
 import java.util.Map;
 
 import app.color.ColorUtils2;
-import t7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AdSkin implements Parcelable {
 
-    @c_2("color")
+    @SerializedName("color")
     private String color;
-    @c_2("colors")
+    @SerializedName("colors")
     private Map<String, String> colors;
 
     public AdSkin() {

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.Set;
 
-import app.collect.ArraySet2;
+import androidx.collection.ArraySet;
 import app.util.collect.EmptyCollections;
-import t7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ad slot with its timing, skin, loading screen and panels. Two slots are equal when their ids
@@ -18,17 +18,17 @@ import t7.c_2;
  */
 public class AdSlot implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("time")
+    @SerializedName("time")
     private AdTime time;
-    @c_2("skin")
+    @SerializedName("skin")
     private AdSkin skin;
-    @c_2("loading")
+    @SerializedName("loading")
     private AdLoading loading;
-    @c_2("panels")
+    @SerializedName("panels")
     private List<AdPanel> panels;
 
     public AdSlot() {
@@ -41,7 +41,7 @@ public class AdSlot implements Parcelable {
      */
     @NonNull
     public Set<AdUrl> getAllUrls() {
-        Set<AdUrl> set = new ArraySet2<>();
+        Set<AdUrl> set = new ArraySet<>();
 
         if (loading != null) {
             set.addAll(loading.getUrls());

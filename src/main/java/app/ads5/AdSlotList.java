@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level holder of the ad slots, read under the "ads" key and passed between components as a
@@ -13,7 +13,7 @@ import t7.c_2;
  */
 public class AdSlotList implements Parcelable {
 
-    @c_2("ads")
+    @SerializedName("ads")
     private List<AdSlot> ads;
 
     public AdSlotList() {

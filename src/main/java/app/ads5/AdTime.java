@@ -3,18 +3,18 @@ package app.ads5;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Start, end and last-modified times of a slot, held as longs.
  */
 public class AdTime implements Parcelable {
 
-    @c_2("start")
+    @SerializedName("start")
     private long start;
-    @c_2("end")
+    @SerializedName("end")
     private long end;
-    @c_2("lastModified")
+    @SerializedName("lastModified")
     private long lastModified;
 
     public AdTime() {

@@ -11,7 +11,7 @@ import eventtracking.EventHit;
 
 import mirazo.ScreenEvent;
 
-import tracking.Hit;
+import hits.Hit;
 
 public class HitBuilder {
 

@@ -7,17 +7,17 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import zj.a0_2;
-import zj.c0_2;
-import zj.d0_2;
-import zj.e0_2;
-import zj.e_2;
-import zj.f_2;
-import zj.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class RemoteLogger {
 
-  protected static a0_2 httpClient;
+  protected static OkHttpClient httpClient;
   /**
    * Cleared on the first failure, so a single failure is logged per process and later ones stay
    * silent.
@@ -33,12 +33,12 @@ public class RemoteLogger {
    * Synchronized so concurrent first calls share one client, which is built with two 15-second
    * timeouts.
    */
-  protected synchronized static a0_2 getHttpClient() {
+  protected synchronized static OkHttpClient getHttpClient() {
     if (httpClient == null) {
-      a0_2.a_2 client = new a0_2.a_2();
-      client.e(15, TimeUnit.SECONDS);
-      client.K(15, TimeUnit.SECONDS);
-      httpClient = client.c();
+      OkHttpClient.Builder client = new OkHttpClient.Builder();
+      client.connectTimeout(15, TimeUnit.SECONDS);
+      client.readTimeout(15, TimeUnit.SECONDS);
+      httpClient = client.build();
     }
     return httpClient;
   }
@@ -50,28 +50,28 @@ public class RemoteLogger {
       return;
     }
 
-    c0_2 request = null;
+    Request request = null;
     try {
-      d0_2 requestBody = d0_2.c(y_2.g("application/json; charset=utf-8"), jsonString);
-      request = new c0_2.a_2().p(RemoteLogger.getLoggingHost()).h(requestBody).b();
+      RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonString);
+      request = new Request.Builder().url(RemoteLogger.getLoggingHost()).post(requestBody).build();
     } catch (IllegalArgumentException e) {
       Log.w("Logging", "Error with the logging url " + RemoteLogger.getLoggingHost(), e);
     }
 
-    RemoteLogger.getHttpClient().a(request).L(new f_2() {
+    RemoteLogger.getHttpClient().newCall(request).enqueue(new Callback() {
       @Override
-      public void c(e_2 call, e0_2 response) throws IOException {
+      public void onResponse(Call call, Response response) throws IOException {
         // A non-successful response and an IO failure share the same one-shot reportErrors flag.
-        if (!response.w()) {
+        if (!response.isSuccessful()) {
           if (reportErrors) {
             reportErrors = false;
-            Log.w("Logging", "Error while logging tag : " + response.z());
+            Log.w("Logging", "Error while logging tag : " + response.message());
           }
         }
       }
 
       @Override
-      public void d(e_2 call, IOException e) {
+      public void onFailure(Call call, IOException e) {
         if (reportErrors) {
           reportErrors = false;
           Log.w("Logging", "Error while logging tag", e);

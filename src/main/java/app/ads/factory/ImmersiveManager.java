@@ -43,19 +43,19 @@ import app.ads5.AdSize;
 import app.ads5.AdSlot;
 import app.ads5.AdSlotList;
 import app.ads5.AdUrl;
-import core.TrackerManager;
+import app.core.TagManager;
 import app.util.collect.EmptyCollections;
 
-import tracking.ContainerBuilder;
-import zj.a0_2;
+import container.ContainerBuilder;
+import okhttp3.OkHttpClient;
 
-import s7.e_2;
-import s7.f_2;
-import s7.i_2;
-import s7.j_2;
-import s7.k_2;
-import s7.o_2;
-import s7.s_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Process-wide singleton. Campaigns are restored from preferences on a background thread, asset
@@ -72,16 +72,16 @@ public final class ImmersiveManager {
     private static final Object visibilityLock = new Object();
     private static final Object assetLock = new Object();
 
-    private static final e_2 gson = new e_2();
+    private static final Gson gson = new Gson();
     /**
      * Parses with the plain gson so this adapter is not re-entered, then stamps each panel with
      * its index; the third panel gets position 2.
      */
-    private static final e_2 campaignGson = new f_2().c(
-            AdSlot.class, new j_2<AdSlot>() {
+    private static final Gson campaignGson = new GsonBuilder().registerTypeAdapter(
+            AdSlot.class, new JsonDeserializer<AdSlot>() {
                 @Override
-                public AdSlot a(k_2 json, Type typeOfT, i_2 context) throws o_2 {
-                    final AdSlot campaign = gson.k(json, typeOfT);
+                public AdSlot deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                    final AdSlot campaign = gson.fromJson(json, typeOfT);
                     if (campaign != null && !EmptyCollections.isEmpty(campaign.getPanels())) {
                         for (int i = 0; i < campaign.getPanels().size(); i++) {
                             campaign.getPanels().get(i).setPosition(i);
@@ -89,12 +89,12 @@ public final class ImmersiveManager {
                     }
                     return campaign;
                 }
-            }).b();
+            }).create();
 
     private WeakReference<Context> appContext;
     private Resources resources;
     private ContentResolver contentResolver;
-    private a0_2 httpClient;
+    private OkHttpClient httpClient;
     private ExecutorService executor;
     private SharedPreferences prefs;
     private float density;
@@ -123,10 +123,10 @@ public final class ImmersiveManager {
             appContext = new WeakReference<>(context.getApplicationContext());
             resources = context.getResources();
             contentResolver = context.getContentResolver();
-            httpClient = new a0_2.a_2()
-                    .e(60L, TimeUnit.SECONDS)
-                    .K(60L, TimeUnit.SECONDS)
-                    .c();
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .build();
 
             // Single thread, so the cache load runs off the caller's thread and tasks run one at a
             // time.
@@ -200,12 +200,12 @@ public final class ImmersiveManager {
                 context.registerReceiver(broadcastReceiver, intentFilter);
             }
 
-            TrackerManager.ensureInitialized();
+            TagManager.ensureInitialized();
             gaId = context.getString(R.string.easy_immersive_ga_id);
 
-            TrackerManager.getInstance().setContainerId(gaId);
+            TagManager.getInstance().setContainerId(gaId);
             // Only logs; a shared container does not stop construction.
-            if (TrackerManager.getInstance().getDefaultContainer() == TrackerManager.getInstance().getContainer(gaId)) {
+            if (TagManager.getInstance().getDefaultContainer() == TagManager.getInstance().getContainer(gaId)) {
                 Log.e("EasyImmersiveManager", "Immersive tracker should not be the main tracker");
             }
 
@@ -332,11 +332,11 @@ public final class ImmersiveManager {
 
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    AdSlotList campaignList = campaignGson.i(json, AdSlotList.class);
+                    AdSlotList campaignList = campaignGson.fromJson(json, AdSlotList.class);
                     if (campaignList != null && !EmptyCollections.isEmpty(campaignList.getAds())) {
                         for (final AdSlot campaign : campaignList.getAds()) {
                             final int adId = campaign.getId();
-                            if (campaign.getTime() != null && campaign.getTime().getEndTime() > now) {
+                            if (campaign.getTime() != null && campaign.getTime().getEnd() > now) {
                                 campaigns.put(adId, campaign);
                                 loadAssets(adId);
                                 updateVisibility(adId, campaign);
@@ -345,7 +345,7 @@ public final class ImmersiveManager {
                             }
                         }
                     }
-                } catch (s_2 | IncompatibleClassChangeError e) {
+                } catch (JsonSyntaxException | IncompatibleClassChangeError e) {
                     Log.w("EasyImmersiveManager", "Unable to retrieve saved campaigns", e);
                 }
             }
@@ -364,7 +364,7 @@ public final class ImmersiveManager {
     }
 
     public ContainerBuilder getTracker() {
-        return TrackerManager.openContainer(gaId);
+        return TagManager.openContainer(gaId);
     }
 
     /**

@@ -53,8 +53,8 @@ public abstract class AdFragment extends Fragment {
             // Parent fragments report as "child_" and others as "parent_". The number is 1-based,
             // so position 0 gives "child_1".
             String prefix = isParent() ? "child_" : "parent_";
-            SparseArray<Object> params = isParent() ? manager.getAssetParams(adId, position) : manager.getCampaignParams(adId);
-            manager.getTracker().page(prefix + (position + 1)).params(params).sendPage();
+            SparseArray<String> params = isParent() ? manager.getAssetParams(adId, position) : manager.getCampaignParams(adId);
+            manager.getTracker().page(prefix + (position + 1)).params(params).send();
         }
     }
 

@@ -124,7 +124,7 @@ public class VideoFragment extends BaseToolbarFragment {
                 List<Integer> reached = milestones.collectReached(currentTime);
                 ImmersiveManager manager = ImmersiveManager.getInstance(getContext());
                 for(int milestone : reached) {
-                    manager.getTracker().event("video", "play-" + milestone).label(getArguments().getString("url")).params(manager.getAssetParams(adId, position)).sendEvent();
+                    manager.getTracker().event("video", "play-" + milestone).label(getArguments().getString("url")).params(manager.getAssetParams(adId, position)).send();
                 }
             }
         }

@@ -138,7 +138,7 @@ public class EasyImmersiveActivity extends BaseActivity {
 		int inverseColor = skin.getInverseColor();
 
 		showLoader(skin);
-		tracker.getTracker().start("loading").setParams(tracker.getCampaignParams(adData.getId())).dispatch();
+		tracker.getTracker().page("loading").params(tracker.getCampaignParams(adData.getId())).send();
 
 		// set the close button
 		closeButton = (TextView) findViewById(R.id.easy_close_button);
@@ -238,8 +238,8 @@ public class EasyImmersiveActivity extends BaseActivity {
 			if (startTimeMillis != null) {
 				long diff = System.currentTimeMillis() - startTimeMillis;
 				if (adData != null) {
-					tracker.getTracker().event("close", adData.getName()).setLabel(Integer.toString(adData.getId())).setParams(tracker.getCampaignParams(adData.getId()))
-							.setValue(1, (float) (diff / 1000)).send();
+					tracker.getTracker().event("close", adData.getName()).label(Integer.toString(adData.getId())).params(tracker.getCampaignParams(adData.getId()))
+							.metric(1, (float) (diff / 1000)).send();
 				}
 			}
 			startTimeMillis = null;

@@ -39,17 +39,17 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.net.c_2;
-import app.net.d_2;
-import app.net.l_2;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import util.FileCopyUtil;
 
 import app.device.AppUtils;
 
-import zj.a0_2;
-import zj.c0_2;
-import zj.e0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads or deletes ad assets one request at a time, recording each asset in the provider keyed
@@ -113,7 +113,7 @@ public class EasyImmersiveDownloadService extends Service {
 
     private Uri contentUri;
 
-    private a0_2 httpClient;
+    private OkHttpClient httpClient;
 
     private File cacheDir;
 
@@ -122,10 +122,10 @@ public class EasyImmersiveDownloadService extends Service {
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         contentResolver = getContentResolver();
-        httpClient = new a0_2.a_2()
-                .e(60, TimeUnit.SECONDS)
-                .K(60, TimeUnit.SECONDS)
-                .c();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
         contentUri = EasyImmersiveContentProvider.getBaseUri(this);
         jobComponent = new ComponentName(this, EasyImmersiveRelaunchJobService.class);
         jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -263,15 +263,15 @@ public class EasyImmersiveDownloadService extends Service {
                 // This is the only insert for a new pair, so the later saves can always update.
                 saveAdRecord(cv, retry);
 
-                e0_2 response = null;
+                Response response = null;
                 try {
-                    final c0_2 request = new c0_2.a_2()
-                            .p(url)
-                            .b();
-                    response = httpClient.a(request).execute();
+                    final Request request = new Request.Builder()
+                            .url(url)
+                            .build();
+                    response = httpClient.newCall(request).execute();
                     // A non-success response writes nothing and leaves success false, so the
                     // failure branch counts a try.
-                    if (response.w()) {
+                    if (response.isSuccessful()) {
                         // Create cache directory for this ad
                         final File adCacheDir = new File(cacheDir, Integer.toString(adId));
                         // If the ad folder can't be created, success stays false and the attempt
@@ -282,14 +282,14 @@ public class EasyImmersiveDownloadService extends Service {
                             final File f = new File(adCacheDir, UUID.randomUUID().toString());
                             path = f.getPath();
 
-                            c_2 fileOut = null;
-                            d_2 bodyIn = null;
+                            BufferedSink fileOut = null;
+                            BufferedSource bodyIn = null;
                             try {
-                                bodyIn = response.c().k();
-                                fileOut = l_2.a(l_2.d(f));
+                                bodyIn = response.body().source();
+                                fileOut = Okio.buffer(Okio.sink(f));
                                 //noinspection ConstantConditions
-                                fileOut.S(bodyIn);
-                                Log.v(TAG, "Downloaded " + url + " to " + f + ", size " + FileCopyUtil.formatSize(response.c().e(), true));
+                                fileOut.writeAll(bodyIn);
+                                Log.v(TAG, "Downloaded " + url + " to " + f + ", size " + FileCopyUtil.formatSize(response.body().contentLength(), true));
                                 success = true;
                             } finally {
                                 // Both streams are closed even when the copy throws; the
@@ -299,7 +299,7 @@ public class EasyImmersiveDownloadService extends Service {
                             }
                         }
                     } else {
-                        Log.w(TAG, "Unable to download " + url + ", error " + response.i() + " " + response.z());
+                        Log.w(TAG, "Unable to download " + url + ", error " + response.code() + " " + response.message());
                     }
                 } catch (IOException e) {
                     Log.w(TAG, "Unable to download " + url, e);
