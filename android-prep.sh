@@ -7,12 +7,12 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=target; SUB=$T/src-subset; FW=/usr/share/android-framework-res/framework-res.apk
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
-mkdir -p $T/aar $T/classes/META-INF/aars $T/gen-r
+mkdir -p $T/aar $T/aar-classes/META-INF/aars $T/gen-r
 
 res_args=(); pkgs=()
 while IFS= read -r aar; do
   [ -n "$aar" ] || continue
-  name=$(basename "$aar" .aar); d=$T/aar/$name; mark=$T/classes/META-INF/aars/$name
+  name=$(basename "$aar" .aar); d=$T/aar/$name; mark=$T/aar-classes/META-INF/aars/$name
   if [ ! -f "$mark" ] || [ "$aar" -nt "$mark" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -qo "$aar" -d "$d" || true
@@ -27,7 +27,7 @@ while IFS= read -r aar; do
       find "$d/res" -name '*.xml' -exec sed -i -e 's#[[:space:]]*android:lStar="[^"]*"##g' -e '/<attr name="android:lStar"/d' {} +
     fi
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d $T/classes
+      [ -f "$j" ] && unzip -qo "$j" -d $T/aar-classes
     done
     touch "$mark"
   fi
@@ -37,6 +37,10 @@ while IFS= read -r aar; do
     [ "$p" != "$APP_PKG" ] && pkgs+=("$p")
   fi
 done < <(tr ":" "\n" < $T/aars.txt)
+
+# target/classes starts from the AAR classes alone, so that no class of a file now excluded stays from an
+# earlier compile (a clean build must see the same)
+rm -rf $T/classes && cp -al $T/aar-classes $T/classes
 
 # aapt only when the inputs changed
 APK=$T/app-res.ap_
