@@ -1,7 +1,7 @@
 package feed
 
 import android.content.Context
-import app.fetch.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import app.post.ui.PagedPostLoader
 import com.talrania.api.model.PagedRequest
 import com.talrania.api.model.PagedResponse

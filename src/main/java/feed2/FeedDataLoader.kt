@@ -5,7 +5,7 @@ import app.post.ui.PagedPostLoader
 import app.user.UserManager
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.Post
-import fetch.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import io.reactivex.Single
 
 class FeedDataLoader(context: Context, feedType: String, private val pageSize: Int) :

@@ -2,7 +2,7 @@ package loader
 
 import android.content.Context
 import app.cache2.ContentRepository
-import app.store.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import io.reactivex.Single
 
 abstract class StoreLoader<Request, Result>(context: Context) : Loader<Request, Result> {

@@ -5,7 +5,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 
-import b9.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse

@@ -29,7 +29,7 @@ class LanguageViewModel(application: Application) :
         BaseListViewModel<Locale>(application),
         LocaleActionListener {
 
-    private val api = ApiClient.getInstance(application).api
+    private val api = ApiClient.getInstance(application).apiService
     private val userManager = UserManager.getInstance(application)
 
     override val isLocaleFixed: Boolean = false

@@ -3,7 +3,7 @@ package profile
 import android.app.Application
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
-import app.api.TalraniaApi
+import app.api.ApiClient
 import loader.ConfigLoader
 import app.config.ConfigSource
 import app.livedata.LiveEvent
@@ -29,7 +29,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
         ConfigSource<Unit, Config> {
 
     private val repository = ConfigLoader(application)
-    private val userManager = TalraniaApi.getInstance(application).apiClient
+    private val userManager = ApiClient.getInstance(application).apiService
 
     val countries = ObservableField<List<Country>>()
     val genderOptions = ObservableField<List<String>>()

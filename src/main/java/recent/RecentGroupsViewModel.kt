@@ -2,7 +2,7 @@ package recent
 
 import android.app.Application
 
-import paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 
 import app.profile.PersonaListener
 

@@ -144,7 +144,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                 // Empty when no token is stored, so the session check is skipped
                 Maybe.fromCallable<String> { token }
                     .flatMapCompletable {
-                        ApiClient.getInstance(context).userApi().getCurrentUser()
+                        ApiClient.getInstance(context).apiService.getCurrentUser()
                             .flatMapCompletable { user -> userManager.saveUser(user) }
                             .andThen(frontendDataRepository.sync().onErrorComplete())
                             .doOnComplete {

@@ -42,7 +42,7 @@ import app.rx.mapNotNull
  */
 abstract class PersonaEditViewModel<T : Persona>(application: Application) : PersonaFormViewModel<T>(application) {
 
-    private val profileRepository: TalraniaApi = ApiClient.getInstance(application).getApiService()
+    private val profileRepository: TalraniaApi = ApiClient.getInstance(application).apiService
     private val userRepository: UserManager = UserManager.getInstance(application)
     private val personaManager: PersonaRepository = PersonaRepository.getInstance(application)
     private val contentRepository: ContentRepository = ContentRepository.getInstance(application)
@@ -277,7 +277,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
     fun delete() {
         val persona: T? = this.persona.get()
         if (persona != null) {
-            val pipeline = profileRepository.deletePersona(persona.id)
+            val pipeline = profileRepository.deleteProfile(persona.id)
                 .f(personaManager.getPersona(persona.id, persona.profileType))
                 .f(userRepository.updateUserInfo { updateValueFromRelation(persona, false) })
                 .f(contentRepository.markStaleAfterPersonaUpdate(persona))

@@ -30,7 +30,7 @@ internal class SuggestFriendsViewModel(
 
     override fun suggestUsers(vararg userIds: Int): b_2 =
         suggestionService
-            .suggestFriends(persona.id, userIds)
+            .suggestUsers(persona.id, userIds)
             .f(b_2.t { pushPersonaSuggestions(userIds) })
 
     /**

@@ -6,7 +6,7 @@ import app.livedata.LiveEvent
 import app.livedata.appContext
 import app.livedata.fire
 import app.list.DataLoader
-import paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.ViewableMedia

@@ -3,15 +3,15 @@ package app.api;
 import com.talrania.user.model.AuthInfo;
 import com.talrania.user.model.RefreshToken;
 
-import gl.b_2;
-import jl.a_2;
-import jl.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
- * Kept apart from ApiService. refreshToken returns gl.b_2, not the wh.w_2 used throughout
+ * Kept apart from ApiService. refreshToken returns a plain Call, not the Single used throughout
  * ApiService.
  */
 public interface TokenRefreshApi {
-    @o_2("token")
-    b_2<AuthInfo> refreshToken(@a_2 RefreshToken refreshToken);
+    @POST("token")
+    Call<AuthInfo> refreshToken(@Body RefreshToken refreshToken);
 }

@@ -1,31 +1,31 @@
 package app.cache2
 
-import app.cache.RawLoader
-import function.f_2
+import com.nytimes.android.external.store3.base.Fetcher
+import io.reactivex.functions.Function4
 import com.talrania.api.model.PagedResponse
 import com.talrania.persona.model.Game
 import com.talrania.persona.model.Group
 import com.talrania.persona.model.Pro
 import com.talrania.search.model.SearchResult
 import com.talrania.search.model.SearchResults
-import wh.w_2
+import io.reactivex.Single
 
-internal class CombinedSearchFetcher(private val repository: ContentRepository) : RawLoader {
+internal class CombinedSearchFetcher(private val repository: ContentRepository) : Fetcher<SearchResults, Any> {
 
     /**
      * The unchecked casts below rely on each preview returning the model its profile type names.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun load(key: Any?): w_2<SearchResults> {
+    override fun fetch(key: Any): Single<SearchResults> {
         // All four previews are built from the same String key; a non-String key throws before any
         // is created.
-        return w_2.O<PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, SearchResults>(
+        return Single.zip<PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, SearchResults>(
             repository.imageLoader.searchProfilesPreview("pro", key as String),
             repository.imageLoader.searchProfilesPreview("group", key),
             repository.imageLoader.searchProfilesPreview("game", key),
             repository.imageLoader.searchUsersPreview(key),
-            object : f_2<PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, SearchResults> {
-                override fun a(
+            object : Function4<PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, PagedResponse<*>, SearchResults> {
+                override fun apply(
                     pros: PagedResponse<*>,
                     groups: PagedResponse<*>,
                     games: PagedResponse<*>,

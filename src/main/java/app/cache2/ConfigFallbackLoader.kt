@@ -4,15 +4,15 @@ import android.util.Log
 import com.talrania.R
 import java.io.InputStream
 import okio.BufferedSource
-import wh.a0_2
-import wh.w_2
+import io.reactivex.SingleSource
+import io.reactivex.Single
 
 // Reads the config bundled as a raw resource when the stored one can't be loaded.
-internal class ConfigFallbackLoader(private val repository: ContentRepository) : Function1<Throwable, a0_2<out BufferedSource>> {
+internal class ConfigFallbackLoader(private val repository: ContentRepository) : Function1<Throwable, SingleSource<out BufferedSource>> {
 
-    override fun invoke(error: Throwable): a0_2<out BufferedSource> {
-        return w_2.u<InputStream> { repository.resources.openRawResource(R.raw.config) }
-            .x<BufferedSource>(ConfigStreamParser)
-            .l { disposable -> Log.w("Config", "Unable to grab config from store", error) }
+    override fun invoke(error: Throwable): SingleSource<out BufferedSource> {
+        return Single.fromCallable<InputStream> { repository.resources.openRawResource(R.raw.config) }
+            .map<BufferedSource>(ConfigStreamParser)
+            .doOnSubscribe { disposable -> Log.w("Config", "Unable to grab config from store", error) }
     }
 }

@@ -1,12 +1,12 @@
 package app.cache2
 
-import app.net.d_2
+import okio.BufferedSource
 
-import zj.f0_2
+import okhttp3.ResponseBody
 
 // Maps a fetched body to its content.
-object ContentMapper : (f0_2) -> d_2
+object ContentMapper : (ResponseBody) -> BufferedSource
 {
-    // Same body as ItemMapper and ListMapper; all three return body.k().
-    override fun invoke(body: f0_2): d_2 = body.k()
+    // Same body as ItemMapper and ListMapper; all three return body.source().
+    override fun invoke(body: ResponseBody): BufferedSource = body.source()
 }

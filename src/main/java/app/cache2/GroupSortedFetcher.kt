@@ -1,20 +1,20 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import logging.Logger2
 
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.SortParameters
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
 class GroupSortedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
-        c_2<Key, w_2<d_2?>>
+        Fetcher<BufferedSource, Key>
 {
-    override fun a(key: Key): w_2<d_2?>
+    override fun fetch(key: Key): Single<BufferedSource>
     {
         Logger2.log("=====> Fetching $label with key $key")
 
@@ -22,7 +22,7 @@ class GroupSortedFetcher<Raw, Key>(private val label: String, private val reposi
         // Always sorted on profile_name with flag true; the key cannot change the order.
         val sort = SortParameters.makeSortParameter("profile_name" to true)
         // The literal "group" is the only difference from GameSortedFetcher.
-        return ContentRepository.getImageLoader(repository).getUserProfiles(request.id, "group", sort, request.lastLoaded, request.nbItems)
-            .x(ItemMapper)
+        return repository.imageLoader.getUserProfiles(request.id, "group", sort, request.lastLoaded, request.nbItems)
+            .map(ItemMapper)
     }
 }

@@ -1,19 +1,19 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import com.talrania.api.model.IdRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
-class IdLookupFetcher<Raw, Key>(private val repository: ContentRepository) : c_2<Key, w_2<d_2?>>
+class IdLookupFetcher<Raw, Key>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
 {
     /**
      * Key must be an IdRequest; only its id is sent, with no paging.
      */
-    override fun a(key: Key): w_2<d_2?> = ContentRepository.getImageLoader(repository)
+    override fun fetch(key: Key): Single<BufferedSource> = repository.imageLoader
         .getAutoDiscussions((key as IdRequest).id)
-        .x(ListMapper)
+        .map(ListMapper)
 }

@@ -1,25 +1,25 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import logging.Logger2
 
 import com.talrania.api.model.IdPagedRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
-class IdPagedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
-        c_2<Key, w_2<d_2?>>
+class ChannelPagedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
+        Fetcher<BufferedSource, Key>
 {
-    override fun a(key: Key): w_2<d_2?>
+    override fun fetch(key: Key): Single<BufferedSource>
     {
         Logger2.log("=====> Fetching $label with key $key")
 
         // Key must be an IdPagedRequest; its id, lastLoaded and nbItems are forwarded unchanged.
         val request = key as IdPagedRequest
-        return ContentRepository.getImageLoader(repository).getChannels(request.id, request.lastLoaded, request.nbItems)
-            .x(ItemMapper)
+        return repository.imageLoader.getChannels(request.id, request.lastLoaded, request.nbItems)
+            .map(ItemMapper)
     }
 }

@@ -1,21 +1,21 @@
 package app.cache2
 
-import app.cache.RawLoader
+import com.nytimes.android.external.store3.base.Fetcher
 import com.talrania.api.model.IdPagedRequest
 import logging.Logger2
-import wh.w_2
+import io.reactivex.Single
 
-internal class IdPagedFetcherThird(private val name: String, private val repository: ContentRepository) : RawLoader {
+internal class IdPagedFetcherThird(private val name: String, private val repository: ContentRepository) : Fetcher<Any, Any> {
 
-    fun load(key: IdPagedRequest): w_2<Any> {
+    fun fetch(key: IdPagedRequest): Single<Any> {
         Logger2.log("=====> Fetching $name with key $key")
         // Pages upvotes on post key.id; lastLoaded and nbItems are forwarded unchanged from the
         // key.
         val response = repository.imageLoader.getPostUpvotes(key.id, key.lastLoaded, key.nbItems)
-        return response.x<Any>(ItemMapper)
+        return response.map<Any>(ItemMapper)
     }
 
-    override fun load(key: Any): w_2<Any> {
-        return load(key as IdPagedRequest)
+    override fun fetch(key: Any): Single<Any> {
+        return fetch(key as IdPagedRequest)
     }
 }

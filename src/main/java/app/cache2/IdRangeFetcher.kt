@@ -1,26 +1,26 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import logging.Logger2
 
 import com.talrania.api.model.IdPagedRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
 class IdRangeFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
-        c_2<Key, w_2<d_2?>?>
+        Fetcher<BufferedSource, Key>
 {
     /**
      * The interface allows a null result, but this override's return type rules null out.
      */
-    override fun a(key: Key): w_2<d_2?> {
+    override fun fetch(key: Key): Single<BufferedSource> {
         Logger2.log("=====> Fetching $label with key $key")
 
         val request = key as IdPagedRequest
-        return ContentRepository.getImageLoader(repository).getUserMedias(request.id, request.lastLoaded, request.nbItems)
-                .x(ItemMapper)
+        return repository.imageLoader.getUserMedias(request.id, request.lastLoaded, request.nbItems)
+                .map(ItemMapper)
     }
 }

@@ -1,14 +1,14 @@
 package app.cache2
 
-import app.cache.RawLoader
+import com.nytimes.android.external.store3.base.Fetcher
 import com.talrania.api.model.IdRequest
-import wh.w_2
+import io.reactivex.Single
 
-internal class IdRequestFetcherAlt(private val repository: ContentRepository) : RawLoader {
+internal class IdRequestFetcherAlt(private val repository: ContentRepository) : Fetcher<Any, Any> {
 
-    override fun load(key: Any): w_2<Any> {
+    override fun fetch(key: Any): Single<Any> {
         // One profile by id; the key must be an IdRequest.
         val response = repository.imageLoader.getProfile((key as IdRequest).id)
-        return response.x<Any>(ListMapper)
+        return response.map<Any>(ListMapper)
     }
 }

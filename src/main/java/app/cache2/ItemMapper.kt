@@ -1,12 +1,12 @@
 package app.cache2
 
-import app.net.d_2
+import okio.BufferedSource
 
-import zj.f0_2
+import okhttp3.ResponseBody
 
 // Maps a fetched body to its content.
-object ItemMapper : (f0_2) -> d_2
+object ItemMapper : (ResponseBody) -> BufferedSource
 {
-    // Identical to ContentMapper and ListMapper; each just returns body.k().
-    override fun invoke(body: f0_2): d_2 = body.k()
+    // Identical to ContentMapper and ListMapper; each just returns body.source().
+    override fun invoke(body: ResponseBody): BufferedSource = body.source()
 }

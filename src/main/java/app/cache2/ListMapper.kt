@@ -1,12 +1,12 @@
 package app.cache2
 
-import app.net.d_2
+import okio.BufferedSource
 
-import zj.f0_2
+import okhttp3.ResponseBody
 
 // Maps a fetched body to its content.
-object ListMapper : (f0_2) -> d_2
+object ListMapper : (ResponseBody) -> BufferedSource
 {
     // Same as ContentMapper and ItemMapper, so swapping mappers changes nothing.
-    override fun invoke(body: f0_2): d_2 = body.k()
+    override fun invoke(body: ResponseBody): BufferedSource = body.source()
 }

@@ -1,25 +1,25 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import logging.Logger2
 
 import com.talrania.api.model.SortedPagedRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
 class SortedPagedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
-        c_2<Key, w_2<d_2?>>
+        Fetcher<BufferedSource, Key>
 {
-    override fun a(key: Key): w_2<d_2?>
+    override fun fetch(key: Key): Single<BufferedSource>
     {
         Logger2.log("=====> Fetching $label with key $key")
 
         val request = key as SortedPagedRequest
         // Sort order comes from the key; unlike the id-based fetchers, no id is sent.
-        return ContentRepository.getImageLoader(repository).getNotifications(request.sortOrder, request.lastLoaded, request.nbItems)
-            .x(ItemMapper)
+        return repository.imageLoader.getNotifications(request.sortOrder, request.lastLoaded, request.nbItems)
+            .map(ItemMapper)
     }
 }

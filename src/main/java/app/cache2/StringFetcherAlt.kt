@@ -1,13 +1,13 @@
 package app.cache2
 
-import app.cache.RawLoader
-import wh.w_2
+import com.nytimes.android.external.store3.base.Fetcher
+import io.reactivex.Single
 
-internal class StringFetcherAlt(private val repository: ContentRepository) : RawLoader {
+internal class StringFetcherAlt(private val repository: ContentRepository) : Fetcher<Any, Any> {
 
-    override fun load(key: Any): w_2<Any> {
+    override fun fetch(key: Any): Single<Any> {
         // The key itself is the game search text; a non-String key throws.
         val response = repository.imageLoader.searchGames(key as String)
-        return response.x<Any>(ContentMapper)
+        return response.map<Any>(ContentMapper)
     }
 }

@@ -1,21 +1,21 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import com.talrania.api.model.TagRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
-class TagSearchFetcher<Raw, Key>(private val repository: ContentRepository) : c_2<Key, w_2<d_2?>>
+class TagSearchFetcher<Raw, Key>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
 {
-    override fun a(key: Key): w_2<d_2?>
+    override fun fetch(key: Key): Single<BufferedSource>
     {
         // Key must be a TagRequest; any other type throws ClassCastException before a request is
         // made.
         val request = key as TagRequest
-        return ContentRepository.getImageLoader(repository).searchTags(request.query, request.onlyFriends, request.profileId)
-            .x(ContentMapper)
+        return repository.imageLoader.searchTags(request.query, request.onlyFriends, request.profileId)
+            .map(ContentMapper)
     }
 }

@@ -1,19 +1,19 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import logging.Logger2
 
 import com.talrania.api.model.ThreadRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
 class ThreadFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
-        c_2<Key, w_2<d_2?>>
+        Fetcher<BufferedSource, Key>
 {
-    override fun a(key: Key): w_2<d_2?>
+    override fun fetch(key: Key): Single<BufferedSource>
     {
         Logger2.log("=====> Fetching $label with key $key")
 
@@ -22,7 +22,7 @@ class ThreadFetcher<Raw, Key>(private val label: String, private val repository:
         // A null unread flag stays null; true becomes 1 and false becomes 0.
         val onlyUnread = request.unread?.let { if (it) 1 else 0 }
 
-        return ContentRepository.getImageLoader(repository).getDiscussions(onlyUnread, request.lastLoaded, request.nbItems)
-            .x(ItemMapper)
+        return repository.imageLoader.getDiscussions(onlyUnread, request.lastLoaded, request.nbItems)
+            .map(ItemMapper)
     }
 }

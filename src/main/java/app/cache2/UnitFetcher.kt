@@ -1,15 +1,15 @@
 package app.cache2
 
-import app.cache.RawLoader
-import wh.w_2
+import com.nytimes.android.external.store3.base.Fetcher
+import io.reactivex.Single
 
-internal class UnitFetcher(private val repository: ContentRepository) : RawLoader {
+internal class UnitFetcher(private val repository: ContentRepository) : Fetcher<Any, Any> {
 
     /**
      * The key is never read; every call fetches the same suggestions.
      */
-    override fun load(key: Any): w_2<Any> {
+    override fun fetch(key: Any): Single<Any> {
         val response = repository.imageLoader.getSuggestions()
-        return response.x<Any>(ListMapper)
+        return response.map<Any>(ListMapper)
     }
 }

@@ -1,25 +1,25 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import logging.Logger2
 
 import com.talrania.api.model.UpPagedRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
 class UpdatedPagedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
-        c_2<Key, w_2<d_2?>>
+        Fetcher<BufferedSource, Key>
 {
-    override fun a(key: Key): w_2<d_2?>
+    override fun fetch(key: Key): Single<BufferedSource>
     {
         Logger2.log("=====> Fetching $label with key $key")
 
         val request = key as UpPagedRequest
         // lastUpDate is passed last, after the paging fields; the key must be an UpPagedRequest.
-        return ContentRepository.getImageLoader(repository).userUpvotes(request.id, request.lastLoaded, request.nbItems, request.lastUpDate)
-            .x(ItemMapper)
+        return repository.imageLoader.userUpvotes(request.id, request.lastLoaded, request.nbItems, request.lastUpDate)
+            .map(ItemMapper)
     }
 }

@@ -1,20 +1,20 @@
 package app.cache2
 
-import app.cache.c_2
+import com.nytimes.android.external.store3.base.Fetcher
 
 import logging.Logger2
 
 import com.talrania.api.model.SortParameters
 import com.talrania.api.model.UserFriendsRequest
 
-import app.net.d_2
+import okio.BufferedSource
 
-import wh.w_2
+import io.reactivex.Single
 
 class UserFriendsFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
-        c_2<Key, w_2<d_2?>>
+        Fetcher<BufferedSource, Key>
 {
-    override fun a(key: Key): w_2<d_2?>
+    override fun fetch(key: Key): Single<BufferedSource>
     {
         Logger2.log("=====> Fetching $label with key $key")
 
@@ -22,7 +22,7 @@ class UserFriendsFetcher<Raw, Key>(private val label: String, private val reposi
         // Sort is fixed to first_name with flag true for every key.
         val sortOrder = SortParameters.makeSortParameter("first_name" to true)
         // The three request flags are passed by position, so their order here must match the call.
-        return ContentRepository.getImageLoader(repository).getFriends(request.id, sortOrder, request.excludeFollowers, request.excludeFriends, request.onlyFriends, request.lastLoaded, request.nbItems)
-            .x(ItemMapper)
+        return repository.imageLoader.getFriends(request.id, sortOrder, request.excludeFollowers, request.excludeFriends, request.onlyFriends, request.lastLoaded, request.nbItems)
+            .map(ItemMapper)
     }
 }

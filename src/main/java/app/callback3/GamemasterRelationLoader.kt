@@ -3,7 +3,7 @@ package app.callback3
 import android.content.Context
 import app.cache2.ContentRepository
 import app.network2.loadAllPages
-import app.paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.PagedResponse
 import com.talrania.persona.model.RelationRequest
 import com.talrania.persona.model.UserRelation

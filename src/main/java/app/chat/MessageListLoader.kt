@@ -1,7 +1,7 @@
 package app.chat
 
 import android.content.Context
-import app.api.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import app.list.PagedLoader
 import com.talrania.api.model.MessageSortedRequest
 import com.talrania.api.model.PagedResponse

@@ -1,5 +1,6 @@
 package app.event
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.app.Application
 import android.content.Context
 
@@ -112,7 +113,7 @@ class UserGroupsListViewModel(application: Application)
 
         override fun getKeys(): w_2<Int> = w_2.w(userId)
 
-        override fun createPageSource(): b9.w_2<PagedResponse<Group>, IdPagedRequest> {
+        override fun createPageSource(): Store<PagedResponse<Group>, IdPagedRequest> {
             return pageSource
         }
 

@@ -39,7 +39,7 @@ class GamerTagViewModel : BaseViewModel2() {
   }
 
   fun validate(updatedUser: User, context: Context) {
-    val apiService = ApiClient.getInstance(context).talraniaApi
+    val apiService = ApiClient.getInstance(context).apiService
     val contentRepository = ContentRepository.getInstance(context)
     // This is the user's own list object, not a copy, so the edits below change updatedUser
     // directly.

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.api.TalraniaApi
+import app.api.ApiClient
 import app.ext.allPermissionsGranted
 import app.ext.detectMimeType
 import app.ext.extensionFromFile
@@ -185,7 +185,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         val postId = post?.id
         // Does nothing when there is no post.
         postId?.run {
-            TalraniaApi.getInstance(this@ImageViewModel.appContext)
+            ApiClient.getInstance(this@ImageViewModel.appContext).apiService
                     .reportPost(this)
                     .subscribeOn(Schedulers.io())
                     .subscribe()

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.list.PagedSource
 import app.livedata.getAppContext
-import b9.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.PagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.ViewableMedia

@@ -3,7 +3,7 @@ package app.list
 import android.content.Context
 import app.cache2.ContentRepository
 import app.cache2.FeedRequest
-import app.fetch.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.Paged
 import com.talrania.api.model.PagedResponse

@@ -2,7 +2,7 @@ package app.list
 
 import android.content.Context
 import app.cache2.ContentRepository
-import app.fetch.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import io.reactivex.Single
 
 abstract class StoreDataLoader<K : Any, in Req, SR, out Res>(context: Context) : DataLoader<Res> {

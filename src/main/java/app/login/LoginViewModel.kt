@@ -22,7 +22,7 @@ import com.talrania.user.model.UserLoginErrorBanedModel
 import common.LiveEvent
 import common.applicationContext
 import common.dispatch
-import ext.hasErrorCode
+import app.ext.hasErrorCode
 import ext.tag
 import java.util.UUID
 import json.JsonProvider
@@ -198,7 +198,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private fun loginWithFacebookToken(token: AccessToken) {
-        authApi.facebookLogin(token.token)
+        authApi.getFacebookUser(token.token)
                 .H(ui.a_2.c())
                 .z(yh.a_2.b())
                 .j { facebookLoading.set(false) }

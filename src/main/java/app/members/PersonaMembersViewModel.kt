@@ -17,7 +17,7 @@ import wh.w_2
 
 class PersonaMembersViewModel(application: Application) : PagedListViewModel<UserRelation>(application),
     UserActionListener {
-    private val repository = ApiClient.getInstance(application).talraniaApi
+    private val repository = ApiClient.getInstance(application).apiService
     private val userApi = ContentRepository.getInstance(application)
 
     /**

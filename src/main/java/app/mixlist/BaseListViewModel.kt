@@ -8,7 +8,7 @@ import app.config.ActionItem
 import app.livedata.EventUtils
 import app.livedata.SingleLiveEvent
 import logging.Logger2
-import app.paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import app.rx.BaseViewModel
 import app.rx.DisposableUtils
 import app.rx.IoScheduler

@@ -1,7 +1,7 @@
 package app.mixlist
 
 import android.app.Application
-import app.paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.PagedRequest
 
 class HomeListViewModel(application: Application) : BaseListViewModel(application) {

@@ -1,5 +1,6 @@
 package app.mixlist
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.content.Context
 import app.cache2.ContentRepository
 import app.cache2.FeedRequest
@@ -12,20 +13,20 @@ import com.talrania.api.model.PagedResponse
  * Pages a single feed: Unit is the only key, and the store is fixed at construction.
  */
 class MixDataLoader<T : Indexed<out Int>>(context: Context,
-                                          private val store: b9.w_2<PagedResponse<T>, PagedRequest>,
+                                          private val store: Store<PagedResponse<T>, PagedRequest>,
                                           storeName: String
 ) : PagedLoader<Unit, PagedRequest, Int, T>(context, storeName) {
 
     constructor(context: Context,
                 storeName: String,
-                storeGrabber: (ContentRepository) -> b9.w_2<PagedResponse<T>, PagedRequest>
+                storeGrabber: (ContentRepository) -> Store<PagedResponse<T>, PagedRequest>
     ) : this(context, storeGrabber(ContentRepository.factory.getInstance(context)), storeName)
 
     override fun getKeys(): wh.w_2<Unit> {
         return wh.w_2.w(Unit)
     }
 
-    override fun createPageSource(): b9.w_2<PagedResponse<T>, PagedRequest> {
+    override fun createPageSource(): Store<PagedResponse<T>, PagedRequest> {
         return store
     }
 

@@ -1,14 +1,15 @@
 package app.mixlist
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.app.Application
 import com.talrania.api.model.GameFilteredPagedRequest
 import com.talrania.api.model.PagedRequest
 
 class MixViewModel(application: Application) : BaseListViewModel(application) {
 
-    private val stores: Array<b9.w_2<*, PagedRequest>> = arrayOf(repository.popularPros, repository.popularGroups)
+    private val stores: Array<Store<*, PagedRequest>> = arrayOf(repository.popularPros, repository.popularGroups)
 
-    override val requests: Array<b9.w_2<*, PagedRequest>>
+    override val requests: Array<Store<*, PagedRequest>>
         get() = stores
 
     override fun createRequests(refresh: Boolean): List<wh.b_2> {

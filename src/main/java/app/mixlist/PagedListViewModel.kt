@@ -1,5 +1,6 @@
 package app.mixlist
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.app.Application
 import app.list.PagedSource
 import app.livedata.getAppContext
@@ -22,7 +23,7 @@ abstract class PagedListViewModel<T : Indexed<out Int>>(application: Application
     override val isBannerEnabled: Boolean
         get() = initialized
 
-    protected abstract fun createStore(): b9.w_2<PagedResponse<T>, PagedRequest>
+    protected abstract fun createStore(): Store<PagedResponse<T>, PagedRequest>
 
     protected abstract fun getStoreName(): String
 

@@ -9,7 +9,7 @@ import preferences.preferenceFor
 internal class AuthHeaderInterceptor(context: Context) : Interceptor {
 
     companion object {
-        const val NEEDS_SESSION_HEADER = "X-Talrania-Needs-Session"
+        const val NEEDS_SESSION_HEADER = "X-Example-Needs-Session"
     }
 
     private val token by context.preferenceFor("token", category = "user")

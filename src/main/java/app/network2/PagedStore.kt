@@ -3,7 +3,7 @@ package app.network2
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.Paged
 import com.talrania.api.model.PagedResponse
-import store.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import wh.h_2
 import wh.w_2
 

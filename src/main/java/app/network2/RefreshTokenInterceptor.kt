@@ -6,14 +6,14 @@ import app.api.ApiClient
 import app.api.TokenRefreshApi
 import com.talrania.user.model.RefreshToken
 import java.util.concurrent.TimeUnit
-import json.JSON
-import okhttp3.HttpUrl
+import json.MoshiProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import preferences.preferenceFor
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 internal class RefreshTokenInterceptor(context: Context) : Interceptor {
 
@@ -23,20 +23,17 @@ internal class RefreshTokenInterceptor(context: Context) : Interceptor {
      */
     private val apiClientLazy = lazy {
         OkHttpClient.Builder()
-            .addInterceptor(HttpLoggingInterceptor().setLevel(ApiClient.logLevel))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(ApiClient.LOG_LEVEL))
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .build()
             .run {
-                val baseUrl = HttpUrl.Builder()
-                    .scheme("https")
-                    .host("api.example")
-                    .build()
+                val baseUrl = ApiClient.baseUrl("api.example")
 
                 Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(this)
-                    .addConverterFactory(il.a_2.f(JSON))
+                    .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.get()))
                     .validateEagerly(false)
                     .build()
                     .create(TokenRefreshApi::class.java)

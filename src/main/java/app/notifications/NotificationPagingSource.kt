@@ -2,7 +2,7 @@ package app.notifications
 
 import android.content.Context
 import app.cache2.FeedRequest
-import app.fetch.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import app.list.PagedLoader
 import com.talrania.api.model.PagedResponse
 import com.talrania.api.model.SortedPagedRequest

@@ -1,7 +1,7 @@
 package app.persona2
 
 import android.content.Context
-import app.api.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import loader.MappedStoreLoader
 import com.talrania.api.model.IdRequest
 import com.talrania.persona.model.Game

@@ -316,8 +316,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     ): Completable {
         // Unfollowing removes the current user as a member, so it first resolves the current user
         // id.
-        return if (follow) profileRepository.followProfile(id) else
-            userRepository.getCurrentUserId().flatMapCompletable { userId -> profileRepository.removeMember(id, userId) }
+        return if (follow) profileRepository.createRelation(id) else
+            userRepository.getCurrentUserId().flatMapCompletable { userId -> profileRepository.deleteRelation(id, userId) }
     }
 
     ///////////////////////////////////////////////////////////////////
@@ -401,8 +401,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
             Maybe.fromCallable { profileId }
                     .flatMapCompletable { id: Int ->
                         when (type) {
-                            "cover" -> profileRepository.updateCover(id, SentPhoto(base64Content, null))
-                            "picture" -> profileRepository.updatePicture(id, SentPhoto(base64Content, null))
+                            "cover" -> profileRepository.updateProfileCover(id, SentPhoto(base64Content, null))
+                            "picture" -> profileRepository.updateProfilePhoto(id, SentPhoto(base64Content, null))
                             else -> Completable.error(IllegalArgumentException())
                         }
                     }

@@ -43,7 +43,7 @@ class PlatformViewModel(application: Application) : PagedListViewModel<Platform>
     override val isRefreshAllowed: Boolean
         get() = selectionEnabled
 
-    private val settingsStore: TalraniaApi = ApiClient.fromContext(application).apiService
+    private val settingsStore: TalraniaApi = ApiClient.getInstance(application).apiService
     private val contentRepository = ContentRepository.factory.forContext(application)
 
 

@@ -3,7 +3,7 @@ package app.popular
 import android.app.Application
 import app.livedata.SingleLiveEvent
 import app.profile.PersonaListener
-import paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.R
 import com.talrania.api.model.PagedRequest
 import com.talrania.api.model.PagedResponse

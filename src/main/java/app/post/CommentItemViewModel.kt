@@ -82,7 +82,7 @@ class CommentItemViewModel(
         persona?.let { personaRepository.observePersonaInfo(it).withDefault(it.toPersonaInfo()) }
             ?: LiveDataFactory.create()
 
-    private val oneUpApi = ApiClient.getInstance(context.applicationContext).api
+    private val oneUpApi = ApiClient.getInstance(context.applicationContext).apiService
     private val relationRepository = ContentRepository.getInstance(context)
     private val relationRequester = relationRepository.personaRelations
     private val isOneUpPending = AtomicBoolean(false)

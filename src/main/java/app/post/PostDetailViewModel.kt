@@ -84,7 +84,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     private val answerThreshold: Int = 10
     private val postRepository = PostRepository.instance(application)
 
-    private val apiService = ApiClient.getInstance(application).service
+    private val apiService = ApiClient.getInstance(application).apiService
     private val cacheRepository = ContentRepository.getInstance(application)
     private val postApi = cacheRepository.postFetcher
 
@@ -486,7 +486,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
 
     fun repostPost() {
         val p = post.value ?: return
-        apiService.repostPost(p.id)
+        apiService.reportPost(p.id)
             .subscribeOn(Schedulers.io())
             .subscribe()
             .addTo(compositeDisposable)
@@ -495,7 +495,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     fun deleteReply() {
         val commentId = replyCommentId ?: return
         val p = postData.value ?: return
-        apiService.deleteReply(p.id, commentId)
+        apiService.deleteComment(p.id, commentId)
             .subscribeOn(Schedulers.io())
             .doFinally { replyCommentId = null }
             .subscribe()

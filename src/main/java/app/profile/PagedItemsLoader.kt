@@ -3,7 +3,7 @@ package app.profile
 import android.content.Context
 import app.list.IdPagedLoader
 import app.user.UserManager
-import b9.w_2
+import com.nytimes.android.external.store3.base.impl.Store as w_2
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.PagedResponse

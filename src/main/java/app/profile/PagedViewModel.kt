@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import app.cache2.ContentRepository
 import app.livedata.getAppContext
-import app.paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.PagedResponse

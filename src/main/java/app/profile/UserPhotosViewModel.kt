@@ -2,7 +2,7 @@ package app.profile
 
 import android.app.Application
 import app.livedata.SingleLiveEvent
-import app.paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.R
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse

@@ -6,7 +6,7 @@ import com.talrania.R
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.ViewableMedia
-import paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 
 class UserVideosFragment(application: Application) :
     PagedViewModel<ViewableMedia<*>>(application),

@@ -1,7 +1,7 @@
 package app.register
 
 import android.app.Application
-import app.store.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.PagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.api.model.SearchRequest

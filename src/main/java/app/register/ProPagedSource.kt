@@ -2,7 +2,7 @@ package app.register
 
 import android.content.Context
 import app.list.PagedLoader
-import app.store.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.PagedResponse
 import com.talrania.api.model.SortedIdPagedRequest
 import com.talrania.persona.model.Pro

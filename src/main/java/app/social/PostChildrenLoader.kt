@@ -1,7 +1,7 @@
 package app.social
 
 import android.content.Context
-import app.api.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import app.list.IdPagedLoader
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse

@@ -2,7 +2,7 @@ package app.social
 
 import android.app.Application
 import android.content.Context
-import app.api.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import app.list.DataLoader
 import app.list.IdPagedLoader
 import app.livedata.getAppContext

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.TalraniaApi
+import app.api.ApiClient
 import app.cache2.ContentRepository
 import app.ext.getStringPref
 import app.livedata.map
@@ -201,9 +201,9 @@ class UserManager private constructor(context: Context) {
                 .andThen(PersonaRepository.getInstance(appContext).clearPublishingProfiles())
                 .andThen(
                     if (fcmToken != null) {
-                        TalraniaApi.getInstance(appContext).apiService
+                        ApiClient.getInstance(appContext).apiService
                             .unregisterFcmToken(FCMToken(fcmToken, lang))
-                            .ignoreElement()
+                            .toFlowable<Any>().let(Completable::fromPublisher)
                     } else {
                         Completable.complete()
                     }

@@ -2,7 +2,7 @@ package app.userfeed
 
 import android.app.Application
 import android.content.Context
-import app.api.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import app.livedata.getAppContext
 import com.talrania.api.model.PagedResponse
 import com.talrania.api.model.UpPagedRequest

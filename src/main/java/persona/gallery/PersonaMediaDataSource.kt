@@ -2,7 +2,7 @@ package persona.gallery
 
 import android.content.Context
 import app.list.IdPagedLoader
-import app.paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.ViewableMedia

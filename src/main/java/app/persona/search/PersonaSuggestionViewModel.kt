@@ -1,5 +1,6 @@
 package app.persona.search
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.app.Application
 import app.api.ApiClient
 import app.api.TalraniaApi
@@ -19,7 +20,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
 
     val selectedPersona = SingleLiveEvent<T>()
     protected val personaRepository = ContentRepository.getInstance(application)
-    private val suggestionsCache: b9.w_2<Suggestions, Unit> = personaRepository.suggestions
+    private val suggestionsCache: Store<Suggestions, Unit> = personaRepository.suggestions
     protected val userRepository: UserManager
     protected val relationRepository: PersonaRepository
 
@@ -88,6 +89,6 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
     init {
         this.userRepository = UserManager.getInstance(application)
         this.relationRepository = PersonaRepository.getInstance(application)
-        this.membershipRepository = ApiClient.holder.get(application).api
+        this.membershipRepository = ApiClient.getInstance(application).apiService
     }
 }

@@ -3,7 +3,7 @@ package app.persona.ui
 import android.content.Context
 import app.cache2.FeedRequest
 import app.list.PagedLoader
-import b9.w_2
+import com.nytimes.android.external.store3.base.impl.Store as w_2
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.user.model.User

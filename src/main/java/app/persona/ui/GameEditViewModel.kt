@@ -11,7 +11,7 @@ import app.cache2.ContentRepository
 import app.errors.DnaSelectionInfo
 import app.livedata.LiveEvent
 import app.livedata.map
-import b9.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.persona.model.Game
 import com.talrania.persona.model.GameAutocomplete
 import com.talrania.persona.model.Persona

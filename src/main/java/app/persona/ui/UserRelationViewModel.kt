@@ -3,7 +3,7 @@ package app.persona.ui
 import android.app.Application
 import androidx.collection.ArrayMap
 import androidx.databinding.ObservableBoolean
-import app.api.TalraniaApi
+import app.api.ApiClient
 import app.cache2.ContentRepository
 import app.list.DataLoader
 import app.list.PagedListViewModel
@@ -34,7 +34,7 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
 
     val confirmRequest = LiveEvent<User>()
 
-    private val relationRepository = TalraniaApi.holder(application).apiService
+    private val relationRepository = ApiClient.getInstance(application).apiService
 
     private val appRepository = ContentRepository.factory.get(application)
 

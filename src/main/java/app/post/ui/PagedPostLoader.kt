@@ -4,7 +4,7 @@ import android.content.Context
 import app.cache2.ContentRepository
 import app.data.dao.PostDao
 import app.list.PagedSource
-import app.paging.PagedFetcher
+import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import com.talrania.api.model.Indexed
 import com.talrania.api.model.Paged
 import com.talrania.api.model.PagedResponse

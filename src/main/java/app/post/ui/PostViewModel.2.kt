@@ -69,7 +69,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private val appContext: Context = context.applicationContext
     private val resources: Resources = context.resources
     private val contentRepository: ContentRepository = ContentRepository.getInstance(appContext)
-    private val talraniaApi: TalraniaApi = ApiClient.getInstance(appContext).api()
+    private val talraniaApi: TalraniaApi = ApiClient.getInstance(appContext).apiService
     private val postRepository: PostRepository = PostRepository.getInstance(appContext)
     private val userManager: UserManager = UserManager.getInstance(appContext)
     private val personaRepository: PersonaRepository = PersonaRepository.getInstance(appContext)
@@ -295,12 +295,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                 if (user != null) {
                     user.nbUps = user.nbUps + 1
                 }
-                talraniaApi.upvote(postId)
+                talraniaApi.upvotePost(postId)
             } else {
                 if (user != null) {
                     user.nbUps = user.nbUps - 1
                 }
-                talraniaApi.removeUpvote(postId)
+                talraniaApi.removePostUpvote(postId)
             }
             // The override is applied on subscribe so the UI flips before the network call. The
             // stored post, the user's up count and the cached upvote and profile entries are then
