@@ -8,6 +8,7 @@ import android.os.Environment
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.api.ApiClient
+import app.api.ApiService
 import app.ext.allPermissionsGranted
 import app.ext.detectMimeType
 import app.ext.extensionFromFile

@@ -22,8 +22,8 @@ class MixDataLoader<T : Indexed<out Int>>(context: Context,
                 storeGrabber: (ContentRepository) -> Store<PagedResponse<T>, PagedRequest>
     ) : this(context, storeGrabber(ContentRepository.factory.getInstance(context)), storeName)
 
-    override fun getKeys(): wh.w_2<Unit> {
-        return wh.w_2.w(Unit)
+    override fun getKeys(): io.reactivex.Single<Unit> {
+        return io.reactivex.Single.just(Unit)
     }
 
     override fun createPageSource(): Store<PagedResponse<T>, PagedRequest> {

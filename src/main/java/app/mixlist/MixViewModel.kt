@@ -12,7 +12,7 @@ class MixViewModel(application: Application) : BaseListViewModel(application) {
     override val requests: Array<Store<*, PagedRequest>>
         get() = stores
 
-    override fun createRequests(refresh: Boolean): List<wh.b_2> {
+    override fun createRequests(refresh: Boolean): List<io.reactivex.Completable> {
         val completables = super.createRequests(refresh)
         // Popular games are not in stores, so they are appended here. Refresh goes through a()
         // rather than the plain get.

@@ -35,7 +35,7 @@ abstract class PagedListViewModel<T : Indexed<out Int>>(application: Application
         super.onStart()
     }
 
-    override fun loadData(refresh: Boolean): wh.w_2<List<T>> {
+    override fun loadData(refresh: Boolean): io.reactivex.Single<List<T>> {
         return dataloader.loadPage(refresh)
     }
 

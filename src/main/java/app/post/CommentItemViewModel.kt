@@ -10,7 +10,7 @@ import app.api.ApiClient
 import app.binding.MediaCallbacks
 import app.binding.MenuInfo
 import app.cache2.ContentRepository
-import app.ext.UrlUtils
+import app.webview.UrlUtils
 import app.ext.isSecureUrl
 import app.ext.normalizeUrl
 import app.ext.sparseArrayOf
