@@ -42,7 +42,7 @@ import app.rx.mapNotNull
  */
 abstract class PersonaEditViewModel<T : Persona>(application: Application) : PersonaFormViewModel<T>(application) {
 
-    private val profileRepository: TalraniaApi = ApiClient.getInstance(application).getApiService()
+    private val profileRepository: TalraniaApi = ApiClient.getInstance(application).apiService
     private val userRepository: UserManager = UserManager.getInstance(application)
     private val personaManager: PersonaRepository = PersonaRepository.getInstance(application)
     private val contentRepository: ContentRepository = ContentRepository.getInstance(application)

@@ -1,5 +1,6 @@
 package app.event
 
+import com.nytimes.android.external.store3.base.impl.Store
 import android.app.Application
 import android.content.Context
 
@@ -111,7 +112,7 @@ class UserGroupsListViewModel(application: Application)
 
         override fun getKeys(): Single<Int> = Single.just(userId)
 
-        override fun createPageSource(): app.store.PagedFetcher<PagedResponse<Group>, IdPagedRequest> {
+        override fun createPageSource(): Store<PagedResponse<Group>, IdPagedRequest> {
             return pageSource
         }
 
