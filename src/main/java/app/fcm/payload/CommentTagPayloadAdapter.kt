@@ -14,16 +14,16 @@ internal object CommentTagPayloadAdapter : FirebaseMessagePayloadAdapter<Comment
         // Fields are read by position: type, comment id, parent id, post id, then user. The
         // payload array must keep this order. The dispatcher also routes comment mentions and
         // comment or answer notifications here.
-        reader.c()
+        reader.beginArray()
 
         android.util.Log.d("CommentTagPayload", "fromJson - CommentTagPayload - reader ? $reader ")
-        val type = reader.D()
+        val type = reader.nextString()
         android.util.Log.d("CommentTagPayload", "fromJson - CommentTagPayload - type ? $type ")
-        val commentId = reader.u()
+        val commentId = reader.nextInt()
         android.util.Log.d("CommentTagPayload", "fromJson - CommentTagPayload - commentId ? $commentId ")
-        val parentId = reader.u()
+        val parentId = reader.nextInt()
         android.util.Log.d("CommentTagPayload", "fromJson - CommentTagPayload - parentId ? $parentId ")
-        val postId = reader.u()
+        val postId = reader.nextInt()
         android.util.Log.d("CommentTagPayload", "fromJson - CommentTagPayload - postId ? $postId ")
         val user = SimpleUserAdapter.fromJson(reader)
         android.util.Log.d("CommentTagPayload", "fromJson - CommentTagPayload - user ? $user ")

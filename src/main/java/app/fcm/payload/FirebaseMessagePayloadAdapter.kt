@@ -15,7 +15,7 @@ internal abstract class FirebaseMessagePayloadAdapter<T : FirebaseMessagePayload
      */
     override fun toJson(writer: JsonWriter, payload: T?) {
         // The payload itself is not serialized
-        writer.z()
+        writer.nullValue()
     }
 
 }

@@ -15,7 +15,7 @@ internal object FirebaseMessagePayloadDispatcher : JsonAdapter<FirebaseMessagePa
     override fun fromJson(reader: JsonReader): FirebaseMessagePayload? {
         // The whole value is read first, so its first element can choose the adapter. The chosen
         // adapter then parses that same value through fromJsonValue.
-        val jsonValue = reader.R()
+        val jsonValue = reader.readJsonValue()
         // Anything other than a non-empty list, such as an object, a string or an empty array,
         // yields null.
         return if (jsonValue is List<*> && jsonValue.isNotEmpty()) {
@@ -62,6 +62,6 @@ internal object FirebaseMessagePayloadDispatcher : JsonAdapter<FirebaseMessagePa
 
     override fun toJson(writer: JsonWriter, payload: FirebaseMessagePayload?) {
         // The payload itself is not serialized
-        writer.z()
+        writer.nullValue()
     }
 }

@@ -13,8 +13,8 @@ internal object FriendInfoPayloadAdapter : FirebaseMessagePayloadAdapter<FriendI
         android.util.Log.d("CommentTagPayload", "fromJson - FriendInfoPayload")
         // Positional layout: the event name, then one user, then PayloadJsonUtil.endArray. Any
         // extra element must be read before endArray.
-        reader.c()
-        val type = reader.D()
+        reader.beginArray()
+        val type = reader.nextString()
         val user = SimpleUserAdapter.fromJson(reader)
         PayloadJsonUtil.endArray(reader)
         return FriendInfoPayload(type, user)

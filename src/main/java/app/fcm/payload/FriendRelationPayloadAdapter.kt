@@ -13,8 +13,8 @@ internal object FriendRelationPayloadAdapter : FirebaseMessagePayloadAdapter<Fri
         android.util.Log.d("CommentTagPayload", "fromJson - FriendRelationPayload")
         // Two users are read in order: user, then friend. Swapping these reads would silently swap
         // their roles, since both use the same adapter.
-        reader.c()
-        val type = reader.D()
+        reader.beginArray()
+        val type = reader.nextString()
         val user = SimpleUserAdapter.fromJson(reader)
         val friend = SimpleUserAdapter.fromJson(reader)
         PayloadJsonUtil.endArray(reader)

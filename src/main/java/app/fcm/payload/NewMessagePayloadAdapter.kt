@@ -13,10 +13,10 @@ internal object NewMessagePayloadAdapter : FirebaseMessagePayloadAdapter<NewMess
         android.util.Log.d("CommentTagPayload", "fromJson - NewMessagePayload")
         // The message id comes before the conversation id. Both are read the same way, so a
         // swapped position in the payload would not be detected here.
-        reader.c()
-        val type = reader.D()
-        val messageId = reader.u()
-        val conversationId = reader.u()
+        reader.beginArray()
+        val type = reader.nextString()
+        val messageId = reader.nextInt()
+        val conversationId = reader.nextInt()
         val user = SimpleUserAdapter.fromJson(reader)
         PayloadJsonUtil.endArray(reader)
         return NewMessagePayload(type, messageId, conversationId, user)

@@ -13,9 +13,9 @@ internal object PostTagPayloadAdapter : FirebaseMessagePayloadAdapter<PostTagPay
         android.util.Log.d("CommentTagPayload", "fromJson - PostTagPayload")
         // Positional layout: event name, post id, then user. The dispatcher also routes
         // post_mention here, so both events must share this layout.
-        reader.c()
-        val type = reader.D()
-        val postId = reader.u()
+        reader.beginArray()
+        val type = reader.nextString()
+        val postId = reader.nextInt()
         val user = SimpleUserAdapter.fromJson(reader)
         PayloadJsonUtil.endArray(reader)
         android.util.Log.d("CommentTagPayload", "fromJson - PostTagPayload return - type ? $type - postId ? $postId - user ? $user ")

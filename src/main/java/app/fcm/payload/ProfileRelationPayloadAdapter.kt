@@ -13,8 +13,8 @@ internal object ProfileRelationPayloadAdapter : FirebaseMessagePayloadAdapter<Pr
         android.util.Log.d("CommentTagPayload", "fromJson - ProfileRelationPayload")
         // Here the profile comes before the user, so this order must match the payload array. Both
         // reads use different adapters, so a swap would likely fail to parse.
-        reader.c()
-        val type = reader.D()
+        reader.beginArray()
+        val type = reader.nextString()
         val profile = SimpleProfileAdapter.fromJson(reader)
         val user = SimpleUserAdapter.fromJson(reader)
         PayloadJsonUtil.endArray(reader)

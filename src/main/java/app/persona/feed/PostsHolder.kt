@@ -16,12 +16,11 @@ interface PostsHolder : Feed {
     /**
      * This is lazy, so the posts are read only when the result is iterated.
      */
-    override fun flattenPersonas(): Sequence<Persona> {
-        return posts
+    override val personas: Sequence<Persona>
+        get() = posts
             .flatMap { it.personas }
-    }
 
-    override fun updatePersonaInfos(
+    override fun updateWithPersonaInfos(
         personaInfos: Map<Pair<String, Int>, PersonaInfo>,
         followersInfos: SparseIntArray
     ) {

@@ -6,8 +6,8 @@ import com.talrania.content.post.model.Media
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import yk.d_2
-import yk.k_2
+import org.threeten.bp.Duration as d_2
+import org.threeten.bp.OffsetDateTime as k_2
 import java.io.File
 import java.util.UUID
 
@@ -30,5 +30,5 @@ data class Message(
 	/**
 	 * The result is null unless both messages have createdAt.
 	 */
-	fun timeBetween(other: Message) = createdAt?.let { date -> other.createdAt?.let { other -> d_2.e(date, other).d() } }
+	fun timeBetween(other: Message) = createdAt?.let { date -> other.createdAt?.let { other -> d_2.between(date, other).abs() } }
 }

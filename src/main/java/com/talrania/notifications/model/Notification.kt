@@ -13,8 +13,7 @@ import com.talrania.persona.model.PersonaInfo
 import com.talrania.user.model.User
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.Timestamp
-import extensions.orEmpty
+import org.threeten.bp.OffsetDateTime as Timestamp
 import app.persona.feed.Feed
 import app.persona.feed.PostsHolder
 

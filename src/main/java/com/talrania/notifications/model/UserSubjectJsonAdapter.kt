@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class UserSubjectJsonAdapter(moshi: Moshi) : JsonAdapter<UserSubject>() {
     private val options: JsonReader.Options = JsonReader.Options.of("element", "friend")

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
-import common.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 
 /**
  * A single shared instance with id -1; its vars are shared by every holder of this object.

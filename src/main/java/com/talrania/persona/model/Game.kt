@@ -1,5 +1,6 @@
 package com.talrania.persona.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseIntArray
@@ -9,7 +10,7 @@ import com.talrania.util.image.model.Photo
 import com.talrania.util.json.RoleAsString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 
 @JsonClass(generateAdapter = true)
 data class Game(
@@ -47,7 +48,7 @@ data class Game(
     // Handling data from INFOS
     ////////////////////////////////
 
-    override fun updateWithPersonaInfos(personaInfos: MutableMap<Pair<String, Int>, PersonaInfo>, followersInfos: SparseIntArray) {
+    override fun updateWithPersonaInfos(personaInfos: Map<Pair<String, Int>, PersonaInfo>, followersInfos: SparseIntArray) {
         // The shared update runs before userCount is taken from followersInfos.
         super.updateWithPersonaInfos(personaInfos, followersInfos)
         // SparseIntArray.get returns 0 for an absent key, so without this check a missing id would
@@ -154,11 +155,11 @@ data class Game(
 
                 val avatar: Photo? =
                     if (parcel.readInt() == 0) null
-                    else Photo.CREATOR.createFromParcel(parcel)
+                    else parcelableCreator<Photo>().createFromParcel(parcel)
 
                 val cover: Photo? =
                     if (parcel.readInt() == 0) null
-                    else Photo.CREATOR.createFromParcel(parcel)
+                    else parcelableCreator<Photo>().createFromParcel(parcel)
 
                 val userCount: Int? =
                     if (parcel.readInt() == 0) null
@@ -170,7 +171,7 @@ data class Game(
 
                 val currentUserRole: UserRole? =
                     if (parcel.readInt() == 0) null
-                    else UserRole.CREATOR.createFromParcel(parcel)
+                    else parcelableCreator<UserRole>().createFromParcel(parcel)
 
                 // The dates are read in write order, createdAt then updatedAt.
                 val createdAt =  parcel.readSerializable() as ExpandInfo?

@@ -1,15 +1,16 @@
 package com.talrania.persona.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseIntArray
-import app.support.Pair
+import kotlin.Pair
 import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
 import com.talrania.util.json.RoleAsString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 
 @JsonClass(generateAdapter = true)
 data class Group(
@@ -142,13 +143,13 @@ data class Group(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readNullable(User.CREATOR),
-                parcel.readNullable(Photo.CREATOR),
-                parcel.readNullable(Photo.CREATOR),
+                parcel.readNullable(parcelableCreator<Photo>()),
+                parcel.readNullable(parcelableCreator<Photo>()),
                 parcel.readNullableInt(),
                 parcel.readNullableBoolean(),
                 parcel.readString(),
                 parcel.readNullable(User.CREATOR),
-                parcel.readNullable(UserRole.CREATOR),
+                parcel.readNullable(parcelableCreator<UserRole>()),
                 parcel.readSerializable() as ExpandInfo?,
                 parcel.readSerializable() as ExpandInfo?,
                 parcel.readNullableBoolean(),

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import yk.k_2
+import org.threeten.bp.OffsetDateTime as k_2
 
 /**
  * Reads and writes Group. JSON keys "photo" and "nb_users" map to avatar and userCount. Only "id"
@@ -219,7 +219,7 @@ internal class GroupJsonAdapter(moshi: Moshi) : JsonAdapter<Group>() {
             }
             // For every bit still set in mask0, Group's defaults constructor ignores the passed
             // argument and uses the declared default.
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                     id ?: throw Util.missingProperty("id", "id", reader),
                     name,
                     description,

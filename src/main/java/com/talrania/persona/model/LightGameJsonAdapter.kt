@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterSupport
 import java.lang.reflect.Constructor
 
 /**
@@ -82,7 +82,7 @@ class LightGameJsonAdapter(moshi: Moshi) : JsonAdapter<LightGame>() {
                     Int::class.javaPrimitiveType, AdapterSupport.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = localConstructor
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
                 id ?: throw AdapterSupport.missingProperty("id", "id", reader),
                 name,
                 userCount,

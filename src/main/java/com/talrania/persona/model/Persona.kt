@@ -6,13 +6,11 @@ import com.talrania.R
 import com.talrania.api.model.Indexed
 import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
-import expand.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 import app.persona.feed.Feed
-import logging.Logger
-import sequences.LocaleSequence
-import sequences.SequenceUtils
-import app.support.Pair
-import app.support.Pairs
+import logging.Logger2 as Logger
+import kotlin.sequences.Sequence as LocaleSequence
+import kotlin.Pair
 
 interface Persona : Parcelable, Indexed<Int>, Feed {
     companion object {
@@ -69,7 +67,7 @@ interface Persona : Parcelable, Indexed<Int>, Feed {
     var isDisabled: Boolean?
 
     override val personas: LocaleSequence<Persona>
-        get() = SequenceUtils.asLocaleSequence(SequenceUtils.ofArray(arrayOf<Persona>(this)))
+        get() = sequenceOf<Persona>(this)
 
     /**
      * Sort rank: dummy personas first, then users, groups, and everything else.
@@ -108,7 +106,7 @@ interface Persona : Parcelable, Indexed<Int>, Feed {
             personaInfos: Map<Pair<String, Int>, PersonaInfo>,
             followersInfos: SparseIntArray) {
         // The lookup key is (profileType, id), matching PersonaInfo's primary key.
-        personaInfos[Pairs.of(profileType, id)]?.also {
+        personaInfos[Pair(profileType, id)]?.also {
             Logger.log("=====> updateWithPersonaInfos type=${it.type} id=${it.id} nbUnread=${it.nbUnread}")
             name = it.name
             // A missing path clears the avatar. The photo id is always -1 here, not the stored

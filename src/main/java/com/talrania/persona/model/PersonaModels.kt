@@ -2,7 +2,7 @@ package com.talrania.persona.model
 
 import app.user.UserManager
 import android.content.Context
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * A null receiver has no role, so it falls outside the protected list and counts as bannable.

@@ -1,15 +1,16 @@
 package com.talrania.persona.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseIntArray
-import common.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
 import com.talrania.util.json.RoleAsString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.support.Pair
+import kotlin.Pair
 
 @JsonClass(generateAdapter = true)
 data class Pro(
@@ -41,14 +42,14 @@ data class Pro(
             // preceded by a 0/1 presence int, and any mismatch shifts every later field.
             override fun createFromParcel(parcel: Parcel) = parcel.run {
                 Pro(readInt(), readString(), readString(),
-                    if (readInt() == 0) null else Photo.CREATOR.createFromParcel(this),
-                    if (readInt() == 0) null else Photo.CREATOR.createFromParcel(this),
+                    if (readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(this),
+                    if (readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(this),
                     if (readInt() == 0) null else readInt(),
                     if (readInt() == 0) null else readInt() != 0,
                     readString(),
                     readString(),
                     if (readInt() == 0) null else User.CREATOR.createFromParcel(this),
-                    if (readInt() == 0) null else UserRole.CREATOR.createFromParcel(this),
+                    if (readInt() == 0) null else parcelableCreator<UserRole>().createFromParcel(this),
                     readSerializable() as ExpandInfo?,
                     readSerializable() as ExpandInfo?,
                     if (readInt() == 0) null else User.CREATOR.createFromParcel(this),

@@ -1,5 +1,6 @@
 package com.talrania.persona.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.talrania.user.model.User
@@ -7,7 +8,7 @@ import com.talrania.util.image.model.Photo
 import com.talrania.util.json.RoleAsString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import datetime.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 
 @JsonClass(generateAdapter = true)
 data class ProfileJson(
@@ -119,13 +120,13 @@ data class ProfileJson(
                         parcelIn.readString(),
                         parcelIn.readString(),
                         if (parcelIn.readInt() == 0) null else User.CREATOR.createFromParcel(parcelIn),
-                        if (parcelIn.readInt() == 0) null else Photo.CREATOR.createFromParcel(parcelIn),
-                        if (parcelIn.readInt() == 0) null else Photo.CREATOR.createFromParcel(parcelIn),
+                        if (parcelIn.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(parcelIn),
+                        if (parcelIn.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(parcelIn),
                         if (parcelIn.readInt() == 0) null else parcelIn.readInt(),
                         if (parcelIn.readInt() == 0) null else Element.CREATOR.createFromParcel(parcelIn),
                         parcelIn.readString(),
                         if (parcelIn.readInt() == 0) null else User.CREATOR.createFromParcel(parcelIn),
-                        if (parcelIn.readInt() == 0) null else UserRole.CREATOR.createFromParcel(parcelIn),
+                        if (parcelIn.readInt() == 0) null else parcelableCreator<UserRole>().createFromParcel(parcelIn),
                         parcelIn.readSerializable() as ExpandInfo?,
                         parcelIn.readSerializable() as ExpandInfo?,
                         if (parcelIn.readInt() == 0) null else parcelIn.readInt() != 0,

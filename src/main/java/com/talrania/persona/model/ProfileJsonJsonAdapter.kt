@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
-import datetime.ExpandInfo
+import com.squareup.moshi.internal.Util as JsonUtil
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 import java.lang.reflect.Constructor
 
 internal class ProfileJsonJsonAdapter(
@@ -180,7 +180,7 @@ internal class ProfileJsonJsonAdapter(
     }
     // A still-set bit makes the constructor use that property's default and ignore the passed
     // value, such as the placeholder 0 for nbUnread.
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
         id ?: throw JsonUtil.missingProperty("id", "id", reader),
         name,
         description,

@@ -2,8 +2,8 @@ package com.talrania.persona.model
 
 import android.util.SparseIntArray
 import app.persona.feed.Feed
-import app.support.Pair
-import sequence.LocaleSequence
+import kotlin.Pair
+import kotlin.sequences.Sequence as LocaleSequence
 
 /**
  * Persona reads and updates go straight to element, so a choice keeps no persona state of its own.
@@ -15,6 +15,6 @@ interface TagChoice<out T> : Feed where T : TaggablePersona {
   override val personas: LocaleSequence<Persona>
     get() = element.personas
 
-  override fun updateWithPersonaInfos(personaInfos: Map<Pair<String, Int>, PersonaInfo?>, followersInfos: SparseIntArray) =
+  override fun updateWithPersonaInfos(personaInfos: Map<Pair<String, Int>, PersonaInfo>, followersInfos: SparseIntArray) =
       element.updateWithPersonaInfos(personaInfos, followersInfos)
 }

@@ -6,8 +6,8 @@ import app.suggest.SuggestibleItem
 
 interface TaggablePersona : Persona, SuggestibleItem, MentionDisplay {
 
-  override val deleteStyle: MentionDisplay.DeleteStyle
-    get() = MentionDisplay.DeleteStyle.FULL_DELETE
+  override fun getDeleteStyle(): MentionDisplay.DeleteStyle =
+      MentionDisplay.DeleteStyle.FULL_DELETE
 
   val listDisplayTitle: String
     get() = suggestiblePrimaryText
@@ -18,8 +18,7 @@ interface TaggablePersona : Persona, SuggestibleItem, MentionDisplay {
   val suggestibleId: Int
     get() = id
 
-  override val suggestiblePrimaryText: String
-    get() = name.orEmpty()
+  override fun getSuggestiblePrimaryText(): String = name.orEmpty()
 
   /**
    * Only FULL mode shows the name. Every other mode yields an empty string.
@@ -28,7 +27,7 @@ interface TaggablePersona : Persona, SuggestibleItem, MentionDisplay {
       if (mode == MentionDisplay.DisplayMode.FULL) name.orEmpty() else ""
 
   val type: Int
-    get() = labelType
+    get() = getLabelType()
 
   /**
    * Case-insensitive prefix match. A persona without a name never matches, even for an empty

@@ -1,13 +1,12 @@
 package com.talrania.persona.model
 
 import android.util.SparseIntArray
-import ext.orEmpty
 import app.persona.feed.Feed
-import app.support.Pair
+import kotlin.Pair
 import com.talrania.api.model.Indexed
 import com.talrania.user.model.User
 import com.squareup.moshi.JsonClass
-import sequence.LocaleSequence
+import kotlin.sequences.Sequence as LocaleSequence
 
 @JsonClass(generateAdapter = true)
 data class UserRelation(
@@ -22,12 +21,12 @@ data class UserRelation(
    * Computed once when the relation is built, not on every read.
    */
   override val personas: LocaleSequence<Persona> =
-      orEmpty(user?.personas)
+      user?.personas.orEmpty()
 
   /**
    * Does nothing when user is null.
    */
-  override fun updateWithPersonaInfos(personaInfos: Map<Pair<String, Int>, PersonaInfo?>, followersInfos: SparseIntArray) {
+  override fun updateWithPersonaInfos(personaInfos: Map<Pair<String, Int>, PersonaInfo>, followersInfos: SparseIntArray) {
     user?.updateWithPersonaInfos(personaInfos, followersInfos)
   }
 }

@@ -1,10 +1,9 @@
 package com.talrania.user.model
 
 import android.util.SparseIntArray
-import ext.orEmpty
-import locale.LocaleSequence
+import kotlin.sequences.Sequence as LocaleSequence
 import app.persona.feed.Feed
-import app.support.Pair
+import kotlin.Pair
 import com.talrania.persona.model.Persona
 import com.talrania.persona.model.PersonaInfo
 import com.squareup.moshi.Json
@@ -22,7 +21,7 @@ data class AuthInfo(
      * Set once when the object is built; it is not re-read from user on later access.
      */
     override val personas: LocaleSequence<Persona> =
-        orEmpty(user?.personas)
+        user?.personas.orEmpty()
 
     override fun updateWithPersonaInfos(
         personaInfos: Map<Pair<String, Int>, PersonaInfo>,

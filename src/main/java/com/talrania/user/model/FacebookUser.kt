@@ -3,7 +3,7 @@ package com.talrania.user.model
 import com.talrania.util.image.model.Photo
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import time.Birthdate
+import org.threeten.bp.LocalDate as Birthdate
 
 @JsonClass(generateAdapter = true)
 data class FacebookUser(val id: Int?,

@@ -1,5 +1,6 @@
 package com.talrania.user.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.talrania.util.image.model.Photo
@@ -49,7 +50,7 @@ data class Platform(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if(parcel.readInt() != 0) parcel.let{Photo.CREATOR.createFromParcel(it)} else null
+                if(parcel.readInt() != 0) parcel.let{parcelableCreator<Photo>().createFromParcel(it)} else null
             )
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import date.Birthdate
+import org.threeten.bp.LocalDate as Birthdate
 import java.util.Locale
 
 /**

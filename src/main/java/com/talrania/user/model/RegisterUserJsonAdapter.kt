@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.Util
-import date.Birthdate
+import com.squareup.moshi.internal.Util
+import org.threeten.bp.LocalDate as Birthdate
 import java.lang.reflect.Constructor
 
 class RegisterUserJsonAdapter (

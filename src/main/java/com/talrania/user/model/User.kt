@@ -1,17 +1,18 @@
 package com.talrania.user.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseIntArray
-import com.linkedin.android.spyglass.mentions.Mentionable
+import mentions.MentionDisplay
 import com.talrania.persona.model.PersonaInfo
 import com.talrania.persona.model.TaggablePersona
 import com.talrania.persona.model.UserRole
 import com.talrania.util.image.model.Photo
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import yk.f_2
-import yk.k_2
+import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.OffsetDateTime as k_2
 
 @JsonClass(generateAdapter = true)
 data class User(
@@ -63,7 +64,7 @@ data class User(
     override var createdBy: User? = null
 
     override val listDisplayTitle: String
-        get() = getTextForDisplayMode(Mentionable.MentionDisplayMode.FULL)
+        get() = getTextForDisplayMode(MentionDisplay.DisplayMode.FULL)
 
     // Always reports nbMutualFriends; assignments are dropped.
     override var userCount: Int?
@@ -139,8 +140,8 @@ data class User(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Photo.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Photo.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Photo>().createFromParcel(parcel),
                 parcel.readSerializable() as f_2?,
                 if (parcel.readInt() == 0) null else Language.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Country.CREATOR.createFromParcel(parcel),

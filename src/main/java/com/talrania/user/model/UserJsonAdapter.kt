@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import datetime.Birthdate
-import datetime.ExpandInfo
-import jsonutil.JsonAdapterUtil
+import org.threeten.bp.LocalDate as Birthdate
+import org.threeten.bp.OffsetDateTime as ExpandInfo
+import com.squareup.moshi.internal.Util as JsonAdapterUtil
 import java.lang.reflect.Constructor
 
 class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {

@@ -53,7 +53,7 @@ public class UserLoginErrorBanedModelJsonAdapter(
         val localConstructor: java.lang.reflect.Constructor<UserLoginErrorBanedModel> =
             this.constructorRef ?:
             UserLoginErrorBanedModel::class.java.getDeclaredConstructor(UserLoginErrorMessages::class.java,
-            kotlin.Int::class.javaPrimitiveType, ke.c_2.c).also { this.constructorRef = it }
+            kotlin.Int::class.javaPrimitiveType, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(
           errors,
           mask0,

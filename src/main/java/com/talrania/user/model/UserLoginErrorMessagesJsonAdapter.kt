@@ -53,7 +53,7 @@ public class UserLoginErrorMessagesJsonAdapter(
         // its default.
         val localConstructor: java.lang.reflect.Constructor<UserLoginErrorMessages> =
             this.constructorRef ?: UserLoginErrorMessages::class.java.getDeclaredConstructor(List::class.java,
-            kotlin.Int::class.javaPrimitiveType, ke.c_2.c).also { this.constructorRef = it }
+            kotlin.Int::class.javaPrimitiveType, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(
           email,
           mask0,

@@ -1,5 +1,6 @@
 package com.talrania.user.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseIntArray
@@ -10,9 +11,9 @@ import com.talrania.persona.model.UserRole
 import com.talrania.util.image.model.Photo
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.persona.feed.a_2
-import yk.f_2
-import yk.k_2
+import app.persona.feed.Feed as a_2
+import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.OffsetDateTime as k_2
 
 /**
  * Profile of a user as sent by the server and passed between Android components as a Parcelable.
@@ -127,7 +128,7 @@ data class UserProfile(
             website = website,
             dna = dna,
             platforms = platforms,
-            gamertags = gamertags,
+            gamerTags = gamertags,
             createdAt = createdAt,
             updatedAt = updatedAt
         )
@@ -295,12 +296,12 @@ data class UserProfile(
 
             val avatar = when (parcel.readInt()) {
                 0 -> null
-                else -> Photo.CREATOR.createFromParcel(parcel)
+                else -> parcelableCreator<Photo>().createFromParcel(parcel)
             }
 
             val cover = when (parcel.readInt()) {
                 0 -> null
-                else -> Photo.CREATOR.createFromParcel(parcel)
+                else -> parcelableCreator<Photo>().createFromParcel(parcel)
             }
 
             // The nullable cast lets a null written by writeSerializable come back as null.

@@ -3,12 +3,11 @@ package com.talrania.util.json;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
 
-import datetime.Birthdate;
-
-import formatting.Formatters;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
- * Both directions use Formatters.DATE, so a written value parses back the same. Null stays null.
+ * Both directions use DateTimeFormatter.ISO_LOCAL_DATE, so a written value parses back the same. Null stays null.
  */
 public final class LocalDateAdapter {
 	public static final LocalDateAdapter instance = new LocalDateAdapter();
@@ -17,13 +16,13 @@ public final class LocalDateAdapter {
 	}
 
 	@ToJson
-	public final String toJson(Birthdate date) {
-		return date != null ? date.format(Formatters.DATE) : null;
+	public final String toJson(LocalDate date) {
+		return date != null ? date.format(DateTimeFormatter.ISO_LOCAL_DATE) : null;
 	}
 
 
 	@FromJson
-	public final Birthdate fromJson(String string) {
-		return string != null ? Birthdate.parse(string, Formatters.DATE) : null;
+	public final LocalDate fromJson(String string) {
+		return string != null ? LocalDate.parse(string, DateTimeFormatter.ISO_LOCAL_DATE) : null;
 	}
 }

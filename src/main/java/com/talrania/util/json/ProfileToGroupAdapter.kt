@@ -24,7 +24,7 @@ object ProfileToGroupAdapter {
             avatar = profileJson.avatar,
             cover = profileJson.cover,
             userCount = profileJson.userCount,
-            isPrivate = profileJson.element?.private,
+            private = profileJson.element?.private,
             website = profileJson.website,
             createdBy = profileJson.createdBy,
             currentUserRole = profileJson.currentUserRole,
@@ -49,7 +49,7 @@ object ProfileToGroupAdapter {
             userCount = group.userCount,
             element = Element(
                 id = group.id,
-                private = group.isPrivate,
+                private = group.private,
             ),
             website = group.website,
             createdBy = group.createdBy,

@@ -23,7 +23,7 @@ object ProfileToProAdapter {
             avatar = profileJson.avatar,
             cover = profileJson.cover,
             userCount = profileJson.userCount,
-            isCertified = profileJson.element?.certified,
+            certified = profileJson.element?.certified,
             activity = profileJson.element?.activity,
             website = profileJson.website,
             createdBy = profileJson.createdBy,
@@ -51,7 +51,7 @@ object ProfileToProAdapter {
             userCount = pro.userCount,
             element = Element(
                 id = pro.id,
-                certified = pro.isCertified,
+                certified = pro.certified,
                 activity = pro.activity,
             ),
             website = pro.website,

@@ -3,12 +3,11 @@ package com.talrania.util.json;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.ToJson;
 
-import datetime.ExpandInfo;
-
-import formatting.Formatters;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
- * Both directions use Formatters.TIME, so a written value parses back the same. Null stays null.
+ * Both directions use DateTimeFormatter.ISO_OFFSET_DATE_TIME, so a written value parses back the same. Null stays null.
  */
 public final class TimeAdapter {
 	public static final TimeAdapter instance = new TimeAdapter();
@@ -17,13 +16,13 @@ public final class TimeAdapter {
 	}
 
 	@ToJson
-	public final String toJson(ExpandInfo time) {
-		return time != null ? time.format(Formatters.TIME) : null;
+	public final String toJson(OffsetDateTime time) {
+		return time != null ? time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) : null;
 	}
 
 
 	@FromJson
-	public final ExpandInfo fromJson(String string) {
-		return string != null ? ExpandInfo.parse(string, Formatters.TIME) : null;
+	public final OffsetDateTime fromJson(String string) {
+		return string != null ? OffsetDateTime.parse(string, DateTimeFormatter.ISO_OFFSET_DATE_TIME) : null;
 	}
 }

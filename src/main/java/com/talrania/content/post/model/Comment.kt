@@ -14,7 +14,7 @@ import com.talrania.util.image.model.Photo
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import time.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 
 /**
  * A model of a comment
@@ -80,7 +80,7 @@ data class Comment(
 
     // Photos attached directly plus photos of links that carry nothing but an image
     val images: List<Photo> get() =
-        (medias.asSequence().filterIsInstance<PhotoMedia>().map { it.media } +
+        (medias.asSequence().filterIsInstance<PhotoMedia>().mapNotNull { it.media } +
         medias.asSequence().filterIsInstance<LinkMedia>()
                 .map { it.media }
                 .filter { it?.description == null && it?.title == null && it?.photo != null }

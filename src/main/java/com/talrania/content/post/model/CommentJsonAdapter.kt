@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import datetime.ExpandInfo
-import json.Util
+import org.threeten.bp.OffsetDateTime as ExpandInfo
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

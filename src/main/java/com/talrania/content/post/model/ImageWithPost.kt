@@ -9,18 +9,17 @@ import com.talrania.persona.model.Persona
 import com.talrania.persona.model.PersonaInfo
 import com.talrania.util.image.model.Image
 import app.persona.feed.PostsHolder
-import sequences.LocaleSequence
-import sequences.SequenceUtils
-import app.support.Pair
+import kotlin.sequences.Sequence as LocaleSequence
+import kotlin.Pair
 
 /**
  * Exposes at most the single post as its post sequence.
  */
 interface ImageWithPost : Indexed<Int>, Parcelable, PostsHolder {
-    val image: Image
+    val image: Image?
     val post: Post?
     override val posts: LocaleSequence<Post>
-        get() = SequenceUtils.nonNull(SequenceUtils.sequence(post))
+        get() = sequenceOf(post).filterNotNull()
 
     /**
      * Overridden only to delegate to the inherited default.

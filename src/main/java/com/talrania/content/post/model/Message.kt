@@ -4,21 +4,21 @@ import android.os.Parcelable
 import android.util.SparseArray
 import android.util.SparseBooleanArray
 import android.util.SparseIntArray
-import app.support.n_2
+import kotlin.Pair as n_2
 import com.talrania.persona.model.Persona
 import com.talrania.persona.model.PersonaInfo
 import com.talrania.user.model.User
 import app.persona.feed.Feed
 import app.persona.feed.PostsHolder
-import sj.i_2
+import kotlin.sequences.Sequence as i_2
 
 /**
  * Only updateWithPosts must be written by implementers; the other members delegate to PostsHolder.
  */
 interface Message : Parcelable, Feed, PostsHolder {
     val medias: List<Media<*>>
-    val createdBy: User
-    val publishedBy: Persona
+    val createdBy: User?
+    val publishedBy: Persona?
     /**
      * super<PostsHolder> picks the PostsHolder default for personas.
      */

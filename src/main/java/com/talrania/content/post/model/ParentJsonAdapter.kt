@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ke.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ParentJsonAdapter(moshi: Moshi) : JsonAdapter<Parent>() {
@@ -25,7 +25,7 @@ class ParentJsonAdapter(moshi: Moshi) : JsonAdapter<Parent>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null for "id" throws rather than falling back to 0.
-                    id = intAdapter.fromJson(reader) ?: throw c_2.w("id", "id", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
@@ -47,7 +47,7 @@ class ParentJsonAdapter(moshi: Moshi) : JsonAdapter<Parent>() {
             // it up twice, which is harmless.
             val constructor = this.constructorRef ?:
             Parent::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-                Int::class.javaPrimitiveType, c_2.c).also {
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             return constructor.newInstance(

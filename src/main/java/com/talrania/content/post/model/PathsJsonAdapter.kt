@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ke.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PathsJsonAdapter(moshi: Moshi) : JsonAdapter<Paths>() {
@@ -75,7 +75,7 @@ class PathsJsonAdapter(moshi: Moshi) : JsonAdapter<Paths>() {
             val constructor = this.constructorRef ?:
             Paths::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, c_2.c).also {
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             return constructor.newInstance(

@@ -12,7 +12,7 @@ import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import yk.k_2
+import org.threeten.bp.OffsetDateTime as k_2
 
 @JsonClass(generateAdapter = true)
 data class Post(
@@ -63,7 +63,7 @@ data class Post(
 
 	// Photos attached directly, followed by the photos of links that carry nothing but an image
 	val images: List<Photo> get() = (medias.asSequence()
-		.filterIsInstance<PhotoMedia>().map { it.media }
+		.filterIsInstance<PhotoMedia>().mapNotNull { it.media }
 		+ medias.asSequence()
 		.filterIsInstance<LinkMedia>().map { it.media }
 		.filter { it?.description == null && it?.title == null && it?.photo != null }.map { it?.photo }
@@ -103,7 +103,7 @@ data class Post(
 		posts[id]?.let(::merge)
 		medias.asSequence()
 			.filterIsInstance<LinkMedia>()
-			.forEach { it.setInChannel(videoStatuses[it.id]) }
+			.forEach { it.inChannel = videoStatuses[it.id] }
 
 		parent?.updateWithPosts(posts, videoStatuses)
 	}
@@ -154,12 +154,12 @@ data class Post(
 		val CREATOR: Parcelable.Creator<Post> = object : Parcelable.Creator<Post> {
 			// Reads fields in the same order writeToParcel wrote them. Nullable User and parent
 			// Post are each preceded by a 1/0 presence flag.
-			override fun createFromParcel(`in`: Parcel) =
+			override fun createFromParcel(`in`: Parcel): Post =
 				Post(
 					`in`.readInt(),
 					`in`.readString(),
 					mutableListOf<Media<*>>()
-						.apply { repeat(`in`.readInt()) { add(`in`.readParcelable(Post::class.java.classLoader)) } },
+						.apply { repeat(`in`.readInt()) { add(`in`.readParcelable(Post::class.java.classLoader)!!) } },
 					`in`.readInt(),
 					`in`.readInt(),
 					`in`.readInt(),
@@ -174,7 +174,7 @@ data class Post(
 					`in`.readString(),
 					`in`.readInt() != 0,
 					`in`.readInt() != 0,
-					if (`in`.readInt() != 0) CREATOR.createFromParcel(`in`) else null,
+					if (`in`.readInt() != 0) createFromParcel(`in`) else null,
 					`in`.readInt() != 0
 				)
 

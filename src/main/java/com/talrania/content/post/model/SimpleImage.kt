@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
 /**
  * Wraps an Image; post is always null here, so only the image goes into a parcel.
  */
-data class SimpleImage(val image: Image): ImageWithPost {
+data class SimpleImage(override val image: Image): ImageWithPost {
     override val id: Int = image.id.toInt()
 
     @Json(name = "origin")

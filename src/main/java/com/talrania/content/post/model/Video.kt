@@ -1,10 +1,11 @@
 package com.talrania.content.post.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import com.talrania.api.model.Indexed
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import yk.k_2
+import org.threeten.bp.OffsetDateTime as k_2
 
 @JsonClass(generateAdapter = true)
 data class Video(
@@ -59,10 +60,10 @@ data class Video(
                 parcel.readInt(),
                 parcel.readSerializable() as k_2?,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else Paths.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<Paths>().createFromParcel(
                     parcel
                 ),
-                if (parcel.readInt() == 0) null else Adaptative.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<Adaptative>().createFromParcel(
                     parcel
                 ),
                 parcel.readString()

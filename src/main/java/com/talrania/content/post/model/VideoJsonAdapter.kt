@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import ke.c_2
-import yk.k_2
+import com.squareup.moshi.internal.Util
+import org.threeten.bp.OffsetDateTime as k_2
 
 class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
     /**
@@ -47,7 +47,7 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                 0 -> {
                     // An explicit JSON null for id is rejected because the property is a non-null
                     // Int. An absent id keeps the default 0.
-                    id = intAdapter.fromJson(reader) ?: throw c_2.w("id", "id",
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                             reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -97,7 +97,7 @@ class VideoJsonAdapter(moshi: Moshi) : JsonAdapter<Video>() {
                 ?: Video::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                         k_2::class.java, String::class.java, Paths::class.java,
                         Adaptative::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        c_2.c).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The mask tells the defaults constructor which arguments to replace with their declared
         // defaults. For example, mask -2 means only id was present. The final argument is always
         // passed as null.

@@ -2,7 +2,7 @@ package com.talrania.content.post.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.factory.fromString
+import com.talrania.util.image.model.DistantImage
 import com.talrania.util.image.model.Image
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -22,7 +22,7 @@ data class VideoMedia(
      */
     override val image: Image?
         get() = media?.run {
-            thumbnail?.fromString()
+            thumbnail?.let { DistantImage(it) }
         }
 
     /**

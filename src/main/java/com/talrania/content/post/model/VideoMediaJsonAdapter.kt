@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import ke.c_2
+import com.squareup.moshi.internal.Util
 
 class VideoMediaJsonAdapter(moshi: Moshi) : JsonAdapter<VideoMedia>() {
     /**
@@ -42,7 +42,7 @@ class VideoMediaJsonAdapter(moshi: Moshi) : JsonAdapter<VideoMedia>() {
                 0 -> {
                     // An explicit JSON null is rejected for the non-null id. A missing key keeps
                     // the default 0.
-                    id = intAdapter.fromJson(reader) ?: throw c_2.w("id", "id",
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                             reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -53,7 +53,7 @@ class VideoMediaJsonAdapter(moshi: Moshi) : JsonAdapter<VideoMedia>() {
                 2 -> {
                     // inChannel is a non-null Boolean, so a JSON null throws here instead of
                     // becoming false.
-                    inChannel = booleanAdapter.fromJson(reader) ?: throw c_2.w("inChannel",
+                    inChannel = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("inChannel",
                             "in_channel", reader)
                     mask0 = mask0 and 4.inv()
                 }
@@ -83,7 +83,7 @@ class VideoMediaJsonAdapter(moshi: Moshi) : JsonAdapter<VideoMedia>() {
         val localConstructor: Constructor<VideoMedia> = this.constructorRef
                 ?: VideoMedia::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                         Video::class.java, Boolean::class.javaPrimitiveType, Post::class.java,
-                        Int::class.javaPrimitiveType, c_2.c).also { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The set bits in the mask make the constructor use declared defaults for the absent
         // properties. For example, -11 means only id and in_channel were read. The final argument
         // is null.

@@ -2,8 +2,8 @@ package com.talrania.content.post.model
 
 import android.os.Parcelable
 import android.util.SparseIntArray
-import app.collections.LocaleSequence
-import app.support.Pair
+import kotlin.sequences.Sequence as LocaleSequence
+import kotlin.Pair
 import com.talrania.persona.model.Persona
 import com.talrania.persona.model.PersonaInfo
 
@@ -12,7 +12,7 @@ import com.talrania.persona.model.PersonaInfo
  * to pick the ImageWithPost version.
  */
 interface ViewableMedia<T : Parcelable> : Media<T>, ImageWithPost {
-    override fun getPersonas(): LocaleSequence<Persona> = super<ImageWithPost>.getPersonas()
+    override val personas: LocaleSequence<Persona> get() = super<ImageWithPost>.personas
 
     override fun updateWithPersonaInfos(
         personaInfos: Map<Pair<String, Int>, PersonaInfo>,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ke.c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SentPhotoJsonAdapter(
@@ -50,7 +50,7 @@ class SentPhotoJsonAdapter(
                     // An explicit JSON null for content fails here, while an absent content key
                     // fails only when the object is built.
                     if (content == null) {
-                        throw c_2.w(
+                        throw Util.unexpectedNull(
                             "content",
                             "content",
                             reader,
@@ -77,20 +77,20 @@ class SentPhotoJsonAdapter(
         return if (mask0 == 0xfffffffd.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             SentPhoto(
-                content = content ?: throw c_2.o("content", "content", reader),
+                content = content ?: throw Util.missingProperty("content", "content", reader),
                 publisher = publisher,
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<SentPhoto> = this.constructorRef ?:
                 SentPhoto::class.java.getDeclaredConstructor(String::class.java,
-                    Persona::class.java, Int::class.javaPrimitiveType, c_2.c).also {
+                    Persona::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // mask0 still has bit 1 set here, so the constructor uses the declared default for
             // publisher.
             localConstructor.newInstance(
-                content ?: throw c_2.o("content", "content", reader),
+                content ?: throw Util.missingProperty("content", "content", reader),
                 publisher,
                 mask0,
                 null,
