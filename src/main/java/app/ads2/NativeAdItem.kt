@@ -1,6 +1,6 @@
 package app.ads2
 
-import ads.AdResult
+import nativead.AdResult
 import app.ads4.PostInfo
 import app.list.ItemViewModel
 import com.talrania.util.image.model.Image
