@@ -13,7 +13,7 @@ class PersonaFeedRequest(
     override val nbItems: Int
 ) : PagedAndIndexed<Int> {
 
-    override fun getId(): Int = personaId
+    override val id: Int get() = personaId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,7 +5,7 @@ import app.cache2.ContentRepository
 import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import io.reactivex.Single
 
-abstract class MappedStoreLoader<Request, T, Result>(context: Context) : Loader<Request, Result> {
+abstract class MappedStoreLoader<Request : Any, T, Result>(context: Context) : Loader<Request, Result> {
 
     protected val cache = ContentRepository.getInstance(context)
 

@@ -407,7 +407,8 @@ public interface ApiService {
 
     // <editor-fold desc="User" defaultstate="collapsed">
     @GET("users/{user_id}")
-    Single<UserProfile> getUserProfile(@Path("user_id") int userId);
+    @Streaming
+    Single<ResponseBody> getUserProfile(@Path("user_id") int userId);
 
     @PUT("users/{user_id}")
     Single<User> updateUser(@Path("user_id") int userId, @Body User body);

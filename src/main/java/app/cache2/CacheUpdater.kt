@@ -2,7 +2,6 @@ package app.cache2
 
 import android.util.SparseArray
 import android.util.SparseBooleanArray
-import app.ext.orEmpty
 import app.ext.toSparseIntArray
 import logging.Logger2
 import app.persona.feed.Feed
@@ -91,9 +90,9 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
     private fun applyOnCollection(result: Collection<*>) {
         Logger2.log("====> applyOnCollection")
         // This is a lazy sequence, so every terminal call below (any, map, forEach) walks the
-        // collection and calls getPosts() again.
+        // collection and reads posts again.
         val posts = result.asSequence()
-            .flatMap { (it as? PostsHolder)?.getPosts().orEmpty().asSequence() }
+            .flatMap { (it as? PostsHolder)?.posts.orEmpty().asSequence() }
 
         if (posts.any()) {
             val postIds = posts.map { it.id }
@@ -112,7 +111,7 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
             // Every LinkMedia id is looked up, not only those flagged inChannel. The database
             // decides channel membership here.
             val videoVideoIds = posts.flatMap { post ->
-                post.getMedias().asSequence()
+                post.medias.asSequence()
             }.filterIsInstance<LinkMedia>()
                 .map { it.id }
                 .toList()
@@ -138,19 +137,19 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
         }
 
         val personasFromFeed = result.asSequence()
-            .flatMap { (it as? Feed)?.getPersonas().orEmpty() }
+            .flatMap { (it as? Feed)?.personas.orEmpty() }
         if (personasFromFeed.any()) {
             // The key joins profile type and id with a pipe. For example, type X with id 42
             // becomes "X|42", so personas of different types that share an id stay distinct.
             val keys = personasFromFeed.map {
-                "${it.getProfileType()}|${it.getId()}"
+                "${it.profileType}|${it.id}"
             }.toList()
             val personaInfoMap = personaDao.getPersonaInfosByKeys(keys)
                 .associateBy { it.type to it.id }
             val followerCountMap = toSparseIntArray(
                 personaDao.getFollowersByIds(
                     personasFromFeed.filterNot { it is User }
-                        .map { it.getId() }
+                        .map { it.id }
                         .toList()
                         .toIntArray()
                 )
@@ -213,22 +212,22 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
 
         result.forEach { value ->
             if (value is PostsHolder) {
-                value.getPosts().forEach { post ->
+                value.posts.forEach { post ->
                     posts.add(DbPost(post))
                 }
             }
 
             if (value is Feed) {
-                value.getPersonas().forEach {
+                value.personas.forEach {
                     personaInfos.add(it.toPersonaInfo())
                 }
-                value.getPersonas()
+                value.personas
                     .filterNot { it is User }
                     .forEach {
                         // A persona with no user count produces no follower row, so the stored
                         // count is left as it was.
-                        val followers: PersonaFollowers? = it.getUserCount()?.let { count ->
-                            PersonaFollowers(it.getId(), count.toInt())
+                        val followers: PersonaFollowers? = it.userCount?.let { count ->
+                            PersonaFollowers(it.id, count.toInt())
                         }
                         followers?.let {
                             personaFollowers.add(followers)
@@ -246,8 +245,8 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
         result
             .asSequence()
             .filterIsInstance<PostsHolder>()
-            .flatMap { it.getPosts().asSequence() }
-            .flatMap { it.getMedias().asSequence() }
+            .flatMap { it.posts.asSequence() }
+            .flatMap { it.medias.asSequence() }
             .filterIsInstance<LinkMedia>()
             .filter { it.inChannel }
             .forEach {
@@ -259,8 +258,8 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
         result
             .asSequence()
             .filterIsInstance<PostsHolder>()
-            .flatMap { it.getPosts().asSequence() }
-            .flatMap { it.getMedias().asSequence() }
+            .flatMap { it.posts.asSequence() }
+            .flatMap { it.medias.asSequence() }
             .filterIsInstance<LinkMedia>()
             .filterNot { it.inChannel }
             .forEach {
@@ -300,15 +299,15 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
                 // This mirrors updateFromCollection for a single holder, with the same
                 // insert-then-delete ordering.
                 postDao.updatePosts(result
-                    .getPosts()
+                    .posts
                     .map {
                         DbPost(it)
                     }
                     .toList())
                 postDao.insertChannelVideos(result
-                    .getPosts()
+                    .posts
                     .asSequence()
-                    .flatMap { it.getMedias().asSequence() }
+                    .flatMap { it.medias.asSequence() }
                     .filterIsInstance<LinkMedia>()
                     .filter { it.inChannel }
                     .map {
@@ -317,9 +316,9 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
                     .toList()
                 )
                 postDao.deleteChannelVideos(result
-                    .getPosts()
+                    .posts
                     .asSequence()
-                    .flatMap { it.getMedias().asSequence() }
+                    .flatMap { it.medias.asSequence() }
                     .filterIsInstance<LinkMedia>()
                     .filterNot { it.inChannel }
                     .map {
@@ -333,7 +332,7 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
         when (result) {
             is Feed -> {
                 personaDao.insertPersonaInfos(result
-                    .getPersonas()
+                    .personas
                     .map {
                         it.toPersonaInfo().also { info ->
                             Logger2.log("====> updateFromResult persona=$info")
@@ -341,13 +340,13 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
                     }
                     .toList())
                 personaDao.insertFollowers(result
-                    .getPersonas()
+                    .personas
                     .filterNot {
                         it is User
                     }
                     .mapNotNull {
-                        it.getUserCount()?.let { userCount ->
-                            PersonaFollowers(it.getId(), userCount.toInt())
+                        it.userCount?.let { userCount ->
+                            PersonaFollowers(it.id, userCount.toInt())
                         }
                     }
                     .toList())
@@ -373,9 +372,9 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
         when (result) {
             is Feed -> {
                 val keys = result
-                    .getPersonas()
+                    .personas
                     .map {
-                        "${it.getProfileType()}|${it.getId()}"
+                        "${it.profileType}|${it.id}"
                     }
                     .toList()
 
@@ -385,9 +384,9 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
                     personaInfos.associateBy { it.type  to it.id},
                     toSparseIntArray(
                         personaDao.getFollowersByIds(
-                            result.getPersonas()
+                            result.personas
                                 .filterNot { it is User }
-                                .map { it.getId() }
+                                .map { it.id }
                                 .toList()
                                 .toIntArray()
                         )
@@ -403,7 +402,7 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
         when (result) {
             is PostsHolder -> {
                 val postInfoMap = postDao.getPostsByIds(result
-                    .getPosts()
+                    .posts
                     .map { it.id }
                     .toList()
                     .toIntArray())
@@ -415,9 +414,9 @@ class CacheUpdaterImpl<T>(database: TalraniaDatabase) {
                         }
                     }
 
-                val videoVideoIds = result.getPosts()
+                val videoVideoIds = result.posts
                     .flatMap {
-                        it.getMedias().asSequence()
+                        it.medias.asSequence()
                     }
                     .filterIsInstance<LinkMedia>()
                     .map {

@@ -7,6 +7,7 @@ import com.talrania.persona.model.Game
 import com.talrania.persona.model.Group
 import com.talrania.persona.model.Pro
 import com.talrania.search.model.SearchResult
+import com.talrania.user.model.User
 import com.talrania.search.model.SearchResults
 import io.reactivex.Single
 
@@ -37,7 +38,7 @@ internal class CombinedSearchFetcher(private val repository: ContentRepository) 
                         SearchResult(groups as PagedResponse<Group>),
                         SearchResult(pros as PagedResponse<Pro>),
                         SearchResult(games as PagedResponse<Game>),
-                        SearchResult(users)
+                        SearchResult(users as PagedResponse<User>)
                     )
                 }
             }

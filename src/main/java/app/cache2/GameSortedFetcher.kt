@@ -11,7 +11,7 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class GameSortedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
+class GameSortedFetcher<Raw, Key : Any>(private val label: String, private val repository: ContentRepository) :
         Fetcher<BufferedSource, Key>
 {
     override fun fetch(key: Key): Single<BufferedSource>

@@ -10,7 +10,7 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class IdFeedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
+class IdFeedFetcher<Raw, Key : Any>(private val label: String, private val repository: ContentRepository) :
         Fetcher<BufferedSource, Key>
 {
     /**

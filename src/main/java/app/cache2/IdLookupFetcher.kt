@@ -8,7 +8,7 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class IdLookupFetcher<Raw, Key>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
+class IdLookupFetcher<Raw, Key : Any>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
 {
     /**
      * Key must be an IdRequest; only its id is sent, with no paging.

@@ -10,7 +10,7 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class ChannelPagedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
+class ChannelPagedFetcher<Raw, Key : Any>(private val label: String, private val repository: ContentRepository) :
         Fetcher<BufferedSource, Key>
 {
     override fun fetch(key: Key): Single<BufferedSource>

@@ -8,12 +8,13 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class IdQueryFetcher<Raw, Key>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
+class IdQueryFetcher<Raw, Key : Any>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
 {
     override fun fetch(key: Key): Single<BufferedSource>
     {
         val request = key as IdRequest
         // No mapper is applied here; the call's result is returned as it is.
         return repository.imageLoader.getUserProfile(request.id)
+            .map(ItemMapper)
     }
 }

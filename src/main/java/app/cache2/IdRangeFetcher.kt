@@ -10,7 +10,7 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class IdRangeFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository) :
+class IdRangeFetcher<Raw, Key : Any>(private val label: String, private val repository: ContentRepository) :
         Fetcher<BufferedSource, Key>
 {
     /**

@@ -8,7 +8,7 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class TagSearchFetcher<Raw, Key>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
+class TagSearchFetcher<Raw, Key : Any>(private val repository: ContentRepository) : Fetcher<BufferedSource, Key>
 {
     override fun fetch(key: Key): Single<BufferedSource>
     {

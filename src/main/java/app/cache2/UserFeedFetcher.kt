@@ -10,7 +10,7 @@ import okio.BufferedSource
 
 import io.reactivex.Single
 
-class UserFeedFetcher<Raw, Key>(private val label: String, private val repository: ContentRepository,
+class UserFeedFetcher<Raw, Key : Any>(private val label: String, private val repository: ContentRepository,
         private val feedType: String) :
         Fetcher<BufferedSource, Key>
 {

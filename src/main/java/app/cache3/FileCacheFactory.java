@@ -2,13 +2,17 @@ package app.cache3;
 
 import java.util.concurrent.TimeUnit;
 
+import com.nytimes.android.external.store3.base.Persister;
+
+import okio.BufferedSource;
+
 /**
  * Rejects a null fileSystem before building the cache. maxAge is read in timeUnit, for example 10
  * with MINUTES.
  */
 public final class FileCacheFactory {
 
-    public static <Key> a9.e_2<nk.d_2, Key> create(final y8.b_2 fileSystem,
+    public static <Key> Persister<BufferedSource, Key> create(final FileSystem fileSystem,
                                                    final KeyResolver<Key> keyResolver,
                                                    final long maxAge,
                                                    final TimeUnit timeUnit) {

@@ -2,22 +2,27 @@ package app.cache3;
 
 import java.util.concurrent.TimeUnit;
 
-import wh.l_2;
-import wh.w_2;
+import com.nytimes.android.external.store3.base.Persister;
+import com.nytimes.android.external.store3.base.RecordProvider;
+import com.nytimes.android.external.store3.base.RecordState;
+
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import okio.BufferedSource;
 
 /**
- * Reads, writes and b all resolve keys with the same keyResolver, so a written key can be read
+ * Reads, writes and getRecordState all resolve keys with the same keyResolver, so a written key can be read
  * back under the same string.
  */
-public final class FileCacheImpl<Key> implements a9.e_2<nk.d_2, Key>, a9.f_2<Key> {
-    private final y8.b_2 fileSystem;
+public final class FileCacheImpl<Key> implements Persister<BufferedSource, Key>, RecordProvider<Key> {
+    private final FileSystem fileSystem;
     private final KeyResolver<Key> keyResolver;
     private final long maxAge;
     private final TimeUnit timeUnit;
     private final FileReadSource<Key> readSource;
     private final FileWriteSource<Key> writeSource;
 
-    private FileCacheImpl(final y8.b_2 fileSystem,
+    private FileCacheImpl(final FileSystem fileSystem,
                           final KeyResolver<Key> keyResolver,
                           final long maxAge,
                           final TimeUnit timeUnit) {
@@ -32,7 +37,7 @@ public final class FileCacheImpl<Key> implements a9.e_2<nk.d_2, Key>, a9.f_2<Key
         writeSource = new FileWriteSource<>(fileSystem, keyResolver);
     }
 
-    public static <T> FileCacheImpl<T> of(final y8.b_2 fileSystem,
+    public static <T> FileCacheImpl<T> of(final FileSystem fileSystem,
                                           final KeyResolver<T> keyResolver,
                                           final long maxAge,
                                           final TimeUnit timeUnit) {
@@ -44,18 +49,18 @@ public final class FileCacheImpl<Key> implements a9.e_2<nk.d_2, Key>, a9.f_2<Key
     }
 
     @Override
-    public l_2<nk.d_2> a(final Key which) {
+    public Maybe<BufferedSource> read(final Key which) {
         return readSource.read(which);
     }
 
     @Override
-    public a9.g_2 b(final Key which) {
+    public RecordState getRecordState(final Key which) {
         // Passes the age limit through unchanged and converts nothing here, e.g. 30 with SECONDS.
-        return fileSystem.d(timeUnit, maxAge, keyResolver.resolve(which));
+        return fileSystem.getRecordState(timeUnit, maxAge, keyResolver.resolve(which));
     }
 
     @Override
-    public w_2<Boolean> c(final Key which, final nk.d_2 value) {
+    public Single<Boolean> write(final Key which, final BufferedSource value) {
         return writeSource.write(which, value);
     }
 }

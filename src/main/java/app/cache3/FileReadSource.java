@@ -3,35 +3,35 @@ package app.cache3;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import app.net.y_2;
+import okio.BufferedSource;
 
-import wh.l_2;
-import wh.m_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
 
 /**
  * Reads the entry for a key through fileSystem and reports it to an emitter: one item then
  * completion, or an error.
  */
 public class FileReadSource<T> {
-    final y8.b_2 fileSystem;
+    final FileSystem fileSystem;
     final KeyResolver<T> keyResolver;
 
-    public FileReadSource(y8.b_2 fileSystem, KeyResolver<T> keyResolver) {
+    public FileReadSource(FileSystem fileSystem, KeyResolver<T> keyResolver) {
         this.fileSystem = fileSystem;
         this.keyResolver = keyResolver;
     }
 
-    private void readFile(T cacheKey, m_2 emitter) throws Exception {
+    private void readFile(T cacheKey, MaybeEmitter emitter) throws Exception {
         String resolvedKey = keyResolver.resolve(cacheKey);
 
-        // When c returns false, nothing is opened and the emitter gets a FileNotFoundException.
-        if (fileSystem.c(resolvedKey)) {
-            y_2 input = null;
+        // When exists returns false, nothing is opened and the emitter gets a FileNotFoundException.
+        if (fileSystem.exists(resolvedKey)) {
+            BufferedSource input = null;
             try {
-                input = fileSystem.a(resolvedKey);
-                // input is closed in finally as soon as emitter.a returns, so the emitted stream
+                input = fileSystem.read(resolvedKey);
+                // input is closed in finally as soon as emitter.onSuccess returns, so the emitted stream
                 // can only be read during that call.
-                emitter.a(input);
+                emitter.onSuccess(input);
                 emitter.onComplete();
             } catch (FileNotFoundException e) {
                 emitter.onError(e);
@@ -51,7 +51,7 @@ public class FileReadSource<T> {
         }
     }
 
-    public l_2<nk.d_2> read(final T cacheKey) {
-        return l_2.f(emitter -> readFile(cacheKey, emitter));
+    public Maybe<BufferedSource> read(final T cacheKey) {
+        return Maybe.create(emitter -> readFile(cacheKey, emitter));
     }
 }

@@ -1,26 +1,27 @@
 package app.cache3;
 
-import wh.w_2;
+import io.reactivex.Single;
+import okio.BufferedSource;
 
 /**
- * Writes raw under the resolved key; the result is always true, and a failure of fileSystem.b
+ * Writes raw under the resolved key; the result is always true, and a failure of fileSystem.write
  * surfaces as the thrown exception.
  */
 public class FileWriteSource<T> {
-    final y8.b_2 fileSystem;
+    final FileSystem fileSystem;
     final KeyResolver<T> keyResolver;
 
-    public FileWriteSource(y8.b_2 fileSystem, KeyResolver<T> keyResolver) {
+    public FileWriteSource(FileSystem fileSystem, KeyResolver<T> keyResolver) {
         this.fileSystem = fileSystem;
         this.keyResolver = keyResolver;
     }
 
-    private Boolean writeFile(T cacheKey, nk.d_2 raw) throws Exception {
-        fileSystem.b(keyResolver.resolve(cacheKey), raw);
+    private Boolean writeFile(T cacheKey, BufferedSource raw) throws Exception {
+        fileSystem.write(keyResolver.resolve(cacheKey), raw);
         return true;
     }
 
-    public w_2<Boolean> write(T cacheKey, nk.d_2 raw) {
-        return w_2.u(() -> writeFile(cacheKey, raw));
+    public Single<Boolean> write(T cacheKey, BufferedSource raw) {
+        return Single.fromCallable(() -> writeFile(cacheKey, raw));
     }
 }

@@ -12,6 +12,6 @@ data class CommentRequest(val postId: Int,
     /**
      * The (postId, commentId) pair, matching the key AnswerPager loads by.
      */
-    override val id = postId to commentId
+    override val id: Pair<Int, Int> = postId to commentId
 
 }

@@ -43,7 +43,7 @@ class PersonaListViewModel(application: Application)
     // Inherited view types plus the dummy identity type
     private val viewTypeIds = intArrayOf(*super.getViewTypes(), R.id.dummy_identity_view_type)
     private val selectedPersonaIds: LiveData<IntArray> =
-        TalraniaDatabase.getInstance(application).excludedIdDao().getExcludedPersonaIds()
+        TalraniaDatabase.getDatabase(application).personaDao.getExcludedPersonaIds()
     val selectedPersona = SingleLiveEvent<Persona>()
     /**
      * -1 means no user was given, and loadPage falls back to the current user id.

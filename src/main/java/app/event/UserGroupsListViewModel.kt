@@ -29,7 +29,7 @@ class UserGroupsListViewModel(application: Application)
      * list.
      */
     private val selectedGroupIds: LiveData<IntArray> =
-        TalraniaDatabase.getInstance(application).excludedIdDao().getExcludedIds("group")
+        TalraniaDatabase.getDatabase(application).personaDao.getExcludedIds("group")
     private val items3: LiveData<List<Container<*>>>
     private val isEmptySource: LiveData<Boolean>
     /**

@@ -24,7 +24,7 @@ class UserProsListViewModel(application: Application) : BaseProViewModel(applica
     /**
      * The list is recomputed when either the loaded pros or the followed ids change.
      */
-    private val excludedIds = TalraniaDatabase.getInstance(application).personaFollowersDao.getFollowerIds("pro")
+    private val excludedIds = TalraniaDatabase.getDatabase(application).personaDao.getFollowerIds("pro")
     // Pros already followed are hidden from the list
     private val prosSource = SwitchMapLiveData(innerData) { list ->
         excludedIds.map { ids ->

@@ -25,7 +25,7 @@ internal abstract class MediaListViewModel(application: Application) : ImageView
     /**
      * IDs of the [Post]s whose media is left out of the list.
      */
-    private val savedPostIds = TalraniaDatabase.getInstance(application)
+    private val savedPostIds = TalraniaDatabase.getDatabase(application)
             .userProfileDao
             .savedPostIds
 

@@ -33,7 +33,7 @@ class BlockedUsersViewModel(application: Application) :
 
     private val blockedRepo = ApiClient.getInstance(application).apiService
     private val cache = ContentRepository.getInstance(application)
-    private val database = TalraniaDatabase.getInstance(application)
+    private val database = TalraniaDatabase.getDatabase(application)
 
     private var dataSource: DataLoader<User>? = null
 
@@ -90,7 +90,7 @@ class BlockedUsersViewModel(application: Application) :
         val targetUserId = currentUser.id
         val userId = UserAttrs.getCurrentUserId() ?: return
 
-        with(BlockedUserRepository(blockedRepo, database.personaDao, cache)) {
+        with(BlockedUserRepository(blockedRepo, database.blockedUserDao, cache)) {
             unblock(userId, targetUserId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

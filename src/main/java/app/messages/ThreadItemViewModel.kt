@@ -27,7 +27,7 @@ class ThreadItemViewModel(
 ) : ItemViewModel<Thread>(item, position) {
     private val repository = PersonaRepository.get(context)
     private val accountRepository = UserManager.get(context)
-    private val threadDao = TalraniaDatabase.get(context).channelVideoDao()
+    private val threadDao = TalraniaDatabase.getDatabase(context).threadDao
 
     // Persona of the first member that is not the current user
     private val personaInfo = accountRepository.currentUser.switchMap { user ->

@@ -19,7 +19,7 @@ class ThreadPagingSource(
 ) : PagedLoader<Unit, ThreadRequest, Int?, Thread>(context, "threads") {
     var unreadMessage by context.preference("unreadMessage", false, "unread")
     private val fetcher = store.createFetcher<PagedResponse<Thread>, ThreadRequest>()
-    private val dao = TalraniaDatabase.get(context).channelVideoDao()
+    private val dao = TalraniaDatabase.getDatabase(context).threadDao
 
     override fun createPageSource() = fetcher
     override fun newKeyRequest(keyProperties: Unit) = FeedRequest("threads")

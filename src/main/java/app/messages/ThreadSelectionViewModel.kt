@@ -34,7 +34,7 @@ class ThreadSelectionViewModel(application: Application) :
     private val repository = ThreadPagingSource(application)
     private val threadStore = ApiClient.getInstance(application).apiService
     private val storeManager = ContentRepository.factory[application]
-    private val threadDao = TalraniaDatabase.from(application).channelVideoDao
+    private val threadDao = TalraniaDatabase.getDatabase(application).threadDao
 
     private val selectedThreads = LiveSet<Thread>()
     val selectedCount: LiveData<Int> = map(selectedThreads, SelectedCountMapper)

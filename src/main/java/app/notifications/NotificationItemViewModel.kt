@@ -41,7 +41,7 @@ class NotificationItemViewModel(
     private val actionListener: SocialEventListener
 ) : ItemViewModel<Notification>(notification, position) {
     private val personaRepository = PersonaRepository.from(context)
-    private val personaDao = TalraniaDatabase.from(context).personaSuggestionDao()
+    private val personaDao = TalraniaDatabase.getDatabase(context).readNotificationDao
 
     private val notificationId = notification.id
 

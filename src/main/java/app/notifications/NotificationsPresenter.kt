@@ -36,7 +36,7 @@ import io.reactivex.rxkotlin.addTo
 class NotificationsPresenter(application: Application) : PagedListViewModel<Notification>(application), SocialEventListener {
 
     private val profileRepository = ApiClient.getInstance(application).apiService
-    private val notificationDao = TalraniaDatabase.getInstance(application).personaSuggestionDao
+    private val notificationDao = TalraniaDatabase.getDatabase(application).readNotificationDao
     private val userRepository = UserManager.getInstance(application)
     private val relationRepository = PersonaRepository.getInstance(application)
     private val contentRepository = ContentRepository.create(application)

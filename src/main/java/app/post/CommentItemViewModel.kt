@@ -270,7 +270,7 @@ class CommentItemViewModel(
             "link"
         }
     }
-    private val database = TalraniaDatabase.getInstance(context).personaDao()
+    private val database = TalraniaDatabase.getDatabase(context).blockedUserDao
     private val imagesLive: LiveData<List<Image>> = commentLive.map {
         it?.images ?: emptyList()
     }

@@ -146,7 +146,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     val groupAccessDeniedEvent = LiveEvent<Int>()
     val scrollPositionEvent = LiveEvent<Int>()
 
-    private val blockedUserDao = TalraniaDatabase.getInstance(getAppContext()).blockedUserDao()
+    private val blockedUserDao = TalraniaDatabase.getDatabase(getAppContext()).blockedUserDao
     private val userApiService = ApiClient.getInstance(getAppContext()).service
     private val currentUser = UserManager.getInstance(getAppContext()).currentUser
 

@@ -43,7 +43,7 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
      */
     private val hiddenIds = super.getViewTypes().plus(R.id.dummy_identity_view_type)
 
-    private val hiddenIdsLiveData: LiveData<IntArray> = TalraniaDatabase.getInstance(application).personaFollowersDao.observeHiddenIds()
+    private val hiddenIdsLiveData: LiveData<IntArray> = TalraniaDatabase.getDatabase(application).personaDao.observeHiddenIds()
 
     /**
      * Re-filters whenever innerData or the hidden id set changes. Personas whose id is in the

@@ -48,7 +48,7 @@ class UserManager private constructor(context: Context) {
      * The application context is held so the singleton does not keep an Activity alive.
      */
     private val appContext = context.applicationContext
-    private val userDao = TalraniaDatabase.getDatabase(context).getThreadDao()
+    private val userDao = TalraniaDatabase.getDatabase(context).userProfileDao
     private val userAdapter = lazy {
         JsonConfig.moshi().adapter(User::class.java)
     }

@@ -24,7 +24,7 @@ class PostRepository(context: Context) {
     private val feedLoader = ContentRepository.getInstance(context)
 
     private val mutex = Any()
-    private val postDao = TalraniaDatabase.getInstance(context).postDao()
+    private val postDao = TalraniaDatabase.getDatabase(context).postDao
     /**
      * Keyed by post id. Every read and write goes through mutex because ArrayMap is not
      * thread-safe.

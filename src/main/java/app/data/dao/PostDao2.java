@@ -24,8 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import wh.Maybe;
-import wh.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Room DAO for the `post` and `channel` tables. Every write runs in its own transaction, so a

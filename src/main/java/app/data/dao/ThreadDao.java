@@ -10,7 +10,7 @@ import com.talrania.messages.model.ThreadInfo;
 
 import java.util.Collection;
 
-import wh.Single;
+import io.reactivex.Single;
 
 @Dao
 public interface ThreadDao {

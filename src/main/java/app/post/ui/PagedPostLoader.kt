@@ -24,7 +24,7 @@ internal abstract class PagedPostLoader<R : Paged>(context: Context) : PagedSour
 
     private val repository: PostRepository = PostRepository.getInstance(context)
 
-    private val postDao: PostDao = TalraniaDatabase.getInstance(context).getUserProfileDao()
+    private val postDao: PostDao = TalraniaDatabase.getDatabase(context).postDao
 
     protected abstract fun getEndpoint(): String
 

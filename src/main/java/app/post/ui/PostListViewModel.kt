@@ -241,9 +241,9 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
         userSession = UserManager.getInstance(application)
         postDeletionHelper = PostRepository.getInstance(application)
         personaRepository = ContentRepository.getInstance(application)
-        postDao = TalraniaDatabase.getDatabase(application).userProfileDao
+        postDao = TalraniaDatabase.getDatabase(application).postDao
         selectedIds = postDao.observeDeletedPostIds()
-        postStore = TalraniaDatabase.getDatabase(appContext).personaDao
+        postStore = TalraniaDatabase.getDatabase(appContext).blockedUserDao
         userService = ApiClient.getInstance(appContext).apiService
     }
 

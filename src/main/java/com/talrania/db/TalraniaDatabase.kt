@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import app.data.dao.BlockedUserDao
 import app.data.dao.PersonaDao
 import app.data.dao.PostDao
-import app.data.dao.SearchHistoryDao
+import app.data.dao.ReadNotificationDao
 import app.data.dao.SearchHistoryDao2
 import app.data.dao.ThreadDao
 import app.data.dao.UserInfoDao
@@ -43,19 +43,19 @@ import com.talrania.user.model.UserProfileInfo
     exportSchema = false
 )
 public abstract class TalraniaDatabase : RoomDatabase() {
-    public abstract fun getPersonaDao(): BlockedUserDao
+    public abstract fun getPersonaDao(): PersonaDao
 
-    public abstract fun getPersonaSuggestionDao(): SearchHistoryDao
+    public abstract fun getReadNotificationDao(): ReadNotificationDao
 
-    public abstract fun getPersonaFollowersDao(): PersonaDao
+    public abstract fun getBlockedUserDao(): BlockedUserDao
 
-    public abstract fun getUserProfileDao(): PostDao
+    public abstract fun getUserProfileDao(): UserInfoDao
 
-    public abstract fun getPostDao(): SearchHistoryDao2
+    public abstract fun getPostDao(): PostDao
 
-    public abstract fun getChannelVideoDao(): ThreadDao
+    public abstract fun getSearchHistoryDao(): SearchHistoryDao2
 
-    public abstract fun getThreadDao(): UserInfoDao
+    public abstract fun getThreadDao(): ThreadDao
 
     public companion object {
         /**

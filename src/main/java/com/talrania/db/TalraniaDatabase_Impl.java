@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
-import androidx.room.migration.AutoMigrationSpec;
-import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -24,8 +22,8 @@ import app.data.dao.PersonaDao;
 import app.data.dao.PersonaDaoImpl;
 import app.data.dao.PostDao;
 import app.data.dao.PostDao2;
-import app.data.dao.SearchHistoryDao;
-import app.data.dao.SearchHistoryDaoImpl;
+import app.data.dao.ReadNotificationDao;
+import app.data.dao.ReadNotificationDaoImpl;
 import app.data.dao.SearchHistoryDao2;
 import app.data.dao.SearchHistoryDaoImpl2;
 import app.data.dao.ThreadDao;
@@ -39,16 +37,15 @@ import app.data.dao.UserInfoDaoImpl;
  */
 final public class TalraniaDatabase_Impl extends TalraniaDatabase {
 	/**
-	 * Each field caches the DAO for the getter that reads it. Look up the getter, since a field's
-	 * name does not follow the type it holds.
+	 * Each field caches the DAO of the getter of the same name.
 	 */
-	private volatile BlockedUserDao _personaDao;
-	private volatile PersonaDao _suggestionDao;
-	private volatile SearchHistoryDao2 _postDao;
-	private volatile ThreadDao _channelVideoDao;
-	private volatile PostDao _personaDao_1;
-	private volatile SearchHistoryDao _searchHistoryDao;
-	private volatile UserInfoDao _threadDao;
+	private volatile BlockedUserDao _blockedUserDao;
+	private volatile PersonaDao _personaDao;
+	private volatile SearchHistoryDao2 _searchHistoryDao;
+	private volatile ThreadDao _threadDao;
+	private volatile PostDao _postDao;
+	private volatile ReadNotificationDao _readNotificationDao;
+	private volatile UserInfoDao _userProfileDao;
 
 	@Override
 	public void clearAllTables() {
@@ -202,9 +199,9 @@ final public class TalraniaDatabase_Impl extends TalraniaDatabase {
 				_columnsPersonaInfo.put("typeAndId", new TableInfo.Column("typeAndId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
 				final var _foreignKeysPersonaInfo = new HashSet<TableInfo.ForeignKey>(0);
 				final var _indicesPersonaInfo = new HashSet<TableInfo.Index>(1);
-				// This must match the CREATE UNIQUE INDEX in createAllTables by name, uniqueness,
-				// column and ASC order, or every open reports personaInfo as invalid.
-				_indicesPersonaInfo.add(new TableInfo.Index("index_personaInfo_typeAndId", true, Arrays.asList("typeAndId"), Arrays.asList("ASC")));
+				// This must match the CREATE UNIQUE INDEX in createAllTables by name, uniqueness and
+				// column, or every open reports personaInfo as invalid.
+				_indicesPersonaInfo.add(new TableInfo.Index("index_personaInfo_typeAndId", true, Arrays.asList("typeAndId")));
 				final var _infoPersonaInfo = new TableInfo("personaInfo", _columnsPersonaInfo, _foreignKeysPersonaInfo, _indicesPersonaInfo);
 				final var _existingPersonaInfo = TableInfo.read(_db, "personaInfo");
 				if (!_infoPersonaInfo.equals(_existingPersonaInfo)) {
@@ -355,13 +352,13 @@ final public class TalraniaDatabase_Impl extends TalraniaDatabase {
 	}
 
 	@Override
-	public BlockedUserDao getPersonaDao() {
+	public PersonaDao getPersonaDao() {
 		if (_personaDao != null) {
 			return _personaDao;
 		} else {
 			synchronized(this) {
 				if(_personaDao == null) {
-					_personaDao = new BlockedUserDaoImpl(this);
+					_personaDao = new PersonaDaoImpl(this);
 				}
 				return _personaDao;
 			}
@@ -369,87 +366,55 @@ final public class TalraniaDatabase_Impl extends TalraniaDatabase {
 	}
 
 	@Override
-	public SearchHistoryDao getPersonaSuggestionDao() {
-		if (_searchHistoryDao != null) {
-			return _searchHistoryDao;
+	public ReadNotificationDao getReadNotificationDao() {
+		if (_readNotificationDao != null) {
+			return _readNotificationDao;
 		} else {
 			synchronized(this) {
-				if(_searchHistoryDao == null) {
-					_searchHistoryDao = new SearchHistoryDaoImpl(this);
+				if(_readNotificationDao == null) {
+					_readNotificationDao = new ReadNotificationDaoImpl(this);
 				}
-				return _searchHistoryDao;
+				return _readNotificationDao;
 			}
 		}
 	}
 
 	@Override
-	public PersonaDao getPersonaFollowersDao() {
-		if (_suggestionDao != null) {
-			return _suggestionDao;
+	public BlockedUserDao getBlockedUserDao() {
+		if (_blockedUserDao != null) {
+			return _blockedUserDao;
 		} else {
 			synchronized(this) {
-				if(_suggestionDao == null) {
-					_suggestionDao = new PersonaDaoImpl(this);
+				if(_blockedUserDao == null) {
+					_blockedUserDao = new BlockedUserDaoImpl(this);
 				}
-				return _suggestionDao;
+				return _blockedUserDao;
 			}
 		}
 	}
 
 	@Override
-	public List<Migration> getAutoMigrations(
-			@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
-		// No auto-migrations are declared, so the spec map is not read. Upgrades rely on
-		// migrations given when the database is built.
-		final var _autoMigrations = Arrays.asList(new Migration[0]);
-		return _autoMigrations;
-	}
-
-	@Override
-	public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-		// Stays empty to match the absence of auto-migrations above.
-		final var _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
-		return _autoMigrationSpecsSet;
-	}
-
-	@Override
-	protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-		// Maps each DAO interface to the type converter classes its implementation needs. Room
-		// checks when the database is built that every listed converter was supplied. PersonaDao
-		// needs none.
-		final var _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-		_typeConvertersMap.put(PostDao.class, PostDao2.getRequiredConverters());
-		_typeConvertersMap.put(PersonaDao.class, PersonaDaoImpl.emptyClassList());
-		_typeConvertersMap.put(UserInfoDao.class, UserInfoDaoImpl.getRequiredConverters());
-		_typeConvertersMap.put(SearchHistoryDao2.class, SearchHistoryDaoImpl2.getRequiredConverters());
-		_typeConvertersMap.put(ThreadDao.class, ThreadDaoImpl.getRequiredConverters());
-		_typeConvertersMap.put(SearchHistoryDao.class, SearchHistoryDaoImpl.getRequiredConverters());
-		_typeConvertersMap.put(BlockedUserDao.class, BlockedUserDaoImpl.getRequiredConverters());
-		return _typeConvertersMap;
-	}
-
-	@Override
-	public PostDao getUserProfileDao() {
-		if (_personaDao_1 != null) {
-			return _personaDao_1;
+	public UserInfoDao getUserProfileDao() {
+		if (_userProfileDao != null) {
+			return _userProfileDao;
 		} else {
 			synchronized(this) {
-				if(_personaDao_1 == null) {
-					_personaDao_1 = new PostDao2(this);
+				if(_userProfileDao == null) {
+					_userProfileDao = new UserInfoDaoImpl(this);
 				}
-				return _personaDao_1;
+				return _userProfileDao;
 			}
 		}
 	}
 
 	@Override
-	public SearchHistoryDao2 getPostDao() {
+	public PostDao getPostDao() {
 		if (_postDao != null) {
 			return _postDao;
 		} else {
 			synchronized(this) {
 				if(_postDao == null) {
-					_postDao = new SearchHistoryDaoImpl2(this);
+					_postDao = new PostDao2(this);
 				}
 				return _postDao;
 			}
@@ -457,27 +422,27 @@ final public class TalraniaDatabase_Impl extends TalraniaDatabase {
 	}
 
 	@Override
-	public ThreadDao getChannelVideoDao() {
-		if (_channelVideoDao != null) {
-			return _channelVideoDao;
+	public SearchHistoryDao2 getSearchHistoryDao() {
+		if (_searchHistoryDao != null) {
+			return _searchHistoryDao;
 		} else {
 			synchronized(this) {
-				if(_channelVideoDao == null) {
-					_channelVideoDao = new ThreadDaoImpl(this);
+				if(_searchHistoryDao == null) {
+					_searchHistoryDao = new SearchHistoryDaoImpl2(this);
 				}
-				return _channelVideoDao;
+				return _searchHistoryDao;
 			}
 		}
 	}
 
 	@Override
-	public UserInfoDao getThreadDao() {
+	public ThreadDao getThreadDao() {
 		if (_threadDao != null) {
 			return _threadDao;
 		} else {
 			synchronized(this) {
 				if(_threadDao == null) {
-					_threadDao = new UserInfoDaoImpl(this);
+					_threadDao = new ThreadDaoImpl(this);
 				}
 				return _threadDao;
 			}

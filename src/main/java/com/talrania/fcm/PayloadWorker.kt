@@ -33,7 +33,7 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
     private val storeManager = ContentRepository.factory.create(context)
     private val profileStore = UserManager.getInstance(context)
     private val profileDao = PersonaRepository.getInstance(context)
-    private val messageDao = TalraniaDatabase.getInstance(context).channelVideoDao
+    private val messageDao = TalraniaDatabase.getDatabase(context).threadDao
 
     companion object
     
