@@ -132,6 +132,7 @@ public class JsonAdaptersTest {
         assertEquals("t.jpg", video.getMedia().getThumbnail());
         assertTrue(post.getMedias().get(2) instanceof LinkMedia);
         assertEquals("first", post.getParent().getContent());
+        assertEquals(post, MOSHI.adapter(Post.class).fromJson(MOSHI.adapter(Post.class).toJson(post))); // written back the same
     }
 
     @Test
