@@ -10,7 +10,7 @@ import app.api.ApiClient
 import app.binding.MediaCallbacks
 import app.binding.MenuInfo
 import app.cache2.ContentRepository
-import app.ext.UrlUtils
+import app.webview.UrlUtils
 import app.ext.isSecureUrl
 import app.ext.normalizeUrl
 import app.ext.sparseArrayOf
@@ -82,7 +82,7 @@ class CommentItemViewModel(
         persona?.let { personaRepository.observePersonaInfo(it).withDefault(it.toPersonaInfo()) }
             ?: LiveDataFactory.create()
 
-    private val oneUpApi = ApiClient.getInstance(context.applicationContext).api
+    private val oneUpApi = ApiClient.getInstance(context.applicationContext).apiService
     private val relationRepository = ContentRepository.getInstance(context)
     private val relationRequester = relationRepository.personaRelations
     private val isOneUpPending = AtomicBoolean(false)

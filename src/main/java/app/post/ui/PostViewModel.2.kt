@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
-import app.api.TalraniaApi
+import app.api.ApiService
 import cache.CacheKey
 import app.cache2.ContentRepository
 import com.google.firebase.dynamiclinks.DynamicLink
@@ -40,11 +40,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import list.ListViewModel
 import app.livedata.LiveDataFactory
-import livedata.map
-import livedata.switchMap
-import livedata.updateValue
-import livedata.withDefault
-import livedata.zip
+import app.livedata.map
+import app.livedata.switchMap
+import app.livedata.updateValue
+import app.livedata.withDefault
+import app.livedata.zip
 import logging.DebugLog
 import app.binding.MenuInfo
 import media.PostMediaHost
@@ -55,7 +55,7 @@ import post.repository.PostRepository
 import relations.findAll
 import rx.RxTasks
 import stats.UserStats
-import app.ext.UrlUtils
+import app.webview.UrlUtils
 import urls.YoutubeUtils
 import user.ChannelRepository
 import app.user.UserManager
@@ -69,7 +69,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private val appContext: Context = context.applicationContext
     private val resources: Resources = context.resources
     private val contentRepository: ContentRepository = ContentRepository.getInstance(appContext)
-    private val talraniaApi: TalraniaApi = ApiClient.getInstance(appContext).api()
+    private val talraniaApi: TalraniaApi = ApiClient.getInstance(appContext).apiService
     private val postRepository: PostRepository = PostRepository.getInstance(appContext)
     private val userManager: UserManager = UserManager.getInstance(appContext)
     private val personaRepository: PersonaRepository = PersonaRepository.getInstance(appContext)
@@ -295,12 +295,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                 if (user != null) {
                     user.nbUps = user.nbUps + 1
                 }
-                talraniaApi.upvote(postId)
+                talraniaApi.upvotePost(postId)
             } else {
                 if (user != null) {
                     user.nbUps = user.nbUps - 1
                 }
-                talraniaApi.removeUpvote(postId)
+                talraniaApi.removePostUpvote(postId)
             }
             // The override is applied on subscribe so the UI flips before the network call. The
             // stored post, the user's up count and the cached upvote and profile entries are then
