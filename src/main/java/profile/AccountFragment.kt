@@ -48,7 +48,7 @@ class AccountFragment : BaseFragment() {
             setParentViewModel(userViewModel)
             // The ViewModel outlives fragment recreation, so fetch runs once rather than on every
             // recreate.
-            if (!isInitialized) {
+            if (!isInitialized()) {
                 onStart()
             }
         }

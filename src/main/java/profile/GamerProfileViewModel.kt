@@ -77,7 +77,7 @@ class GamerProfileViewModel(application: Application) :
     // Index of the gamer tag currently being edited.
     private var pendingGamerTagIndex: Int? = null
 
-    override fun initializeFromParent() {
+    override fun onStart() {
         // Seeding happens only once. Without a parent user the fields keep their current values.
         if (!initialized) {
             parentViewModel.user?.let { user ->
@@ -106,7 +106,7 @@ class GamerProfileViewModel(application: Application) :
         dnaState.allFields.forEach { it.addOnPropertyChangedCallback(platformChangedCallback) }
 
         locale.set(getAppContext().getCurrentLocale())
-        super.initializeFromParent()
+        super.onStart()
     }
 
     /** Requests moving on to the next step. */

@@ -17,8 +17,8 @@ import app.databinding.SettingsProfileFragmentBinding
 import app.dialog.BaseFragment
 import cydalix.startFromFragment
 import gamertag.GamerProfileAdapter
-import gamertag.launchAddGamertag
-import platform.launchPlatformListForFragment
+import app.gamertag.launchAddGamertag
+import app.platform.launchPlatformListForFragment
 
 class SettingsFragment : BaseFragment() {
 
@@ -46,18 +46,18 @@ class SettingsFragment : BaseFragment() {
             // onActivityResult.
             gamerLevelEvent.observe(this@SettingsFragment) { level ->
                 startFromFragment(
-                        itemType = 1,
-                        selectedItem = level,
-                        dialogTitle = R.string.registerDetail_select_gamerType,
+                        type = 1,
+                        item = level,
+                        title = R.string.registerDetail_select_gamerType,
                         requestCode = 0
                 )
             }
 
             gamerTypeEvent.observe(this@SettingsFragment) { type ->
                 startFromFragment(
-                        itemType = 0,
-                        selectedItem = type,
-                        dialogTitle = R.string.registerDetail_select_profileType,
+                        type = 0,
+                        item = type,
+                        title = R.string.registerDetail_select_profileType,
                         requestCode = 1
                 )
             }
@@ -66,9 +66,9 @@ class SettingsFragment : BaseFragment() {
             // including a null selection, maps to the third slot and code 4.
             gameTypeSelectEvent.observe(this@SettingsFragment) { selection ->
                 startFromFragment(
-                        itemType = 2,
-                        selectedItem = selection?.gameType,
-                        dialogTitle = when (selection?.index) {
+                        type = 2,
+                        item = selection?.selectedValue,
+                        title = when (selection?.index) {
                             0 -> R.string.registerDetail_select_dna1
                             1 -> R.string.registerDetail_select_dna2
                             else -> R.string.registerDetail_select_dna3
@@ -86,9 +86,9 @@ class SettingsFragment : BaseFragment() {
                 val localUser = parentViewModel.user
                 localUser?.also {
                     launchPlatformListForFragment(
-                            platformIds = platforms,
+                            list = platforms,
                             requestCode = 5,
-                            localUser = it
+                            user = it
                     )
                 }
             }
@@ -97,9 +97,9 @@ class SettingsFragment : BaseFragment() {
                 val localUser = parentViewModel.user
                 localUser?.also {
                     launchAddGamertag(
-                            gamertag = null,
+                            tag = null,
                             requestCode = 6,
-                            localUser = it
+                            updatedUser = it
                     )
                 }
             }
@@ -108,9 +108,9 @@ class SettingsFragment : BaseFragment() {
                 val localUser = parentViewModel.user
                 localUser?.also {
                     launchAddGamertag(
-                            gamertag = tag,
+                            tag = tag,
                             requestCode = 7,
-                            localUser = it
+                            updatedUser = it
                     )
                 }
             }
@@ -126,16 +126,16 @@ class SettingsFragment : BaseFragment() {
                 startActivity(intent, null)
             }
 
-            getCancelEvent().observe(this@SettingsFragment) {
+            cancelEvent.observe(this@SettingsFragment) {
                 requireContext().also { context -> context.startActivity(WebviewActivity.createIntent(context)) }
             }
 
-            getGamerTagListEvent().observe(this@SettingsFragment) {
+            gamerTagListEvent.observe(this@SettingsFragment) {
                 // The whole list is redrawn, because the event says nothing about which rows
                 // changed.
                 databinding.recyclerView.adapter?.notifyDataSetChanged()
             }
-            getPlatformsSelectEvent().observe(this@SettingsFragment) {
+            platformsSelectEvent.observe(this@SettingsFragment) {
                 val shareMessage = getString(R.string.general_share_app, "https://app-links.example/join-app")
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
@@ -145,8 +145,8 @@ class SettingsFragment : BaseFragment() {
             }
             // The view model outlives configuration changes while onCreate runs again, so parent
             // data is copied in only once.
-            if (!isInitialized) {
-                initializeFromParent()
+            if (!isInitialized()) {
+                onStart()
             }
         }
     }

@@ -45,7 +45,7 @@ class UserProfileViewModel(application: Application) : BaseViewModel(application
     fun initUser(user: User) {
         originalUser = user
         this.user = user
-        super.notifyChanges()
+        super.onStart()
     }
 
     fun updateEmail(email: String) {

@@ -46,7 +46,7 @@ class EmailValidationViewModel(application: Application): BaseViewModel(applicat
     fun setEmail(email: String?) {
         // A null argument keeps any earlier email, yet setup is still marked complete.
         email?.let { this.email.value = it }
-        super.onSetupComplete()
+        super.onStart()
     }
 
     /////////////////////////////////////////////////////////

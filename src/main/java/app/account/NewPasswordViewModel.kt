@@ -87,7 +87,7 @@ class NewPasswordViewModel(application: Application): BaseViewModel(application)
                 .subscribe()
         disposable.addTo(disposables)
 
-        super.onSetupComplete()
+        super.onStart()
     }
 
     /////////////////////////////////////////////////////////

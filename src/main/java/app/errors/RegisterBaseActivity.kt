@@ -57,7 +57,7 @@ abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActiv
         // registration. Otherwise the next step is launched, receiving the result under
         // "registerInfo" when it is Parcelable.
         vm.result.observe(this) { result ->
-            if (vm.isSubmitted()) {
+            if (vm.isSubmitted) {
                 initialize(applicationContext)
                 val bundle = Bundle()
                 val intent = Intent(this, HomeActivity::class.java).putExtras(bundle).setData(null)
@@ -101,8 +101,8 @@ abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActiv
             supportActionBar?.apply {
                 setTitle(titleRes)
                 // Based on the state at creation only; nothing here updates it later.
-                setDisplayHomeAsUpEnabled(viewModel.isSubmitEnabled())
-                setDisplayShowHomeEnabled(viewModel.isSubmitEnabled())
+                setDisplayHomeAsUpEnabled(viewModel.isSubmitEnabled)
+                setDisplayShowHomeEnabled(viewModel.isSubmitEnabled)
             }
         }
     }
@@ -128,7 +128,7 @@ abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActiv
             // A null value counts as disabled.
             isEnabled = viewModel.submitEnabled.value == true
             setTitle(
-                if (viewModel.isSubmitted()) R.string.register_button_finish
+                if (viewModel.isSubmitted) R.string.register_button_finish
                 else R.string.general_button_next
             )
         }
@@ -139,7 +139,7 @@ abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActiv
      * Back is ignored while submit is not enabled.
      */
     override fun onBackPressed() {
-        if (viewModel.isSubmitEnabled())
+        if (viewModel.isSubmitEnabled)
             super.onBackPressed()
     }
 

@@ -159,12 +159,12 @@ class RegisterProfileViewModel(
 
     /**
      * Must run before saveData, because registerUser is lateinit and reading it earlier throws.
-     * The DNA fields are cleared before initialize runs.
+     * The DNA fields are cleared before onStart runs.
      */
     fun setRegisterUser(registerUser: RegisterUser) {
         this.registerUser = registerUser
         dnaModel.reset()
-        super.initialize()
+        super.onStart()
     }
 
     override fun loadData(): Single<User> {

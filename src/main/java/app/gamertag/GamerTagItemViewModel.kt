@@ -13,6 +13,6 @@ class GamerTagItemViewModel(
    */
   val serviceName = gamertag.service.name
   val username = gamertag.username
-  fun onEditClick() = actionListener.onEdit(item, index)
-  fun onDeleteClick() = actionListener.onDelete(item, index)
+  fun onEditClick() = actionListener.editGamerTag(item, index)
+  fun onDeleteClick() = actionListener.removeGamerTag(item, index)
 }

@@ -215,7 +215,7 @@ class ProfileFragment : BaseFragment() {
             it?.let { pair ->
                 val type1 = pair.firstValue as String
                 val p2 = pair.secondValue as Pair<*, *>
-                openUserContent(this, (p2.firstValue as Number).toInt(), type1, (p2.secondValue as Number).toInt(), null)
+                openUserContent((p2.firstValue as Number).toInt(), type1, (p2.secondValue as Number).toInt(), null)
             }
         })
 
@@ -230,7 +230,7 @@ class ProfileFragment : BaseFragment() {
                 val type2 = p2.first
                 val id2 = p2.second
                 if (id1 != null && id2 != null) {
-                    openUserContent(this, id1, type1, id2, if (type1 == "channel") 1 else null)
+                    openUserContent(id1, type1, id2, if (type1 == "channel") 1 else null)
                 }
             }
         })

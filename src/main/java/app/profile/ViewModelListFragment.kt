@@ -10,7 +10,7 @@ import com.talrania.R
 import com.talrania.user.model.User
 import java.util.LinkedHashMap
 
-sealed class ViewModelListFragment<T, LVM: BaseProfileViewModel<T>>: ImageBaseFragment<T, LVM>() {
+abstract class ViewModelListFragment<T, LVM: BaseProfileViewModel<T>>: ImageBaseFragment<T, LVM>() {
     private val viewCache7 = LinkedHashMap<Int, View>()
     private lateinit var globalViewModel: UserProfileViewModel
 

@@ -17,14 +17,14 @@ class FollowedProfilesViewModel(application: Application) :
    * persona id as an Int, then emits the same profiles object.
    */
   override fun loadData(): Single<FollowedProfiles> =
-    service.updateRelations(followedProfiles.allPersonas.map { it.id.toInt() })
+    repository.updateRelations(followedProfiles.allPersonas.map { it.id.toInt() })
         .toSingleDefault(followedProfiles)
 
   fun setFollowedProfiles(followedProfiles: FollowedProfiles) {
-    // Assigned before reload so the reload sees the new profiles.
+    // Assigned before onStart so the start sees the new profiles.
     this.followedProfiles = followedProfiles
 
-    reload()
+    onStart()
   }
 
   override val isSubmitted = true

@@ -17,9 +17,11 @@ class GamesRegisterViewModel(application: Application) : RegisterViewModel<Perso
     override val labelRes: Int = R.string.registerDetail_label_game2
     override val hintRes: Int = R.string.register_games_hint
 
-    override fun isLoadingEnabled(): Boolean = gamesEnabled
+    override val isLoadingEnabled: Boolean
+        get() = gamesEnabled
 
-    override fun isSubmitEnabled(): Boolean = gamesRequired
+    override val isSubmitEnabled: Boolean
+        get() = gamesRequired
 
     override fun saveProfiles(followedProfiles: FollowedProfiles, list: List<Persona>) {
         followedProfiles.games = list

@@ -16,7 +16,8 @@ class GroupsRegisterViewModel(application: Application) : RegisterViewModel<Pers
     override val labelRes: Int = R.string.registerDetail_label_group2
     override val hintRes: Int = R.string.register_groups_hint
 
-    override fun isLoadingEnabled(): Boolean = groupsEnabled
+    override val isLoadingEnabled: Boolean
+        get() = groupsEnabled
 
     override fun saveProfiles(followedProfiles: FollowedProfiles, list: List<Persona>) {
         followedProfiles.groups = list

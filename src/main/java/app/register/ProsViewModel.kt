@@ -22,12 +22,10 @@ class ProsViewModel(application: Application) : PagedListViewModel<Pro>(applicat
 
   override fun reload() {
     // The pros source is bound to the current user
-    userRepository.getCurrentUserLiveData().map { user ->
-      if (user != null) {
-        selectedUserId = user.id
-        // A new source is built for each non-null user, so paging starts over for that user.
-        prosSource = ProPagedSource(appContext, selectedUserId)
-      }
+    userRepository.getCurrentUserLiveData().value?.let { user ->
+      selectedUserId = user.id
+      // A new source is built for each non-null user, so paging starts over for that user.
+      prosSource = ProPagedSource(appContext, selectedUserId)
     }
 
     super.reload()

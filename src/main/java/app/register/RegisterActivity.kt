@@ -8,9 +8,9 @@ import com.talrania.R
 import com.talrania.persona.model.FollowedProfiles
 import com.talrania.persona.model.Persona
 
-sealed class RegisterActivity<T : Persona, VM : RegisterViewModel<T>> : RegisterBaseActivity<FollowedProfiles, VM>() {
+abstract class RegisterActivity<T : Persona, VM : RegisterViewModel<T>> : RegisterBaseActivity<FollowedProfiles, VM>() {
 
-    override fun getLayoutId(): Int = R.layout.activity_register_persona
+    override val layoutId: Int = R.layout.activity_register_persona
 
     protected abstract fun getPersonaViewModel(): PersonaListViewModel<T>
 

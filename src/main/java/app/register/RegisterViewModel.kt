@@ -32,7 +32,8 @@ sealed class RegisterViewModel<T : Persona>(
 
     abstract val hintRes: Int
 
-    override fun getSubmitEnabled(): LiveData<Boolean> = enabledLive
+    override val submitEnabled: LiveData<Boolean>
+        get() = enabledLive
 
     /**
      * The current selection is written into followedProfiles when loading runs, not when it

@@ -14,7 +14,7 @@ class CGUActivity : BaseActivity() {
     val binding = DataBindingUtil.setContentView<ToolbarBinding2>(this, R.layout.activity_cgu)
     val viewModel = ViewModelProviders.of(this).get<TermsViewModel>(TermsViewModel::class.java)
     // The ViewModel outlives configuration changes, so the terms are not reloaded on rotation.
-    if (!viewModel.isTermsLoaded()) {
+    if (!viewModel.isInitialized()) {
       viewModel.loadTerms(baseContext)
     }
     binding.setViewModel(viewModel)

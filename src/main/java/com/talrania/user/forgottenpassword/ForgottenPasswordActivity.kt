@@ -36,8 +36,8 @@ class ForgottenPasswordActivity : BaseActivity() {
 
         // The view model survives rotation, so the email extra is copied only on first creation
         // and later edits are kept.
-        if (!viewModel.isInitialized) {
-            viewModel.email = intent.getStringExtra("email")
+        if (!viewModel.isInitialized()) {
+            viewModel.setEmail(intent.getStringExtra("email"))
         }
         binding.dataModel = viewModel
 

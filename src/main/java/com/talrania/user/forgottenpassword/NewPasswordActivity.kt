@@ -36,9 +36,9 @@ class NewPasswordActivity : BaseActivity() {
 
             // Copied only on first creation so a rotation keeps the view model's state; without
             // the extra, token keeps its current value.
-            if (!viewModel.isInitialized) {
+            if (!viewModel.isInitialized()) {
                 intent.getStringExtra("token")?.let {
-                    viewModel.token = it
+                    viewModel.setToken(it)
                 }
             }
 
@@ -58,6 +58,6 @@ class NewPasswordActivity : BaseActivity() {
     }
 
     private fun showErrorSnackbar(unit: Unit) {
-        showIndefiniteSnackbar(rootView, R.string.feed_delete_snackbar)
+        showIndefiniteSnackbar(rootView, R.string.generic_error)
     }
 }

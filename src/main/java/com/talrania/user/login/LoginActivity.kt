@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity() {
         viewModel.getFacebookDoneEvent().observe(this, ::startFacebookLogin)
 
         // first creation only
-        if (!viewModel.isInitialized) {
+        if (!viewModel.isInitialized()) {
             viewModel.onStart()
             UserSessionState.reportUserChanges(applicationContext, null)
         }

@@ -1,6 +1,6 @@
 package com.talrania.user.register
 
-import analytics.AnalyticsTracker
+import app.core.TagManager
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -12,19 +12,17 @@ import com.google.android.material.textfield.TextInputEditText
 import com.talrania.R
 import com.talrania.ui.widget.field.HintLayout
 import com.talrania.user.model.RegisterUser
-import dates.Birthdate
-import app.datepicker.DatePickerLauncher
+import org.threeten.bp.LocalDate
+import app.datepicker.showDatePicker
 import app.datepicker.DatePickerViewModel
-import events.UiEvent
-import ids.ViewIds
-import app.util2.KeyboardUtil
+import app.util2.hideSoftInput
 import kotlin.reflect.KClass
 import app.errors.RegisterBaseActivity
 import app.errors.RegisterViewModel
 
 class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewModel>() {
 
-    override fun getLayoutId() = R.layout.activity_register_info
+    override val layoutId = R.layout.activity_register_info
 
     override val nextActivity: KClass<out RegisterBaseActivity<*, *>> = RegisterProfileActivity::class
 
@@ -34,18 +32,18 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // Any change to birthDate, including a reset to null, puts the select-birthday prompt
             // back as the hint text.
-            findViewById<HintLayout>(ViewIds.birthdayHint).setHintText(getString(R.string.register_select_birthday))
+            findViewById<HintLayout>(R.id.birthday_hint_layout).setHintText(getString(R.string.register_select_birthday))
         }
     }
 
     /**
      * The event value is not read. Every closeEvent emission opens the picker.
      */
-    private fun showDatePicker(event: UiEvent?) {
+    private fun showDatePicker(event: Unit?) {
         // without a stored birthday the picker opens 13 years back
         val birthdate = viewModel.birthDate.get()
-            ?: Birthdate.today().minusYears(13)
-        DatePickerLauncher.showDatePickerFromActivity(this, birthdate = birthdate)
+            ?: LocalDate.now().minusYears(13)
+        showDatePicker(date = birthdate)
     }
 
     /**
@@ -59,7 +57,7 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
         return false
     }
 
-    private fun setBirthday(birthdate: Birthdate?) {
+    private fun setBirthday(birthdate: LocalDate?) {
         viewModel.birthDate.set(birthdate)
     }
 
@@ -68,7 +66,7 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
 
         viewModel.birthDate.addOnPropertyChangedCallback(birthdayCallback)
 
-        viewModel.closeEvent.observe(this, Observer<UiEvent> {
+        viewModel.closeEvent.observe(this, Observer<Unit> {
             showDatePicker(it)
         })
 
@@ -77,17 +75,17 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
         if (registerInfo != null) {
             // The view model outlives recreation. Starting it again would overwrite values the
             // user has already entered.
-            if(!viewModel.isInitialized) {
+            if(!viewModel.isInitialized()) {
                 viewModel.start(registerInfo)
             }
         }
 
         // spinner focus
-        val spinnerGender = findViewById<Spinner>(ViewIds.genderSpinner)
+        val spinnerGender = findViewById<Spinner>(R.id.genderSpinner)
         spinnerGender.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus) {
-                    KeyboardUtil.hideSoftInput(this@RegisterInfoActivity)
+                    this@RegisterInfoActivity.hideSoftInput()
                 }
             }
         }
@@ -98,20 +96,20 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
         // This local shadows the activity's viewModel. It only relays picked dates, null included,
         // into the register model through setBirthday.
         val viewModel = ViewModelProviders.of(this).get(DatePickerViewModel::class.java)
-        viewModel.getDateChanges().observe(this, Observer<Birthdate?> {
+        viewModel.dateChanges.observe(this, Observer<LocalDate?> {
             setBirthday(it)
         })
 
         // This field starts with focus rather than the spinner, so the keyboard hide in the
         // spinner listener does not run on open.
-        val movedButton = findViewById<TextInputEditText>(ViewIds.initialFocusField)
+        val movedButton = findViewById<TextInputEditText>(R.id.initialFocusField)
         movedButton.requestFocus()
     }
 
     override fun onResume() {
         super.onResume()
         // Screen tracking runs on every resume, including a return from the date picker.
-        AnalyticsTracker.getInstance()
+        TagManager.newDataLayer()
             .trackScreen(this, "register_Step1", localClassName)
     }
 }

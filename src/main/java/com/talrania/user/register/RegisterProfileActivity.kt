@@ -1,6 +1,6 @@
 package com.talrania.user.register
 
-import analytics.AnalyticsTracker
+import app.core.TagManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -15,8 +15,8 @@ import com.talrania.user.model.User
 import com.talrania.user.register.personas.RegisterGamesActivity
 import cydalix.startFromActivity
 import kotlin.reflect.KClass
-import platforms.PlatformDisplay
-import platforms.launchPlatformListFromActivity
+import com.talrania.user.model.Platform
+import app.platform.launchPlatformListFromActivity
 import app.errors.DnaSelectionInfo
 import app.errors.RegisterBaseActivity
 import app.errors.RegisterProfileViewModel
@@ -26,18 +26,18 @@ class RegisterProfileActivity : RegisterBaseActivity<User, RegisterProfileViewMo
     override val nextActivity: KClass<out RegisterBaseActivity<*, *>> = RegisterGamesActivity::class
 
 
-    override fun getLayoutId() = R.layout.activity_register_profile
+    override val layoutId = R.layout.activity_register_profile
 
     override fun createViewModel() = ViewModelProviders.of(this).get(RegisterProfileViewModel::class.java)
 
     // list type 0: gamer types
     private fun showProfileTypePicker(gamerType: GamerType?) {
-        startFromActivity(this, 0, gamerType, R.string.registerDetail_select_profileType, REQUEST_CODE_GAMER_TYPE)
+        startFromActivity(0, gamerType, R.string.registerDetail_select_profileType, REQUEST_CODE_GAMER_TYPE)
     }
 
     // list type 1: gamer levels
     private fun showGamerLevelPicker(gamerLevel: GamerLevel?) {
-        startFromActivity(this, 1, gamerLevel, R.string.registerDetail_select_gamerType, REQUEST_CODE_GAMER_LEVEL)
+        startFromActivity(1, gamerLevel, R.string.registerDetail_select_gamerType, REQUEST_CODE_GAMER_LEVEL)
     }
 
     // list type 2: game types, title and request code follow the selection slot
@@ -47,7 +47,7 @@ class RegisterProfileActivity : RegisterBaseActivity<User, RegisterProfileViewMo
         val index = dnaSelectionInfo?.run { index }
         val currentSelection: GameType? = dnaSelectionInfo?.run { selectedValue }
         startFromActivity(
-                this, 2,
+                2,
                 currentSelection, when (index) {
             0 -> R.string.registerDetail_select_dna1
             1 -> R.string.registerDetail_select_dna2
@@ -59,8 +59,8 @@ class RegisterProfileActivity : RegisterBaseActivity<User, RegisterProfileViewMo
         })
     }
 
-    private fun showPlatformPicker(list: List<PlatformDisplay>?) {
-        launchPlatformListFromActivity(this, list, REQUEST_CODE_PLATFORMS)
+    private fun showPlatformPicker(list: List<Platform>?) {
+        launchPlatformListFromActivity(list, REQUEST_CODE_PLATFORMS)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -101,11 +101,11 @@ class RegisterProfileActivity : RegisterBaseActivity<User, RegisterProfileViewMo
         // preselected.
         viewModel.gamerType.observe(this, Observer<GamerType> { showProfileTypePicker(it) })
         viewModel.gamerLevel.observe(this, Observer<GamerLevel> { showGamerLevelPicker(it) })
-        viewModel.currentSelection.observe(this, Observer<DnaSelectionInfo> { showDnaPicker(it) })
-        viewModel.getPlatforms2().observe(this, Observer<List<PlatformDisplay>> { showPlatformPicker(it) })
+        viewModel.dnaSelection.observe(this, Observer<DnaSelectionInfo> { showDnaPicker(it) })
+        viewModel.platformSelection.observe(this, Observer<List<Platform>> { showPlatformPicker(it) })
         // A view model that survives recreation keeps its edits, so the extra is only applied on
         // the first creation.
-        if (!viewModel.isInitialized) {
+        if (!viewModel.isInitialized()) {
             val registerUser = intent.getParcelableExtra<RegisterUser>("registerInfo")
             if (registerUser != null) {
                 viewModel.setRegisterUser(registerUser)
@@ -116,7 +116,7 @@ class RegisterProfileActivity : RegisterBaseActivity<User, RegisterProfileViewMo
     override fun onResume() {
         super.onResume()
         // Screen tracking runs on every resume, so a return from each picker is counted again.
-        AnalyticsTracker.getInstance()
+        TagManager.newDataLayer()
                 .trackScreen(this, "register_Step2", localClassName)
     }
 

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import com.talrania.home.HomeActivity
 import app.dialog.ConfirmViewModel
-import dialog.showConfirmWithButtonsInActivityDefaults
+import app.dialog.showConfirmWithButtonsInActivity
 import app.ext.getLocalizedString
 import app.list.BaseListActivity
-import profile.ItemListener
+import profile.LocaleActionListener
 import profile.ItemState
 import profile.LanguageViewModel
 import java.util.Locale
@@ -23,9 +23,9 @@ class LanguageSelectionActivity : BaseListActivity<Locale, LanguageViewModel>() 
         val viewModel = getViewModel()
         // The dialog texts come from the picked locale rather than the current one, so the
         // confirmation reads in the chosen language. A null locale shows no dialog.
-        viewModel.localeUpdates().observe(this, Observer<Locale?> { locale ->
+        viewModel.getSelectedLocale().observe(this, Observer<Locale?> { locale ->
             if (locale != null) {
-                showConfirmWithButtonsInActivityDefaults(
+                showConfirmWithButtonsInActivity(
                         getLocalizedString(applicationContext, locale, R.string.profileEdit_lang_placeholder),
                         getLocalizedString(applicationContext, locale, R.string.language_change_confirmation),
                         null,
@@ -34,7 +34,7 @@ class LanguageSelectionActivity : BaseListActivity<Locale, LanguageViewModel>() 
             }
         })
 
-        viewModel.navigateEvents().observe(this, Observer {
+        viewModel.getRestartEvent().observe(this, Observer {
             // Restart on the home screen with a cleared back stack in a new task
             val extras = Bundle()
             // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
@@ -52,7 +52,7 @@ class LanguageSelectionActivity : BaseListActivity<Locale, LanguageViewModel>() 
         ViewModelProviders.of(this).get(ConfirmViewModel::class.java).confirmAnswers.observe(this, Observer { answers ->
             if (answers != null) {
                 if (answers.accepted) {
-                    viewModel.commitLanguage()
+                    viewModel.doChangeLanguage()
                 }
             }
         })
@@ -79,15 +79,15 @@ class LanguageSelectionActivity : BaseListActivity<Locale, LanguageViewModel>() 
             override fun getLayout(position: Int) = R.layout.item_language_settings
 
             /**
-             * The row is marked selected when its Locale equals viewModel.selectedLocale(), so at
+             * The row is marked selected when its Locale equals viewModel.systemLocale, so at
              * most the matching locale shows as checked.
              */
             override fun createItem(item: Locale, position: Int): Any? {
                 return ItemState(
                         item,
                         position,
-                        viewModel.selectedLocale() == item,
-                        viewModel as ItemListener)
+                        viewModel.systemLocale == item,
+                        viewModel as LocaleActionListener)
             }
         }
     }

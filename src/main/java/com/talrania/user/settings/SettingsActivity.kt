@@ -123,7 +123,7 @@ class SettingsActivity : BaseActivity() {
             // Only the first creation seeds the ViewModel from the extra. After recreation the
             // retained state is kept, not reset.
             if (!viewModel.isInitialized()) {
-                viewModel.setUser(user)
+                viewModel.initUser(user)
             }
             pager = findViewById(R.id.pager)
             pager.adapter = createPagerAdapter()

@@ -21,4 +21,23 @@ public abstract class Task<TResult> {
 
     @NonNull
     public abstract Task<TResult> addOnCompleteListener(@NonNull OnCompleteListener<TResult> listener);
+
+    @NonNull
+    public Task<TResult> addOnSuccessListener(@NonNull OnSuccessListener<? super TResult> listener) {
+        return addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                listener.onSuccess(task.getResult());
+            }
+        });
+    }
+
+    @NonNull
+    public Task<TResult> addOnFailureListener(@NonNull OnFailureListener listener) {
+        return addOnCompleteListener(task -> {
+            Exception e = task.getException();
+            if (e != null) {
+                listener.onFailure(e);
+            }
+        });
+    }
 }

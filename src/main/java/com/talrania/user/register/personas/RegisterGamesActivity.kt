@@ -8,7 +8,7 @@ import com.talrania.user.model.User
 import app.register.GamesRegisterViewModel
 import app.register.GameListFragment
 import app.register.GameSearchViewModel
-import app.core.ScreenTracker
+import app.core.TagManager
 
 /**
  * Registration step 3, which leads on to the groups step.
@@ -34,6 +34,6 @@ class RegisterGamesActivity : RegisterActivity<Game, GamesRegisterViewModel>() {
     override fun onResume() {
         super.onResume()
         // Reported as registration step 3.
-        ScreenTracker.getInstance().trackScreen(this, "register_Step3", this.localClassName);
+        TagManager.newDataLayer().trackScreen(this, "register_Step3", this.localClassName);
     }
 }

@@ -1,7 +1,7 @@
 package com.talrania.user.register.personas
 
 import androidx.lifecycle.ViewModelProviders
-import app.core.ScreenTracker
+import app.core.TagManager
 import app.register.GroupListFragment
 import app.register.GroupSearchViewModel
 import app.register.GroupsRegisterViewModel
@@ -29,6 +29,6 @@ class RegisterGroupsActivity : RegisterActivity<Group, GroupsRegisterViewModel>(
     override fun onResume() {
         super.onResume()
         // Reported as registration step 4.
-        ScreenTracker.getInstance().trackScreen(this, "register_Step4", this.localClassName);
+        TagManager.newDataLayer().trackScreen(this, "register_Step4", this.localClassName);
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import classlookup.ClassLookupKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 import com.talrania.R;
 import com.talrania.persona.model.FollowedProfiles;
@@ -15,11 +16,9 @@ import app.register.FollowedProfilesViewModel;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import reflection.ClassReference;
-
 import app.errors.RegisterBaseActivity;
 
-import tracking.TrackingManager;
+import app.core.TagManager;
 
 public final class RegisterStartingProsActivity extends RegisterBaseActivity<FollowedProfiles, FollowedProfilesViewModel> {
 	public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -30,8 +29,8 @@ public final class RegisterStartingProsActivity extends RegisterBaseActivity<Fol
 
 		FollowedProfiles profiles = (FollowedProfiles) getIntent().getParcelableExtra("registerInfo");
 
-		if (profiles != null && !getViewModel().hasPersonas())
-			getViewModel().setPersonas(profiles);
+		if (profiles != null && !getViewModel().isInitialized())
+			getViewModel().setFollowedProfiles(profiles);
 	}
 
 	@Override
@@ -40,15 +39,15 @@ public final class RegisterStartingProsActivity extends RegisterBaseActivity<Fol
 	}
 
 	@Override
-	protected ClassReference<? extends RegisterBaseActivity<?, ?>> getNextActivity() {
-		return ClassLookupKt.toKClass(RegisterStartingProsActivity.class);
+	protected KClass<? extends RegisterBaseActivity<?, ?>> getNextActivity() {
+		return JvmClassMappingKt.getKotlinClass(RegisterStartingProsActivity.class);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		TrackingManager.newDataLayer()
+		TagManager.newDataLayer()
 				.trackScreen(this, "register_Step5", getLocalClassName());
 	}
 

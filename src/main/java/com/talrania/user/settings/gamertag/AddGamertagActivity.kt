@@ -85,7 +85,7 @@ class AddGamertagActivity : BaseActivity() {
                 // Validation needs the "user" extra. Without it, tapping validate does nothing.
                 val user = intent.getParcelableExtra<User>("user")
                 if (user != null) {
-                    viewModel.validate2(user, applicationContext)
+                    viewModel.validate(user, applicationContext)
                 }
             }
             else -> {

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import app.dialog.BaseActivity
 import com.talrania.R
 import app.members.BlockedPersonaFragment
-import tracking.Tracking
+import app.core.TagManager
 import app.userfeed.UserPostsFragment
 import app.userfeed.UserUpvotesFragment
 import app.event.ConsoleListFragment
 import app.event.FriendsListFragment
 import app.event.GamerTagsFragment
-import userlists.PersonaListFragment
+import app.event.PersonaListFragment
 import app.event.UserContentFragment
 import app.event.UserGamesListFragment
 import app.event.UserProfileFragment
@@ -173,6 +173,6 @@ class UserContentListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Pushed on every resume, so returning to this screen is tracked again each time.
-        Tracking.newDataLayer().pushScreen(this, "userProfile_subview", localClassName)
+        TagManager.newDataLayer().pushScreen(this, "userProfile_subview", localClassName)
     }
 }
