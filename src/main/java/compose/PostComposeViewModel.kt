@@ -11,7 +11,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import collections.prepend
+import util.collections.prepend
 import com.talrania.R
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.User
@@ -20,8 +20,8 @@ import app.core.TagManager
 import io.reactivex.rxkotlin.addTo
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
-import livedata.map
-import livedata.switchMap
+import app.livedata.map
+import app.livedata.switchMap
 import mentions.MentionDisplay
 import persona.PersonaRepository
 import range.PostLinkItem
