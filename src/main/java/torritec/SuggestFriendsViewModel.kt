@@ -29,7 +29,7 @@ internal class SuggestFriendsViewModel(
 
     override fun suggestUsers(vararg userIds: Int): Completable =
         suggestionService
-            .suggestFriends(persona.id, userIds)
+            .suggestUsers(persona.id, userIds)
             .andThen(Completable.fromAction { pushPersonaSuggestions(userIds) })
 
     /**

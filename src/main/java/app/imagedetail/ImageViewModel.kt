@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import app.api.ApiClient
 import app.api.ApiService
 import app.ext.allPermissionsGranted
 import app.ext.detectMimeType
@@ -185,7 +186,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         val postId = post?.id
         // Does nothing when there is no post.
         postId?.run {
-            TalraniaApi.getInstance(this@ImageViewModel.appContext)
+            ApiClient.getInstance(this@ImageViewModel.appContext).apiService
                     .reportPost(this)
                     .subscribeOn(Schedulers.io())
                     .subscribe()

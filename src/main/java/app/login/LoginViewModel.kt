@@ -22,7 +22,7 @@ import com.talrania.user.model.UserLoginErrorBanedModel
 import common.LiveEvent
 import common.applicationContext
 import common.dispatch
-import ext.hasErrorCode
+import app.ext.hasErrorCode
 import ext.tag
 import java.util.UUID
 import json.JsonProvider

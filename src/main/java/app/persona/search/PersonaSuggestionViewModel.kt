@@ -89,6 +89,6 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
     init {
         this.userRepository = UserManager.getInstance(application)
         this.relationRepository = PersonaRepository.getInstance(application)
-        this.membershipRepository = ApiClient.holder.get(application).api
+        this.membershipRepository = ApiClient.getInstance(application).apiService
     }
 }
