@@ -30,7 +30,7 @@ class BlockedUserRepository(
     fun block(userId: Int, blockerId: Int): Single<Result<Int>> {
         var result: Result<Int> = Result.success(blockerId)
         return talraniaService
-            .unblockUser(userId, blockerId)
+            .blockUser(userId, blockerId)
             .doOnError { error ->
                 result = Result.failure(error)
                 Logger.e(error)
@@ -64,7 +64,7 @@ class BlockedUserRepository(
 
     fun unblock(userId: Int, blockerId: Int): Single<Result<Int>> {
         return talraniaService
-            .blockUser(userId, blockerId)
+            .unblockUser(userId, blockerId)
             .doOnError { Logger.e(it) }
             .doOnComplete {
                 // On error the failure is logged and passed on, and the id stays cached.

@@ -4,7 +4,7 @@ import com.talrania.user.model.User
 import com.talrania.util.image.model.SentPhoto
 import io.reactivex.SingleSource
 
-private class CoverPhotoUploader(
+internal class CoverPhotoUploader(
     private val kind: String,
     private val viewModel: UserProfileViewModel
 ) : Function1<String, SingleSource<out User>> {

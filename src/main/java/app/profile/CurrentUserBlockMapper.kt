@@ -8,7 +8,7 @@ import io.reactivex.CompletableSource
  * The third argument receives the negation of flag, while SetFlagOnSuccess and ErrorFlagHandler
  * test flag itself.
  */
-private class CurrentUserBlockMapper(
+internal class CurrentUserBlockMapper(
   private val viewModel: UserProfileViewModel,
   private val profile: UserProfile,
   private val flag: Boolean

@@ -2,7 +2,7 @@ package app.profile
 
 import app.livedata.fire
 
-private class ErrorFlagHandler(
+internal class ErrorFlagHandler(
   private val flag: Boolean,
   private val viewModel: UserProfileViewModel
 ) : Function1<Throwable, Unit> {

@@ -5,7 +5,7 @@ import app.livedata.fire
 /**
  * The throwable's content is ignored; every failure fires the same errorEvent.
  */
-private class ErrorResultHandler(private val viewModel: UserProfileViewModel) : Function1<Throwable, Unit> {
+internal class ErrorResultHandler(private val viewModel: UserProfileViewModel) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         viewModel.errorEvent.fire()
     }

@@ -5,7 +5,7 @@ import app.livedata.fire
 /**
  * Reverts what PendingStateSetter wrote for the same status, then reports through errorEvent.
  */
-private class PendingStateErrorHandler(private val status: String, private val viewModel: UserProfileViewModel) : Function1<Throwable, Unit> {
+internal class PendingStateErrorHandler(private val status: String, private val viewModel: UserProfileViewModel) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         if (status == "pending") {
             viewModel.isFollowing.value = false

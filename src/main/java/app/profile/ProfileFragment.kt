@@ -151,7 +151,7 @@ class ProfileFragment : BaseFragment() {
 
                 // The crop screen is now in front, so the loading indicator is cleared here
                 // instead of waiting for its result.
-                val v = this.viewModel as PersonaEditViewModel
+                val v = this.viewModel
                 v.showLoading.value = false
             }
         })
@@ -164,7 +164,7 @@ class ProfileFragment : BaseFragment() {
         })
 
         imagePickerModel.cancelEvent.observe(this, Observer {
-            val v = this.viewModel as PersonaEditViewModel
+            val v = this.viewModel
             v.showLoading.value = false
         })
 
@@ -263,7 +263,7 @@ class ProfileFragment : BaseFragment() {
             }
         })
 
-        viewModel.dnaModel.getDnaEvent().observe(this, Observer {
+        viewModel.dnaModel.dnaResult.observe(this, Observer {
             if (it != null) {
                 DnaSheetFragment.newInstance(it).show(childFragmentManager, null)
             }
@@ -326,31 +326,31 @@ class ProfileFragment : BaseFragment() {
         // Each ConfirmViewModel key must match the tag passed to showConfirm, so the answer
         // reaches the matching dialog's handler. The keys are BLOCK, CONFIRM_FRIEND and
         // "confirmRatingApp".
-        ViewModelProviders.of(this).get(BLOCK, ConfirmViewModel::class.java).getConfirmAnswers().observe(this, Observer {
-            if (it != null && it.accepted) {
+        ViewModelProviders.of(this).get(BLOCK, ConfirmViewModel::class.java).confirmAnswers.observe(this, Observer {
+            if (it != null && it.positive) {
                 this.viewModel.doBlockUser()
             }
         })
 
-        ViewModelProviders.of(this).get(UserVideosFragment::class.java).getOpenVideoEvents().observe(this, Observer {
+        ViewModelProviders.of(this).get(UserVideosFragment::class.java).openVideoEvents.observe(this, Observer {
             if (it != null) {
                 this.viewModel.onInfoSelectedAlt(it)
             }
         })
 
-        ViewModelProviders.of(this).get(UserPhotosViewModel::class.java).getOpenGalleryEvent().observe(this, Observer {
+        ViewModelProviders.of(this).get(UserPhotosViewModel::class.java).openGalleryEvent.observe(this, Observer {
             if (it != null) {
                 this.viewModel.onInfoSelected(it)
             }
         })
 
-        ViewModelProviders.of(this).get(CONFIRM_FRIEND, ConfirmViewModel::class.java).getConfirmAnswers().observe(this, Observer {
-            if (it != null && it.accepted) {
+        ViewModelProviders.of(this).get(CONFIRM_FRIEND, ConfirmViewModel::class.java).confirmAnswers.observe(this, Observer {
+            if (it != null && it.positive) {
                 this.viewModel.doFriendAction()
             }
         })
 
-        ViewModelProviders.of(this).get("confirmRatingApp", ConfirmViewModel::class.java).getConfirmAnswers().observe(this, Observer {
+        ViewModelProviders.of(this).get("confirmRatingApp", ConfirmViewModel::class.java).confirmAnswers.observe(this, Observer {
             context?.let { ctx ->
                 if (it != null) {
                     this.viewModel.saveRateAnswer(ctx, it)

@@ -4,7 +4,7 @@ import app.livedata.fire
 import app.livedata.getAppContext
 import com.talrania.user.model.UserProfile
 
-private class ProfileLoadHandler(
+internal class ProfileLoadHandler(
     private val flag: Boolean,
     private val viewModel: UserProfileViewModel
 ) : Function1<UserProfile, Unit> {

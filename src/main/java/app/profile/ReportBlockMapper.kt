@@ -7,7 +7,7 @@ import app.ext.sparseArrayOf
 import app.livedata.LiveDataFactory
 import com.talrania.R
 
-private class ReportBlockMapper(private val isMe: Boolean?) : Function1<Boolean?, LiveData<SparseArray<MenuInfo>>> {
+internal class ReportBlockMapper(private val isMe: Boolean?) : Function1<Boolean?, LiveData<SparseArray<MenuInfo>>> {
     override fun invoke(isBlocked: Boolean?): LiveData<SparseArray<MenuInfo>> {
         // Report is always built with MenuInfo's defaults. Block gets false for one's own profile
         // or an already blocked one; null counts as not true.
