@@ -6,7 +6,7 @@ import paging.PagedFetcher
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.ViewableMedia
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Each loader is bound to one persona. Another persona needs a new instance.

@@ -9,7 +9,7 @@ import app.media.MediaListViewModel
 import com.talrania.R
 import com.talrania.content.post.model.ViewableMedia
 import logging.Logger2
-import reactive.Single
+import io.reactivex.Single
 
 class PersonaMediaViewModel(application: Application) : MediaListViewModel(application) {
 

@@ -5,7 +5,7 @@ import com.talrania.api.model.UserFriendsRequest
 import com.talrania.user.model.PersonaSuggestion
 import com.talrania.user.model.User
 import app.list.DataLoader
-import livedata.getAppContext
+import app.livedata.getAppContext
 import app.friends.suggest.TorriTecViewModel
 import io.reactivex.Completable
 

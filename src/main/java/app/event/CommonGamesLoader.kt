@@ -6,7 +6,7 @@ import app.list.DataLoader
 import com.talrania.api.model.IdRequest
 import com.talrania.persona.model.Game
 import com.talrania.user.model.UserProfile
-import wh.Single
+import io.reactivex.Single
 
 /**
  * The whole list comes from the user's profile in one load.

@@ -4,7 +4,7 @@ import android.app.Application
 import app.list.PagedListViewModel
 import app.livedata.appContext
 import com.talrania.user.model.Platform
-import wh.Single
+import io.reactivex.Single
 
 class UserPlatformsViewModel(application: Application) : PagedListViewModel<Platform>(application) {
 

@@ -15,7 +15,7 @@ import com.talrania.api.model.SortedIdPagedRequest
 import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Pro
 import logging.Logger2
-import wh.Single
+import io.reactivex.Single
 
 class UserProsListViewModel(application: Application) : BaseProViewModel(application) {
 

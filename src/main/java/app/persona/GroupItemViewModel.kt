@@ -12,7 +12,7 @@ class GroupItemViewModel(
         context: Context,
         group: Group,
         position: Int,
-        actionListener: PersonaActionListener<in Group>,
+        actionListener: PersonaListener<in Group>,
         subscribed: Boolean = false
 ) : PersonaItemViewModel<Group>(context, group, position, actionListener, subscribed) {
 

@@ -36,7 +36,7 @@ abstract class GroupPersonaFragment<LVM : GroupPersonaViewModel> : PersonaListFr
                 requireContext(),
                 item,
                 index,
-                viewModel2 as PersonaActionListener<in Group>,
+                viewModel2 as PersonaListener<in Group>,
                 viewModel2.isSubscribed() as Boolean
             )
         }

@@ -110,12 +110,12 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
             Logger2.log("======> createItemViewModel index=${index}")
 
             return when (item) {
-                is User -> UserItemViewModel(requireContext(), item, index, viewModel2 as PersonaActionListener<in User>)
+                is User -> UserItemViewModel(requireContext(), item, index, viewModel2 as PersonaListener<in User>)
                 is Group -> GroupItemViewModel(
                         requireContext(),
                         item,
                         index,
-                        viewModel2 as PersonaActionListener<in Group>,
+                        viewModel2 as PersonaListener<in Group>,
                         viewModel2.isSubscribed() as Boolean
                 )
 
@@ -123,7 +123,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
                         requireContext(),
                         item,
                         index,
-                        viewModel2 as PersonaActionListener<in Game>,
+                        viewModel2 as PersonaListener<in Game>,
                         viewModel2.isSubscribed() as Boolean
                 )
 
@@ -131,7 +131,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
                         requireContext(),
                         item as Pro,
                         index,
-                        viewModel2 as PersonaActionListener<in Pro>,
+                        viewModel2 as PersonaListener<in Pro>,
                         viewModel2.isSubscribed() as Boolean
                 )
             }

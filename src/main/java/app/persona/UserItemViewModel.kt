@@ -18,7 +18,7 @@ class UserItemViewModel(
     context: Context,
     user: User,
     position: Int,
-    actionListener: PersonaActionListener<in User>
+    actionListener: PersonaListener<in User>
 ) : PersonaItemViewModel<User>(context, user, position, actionListener, false) {
 
     companion object {

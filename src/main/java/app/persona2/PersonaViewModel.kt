@@ -45,7 +45,7 @@ import app.user.UserManager
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
 import app.livedata.appContext
-import utils.call
+import app.livedata.call
 import app.livedata.map
 import app.livedata.negate
 import utils.readOnly

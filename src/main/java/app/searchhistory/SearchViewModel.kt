@@ -15,7 +15,7 @@ import app.list.BaseListViewModel
 import app.list.Container
 import list.createContainer
 import app.livedata.SingleLiveEvent
-import livedata.clear
+import app.livedata.clear
 import app.livedata.map
 
 class SearchViewModel(application: Application) : BaseListViewModel<SearchElement>(application),

@@ -12,8 +12,8 @@ import com.talrania.persona.model.PersonaInfo
 import com.talrania.persona.model.isFollowing
 import com.talrania.util.image.model.Photo
 import io.reactivex.rxkotlin.addTo
-import ui.Schedulers
-import yh.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Item whose display state follows the repository's live info for the persona; selection and

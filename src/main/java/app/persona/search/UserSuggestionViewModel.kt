@@ -4,7 +4,7 @@ import android.app.Application
 import app.core.TagManager
 import com.talrania.search.model.Suggestions
 import com.talrania.user.model.User
-import wh.Completable
+import io.reactivex.Completable
 
 class UserSuggestionViewModel(application: Application) : PersonaSuggestionViewModel<User>(application) {
 

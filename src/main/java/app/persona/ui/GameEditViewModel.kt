@@ -17,9 +17,9 @@ import com.talrania.persona.model.GameAutocomplete
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.GameType
 import io.reactivex.rxkotlin.addTo
-import ui.Schedulers
-import wh.Single
-import yh.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Edit form for a Game persona with up to three type slots, filled in any order.

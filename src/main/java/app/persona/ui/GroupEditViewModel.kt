@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import app.ext.withHttpScheme
 import com.talrania.persona.model.Group
 import com.talrania.persona.model.Persona
-import wh.Single
+import io.reactivex.Single
 
 class GroupEditViewModel(application: Application) : PersonaEditViewModel<Group>(application) {
 

@@ -16,11 +16,11 @@ import com.talrania.user.model.User
 import logging.Logger2
 import org.json.JSONObject
 import io.reactivex.rxkotlin.addTo
-import ui.Schedulers
-import wh.Single
-import yh.AndroidSchedulers
-import zj.MediaType.Companion.toMediaTypeOrNull
-import zj.RequestBody
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
 /**
  * Paged list of users related to one persona. Subclasses supply the path, the role to assign, and

@@ -37,7 +37,7 @@ import app.databinding.MainBinding
 import app.ext.loadFont
 import feed.FeedFragment
 import feed.SharedFeedViewModel
-import livedata.getAppContext
+import app.livedata.getAppContext
 import logging.Logger2
 import app.messages.ThreadsFragment
 import app.mixlist.MixHostFragment

@@ -14,7 +14,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import app.livedata.SingleLiveEvent
 import app.livedata.appContext
-import livedata.fire
+import app.livedata.fire
 import app.livedata.map
 import prefs.preference
 import app.cache2.ContentRepository

@@ -30,7 +30,7 @@ import app.persona2.startProfile
 import app.persona2.startProfileFromFragment
 import permissions.PermissionHelper
 import app.persona.ui.DeleteConfirmDialog
-import personaui.DeleteConfirmViewModel
+import app.persona.ui.DeleteConfirmViewModel
 import personaui.PersonaEditViewModel
 import selection.ImageSelection
 import app.ui.view.showIndefiniteSnackbar
