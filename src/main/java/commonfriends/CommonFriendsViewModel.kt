@@ -9,7 +9,6 @@ import app.persona.UserRelationViewModel
 import com.talrania.user.model.User
 
 import io.reactivex.Single
-
 class CommonFriendsViewModel(application: Application) : UserRelationViewModel(application) {
 
     /**

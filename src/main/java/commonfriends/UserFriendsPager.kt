@@ -8,7 +8,6 @@ import com.talrania.api.model.UserFriendsRequest
 import com.talrania.user.model.User
 
 import io.reactivex.Single
-
 /**
  * Pages are tied to the user id given at construction, so another user needs a new pager.
  */

@@ -8,7 +8,6 @@ import app.list.DataLoader
 import app.livedata.getAppContext
 import app.friends.suggest.TorriTecViewModel
 import io.reactivex.Completable
-
 internal class SuggestFriendsViewModel(
     application: Application,
 ) : TorriTecViewModel<User>(application) {

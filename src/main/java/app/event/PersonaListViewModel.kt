@@ -27,7 +27,6 @@ import persona.PersonaRepository
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
-
 class PersonaListViewModel(application: Application)
     : PagedListViewModel<Persona>(application), PersonaListener<Persona> {
 
@@ -88,7 +87,7 @@ class PersonaListViewModel(application: Application)
 
     override fun loadPage(force: Boolean): Single<List<Persona>> {
         val userSource = if (userId == -1) {
-            userIdStore.currentUserId2
+            userIdStore.getCurrentUserId2()
         } else {
             Maybe.just(userId)
         }
@@ -105,7 +104,7 @@ class PersonaListViewModel(application: Application)
         val relationSource = if (follow) {
             relationService.createRelation(persona.id)
         } else {
-            userIdStore.currentUserId2.flatMapCompletable { userId ->
+            userIdStore.getCurrentUserId2().flatMapCompletable { userId ->
                 relationService.deleteRelation(persona.id, userId)
             }
         }
@@ -113,7 +112,7 @@ class PersonaListViewModel(application: Application)
         // Three follow-up steps are chained onto the relation request in this order, for both
         // follow and unfollow.
         return relationSource
-            .andThen(trackingHelper.updatePersonaRole(persona, if (follow) "member" else "none"))
+            .andThen(trackingHelper.updatePersonaRole2(persona, "member"))
             .andThen(userIdStore.updateCurrentUserInfo(UpdateRelationAction(persona, follow)))
             .andThen(profileRepository.markStaleAfterPersonaUpdate(persona))
     }

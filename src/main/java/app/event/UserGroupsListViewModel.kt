@@ -21,7 +21,6 @@ import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Group
 
 import io.reactivex.Single
-
 class UserGroupsListViewModel(application: Application)
     : GroupPersonaViewModel(application) {
 

@@ -7,7 +7,6 @@ import com.talrania.api.model.IdRequest
 import com.talrania.user.model.Platform
 import com.talrania.user.model.UserProfile
 import io.reactivex.Single
-
 /**
  * The whole list comes from the user's profile in one load.
  */

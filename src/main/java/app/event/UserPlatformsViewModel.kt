@@ -5,7 +5,6 @@ import app.list.PagedListViewModel
 import app.livedata.appContext
 import com.talrania.user.model.Platform
 import io.reactivex.Single
-
 class UserPlatformsViewModel(application: Application) : PagedListViewModel<Platform>(application) {
 
     private lateinit var dataLoader: UserPlatformsLoader

@@ -16,7 +16,6 @@ import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Pro
 import logging.Logger2
 import io.reactivex.Single
-
 class UserProsListViewModel(application: Application) : BaseProViewModel(application) {
 
     private lateinit var dataLoader: DataLoader<Pro>

@@ -4,7 +4,6 @@ import android.content.Context
 import app.post.ui.PagedPostLoader
 import com.talrania.api.model.IdPagedRequest
 import io.reactivex.Single
-
 abstract class IdPageLoader (
     context: Context,
     private val userId: Int

@@ -4,7 +4,6 @@ import android.content.Context
 import app.post.ui.PagedPostLoader
 import com.talrania.api.model.UpPagedRequest
 import io.reactivex.Single
-
 abstract class UpPageLoader (
     context: Context,
     private val userId: Int

@@ -3,7 +3,6 @@ package app.userfeed
 import android.app.Application
 import com.talrania.content.post.model.Post
 import io.reactivex.Single
-
 sealed class UpPagedViewModel(app: Application) : UserFeedViewModel(app) {
     protected abstract fun createPageLoader(userId: Int): UpPageLoader
     private lateinit var pageLoader: UpPageLoader

@@ -10,7 +10,6 @@ import com.talrania.persona.model.Persona
 import com.talrania.user.model.User
 
 import io.reactivex.Single
-
 import app.user.UserManager
 
 open class SuggestPersonaPager(context: Context, private val persona: Persona) : PagedLoader<User>(context, "userFriends") {
@@ -21,7 +20,7 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
     /**
      * Follower ids for this persona are requested once, when the pager is built.
      */
-    private val friendIds = TalraniaDatabase.getInstance(context).personaFollowersDao.getUserIds(persona.id).f()
+    private val friendIds = TalraniaDatabase.getInstance(context).personaFollowersDao.getUserIds(persona.id).cache()
 
     override val pageSource
         get() = friendsSource
@@ -42,8 +41,8 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
      * users or none.
      */
     override fun loadPage(reset: Boolean): Single<List<User>> {
-        return super.loadPage(reset).r { friends ->
-            friendIds.x { friendsIds ->
+        return super.loadPage(reset).flatMap { friends ->
+            friendIds.map { friendsIds ->
                 friends.filter { friend -> friend.id !in friendsIds }
             }
         }
@@ -53,5 +52,5 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
      * Pages are keyed by the current user, not by the persona.
      */
     override val keys: Single<Int>
-        get() = userManager.getCurrentUserId().K()
+        get() = userManager.getCurrentUserId().toSingle()
 }

@@ -23,6 +23,11 @@ import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.PersonaSuggestion
 import com.talrania.user.model.User
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 open class TorriTecViewModel<T : Persona>(application: Application) : PagedListViewModel<User>(application), SuggestActionListener {
     private val friendsCall = ContentRepository.getInstance(application).userFriends
@@ -72,9 +77,9 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         super.onStart()
     }
 
-    protected open fun suggestUsers(vararg userIds: Int): io.reactivex.Completable {
-        return suggestionService.suggestProfiles(persona.id, userIds)
-                .andThen(io.reactivex.Completable.fromAction { saveSuggestions(*userIds) })
+    protected open fun suggestUsers(vararg userIds: Int): Completable {
+        return suggestionService.suggestUsers(persona.id, userIds)
+                .andThen(Completable.fromAction { saveSuggestions(*userIds) })
     }
 
     /**
@@ -124,7 +129,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         setNumberFriends(data.size)
     }
 
-    override fun loadFriends(forceRefresh: Boolean): io.reactivex.Single<List<User>> {
+    override fun loadFriends(forceRefresh: Boolean): Single<List<User>> {
         return dataloader.load(forceRefresh)
     }
 
@@ -181,20 +186,20 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                                     friends.filter { !suggestedUserIds.contains(it.id) }
                                 }
                         }}
-            else io.reactivex.Single.just(innerData)
+            else Single.just(innerData)
             allUsers.map { users ->
                 users.filter { selectedMap[it.id] }
             }
-        } else io.reactivex.Single.just(innerData.filter { selectedMap[it.id] })
+        } else Single.just(innerData.filter { selectedMap[it.id] })
 
         val completable = single
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMapCompletable { users ->
                     val ids = users.map { it.id }
                     // Every user left after filtering goes out in a single call, keyed by id.
                     suggestUsers(*ids.toIntArray())
                 }
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
         val trackedCompletable = completable.doOnSubscribe { suggesting.set(true) }
 
@@ -210,7 +215,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                 resultEvent.value = false
             })
 
-        disposables.add(disposable)
+        disposable.addTo(disposables)
     }
 
     private fun setNumberFriends(count: Int) {
@@ -222,8 +227,8 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         if (user != null) {
             val request = IdRequest(user.id)
             val profileSingle = userProfileCall.get(request)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
             val countedSingle = profileSingle.doOnSuccess { profile -> profileCount.setValue(profile.userCount) }
 
@@ -231,7 +236,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
             val guardedSingle = countedSingle.doOnError { profileCount.setValue(0) }
 
             val disposable = guardedSingle.subscribe()
-            disposables.add(disposable)
+            disposable.addTo(disposables)
         }
     }
 }
