@@ -1,4 +1,4 @@
-package ta
+package app.persona.ui
 
 import android.app.Activity
 import android.app.Application
@@ -151,7 +151,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // permissions selects which slot the cropped file fills. Any other value drops the image.
         pipeline.subscribe { imageFile ->
-            when (permissions) {
+            when (outputName) {
                 "cover" -> {
                     cover.value = LocalImage(imageFile)
                 }
@@ -163,7 +163,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     cover.value = LocalImage(imageFile)
                 }
             }
-        }.addTo(compositeDisposable)
+        }.addTo(disposables)
     }
 
     fun prepareSave() {
@@ -212,7 +212,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 // Logged for edits as well as creations, since both paths reach this handler.
                 createdFollow.setValue(persona)
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     /**
@@ -241,13 +241,13 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     listOf(
                         (cover.value as? LocalImage)?.let { image ->
                             Single.just(image.file).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                .map(PhotoFileMapper)
+                                .map(FileTextReader)
                                 .map(SentPhotoMapper(persona))
                                 .flatMapCompletable { photo -> profileRepository.updateProfileCover(persona.id, photo) }
                         } ?: Completable.complete(),
                         (avatar.value as? LocalImage)?.let { image ->
                             Single.just(image.file).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                .map(PhotoFileMapper)
+                                .map(FileTextReader)
                                 .map(SentPhotoMapper(persona))
                                 .flatMapCompletable { photo -> profileRepository.updateProfilePhoto(persona.id, photo) }
                         } ?: Completable.complete()
@@ -284,7 +284,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             val disposable = pipeline.doOnError { errorEvent.call() }.subscribe { deletedEvent.call() }
-            disposable.addTo(compositeDisposable)
+            disposable.addTo(disposables)
         }
     }
 

@@ -16,6 +16,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Bas
     private val premium: MutableLiveData<Boolean> = MutableLiveData()
     private val finishEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
     private val imageUriEvent: SingleLiveEvent<Uri> = SingleLiveEvent()
+    val pickingImage: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Stays 0 until a non-null persona is set.
@@ -26,7 +27,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Bas
      * Sets the output name before the picker starts.
      */
     override fun refresh() {
-        setOutputName("cover")
+        outputName = "cover"
         selectPicture()
     }
 
@@ -39,18 +40,18 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Bas
     fun getPersonaId() = personaId
 
     /**
-     * A null persona keeps the previous avatar and id, but onPersonaSet still runs.
+     * A null persona keeps the previous avatar and id, but the view model still counts as started.
      */
     open fun setPersona(persona: T?) {
         persona?.let { user ->
             getAvatar().value = user.avatar
             personaId = user.id
         }
-        super.onPersonaSet()
+        super.start()
     }
 
     override fun onEditCover() {
-        setOutputName("picture");
+        outputName = "picture"
         selectPicture();
     }
 

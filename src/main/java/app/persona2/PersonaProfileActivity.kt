@@ -30,7 +30,7 @@ import app.compose.PostCreatedInfo
 import app.compose.PostCreationInfo
 import app.dialog.BaseActivity
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirmInActivity
 import app.persona.ui.launchPersonaEditorActivity
 import app.ext.setVariables
@@ -51,7 +51,7 @@ import feed2.ProListFragment
 import app.image.ImageUtil
 import logging.logd
 import app.members.openMemberManagement
-import permissions.Permissions
+import pub.devrel.easypermissions.EasyPermissions as Permissions
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseFragment
 import app.share.ImagePickerViewModel
@@ -63,7 +63,7 @@ import app.ui.view.showIndefiniteSnackbar
 import app.ui.view.showSnackbarWithAction
 import app.ui.view.showToast
 import app.util.IntObjectPair
-import views.ViewIds
+import app.attrs.ViewIds
 
 /**
  * Subclasses supply the persona type, its view model, the stub layout and the follow button
@@ -95,13 +95,13 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
         val tmpViewModel = createViewModel()
         tmpViewModel.let { vm ->
             vm.coverSubject.observe(this, Observer { image -> shareImage(image) })
-            vm.personaSubject.observe(this, Observer { persona -> openPersonaDetails(persona) })
+            vm.suggestSubject.observe(this, Observer { persona -> openPersonaDetails(persona) })
 
-            vm.askPermissionEvent.observe(this, Observer { permissions -> showPermissionRationale(permissions) })
-            vm.pickPersonaPictureEvent.observe(this, Observer { _ -> showPersonaPictureDialog() })
-            vm.choosePictureSourceEvent.observe(this, Observer { pair -> startActivityFromRequest(pair) })
-            vm.startCropEvent.observe(this, Observer { uri -> handlePictureSelected(uri) })
-            vm.showGenericImageErrorEvent.observe(this, Observer { _ -> showGenericError() })
+            vm.permissionRequests.observe(this, Observer { permissions -> showPermissionRationale(permissions) })
+            vm.imageSourceRequests.observe(this, Observer { _ -> showPersonaPictureDialog() })
+            vm.activityResults.observe(this, Observer { pair -> startActivityFromRequest(pair) })
+            vm.getImageUriEvent().observe(this, Observer { uri -> handlePictureSelected(uri) })
+            vm.errorEvent.observe(this, Observer { _ -> showGenericError() })
 
             // A follow change reports RESULT_OK with the profile type. This overrides the
             // RESULT_CANCELED default set at the end of onCreate.
@@ -112,8 +112,8 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
 
             vm.editSubject.observe(this, Observer { _ -> openPersonaSettings() })
             vm.postSubject.observe(this, Observer { post -> refreshFeedsWithPost(post) })
-            vm.filterValueSubject.observe(this, Observer { active -> showFilterSnackbar(active) })
-            vm.editEventSubject.observe(this, Observer { _ -> showReportSuccess(vm) })
+            vm.filterSubject.observe(this, Observer { active -> showFilterSnackbar(active) })
+            vm.reportEventSubject.observe(this, Observer { _ -> showReportSuccess(vm) })
             vm.postOpenSubject.observe(this, Observer { post -> openPostCreation(post) })
 
             vm.followEventSubject.observe(this, Observer { open -> launchPersonaEditor(open) })
@@ -121,7 +121,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
             vm.reloadSubject.observe(this, Observer { _ -> refreshAllFeeds() })
             vm.reloadCompleteSubject.observe(this, Observer { _ -> stopRefreshing() })
 
-            vm.blockedSubject.observe(this, Observer { _ -> showQuitGroupConfirm() })
+            vm.leavePrivateGroupSubject.observe(this, Observer { _ -> showQuitGroupConfirm() })
             vm.messageResSubject.observe(this, Observer { messageRes -> finishWithResult(messageRes) })
             vm.reportSubject.observe(this, Observer { _ -> showFirstPage() })
 
@@ -133,9 +133,9 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
 
             // The persona from the intent is used only when the view model has none yet, so a
             // persona it already holds is not replaced.
-            if (!vm.hasPersona()) {
+            if (vm.personaLiveData.value == null) {
                 val persona = intent.getParcelableExtra<T>("persona")
-                persona?.let { vm.setPersona(it) }
+                persona?.let { vm.start(it) }
             }
 
             this.viewModel = vm
@@ -286,7 +286,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
                     // A crop result without data is ignored and nothing is uploaded.
                     if (data != null) {
                         val uri = getCroppedUri(resultCode, data)
-                        viewModel.uploadImage(uri)
+                        uri?.let { viewModel.onImageSelected(it) }
                     }
                     return
                 }
@@ -347,7 +347,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
     }
 
     private fun openPersonaSettings() {
-        viewModel.getPersonaLive().value?.let { persona ->
+        viewModel.personaLiveData.value?.let { persona ->
             launchPersonaEditorActivity(viewModel.getProfileType(), persona, 4343)
         }
     }
@@ -361,7 +361,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
         // titleShown keeps each change from being repeated.
         if ((appBarLayout.height + verticalOffset) * 2 == appBarLayout.minimumHeightForVisibleOverlappingContent) {
             if (!titleShown) {
-                appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = databinding.viewModel?.getPersonaNameLive()?.value?.toString()
+                appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = databinding.viewModel?.personaNameLive?.value?.toString()
                 titleShown = true
             }
         } else if (titleShown) {
@@ -407,7 +407,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
         showSnackbarWithAction(databinding.pager,
                 if (active == true) R.string.profile_filter_activate else R.string.profile_filter_deactivate,
                 if (active == true) R.string.profile_filter_snack_deactivate else R.string.profile_filter_snack_activate
-        ) { _ -> viewModel.getFilterStateLive().setValue(!(active ?: false)) }
+        ) { _ -> viewModel.filterState.value = !(active ?: false) }
     }
 
     private fun showReportSuccess(vm: VM) {
@@ -435,7 +435,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
     }
 
     private fun launchPersonaEditor(manage: Boolean?) {
-        val persona = viewModel.getPersonaLive().value
+        val persona = viewModel.personaLiveData.value
         if (persona != null) {
             if (manage == true) {
                 openMemberManagement(persona, 4444)
@@ -489,8 +489,8 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
 
     private fun handleRefreshSignal(answers: DialogAnswers?) {
         if (answers != null) {
-            if (answers.accepted) {
-                viewModel.toggleFollowPersona()
+            if (answers.positive) {
+                viewModel.onFollowFromActivity()
             }
         }
     }
@@ -502,11 +502,11 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
     }
 
     private fun onNewPostAdded(post: Post?) {
-        viewModel.openPostEvent(post, false, false)
+        viewModel.openPostCreation(post, false, false)
     }
 
     private fun onHotPostAdded(post: Post?) {
-        viewModel.openPostEvent(post, false, true)
+        viewModel.openPostCreation(post, false, true)
     }
 
     private fun handleRemovedPostResult(info: PostCreatedInfo?) {
@@ -518,7 +518,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
                     viewModel.replacePost(info.post)
                 }
             } else {
-                viewModel.onPostSelected(info.post)
+                viewModel.postSubject.value = info.post
             }
             supportFragmentManager.popBackStack()
         }
@@ -554,9 +554,9 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
 
     private fun handlePictureSelected(uri: Uri?) {
         if (uri != null) {
-            startCrop(this, uri, viewModel.getOutputName())
+            startCrop(this, uri, viewModel.outputName)
             // The picking flag is cleared only after the crop has been started.
-            viewModel.getPickingImage().setValue(false)
+            viewModel.pickingImage.value = false
         }
     }
 

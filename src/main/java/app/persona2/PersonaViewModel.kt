@@ -133,6 +133,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
 
     val leavePrivateGroupSubject: SingleLiveEvent<Unit> = SingleLiveEvent()
     val messageResSubject: SingleLiveEvent<Int> = SingleLiveEvent()
+    val errorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     val reportEventSubject = SingleLiveEvent<Unit>()
     val indexNameSubject = SingleLiveEvent<String>()
@@ -155,7 +156,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                 if (follow) {
                     followSubject.call()
                 }
-            }.addTo(compositeDisposable)
+            }.addTo(disposables)
         }
 
         // Runs on every click, right away, whatever the follow request returns; this includes a
@@ -275,7 +276,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     fun onFollowFromActivity() {
         toggleFollowPersona().subscribe {
             privateGroupSubject.call()
-        }.addTo(compositeDisposable)
+        }.addTo(disposables)
     }
 
     override fun edit() {
@@ -283,11 +284,11 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     }
 
     override fun onCoverClicked() {
-        cover.value?.let { coverSubject.value = it }
+        getCover().value?.let { coverSubject.value = it }
     }
 
     override fun onAvatarClicked() {
-        avatar.value?.let { coverSubject.value = it }
+        getAvatar().value?.let { coverSubject.value = it }
     }
 
     override fun onMoreClicked() { }
@@ -329,14 +330,14 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                 .mapNotNull { uri: Uri -> ImageUtil.resolveAndCompressImage(appContext, uri, null) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable { imageFile: File ->
-                    val upload = when (selectedImageType) {
+                    val upload = when (outputName) {
                         "cover" -> {
                             // The local file is shown immediately, before the upload completes.
-                            cover.value = LocalImage(imageFile)
+                            getCover().value = LocalImage(imageFile)
                             uploadImage("cover", imageFile)
                         }
                         "picture" -> {
-                            avatar.value = LocalImage(imageFile)
+                            getAvatar().value = LocalImage(imageFile)
                             uploadImage("picture", imageFile)
                         }
                         else -> Completable.error(IllegalArgumentException())
@@ -346,13 +347,13 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                             .doOnComplete {
                                 // Cleared only after a successful upload; on error the type stays
                                 // set.
-                                selectedImageType = null
+                                outputName = null
                                 imageUploadedSubject.call()
                             }
                 }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     fun onMenuItemClicked(itemId: Int) {
@@ -392,13 +393,13 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     }
 
     private fun updateImages(persona: T) {
-        cover.value = persona.cover
-        avatar.value = persona.avatar
+        getCover().value = persona.cover
+        getAvatar().value = persona.avatar
     }
 
     protected open fun uploadImage(type: String, imageFile: File): Completable {
         return imageFile.encodeToBase64().flatMapCompletable { base64Content ->
-            Maybe.fromCallable { profileId }
+            Maybe.fromCallable { getPersonaId() }
                     .flatMapCompletable { id: Int ->
                         when (type) {
                             "cover" -> profileRepository.updateProfileCover(id, SentPhoto(base64Content, null))
@@ -427,7 +428,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     fun reload() {
         // Passes true to skip the cache. It uses the id stored by start, -1 if start got no
         // persona. It signals through reloadSubject and leaves loadingState alone.
-        load(IdRequest(personaId), true)
+        loadItem(IdRequest(personaId), true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { reloadSubject.call() }
@@ -435,7 +436,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                     onPersonaLoaded(p)
                     reloadCompleteSubject.call()
                 }
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     fun toggleFilter() {
@@ -457,17 +458,17 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     fun deleteProfile() {
         // Does nothing without a profileId. The request is not tied to compositeDisposable, so
         // clearing the view model does not cancel it.
-        profileId?.let { id ->
+        getPersonaId()?.let { id ->
             profileRepository.deleteProfile(id)
                     .subscribeOn(Schedulers.io())
                     .subscribe()
         }
     }
 
-    override fun start(
+    fun start(
         persona: T?
     ) {
-        super.start(persona)
+        super.setPersona(persona)
 
         persona?.let {
             // The passed persona is shown at once; the fresh copy from load replaces it in
@@ -477,13 +478,13 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
             // A null private flag counts as public.
             isPrivateGroup = it is Group && it.private == true
             pageContext.updateContext(ContentContext(persona = it))
-            load(IdRequest(personaId), false)
+            loadItem(IdRequest(personaId), false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingState.set(true) }
             .doFinally { loadingState.set(false) }
             .subscribe { p -> onPersonaLoaded(p) }
-                .addTo(compositeDisposable)}
+                .addTo(disposables)}
     }
 
     open fun canEditProfile(): LiveData<Boolean> = canEditLive

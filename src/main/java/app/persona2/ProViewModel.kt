@@ -42,7 +42,7 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
     /**
      * forceRefresh is passed through to ProLoader unchanged.
      */
-    public override fun loadPro(request: IdRequest, forceRefresh: Boolean): Single<Pro> =
+    public override fun loadItem(request: IdRequest, forceRefresh: Boolean): Single<Pro> =
         repository.loadPro(request, forceRefresh)
 
     override fun clearSelection() {}

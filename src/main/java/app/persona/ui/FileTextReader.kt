@@ -1,7 +1,7 @@
 package app.persona.ui
 
-import app.net.buffer
-import app.net.source
+import okio.buffer
+import okio.source
 import java.io.File
 
 /**

@@ -36,7 +36,7 @@ class GameEditViewModel(application: Application) : PersonaEditViewModel<Game>(a
         get() = _selectedGame
 
     init {
-        autocompleteSearch = ContentRepository.factory.get(application).gameAutocomplete
+        autocompleteSearch = ContentRepository.getInstance(application).gameAutocomplete
     }
 
     val nameExists = ObservableBoolean()
@@ -99,17 +99,17 @@ class GameEditViewModel(application: Application) : PersonaEditViewModel<Game>(a
         super.handleActivityResult(requestCode, resultCode, intent)
     }
 
-    override fun prepareSave() {
-        persona.get()?.name = name.get()
+    override fun updateFields() {
+        person.get()?.name = name.get()
         // mapNotNull drops empty slots and keeps their order: [A, null, C] saves as [A, C].
-        persona.get()?.gameTypes = typeSlots.mapNotNull { it.value }
+        person.get()?.gameTypes = typeSlots.mapNotNull { it.value }
     }
 
     override fun createPersona(): Game {
         return Game(-1, name.get(), gameTypes = typeSlots.mapNotNull { it.value })
     }
 
-    override fun submit(item: Game): Single<Persona> = Single.error(UnsupportedOperationException())
+    override fun saveChanges(item: Game): Single<Persona> = Single.error(UnsupportedOperationException())
 
     fun onNameChanged(editable: Editable) {
         // A blank name skips the lookup, so nameExists keeps its last result. A blank name fails

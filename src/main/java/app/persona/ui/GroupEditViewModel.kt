@@ -54,17 +54,17 @@ class GroupEditViewModel(application: Application) : PersonaEditViewModel<Group>
      * While creating, a valid name also needs an edit or requestSubmit. Otherwise the name alone
      * decides. hasChanges reads originalGroup, which bindItem sets only for a non-null item.
      */
-    override fun isFormValid() = if (creating.get())
+    override fun isFormValid() = if (followState.get())
         isNameValid() && (hasChanges() || forceSubmit)
     else
         isNameValid()
 
-    override fun prepareSave() {
-        persona.set(persona.get()?.copy(
+    override fun updateFields() {
+        person.set(person.get()?.copy(
                 name = name.get(),
                 description = description.get(),
                 `private` = isPrivate.get(),
-                website = website.get()?.let { withHttpScheme(it) }
+                website = website.get()?.withHttpScheme()
         ))
     }
 
@@ -74,12 +74,12 @@ class GroupEditViewModel(application: Application) : PersonaEditViewModel<Group>
                 name = name.get(),
                 description = description.get(),
                 `private` = isPrivate.get(),
-                website = website.get()?.let { withHttpScheme(it) }
+                website = website.get()?.withHttpScheme()
         )
     }
 
     fun navigateToGroup() {
-        messageEvent.value = "group"
+        followMessage.value = "group"
     }
 
     private lateinit var originalGroup: Group
@@ -89,12 +89,12 @@ class GroupEditViewModel(application: Application) : PersonaEditViewModel<Group>
     /**
      * Sends the current field values over item's other fields, not the values item holds.
      */
-    override fun submit(item: Group): Single<Persona> = profileRepository
+    override fun saveChanges(item: Group): Single<Persona> = api
             .updateProfile(item.id, item.copy(
                     name = name.get(),
                     description = description.get(),
                     `private` = isPrivate.get(),
-                    website = website.get()?.let { withHttpScheme(it) }
+                    website = website.get()?.withHttpScheme()
             ))
 
     fun requestSubmit() {
@@ -103,9 +103,9 @@ class GroupEditViewModel(application: Application) : PersonaEditViewModel<Group>
         refreshState()
     }
 
-    override fun bindItem(item: Group?) {
+    override fun bindPersona(item: Group?) {
         // Seeds fields only on the first bind with an item, so later binds keep the user's edits.
-        if (!isBound() && item != null) {
+        if (!isPersonaLoaded && item != null) {
             originalGroup = item
             name.set(item.name)
             description.set(originalGroup.description)
@@ -117,7 +117,7 @@ class GroupEditViewModel(application: Application) : PersonaEditViewModel<Group>
         description.addOnPropertyChangedCallback(changeListener)
         website.addOnPropertyChangedCallback(changeListener)
         isPrivate.addOnPropertyChangedCallback(changeListener)
-        super.bindItem(item)
+        super.bindPersona(item)
     }
 
     private val changeListener = object : Observable.OnPropertyChangedCallback() {

@@ -82,15 +82,15 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
      * name and a non-empty activity are enough.
      */
     override fun isFormValid(): Boolean {
-        return if (creating.get()) {
+        return if (followState.get()) {
             (isFormChanged() || forceUpdate) && isNameValid() && !activityField.get().isNullOrEmpty()
         } else {
             isNameValid() && !activityField.get().isNullOrEmpty()
         }
     }
 
-    override fun prepareSave() {
-        persona.set(persona.get()?.let {
+    override fun updateFields() {
+        person.set(person.get()?.let {
             val name = nameField.get()
             val activity = activityField.get()
             val description = descriptionField.get()
@@ -108,7 +108,7 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
 
     fun onAskForCertificationClick() {
         Logger2.log("====> askForCertificationClick")
-        persona.get()?.run {
+        person.get()?.run {
             val theName = name
             if (theName != null) {
                 Logger2.log("====> askForCertificationClick name=" + nameField)
@@ -120,7 +120,7 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
     /**
      * A new Pro always gets id -1. The website is handled the same way as in prepareSave.
      */
-    override fun createPersona(): Pro? {
+    override fun createPersona(): Pro {
         val name = nameField.get()
         val description = descriptionField.get()
         val website = websiteField.get()?.let { it.withHttpScheme() }
@@ -136,19 +136,19 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
     }
 
     fun navigateToPro() {
-        messageEvent.value = "pro"
+        followMessage.value = "pro"
     }
 
     /**
      * Only these four fields are replaced. copy keeps every other property of item as it is.
      */
-    override fun saveItem(item: Pro): Single<Persona> {
+    override fun saveChanges(item: Pro): Single<Persona> {
         val newName = nameField.get()
         val newReward = activityField.get()
         val newDescription = descriptionField.get()
         val newWebsite = websiteField.get()?.let { it.withHttpScheme() }
 
-        return profileRepository
+        return api
             .updateProfile(
                 item.id,
                 item.copy(
@@ -172,8 +172,8 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
      * The fields and originalPro are set only on the first bind. The creation-mode validity check
      * reads originalPro, so a non-null pro must be bound before that check runs.
      */
-    override fun bindPro(pro: Pro?) {
-        if (!isBound()) {
+    override fun bindPersona(pro: Pro?) {
+        if (!isPersonaLoaded) {
             pro?.run {
                 // Bind initial values to observable fields
                 originalPro = this
@@ -191,6 +191,6 @@ class ProEditViewModel(application: Application) : PersonaEditViewModel<Pro>(app
         // Certification is applied on every call, even when already bound, and only when it is
         // non-null.
         pro?.certified?.let { certifiedField.set(it) }
-        super.bindPro(pro)
+        super.bindPersona(pro)
     }
 }

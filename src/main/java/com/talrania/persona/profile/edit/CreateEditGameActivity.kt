@@ -25,15 +25,15 @@ class CreateEditGameActivity : PersonaEditActivity<Game, GameEditViewModel>() {
 
     override fun createViewModel() = ViewModelProviders.of(this).get(GameEditViewModel::class.java)
 
-    override fun getLayoutResId() = layoutId
+    override val layoutResId get() = layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.avatar.observe(this, Observer { showDnaPicker(it) })
-        // Each non-null Game posted on cover opens that game's profile and closes this editor.
-        viewModel.cover.observe(this, Observer { finishWithGame(it) })
+        viewModel.typeSelection.observe(this, Observer { showDnaPicker(it) })
+        // Each non-null Game posted on selectedGame opens that game's profile and closes this editor.
+        viewModel.selectedGame.observe(this, Observer { finishWithGame(it) })
 
-        val binding = contentBinding.nameLayout.binding
+        val binding = databinding.emptyStub.binding
         (binding as? AutoCompleteBinding)?.inputField?.setAdapter(LightGameAdapter(this))
         findViewById<TextView>(ViewIds.label).setText(R.string.newGame_cover_title)
     }

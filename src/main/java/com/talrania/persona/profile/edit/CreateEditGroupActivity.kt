@@ -23,12 +23,12 @@ class CreateEditGroupActivity : PersonaEditActivity<Group, GroupEditViewModel>()
 
     override fun createViewModel() = ViewModelProviders.of(this).get(GroupEditViewModel::class.java)
 
-    override fun getLayoutResId() = layoutId
+    override val layoutResId get() = layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val observable = viewModel.getPrivate()
+        val observable = viewModel.isPrivate
         // The switch is seeded once from the current value. A null value keeps the layout's
         // default, and later changes are not mirrored here.
         val isPrivateValue = observable.get()
@@ -36,7 +36,7 @@ class CreateEditGroupActivity : PersonaEditActivity<Group, GroupEditViewModel>()
             findViewById<SwitchCompat>(ViewIds.switchPrivate).isChecked = isPrivateValue
         }
 
-        viewModel.changeOwnerEvent().observe(this, Observer {
+        viewModel.closeRequest.observe(this, Observer {
             openGroupEditor()
         })
 
@@ -48,7 +48,7 @@ class CreateEditGroupActivity : PersonaEditActivity<Group, GroupEditViewModel>()
     }
 
     private fun openGroupEditor() {
-        (viewModel).persona.get()?.let {
+        (viewModel).person.get()?.let {
             this.launchChangeOwner(it, requestCode = 102)
         }
     }

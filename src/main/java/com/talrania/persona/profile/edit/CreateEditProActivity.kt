@@ -25,7 +25,7 @@ class CreateEditProActivity : PersonaEditActivity<Pro, ProEditViewModel>() {
 
     override fun createViewModel() = ViewModelProviders.of(this).get(ProEditViewModel::class.java)
 
-    override fun getLayoutResId() = layoutId
+    override val layoutResId get() = layoutId
 
     @SuppressLint("StringFormatInvalid")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ class CreateEditProActivity : PersonaEditActivity<Pro, ProEditViewModel>() {
         viewModel.nameEvent.observe(this, Observer {
             sendCertificationMail(it)
         })
-        viewModel.changeOwnerEvent().observe(this, Observer {
+        viewModel.closeRequest.observe(this, Observer {
             openProEditor()
         })
 
@@ -66,7 +66,7 @@ class CreateEditProActivity : PersonaEditActivity<Pro, ProEditViewModel>() {
     }
 
     private fun openProEditor() {
-        (viewModel).persona.get()?.let {
+        (viewModel).person.get()?.let {
             this.launchChangeOwner(it, requestCode = 102)
         }
     }

@@ -17,7 +17,7 @@ import com.talrania.persona.model.Persona
 import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.LocalImage
 import app.dialog.BaseActivity
-import bindings.ActivityCreateEditPersonaBinding
+import app.databinding.ToolbarBinding3 as ActivityCreateEditPersonaBinding
 import bitmaptransform.CornerRoundingTransformation
 import bitmaptransform.CoverCropTransformation
 import app.glide.BottomArcTransformation
@@ -27,12 +27,11 @@ import app.share.CameraOptionsDialog
 import app.share.ImageCropHelper
 import app.share.ImagePickerViewModel
 import app.persona2.startProfile
-import app.persona2.startProfileFromFragment
-import permissions.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions as PermissionHelper
 import app.persona.ui.DeleteConfirmDialog
 import app.persona.ui.DeleteConfirmViewModel
-import personaui.PersonaEditViewModel
-import selection.ImageSelection
+import app.persona.ui.PersonaEditViewModel
+import app.image.ImageUtil
 import app.ui.view.showIndefiniteSnackbar
 import app.util.IntObjectPair
 
@@ -86,7 +85,7 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 	private fun onUriPicked(uri: Uri?) {
 		if (uri != null) {
 			ImageCropHelper.startCrop(this, uri, viewModel.outputName)
-			viewModel.getPickingImage().value = false
+			viewModel.pickingImage.value = false
 		}
 	}
 
@@ -104,17 +103,17 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 		// read this.viewModel rather than the local.
 		this.viewModel = viewModel
 
-		viewModel.getPickImageEvent().observe(this) { showEditDialog(it) }
-		viewModel.getActivityRequest().observe(this) { onActivityResultPending(it) }
-		viewModel.getPickedUri().observe(this) { onUriPicked(it) }
-		viewModel.getCoverImage().observe(this) { onCoverLoaded(it) }
-		viewModel.getAvatarImage().observe(this) { onImageSelected(it) }
-		viewModel.getSavingState().observe(this) { onValidateEnabledChanged(it) }
-		viewModel.getPermissionRequest().observe(this) { showPermissionRationale(it) }
-		viewModel.getCreatedPersona().observe(this) { onPersonaSaved(it) }
-		viewModel.getMessageEvent().observe(this) { showTypeDialog(it) }
-		viewModel.getRefreshEvent().observe(this) { onDeleted(it) }
-		viewModel.getErrorEvent().observe(this) { showError(it) }
+		viewModel.imageSourceRequests.observe(this) { showEditDialog(it) }
+		viewModel.activityResults.observe(this) { onActivityResultPending(it) }
+		viewModel.pickedUri.observe(this) { onUriPicked(it) }
+		viewModel.coverImageEvent.observe(this) { onCoverLoaded(it) }
+		viewModel.avatarImageEvent.observe(this) { onImageSelected(it) }
+		viewModel.refreshNeed.observe(this) { onValidateEnabledChanged(it) }
+		viewModel.permissionRequests.observe(this) { showPermissionRationale(it) }
+		viewModel.createdFollow.observe(this) { onPersonaSaved(it) }
+		viewModel.followMessage.observe(this) { showTypeDialog(it) }
+		viewModel.deleted.observe(this) { onDeleted(it) }
+		viewModel.errorEvent.observe(this) { showError(it) }
 
 		// Binding happens only while the view model is uninitialized, so a view model that already
 		// holds state does not have it overwritten by the intent's persona.
@@ -162,18 +161,18 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 
 		// The dialogs share these activity-scoped view models, which is how their results reach
 		// this activity.
-		ViewModelProviders.of(this)[ImagePickerViewModel::class.java].getImageSourceEvent()
+		ViewModelProviders.of(this)[ImagePickerViewModel::class.java].imageSourceEvent
 			.observe(this) { onPhotoResult(it) }
 
 		ViewModelProviders.of(this)[DeleteConfirmViewModel::class.java].getCloseEvent()
-			.observe(this) { viewModel.deletePersona() }
+			.observe(this) { viewModel.delete() }
 
 		// Leaving without saving or deleting reports a cancel. Only onPersonaSaved and onDeleted
 		// replace this with RESULT_OK.
 		setResult(Activity.RESULT_CANCELED)
 	}
 
-	private fun onPhotoResult(source: ImageSelection.ImageSource?) {
+	private fun onPhotoResult(source: ImageUtil.ImageSource?) {
 		if (source != null)
 			viewModel.pickImage(source)
 	}
@@ -187,7 +186,7 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		return if (item.itemId == R.id.validate) {
-			viewModel.validate3()
+			viewModel.validate()
 			true
 		} else
 			super.onOptionsItemSelected(item)
@@ -272,7 +271,7 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 		setResult(Activity.RESULT_OK, Intent().putExtra("persona", persona))
 		// The profile is opened only when a new persona was created. A null persona still finishes
 		// with RESULT_OK.
-		if (!viewModel.getEditing().get() && persona != null)
+		if (!viewModel.followState.get() && persona != null)
 			startProfile(persona)
 		finish()
 	}
