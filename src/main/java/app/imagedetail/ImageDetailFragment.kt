@@ -21,7 +21,7 @@ import app.list.ContainerViewHolder
 import logging.Logger2
 import app.core.TagManager
 import app.permission.PermissionChecker
-import app.persona2.PersonaNavigator
+import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.post.PostNavigation
 import app.post.ui.RepostedPostHolder
 import app.profile.startProfileFromFragment
@@ -188,7 +188,7 @@ open class ImageDetailFragment : BaseFragment() {
             )
             persona is User -> startProfileFromFragment(this, persona)
             persona is Game || persona is Pro || persona is Group ->
-                PersonaNavigator.startProfileFromFragment(this, persona)
+                startPersonaProfile(persona)
         }
     }
 

@@ -162,8 +162,8 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
         }
 
         val dataModel: ComposeViewModel = ViewModelProviders.of(this).get(ComposeViewModel::class.java)
-        dataModel.sentEvent.observe(this, Observer { postCreatedInfo -> handleRemovedPostResult(postCreatedInfo) })
-        dataModel.discardEvent.observe(this, Observer { popBackStackAction() })
+        dataModel.getSentEvent().observe(this, Observer { postCreatedInfo -> handleRemovedPostResult(postCreatedInfo) })
+        dataModel.getDiscardEvent().observe(this, Observer { popBackStackAction() })
 
         val binding = DataBindingUtil.setContentView<MainLayoutBinding>(this, R.layout.activity_persona_profile)
         binding?.let { binding ->
@@ -427,7 +427,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
                         getString(R.string.content_block_transition_name))
                 setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.slide_in, R.anim.slide_out)
                 add(R.id.post_creation_fragment_container,
-                        PostCreateFragment.newInstance(data.post,
+                        PostCreateFragment.create(data.post,
                                 data.addPicture, data.repost, data.destination, true, true))
             }
             transaction.commit()

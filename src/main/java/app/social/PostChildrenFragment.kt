@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProviders
 import app.persona.PersonaListFragment
-import app.persona2.startPersonaProfile
+import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.profile.startProfileFromFragment
 import com.talrania.persona.model.Persona
 import com.talrania.user.model.User

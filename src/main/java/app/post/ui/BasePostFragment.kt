@@ -19,7 +19,8 @@ import app.ext.showSnackbar
 import app.list.BaseListFragment
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
-import app.persona2.PersonaNavigator
+import app.persona2.isCurrentPersona
+import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.post.PostNavigation
 import app.profile.startProfileFromFragment
 import app.share.ImageBaseFragment
@@ -231,7 +232,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
         if (persona?.isDisabled == true) {
             showIndefiniteSnackbar(view = contentView, message = R.string.profile_deleted_message)
         } else {
-            if (!PersonaNavigator.isCurrentPersona(requireActivity(), persona)) {
+            if (!requireActivity().isCurrentPersona(persona)) {
                 when (persona) {
                     is User -> startProfileFromFragment(
                         fragment = this,
@@ -240,8 +241,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
 
                     is Game, is Pro, is Group -> {
                         // Any other Persona type is ignored.
-                        PersonaNavigator.startProfileFromFragment(
-                            fragment = this,
+                        startPersonaProfile(
                             persona = persona
                         )
                     }

@@ -32,7 +32,7 @@ import app.compose.PostCreateFragment
 import app.compose.PostCreatedInfo
 import app.compose.PostCreationInfo
 import core.AnalyticsUser
-import core.ViewIds
+import app.attrs.ViewIds
 import app.databinding.MainBinding
 import app.ext.loadFont
 import feed.FeedFragment
@@ -108,12 +108,12 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
 
     private fun updateNotificationsIcon(context: Context) {
         // Update the icon based on the current state
-        if (viewModel.getCurrentPage().value != "notifications" && viewModel.getUnreadNotification2()) {
+        if (viewModel.currentPage.value != "notifications" && viewModel.unreadNotification) {
             val item = (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.findItem(R.id.notif)
             MenuItemCompat.setIconTintList(item, null)
 
             item?.setIcon(
-                if (viewModel.getCurrentPage().value != "notifications") R.drawable.ic_notifications_unread else
+                if (viewModel.currentPage.value != "notifications") R.drawable.ic_notifications_unread else
                     R.drawable.ic_notifications_unread_selected
             )
         } else {
@@ -144,12 +144,12 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
 
     private fun updateMessagesIcon(context: Context) {
         // Update the icon based on the current state
-        if (viewModel.getUnreadMessage2()) {
+        if (viewModel.unreadMessage) {
             val item = (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.findItem(R.id.messages)
             MenuItemCompat.setIconTintList(item, null)
 
             item?.setIcon(
-                if (viewModel.getCurrentPage().value != "messages") R.drawable.ic_messages_unread else
+                if (viewModel.currentPage.value != "messages") R.drawable.ic_messages_unread else
                     R.drawable.ic_messages_unread_selected
             )
         } else {
@@ -209,7 +209,7 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
     }
 
     override fun onBackPressed() {
-        if (viewModel.getCurrentPage().value != "feed") {
+        if (viewModel.currentPage.value != "feed") {
             binding.bottomNav.selectedItemId = R.id.feed
         } else {
             super.onBackPressed()
@@ -232,11 +232,11 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
                 add(
                     R.id.main_container,
                     PostCreateFragment.create(
-                        postCreationInfo.getPost(),
-                        postCreationInfo.getAddPicture(),
-                        postCreationInfo.getRepost(),
-                        playAnimation = true,
-                        onClose = true
+                        postCreationInfo.post,
+                        postCreationInfo.addPicture,
+                        postCreationInfo.repost,
+                        withTransition = true,
+                        topPadding = true
                     )
                 )
             }.commit()
@@ -274,13 +274,13 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
 
     fun updateProfileIcon(context: Context) {
         val hasUnreadPosts = UserManager.getInstance(context).hasUnreadPosts()
-        Logger2.log("====> setProfileIcon hasUnreadPosts=$hasUnreadPosts viewModel.screen.value=" + viewModel.getCurrentPage().value)
+        Logger2.log("====> setProfileIcon hasUnreadPosts=$hasUnreadPosts viewModel.screen.value=" + viewModel.currentPage.value)
         if (hasUnreadPosts) {
             val item = (findViewCached(ViewIds.bottomNavigation) as BottomNavigationView).menu.findItem(R.id.profile)
             MenuItemCompat.setIconTintList(item, null)
 
             item?.setIcon(
-                if (viewModel.getCurrentPage().value != "profile") R.drawable.ic_profile_unread else
+                if (viewModel.currentPage.value != "profile") R.drawable.ic_profile_unread else
                     R.drawable.ic_profile_unread_selected
             )
         } else {
@@ -358,7 +358,7 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
         super.onCreate(savedInstanceState)
         // Retrieve and initialize view model
         val viewModel = ViewModelProviders.of(this).get(HomeViewModel::class.java)
-        viewModel.getCurrentPage().observe(this) { screen ->
+        viewModel.currentPage.observe(this) { screen ->
             if (screen != null) {
                 val oldFragment = supportFragmentManager.findFragmentById(R.id.content_container)
                 val newFragment = supportFragmentManager.findFragmentByTag(screen)
@@ -388,10 +388,10 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
                 updateProfileIcon(getAppContext(viewModel))
             }
         }
-        viewModel.getRefreshEvent().observe(this) { it -> openSearch(it) }
-        viewModel.getTabEvent().observe(this) { it -> updateAppBarBehavior(it) }
-        viewModel.getScrollEvent().observe(this) { it -> refreshIconsFor(viewModel, it) }
-        viewModel.getPageEvent().observe(this) { it -> resetAppBarOnChange(it) }
+        viewModel.refreshEvent.observe(this) { it -> openSearch(it) }
+        viewModel.tabEvent.observe(this) { it -> updateAppBarBehavior(it) }
+        viewModel.scrollEvent.observe(this) { it -> refreshIconsFor(viewModel, it) }
+        viewModel.pageEvent.observe(this) { it -> resetAppBarOnChange(it) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 notifReceiver,
@@ -407,28 +407,28 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
             registerReceiver(messageReceiver, IntentFilter("com.talrania.UPDATE_MESSAGE_ICON"))
             registerReceiver(notifReceiver, IntentFilter("com.talrania.NOTIF_RECEIVED_EVENT"))
         }
-        if (!viewModel.isStarted()) {
-            viewModel.start2(intent.getStringExtra("init_path"))
+        if (!viewModel.isInitialized()) {
+            viewModel.start(intent.getStringExtra("init_path"))
         }
         this.viewModel = viewModel
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
         binding.lifecycleOwner = this
-        binding.homeModel = this.viewModel
-        binding.navModel = ViewModelProviders.of(this).get(SharedFeedViewModel::class.java)
-        binding.pageModel = searchViewModel2
-        loadFont(this, R.font.exo_semibold, SearchFontStyler(binding, this))
+        binding.setHomeModel(this.viewModel)
+        binding.setNavModel(ViewModelProviders.of(this).get(SharedFeedViewModel::class.java))
+        binding.setPageModel(searchViewModel2)
+        loadFont(R.font.exo_semibold, SearchFontStyler(binding, this))
         setSupportActionBar(binding.toolbar)
-        searchViewModel2.getClearEvent().observe(this) { it -> clearSearchQuery(it) }
-        postsViewModel2.getPostActionLive().observe(this) { it -> showContentFragment(it) }
-        postsViewModel2.getRefreshLive().observe(this) { it -> onAppBarReset(it) }
+        searchViewModel2.clearEvent.observe(this) { it -> clearSearchQuery(it) }
+        postsViewModel2.postActionLive.observe(this) { it -> showContentFragment(it) }
+        postsViewModel2.refreshLive.observe(this) { it -> onAppBarReset(it) }
         ViewModelProviders.of(this).get(ComposeViewModel::class.java).apply {
             getSentEvent().observe(this@HomeActivity) { it -> popBackStackIfNeeded(it) }
             getDiscardEvent().observe(this@HomeActivity) { it -> popBackStack2(it) }
         }
         ViewModelProviders.of(this).get(SettingsViewModel::class.java).apply {
-            binding.tabModel = this
-            getLogoutEvent().observe(this@HomeActivity) { it -> openLogin(it) }
-            getInfosEvent().observe(this@HomeActivity) { it -> showDialogFragment(it) }
+            binding.setTabModel(this)
+            logoutEvent.observe(this@HomeActivity) { it -> openLogin(it) }
+            infosEvent.observe(this@HomeActivity) { it -> showDialogFragment(it) }
         }
         UserManager.getInstance(this).getCurrentUserLiveData().observe(this) { it -> onUserChanged(it) }
         intent.getStringExtra("page_to_open")?.let {

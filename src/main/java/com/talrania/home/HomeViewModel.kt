@@ -26,7 +26,7 @@ import app.rx.BaseViewModel
 class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     private val userRepository = UserManager.getInstance(application)
-	private val threadRepository = ContentRepository.factory[application].threads
+	private val threadRepository = ContentRepository.getInstance(application).threads
 
     val currentPage: MutableLiveData<String> = MutableLiveData()
     /**
@@ -83,8 +83,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     fun openComposer(context: Context, incrementFriendCount: Boolean = false) {
 		// nbFriends is changed in place on the current value, so no new LiveData value is emitted.
 		// Nothing changes when there is no user or no count.
-		if (incrementFriendCount) userRepository.currentUserLiveData.value?.nbFriends?.let { userRepository.currentUserLiveData.value?.nbFriends = it + 1 }
-	    UserSessionState.reportUserChanges(context, userRepository.currentUserLiveData.value)
+		if (incrementFriendCount) userRepository.getCurrentUserLiveData().value?.nbFriends?.let { userRepository.getCurrentUserLiveData().value?.nbFriends = it + 1 }
+	    UserSessionState.reportUserChanges(context, userRepository.getCurrentUserLiveData().value)
     }
 
     fun updateUnreadMessage(unread: Boolean) { unreadMessage = unread }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import com.talrania.persona.model.Game
-import app.persona2.PersonaNavigator
+import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.profile.CommonGamesViewModel
 import app.profile.PersonaItemViewModel
 import app.profile.PersonaListener
@@ -44,7 +44,7 @@ class ProfileCommonGamesListFragment : ViewModelListFragment<Game, CommonGamesVi
             this
         ) { game ->
             if (game != null) {
-                PersonaNavigator.startProfileFromFragment(this, game)
+                startPersonaProfile(game)
             }
         }
     }

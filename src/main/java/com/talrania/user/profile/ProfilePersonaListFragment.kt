@@ -13,7 +13,7 @@ import com.talrania.persona.model.Group
 import com.talrania.persona.model.Persona
 import com.talrania.persona.model.Pro
 import com.talrania.user.model.User
-import app.persona2.PersonaNavigator
+import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.persona.ui.PersonaCreationDialog
 import app.persona.ui.PersonaTypeViewModel
 import persona.launchPersonaEditorFragment
@@ -97,7 +97,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
                         startProfileFromFragment(this, persona)
                     }
                 } else if (persona is Game || persona is Pro || persona is Group) {
-                    PersonaNavigator.startProfileFromFragment(this, persona)
+                    startPersonaProfile(persona)
                 }
             }
 

@@ -57,7 +57,7 @@ import post.media.startPostMediaListFromActivity
 import mentions.MentionDisplay
 import messaging.MessageUtils
 import permissions.PermissionHelper
-import persona.startPersonaProfile
+import app.persona2.startProfile as startPersonaProfile
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseActivity
 import app.share.ImagePickerViewModel
