@@ -26,7 +26,7 @@ sealed class BaseFeedFragment : BasePostFragment<BaseFeedViewModel>() {
      * reloads. Hidden pages only ask their view model to reload.
      */
     private fun loadFeedIfVisible() {
-        if (NetworkUtils.isOnline(requireContext())) {
+        if (NetworkUtils.isNetworkConnected(requireContext())) {
             if (userVisibleHint) {
                 if (!viewModel.isAutoReload) {
                     scrollToTop()

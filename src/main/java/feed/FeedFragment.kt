@@ -138,7 +138,7 @@ class FeedFragment : BaseFragment() {
         })
 
         // Shown on the activity content view only when offline at creation time.
-        if (context?.let { !NetworkUtils.isOnline(it) } == true) {
+        if (context?.let { !NetworkUtils.isNetworkConnected(it) } == true) {
             activity?.findViewById<View>(android.R.id.content)?.let {
                 showIndefiniteSnackbar(it, R.string.emptyView_noNetwork_label)
             }

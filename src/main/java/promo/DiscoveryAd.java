@@ -32,7 +32,7 @@ public class DiscoveryAd extends AdItem implements DiscoveryListener {
                 // case of an external url
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else if (SessionManager.getInstance().hasSession()) {
-                SessionManager.getInstance().getSession().openUri(
+                SessionManager.getInstance().getSession().launch(
                         context,
                         Uri.parse(url), isOpenInside());
             }
