@@ -30,6 +30,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 import app.data.dao.PersonaDao
+import logging.Logger2
 
 class PersonaRepository private constructor(context: Context) {
 	/**
@@ -38,8 +39,8 @@ class PersonaRepository private constructor(context: Context) {
 	 */
 	private val appContext: Context = context.applicationContext
 	private val api: ContentRepository = ContentRepository.getInstance(context)
-	private val pagedSource: PagedFetcher<PagedResponse<Persona>, IdPagedRequest> = api.getManagedProfiles()
-	private val personaDao: PersonaDao = TalraniaDatabase.getDatabase(context).personaDao
+	private val pagedSource: PagedFetcher<PagedResponse<Persona>, IdPagedRequest> = api.managedProfiles
+	private val personaDao: PersonaDao = TalraniaDatabase.getDatabase(context).getPersonaDao()
 	private val _publishingProfiles: LiveSet<Persona> = LiveSet()
 	/**
 	 * A null set maps to an empty list, so observers never receive null.
@@ -89,7 +90,7 @@ class PersonaRepository private constructor(context: Context) {
 				.flatMapCompletable { userId -> api.markStaleById("managedProfiles", userId) }
 		return removePersonaInfo
 				.andThen(markStale)
-				.andThen(api.markFeedsStale(getFeedRequests(personaType)))
+				.andThen(api.invalidateStoreInfos(getFeedRequests(personaType)))
 	}
 
 	fun observeFollowers(personaId: Int) = personaDao.observeFollowers(personaId)
@@ -102,7 +103,7 @@ class PersonaRepository private constructor(context: Context) {
 	fun getPersonaListCache(): MappedLiveData<Set<Persona>, List<Persona>> = personaListCache
 
 	fun savePersona(persona: Persona): Completable = Completable.fromAction {
-		kl.a_2.a("====> insert persona=${persona.toPersonaInfo()}")
+		Logger2.log("====> insert persona=${persona.toPersonaInfo()}")
 		personaDao.insertPersonaInfo(persona.toPersonaInfo())
 		if (persona !is User && persona.userCount != null) {
 			personaDao.insertFollowers(PersonaFollowers(persona))

@@ -12,7 +12,7 @@ fun Context.getAvailableLocales(): Sequence<Locale> {
     return resources
         .getStringArray(R.array.languages)
         .asSequence()
-        .map { it.parseLocale() }
+        .mapNotNull { it.parseLocale() }
 }
 
 fun Context.getCurrentLocale(): Locale {

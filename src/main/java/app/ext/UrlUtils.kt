@@ -7,7 +7,7 @@ import android.net.Uri
 import com.talrania.ads.model.AdsColorsModel
 import java.util.Locale
 import profile.getCurrentLocale
-import tj.j_2
+import kotlin.text.Regex as j_2
 
 fun applyGenderPronoun(info: String?, gender: String?): String? {
 	if (info != null && gender != null) {
@@ -58,7 +58,7 @@ fun languageName(context: Context, locale: Locale? = null): String {
 fun isValidUrl(url: String?): Boolean {
 	if (url != null && !url.isBlank()) {
 		val pattern = j_2("(www\\.)?[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,6}\\b([-a-zA-Z0-9@:%_\\+.~#?&\\/=]*)\$")
-		return pattern.f(url)
+		return pattern.matches(url)
 	}
 
 	// Null or blank input counts as valid.

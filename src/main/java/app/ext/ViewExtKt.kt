@@ -1,8 +1,8 @@
 package app.ext
 
-import al.c_2
-import al.d_2
-import al.j_2
+import org.threeten.bp.format.DateTimeFormatter as c_2
+import org.threeten.bp.format.DateTimeFormatterBuilder as d_2
+import org.threeten.bp.format.FormatStyle as j_2
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -31,10 +31,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.talrania.R
 import java.io.File
 import java.util.Locale
-import wh.w_2
+import io.reactivex.Single as w_2
+import io.reactivex.Maybe
+import okio.buffer
+import okio.source
+import org.threeten.bp.Duration
+import org.threeten.bp.OffsetDateTime
 
 private val formatters: KeyedCache<Locale, c_2> = with(d_2()) {
-    g(j_2.MEDIUM, null).createLocaleFormatter()
+    appendLocalized(j_2.MEDIUM, null).createLocaleFormatter()
 }
 
 /**
@@ -53,36 +58,36 @@ fun String.parseLocale() = split('_').let { tags ->
  * Returns a lower-cased, capitalized string describing this time relative to now:
  * a formatted date when it is more than a week ago, otherwise days, yesterday, hours, minutes or right now.
  */
-fun yk.k_2.relativeTimeString(context: Context): String {
-    val duration = yk.d_2.e(yk.k_2.y(), this).d()
+fun OffsetDateTime.relativeTimeString(context: Context): String {
+    val duration = Duration.between(OffsetDateTime.now(), this).abs()
 
     // The first matching branch wins, so the checks must stay in this order, from the largest unit
     // down.
     val timeString = when {
-        duration.q() > 7 -> {
+        duration.toDays() > 7 -> {
             val config = context.resources.configuration
-            s(formatters[config.primaryLocale])
+            format(formatters.getValue(config.primaryLocale))
         }
 
         // The count is passed twice: once to choose the plural form and once as the format
         // argument.
-        duration.q() > 1 -> context.resources.getQuantityString(R.plurals.generic_relative_time_days,
-                duration.q().toInt(), duration.q())
+        duration.toDays() > 1 -> context.resources.getQuantityString(R.plurals.generic_relative_time_days,
+                duration.toDays().toInt(), duration.toDays())
 
-        duration.q() > 0 -> context.getString(R.string.generic_relative_time_yesterday)
+        duration.toDays() > 0 -> context.getString(R.string.generic_relative_time_yesterday)
 
-        duration.r() > 0 -> context.resources.getQuantityString(R.plurals.generic_relative_time_hours,
-                duration.r().toInt(), duration.r())
+        duration.toHours() > 0 -> context.resources.getQuantityString(R.plurals.generic_relative_time_hours,
+                duration.toHours().toInt(), duration.toHours())
 
-        duration.s() > 0 -> context.resources.getQuantityString(R.plurals.generic_relative_time_minutes,
-                duration.s().toInt(), duration.s())
+        duration.toMinutes() > 0 -> context.resources.getQuantityString(R.plurals.generic_relative_time_minutes,
+                duration.toMinutes().toInt(), duration.toMinutes())
 
         else -> context.getString(R.string.generic_relative_time_right_now)
     }
 
     // Lower-casing everything first leaves only the first character upper-case, whatever casing
     // the resource or formatter produced.
-    return timeString.toLowerCase().capitalize()
+    return timeString.lowercase(Locale.getDefault()).capitalize()
 }
 
 
@@ -163,10 +168,10 @@ fun RecyclerView.runAfterLayout(action: RecyclerView.() -> Unit) {
     })
 }
 
-fun File.encodeToBase64(): w_2<String> = w_2.u { doEncodeToBase64(this) }
+fun File.encodeToBase64(): w_2<String> = w_2.fromCallable { doEncodeToBase64(this) }
 
-private fun doEncodeToBase64(file: File) = nk.l_2.b(nk.l_2.i(file)).use {
-    it.P().c()
+private fun doEncodeToBase64(file: File) = file.source().buffer().use {
+    it.readByteString().base64()
 }
 
 /**
@@ -182,11 +187,11 @@ fun File.extensionFromFile() = detectMimeType().transformMaybe<String, String> {
     MimeTypeMap.getSingleton().getExtensionFromMimeType(it)
 }
 
-fun File.detectMimeType() = w_2.w(path).t { path: String ->
+fun File.detectMimeType() = w_2.just(path).flatMapMaybe { path: String ->
     // Attempt to extract the mime type, otherwise return an empty maybe
     when {
         else -> { // Try to get mime type from image file attributes
-            wh.l_2.s {
+            Maybe.fromCallable<String> {
                 BitmapFactory.Options().apply {
                     // Only the header is read, so no bitmap is allocated. outWidth stays -1 when
                     // the file cannot be decoded, and then no mime type is returned.
@@ -260,4 +265,4 @@ fun <T> Iterable<T>.toSparseIntArray(transform: (T) -> FollowerCount): SparseInt
     this
 }
 
-inline fun d_2.createLocaleFormatter() = KeyedCache<Locale, c_2> { locale -> G(locale) }
+inline fun d_2.createLocaleFormatter() = KeyedCache<Locale, c_2> { locale -> toFormatter(locale) }

@@ -10,7 +10,7 @@ import io.reactivex.Single
 /**
  * Fetch and return all the pages as a single list
  */
-fun <T : Indexed<Int>, R : Paged> PagedFetcher<PagedResponse<T>, R>.loadAllPages(refresh: Boolean = false, requestCreator: (Int?, Int?) -> R): Single<List<T>> =
+fun <T : Indexed<Int>, R : Paged> PagedFetcher<PagedResponse<T>, R>.loadAllPages(refresh: Boolean = false, requestCreator: (Int?, Int) -> R): Single<List<T>> =
         getPageAndNext(refresh, requestCreator = requestCreator)
                 .concatMap { Observable.fromIterable(it.records.orEmpty()) } // flattens
                 .toList()
@@ -18,7 +18,7 @@ fun <T : Indexed<Int>, R : Paged> PagedFetcher<PagedResponse<T>, R>.loadAllPages
 /**
  * Transforms a relative rest api for paging into a rx stream
  */
-private fun <T : Indexed<Int>, R : Paged> PagedFetcher<PagedResponse<T>, R>.getPageAndNext(refresh: Boolean, itemStart: T? = null, requestCreator: (Int?, Int?) -> R): Observable<PagedResponse<T>> =
+private fun <T : Indexed<Int>, R : Paged> PagedFetcher<PagedResponse<T>, R>.getPageAndNext(refresh: Boolean, itemStart: T? = null, requestCreator: (Int?, Int) -> R): Observable<PagedResponse<T>> =
         // pages are requested with 200 records each
         requestCreator(itemStart?.id, 200).let {
             // With refresh, every page is requested through fetch; otherwise through get.

@@ -58,14 +58,14 @@ private fun <T> Task<T>.optionalSingle(block: (SingleEmitter<Option<T>>) -> Unit
 fun <T : Any, R> Flowable<T>.transformFlowable(transform: (T) -> R?): Flowable<R> {
     return this
         .map { transform(it).toOption() }
-        .filter { it.isDefined() }
+        .filter { it.isDefined }
         .map { it.get() }
 }
 
 fun <T : Any, R : Any> Maybe<T>.transformMaybe(transform: (T) -> R?): Maybe<R> {
     return this
         .map { transform(it).toOption() }
-        .filter { it.isDefined() }
+        .filter { it.isDefined }
         .map { it.get() }
 }
 
@@ -75,6 +75,6 @@ fun <T : Any, R : Any> Maybe<T>.transformMaybe(transform: (T) -> R?): Maybe<R> {
 fun <T : Any, R : Any> Single<T>.transformSingle(transform: (T) -> R?): Maybe<R> {
     return this
         .map { transform(it).toOption() }
-        .filter { it.isDefined() }
+        .filter { it.isDefined }
         .map { it.get() }
 }

@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import app.core.TagManager
-import app.ext.UrlUtils
+import app.ext.languageName
 import com.talrania.user.model.User
 
 class UserSessionState {
@@ -23,7 +23,7 @@ class UserSessionState {
 		fun reportUserChanges(context: Context, user: User?, language: String? = null) {
 			val dataLayer = TagManager.newDataLayer()
 			val notificationsEnabledAfterLoggedIn = NotificationManagerCompat.from(context).areNotificationsEnabled()
-			val currentLanguage = UrlUtils.languageName(context)
+			val currentLanguage = languageName(context)
 			
 			// Compared with equals, so this may fire when any property differs, not only on login
 			// or logout.

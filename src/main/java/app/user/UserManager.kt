@@ -20,14 +20,14 @@ import com.talrania.user.model.User
 import com.talrania.user.model.UserProfile
 import com.talrania.user.model.UserProfileInfo
 import com.squareup.moshi.JsonAdapter
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import logging.Logger2
-import app.json.JsonConfig
+import json.MoshiProvider
 
 class UserManager private constructor(context: Context) {
 
@@ -48,9 +48,9 @@ class UserManager private constructor(context: Context) {
      * The application context is held so the singleton does not keep an Activity alive.
      */
     private val appContext = context.applicationContext
-    private val userDao = TalraniaDatabase.getDatabase(context).userProfileDao
+    private val userDao = TalraniaDatabase.getDatabase(context).getUserProfileDao()
     private val userAdapter = lazy {
-        JsonConfig.moshi().adapter(User::class.java)
+        MoshiProvider.get().adapter(User::class.java)
     }
     private val userJsonAdapter: JsonAdapter<User>
         get() = userAdapter.value
@@ -79,7 +79,7 @@ class UserManager private constructor(context: Context) {
      */
     fun isCurrentUserId(userId2: Int): Single<Boolean> =
         currentUserId2.map { userId -> userId == userId2 }
-            .defaultIfEmpty(false)
+            .toSingle(false)
             .onErrorReturnItem(false)
 
     val currentUser2: Maybe<User>
@@ -118,10 +118,10 @@ class UserManager private constructor(context: Context) {
             }
 
     fun submitUserForReview(user: User): Completable =
-        PersonaRepository.getInstance(appContext).updatePersonaRole2(user, "pending")
+        PersonaRepository.getInstance(appContext).updatePersonaRole(user, "pending")
 
     fun submitProfileForReview(userProfile: UserProfile): Completable =
-        PersonaRepository.getInstance(appContext).updatePersonaRole2(userProfile, "pending")
+        PersonaRepository.getInstance(appContext).updatePersonaRole(userProfile, "pending")
 
     fun clearCurrentUser(): Completable =
         Completable.fromAction {
