@@ -33,7 +33,7 @@ class MenuAdapter(
         val view = convertView
                 ?.let { DataBindingUtil.getBinding<PopupMenuItemBinding>(convertView) }
                 ?: PopupMenuItemBinding.inflate(layoutInflater, parent, false)
-        view.item = getItem(position)?.let { MenuItemModel(it, position) }
+        view.setItem(getItem(position)?.let { MenuItemModel(it, position) })
         // Binds now so the returned row already shows this item when the list lays it out.
         view.executePendingBindings()
         return view.root

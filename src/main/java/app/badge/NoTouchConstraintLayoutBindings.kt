@@ -12,6 +12,6 @@ object NoTouchConstraintLayoutBindings {
     @JvmStatic
     @BindingAdapter("app:canTouch")
     public fun NoTouchConstraintLayout.bindCanTouch(canTouch: Boolean) {
-        setCanTouch(canTouch)
+        this.canTouch = canTouch
     }
 }

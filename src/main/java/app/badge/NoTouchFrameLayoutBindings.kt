@@ -12,6 +12,6 @@ object NoTouchFrameLayoutBindings {
     @JvmStatic
     @BindingAdapter("app:canTouch")
     public fun NoTouchFrameLayout.bindCanTouch(canTouch: Boolean) {
-        setCanTouch(canTouch)
+        this.canTouch = canTouch
     }
 }

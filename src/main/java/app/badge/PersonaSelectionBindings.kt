@@ -15,7 +15,7 @@ object PersonaSelectionBindings {
     @JvmStatic
     @BindingAdapter("app:unselectedDrawable")
     public fun PersonaSelectionView.bindUnselectedDrawable(@DrawableRes drawableRes: Int) {
-        setUnselectedDrawable(if (drawableRes == 0) {
+        unselectedDrawable = (if (drawableRes == 0) {
             null
         } else {
             // Resolved through AppCompatResources so vector drawables also load.
@@ -26,7 +26,7 @@ object PersonaSelectionBindings {
     @JvmStatic
     @BindingAdapter("app:selectedDrawable")
     public fun PersonaSelectionView.bindSelectedDrawable(@DrawableRes drawableRes: Int) {
-        setSelectedDrawable(if (drawableRes == 0) {
+        selectedDrawable = (if (drawableRes == 0) {
             null
         } else {
             AppCompatResources.getDrawable(context, drawableRes)
@@ -36,7 +36,7 @@ object PersonaSelectionBindings {
     @JvmStatic
     @BindingAdapter("app:pendingDrawable")
     public fun PersonaSelectionView.bindPendingDrawable(@DrawableRes drawableRes: Int) {
-        setPendingDrawable(if (drawableRes == 0) {
+        pendingDrawable = (if (drawableRes == 0) {
             null
         } else {
             AppCompatResources.getDrawable(context, drawableRes)

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdaptersKt")
+
 package app.binding
 
 import android.annotation.SuppressLint
@@ -58,7 +60,7 @@ import app.ext.GlideFactory
 import app.ext.loadFont
 import app.ext.relativeTimeString
 import app.post.ui.PostBindings
-import app.attrs.FontAttrs
+import com.talrania.R.font as FontAttrs
 import app.ui.view.getLineCount
 import fonts.FontResolver
 import model.ExpandInfo

@@ -28,8 +28,8 @@ public class AppBarListBinding extends AppBarBinding3  {
             new int[] {1},
             new int[] {R.layout.default_list_horizontal});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.app_bar, 2);
-        sViewsWithIds.put(R.ViewIds.toolbar, 3);
+        sViewsWithIds.put(R.id.app_bar, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
     }
     @Nullable
     private final ItemProgressSmallBinding defaultListBinding;

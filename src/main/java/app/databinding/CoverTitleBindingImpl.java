@@ -22,7 +22,7 @@ public class CoverTitleBindingImpl extends ItemPostBinding  {
     static {
         // The image view has no tag in the layout, so it is found by id and stored at slot 2 of
         // the bindings array. Slot 0 is the root and slot 1 is the title.
-        sViewsWithIds.put(R.ViewIds.image, 2);
+        sViewsWithIds.put(R.id.image, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

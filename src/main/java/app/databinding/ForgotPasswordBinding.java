@@ -30,10 +30,10 @@ public class ForgotPasswordBinding extends ToolbarFormBinding  implements listen
         sViewsWithIds = new SparseIntArray();
         // These ids map to binding slots 5 to 8, which are handed to the superclass. The slot
         // count of 9 passed to mapBindings must stay above the highest slot.
-        sViewsWithIds.put(R.ViewIds.app_bar, 5);
-        sViewsWithIds.put(R.ViewIds.toolbar, 6);
-        sViewsWithIds.put(R.ViewIds.forgotten_text, 7);
-        sViewsWithIds.put(R.ViewIds.mail_field, 8);
+        sViewsWithIds.put(R.id.app_bar, 5);
+        sViewsWithIds.put(R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.forgotten_text, 7);
+        sViewsWithIds.put(R.id.mail_field, 8);
     }
     // views
     @NonNull

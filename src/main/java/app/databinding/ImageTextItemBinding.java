@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Shows an item's icon and title. Changes inside the item are not observed, so setItem must be
  * called again to refresh the views.
  */
-public class ImageTextItemBinding extends ImageTextItemBindingBase {
+public class ImageTextItemBinding extends PopupMenuItemBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

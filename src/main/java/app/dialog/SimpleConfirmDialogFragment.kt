@@ -14,7 +14,7 @@ import app.ext.argument
 class SimpleConfirmDialogFragment: AppCompatDialogFragment() {
     companion object
 
-    private val modelId by argument<SimpleConfirmDialogFragment, String>("modelId")
+    private val modelId by argument<String>("modelId")
 
     // shared with the parent fragment, or the activity when there is none
     private val viewModel by lazy {

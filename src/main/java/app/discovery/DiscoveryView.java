@@ -29,14 +29,14 @@ public class DiscoveryView extends FrameLayout {
         setClipToPadding(false);
 
         discoveryView = new PromoView(getContext());
-        discoveryView.setId(R.ViewIds.easy_discovery_view);
+        discoveryView.setId(R.id.easy_discovery_view);
         // Automatic recycling is off, so reset() is the point where its bitmap is released.
         discoveryView.setAutoRecycle(false);
         // super.addView bypasses the overridden addView(View), which always throws.
         super.addView(discoveryView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         pushedContent = new FrameLayout(getContext());
-        pushedContent.setId(R.ViewIds.easy_discovery_pushed_content);
+        pushedContent.setId(R.id.easy_discovery_pushed_content);
         super.addView(pushedContent, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

@@ -61,7 +61,7 @@ abstract class BaseListActivity<T, LVM : PagedListViewModel<T>> : BaseActivity()
      * The default reads the pager's current page, for callers that have no position.
      */
     private fun checkLoadMore(position: Int = (findCachedView(ViewIds.pager) as HackyViewPager).currentItem) {
-        "====> checkLoadMore position=$position".logd()
+        logd("====> checkLoadMore position=$position")
         if (position >= (adapter.count - preloadDistance) && shouldLoadMore()) {
             viewModel.loadPage()
         }
@@ -95,7 +95,7 @@ abstract class BaseListActivity<T, LVM : PagedListViewModel<T>> : BaseActivity()
         val errorViewModel = ViewModelProviders.of(this).get(ErrorViewModel::class.java)
         // Fired from the error page's retry. It reads this.viewModel, which is assigned above.
         errorViewModel.refreshEvent.observe(this) {
-            "====> reloadPageEvent".logd()
+            logd("====> reloadPageEvent")
             this.viewModel.loadPage()
         }
 

@@ -5,15 +5,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import app.ext.anyIndexed
-import wh.w_2
-import zh.b_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 abstract class DiffPagerAdapter<T>(
     fragmentManager: FragmentManager,
     private val callback: DiffCallback<T>,
 ) : FragmentStatePagerAdapter(fragmentManager) {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var items: List<T> = emptyList()
     private var currentList: List<T>? = null
     private var version = 0
@@ -56,7 +59,7 @@ abstract class DiffPagerAdapter<T>(
         }
 
         // The comparison runs off the main thread; only the latest submission is applied.
-        w_2.u {
+        Single.fromCallable {
             // Lists of different size always count as changed, and equal sizes are compared index
             // by index. An unchanged list is dropped, leaving currentList as the old instance.
             if (oldList.count() != newList.count()) {
@@ -68,13 +71,13 @@ abstract class DiffPagerAdapter<T>(
                 }
             }
         }
-            .H(ui.a_2.a())
-            .z(yh.a_2.b())
-            .E {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (it && version == submitVersion)
                     onListChanged(oldList, newList)
             }
-            .let { ti.a_2.a(it, disposables) }
+            .addTo(disposables)
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.viewpager.widget.ViewPager
+import app.ui.view.children
 import com.talrania.R
 import kotlin.math.abs
 
@@ -27,7 +28,7 @@ class DimPageTransformer : ViewPager.PageTransformer {
                         if (this is ImageView) {
                             classicImageViews.add(this)
                         }
-                        pg.f_2.a(this).filter(ImageViewFilter).forEach {
+                        children.filter(ImageViewFilter).forEach {
                             if (it is ImageView) {
                                 classicImageViews.add(it)
                             }

@@ -35,7 +35,7 @@ class ErrorFragment : Fragment() {
         val binding =
             PagerErrorBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.pager = viewModel
+        binding.setPager(viewModel)
         return binding.root
     }
 

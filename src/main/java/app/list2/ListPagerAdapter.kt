@@ -24,24 +24,24 @@ abstract class ListPagerAdapter<T, LVM : PagedListViewModel<T>>(
         // Runs first so the item count is updated before currentItem is set below, because
         // ViewPager clamps currentItem to the adapter count.
         super.onListChanged(oldList, newList)
-        "===> latchList 2 oldList.size=${oldList?.size} newList.size=${newList?.size}".logd()
+        logd("===> latchList 2 oldList.size=${oldList?.size} newList.size=${newList?.size}")
         // The initial selection is applied only on the first change from no items to some items.
         // compareAndSet limits it to once per adapter.
         if (newList.isNullOrEmpty().not() && oldList.isNullOrEmpty()) {
             if (initialSelectionPending.compareAndSet(true, false)) {
-                "====> listViewModel.selectedItemId = ${listViewModel.page}".logd()
+                logd("====> listViewModel.selectedItemId = ${listViewModel.page}")
                 // -1 means there is no item id to look for, and selectedIndex keeps the value set
                 // earlier.
                 if (listViewModel.page != -1) {
                     // The loop does not stop at a match, so if several Indexed contents share the
                     // id, the last one wins. Other content types are skipped.
                     for ((index, container) in newList!!.withIndex()) {
-                        "===> latchList container type=${container.type} initialIndex=${container.initialIndex} ${Container::class.java.simpleName}".logd()
+                        logd("===> latchList container type=${container.type} initialIndex=${container.initialIndex} ${Container::class.java.simpleName}")
                         container.content.let {
                             when (val v = it) {
-                                is Indexed -> {
+                                is Indexed<*> -> {
                                     if (v.id == listViewModel.page) {
-                                        "====> found id selectedItemId index=$index".logd()
+                                        logd("====> found id selectedItemId index=$index")
                                         listViewModel.selectedIndex = index
                                     }
                                 }
@@ -49,7 +49,7 @@ abstract class ListPagerAdapter<T, LVM : PagedListViewModel<T>>(
                         }
                     }
                 }
-                "====> latchList Reapply selected index pager.currentItem=${listViewModel.selectedIndex}".logd()
+                logd("====> latchList Reapply selected index pager.currentItem=${listViewModel.selectedIndex}")
                 pager.currentItem = listViewModel.selectedIndex
             }
         }
@@ -58,10 +58,10 @@ abstract class ListPagerAdapter<T, LVM : PagedListViewModel<T>>(
     abstract fun createClassicFragment(item: T): Fragment
 
     override fun createFragment(item: Container<*>, position: Int): Fragment {
-        "====> AbsPagerAdapter getFragment position=$position item.type=${item.type} item.initialIndex=${item.initialIndex}".logd()
+        logd("====> AbsPagerAdapter getFragment position=$position item.type=${item.type} item.initialIndex=${item.initialIndex}")
         return when (item.type) {
             R.id.classic_view_type -> {
-                "====> classic_view_type".logd()
+                logd("====> classic_view_type")
                 // The cast is unchecked, so content of another type fails later where it is used
                 // as T, not here.
                 @Suppress("UNCHECKED_CAST")
@@ -69,17 +69,17 @@ abstract class ListPagerAdapter<T, LVM : PagedListViewModel<T>>(
             }
 
             R.id.error_view_type -> {
-                "====> error_view_type".logd()
+                logd("====> error_view_type")
                 ErrorFragment()
             }
 
             R.id.progress_view_type -> {
-                "====> progress_view_type".logd()
+                logd("====> progress_view_type")
                 ProgressFragment()
             }
 
             else -> {
-                "====> UNKONWN view_type".logd()
+                logd("====> UNKONWN view_type")
                 // Unknown view types get an empty page instead of an exception.
                 Fragment()
             }

@@ -13,6 +13,9 @@ import logging.logd
 import app.rx.BaseViewModel
 import com.talrania.R
 import com.talrania.api.model.Indexed
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Items build up across pages, and displayItems and isEmpty are derived from them. selectedIndex
@@ -31,13 +34,13 @@ abstract class PagedListViewModel<T>(app: Application) : BaseViewModel(app), Dat
     // previous one.
     items.clear()
     loadPage()
-    super.reset()
+    super.start()
   }
 
   protected open fun areItemsTheSame(item1: T, item2: T): Boolean {
     // Indexed items match by id, so a refreshed copy of the same entity counts as the same row.
     // Other types fall back to equals.
-    return if (item1 is Indexed && item2 is Indexed)
+    return if (item1 is Indexed<*> && item2 is Indexed<*>)
       item1.id == item2.id
     else
       item1 == item2
@@ -60,13 +63,13 @@ abstract class PagedListViewModel<T>(app: Application) : BaseViewModel(app), Dat
   fun loadPage() {
     logd("====> loadPage")
     val disposable = load(false)
-        .x { it.filter { !items.contains(it) } }
-        .H(ui.a_2.c())
-        .z(yh.a_2.b())
-        .k { it.printStackTrace(); error.set(true) }
-        .i { error.set(false) }
-        .j { loading.set(false) }
-        .E { newItems ->
+        .map { it.filter { !items.contains(it) } }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError { it.printStackTrace(); error.set(true) }
+        .doOnSubscribe { error.set(false) }
+        .doFinally { loading.set(false) }
+        .subscribe { newItems ->
           onItemsAdded(newItems)
           // An empty batch adds nothing but still refreshes the list, so the footer can be
           // rebuilt.
@@ -75,7 +78,7 @@ abstract class PagedListViewModel<T>(app: Application) : BaseViewModel(app), Dat
           else
             items.addAll(newItems)
         }
-    ti.a_2.a(disposable, composite)
+    disposable.addTo(disposables)
   }
 
   val displayItems: LiveData<List<Container<*>>> = Transformations.map(items) { buildViewItems(it) }

@@ -57,8 +57,8 @@ public class BottomNavigationItem extends FrameLayout implements MenuView.ItemVi
         // label as children; keep it before them.
         LayoutInflater.from(context).inflate(R.layout.bottom_navigation_item, this, true);
         setBackgroundResource(R.drawable.design_bottom_navigation_item_background);
-        iconView = (ImageView) findViewById(R.ViewIds.icon);
-        labelView = (TextView) findViewById(R.ViewIds.largeLabel);
+        iconView = (ImageView) findViewById(R.id.icon);
+        labelView = (TextView) findViewById(R.id.largeLabel);
 
         // applyTypeface is the loadFont callback that sets the label font.
         UiExtensionsKt.loadFont(context, R.font.exo, this::applyTypeface);

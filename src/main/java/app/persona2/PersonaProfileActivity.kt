@@ -63,7 +63,7 @@ import app.ui.view.showIndefiniteSnackbar
 import app.ui.view.showSnackbarWithAction
 import app.ui.view.showToast
 import app.util.IntObjectPair
-import views.ViewIds
+import app.attrs.ViewIds
 
 /**
  * Subclasses supply the persona type, its view model, the stub layout and the follow button

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.talrania.R
 import com.talrania.search.model.SearchElement
-import ids.ViewIds
+import app.attrs.ViewIds
 import app.list.BaseListFragment
 import app.list.ContainerViewHolder
 import app.list.ListSetup

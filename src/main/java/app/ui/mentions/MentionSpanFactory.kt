@@ -3,7 +3,7 @@ package app.ui.mentions
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import app.attrs.StyleableAttrIds
+import com.talrania.R
 import app.ext.loadTypeface
 import com.talrania.ui.widget.backport.mentions.MentionsEditText
 import mentions.MentionDisplay
@@ -23,12 +23,12 @@ class MentionSpanFactory(
     init {
         val attributes = context.obtainStyledAttributes(
             attrs,
-            StyleableAttrIds.MentionsEditText,
+            R.styleable.MentionsEditText,
             defStyleAttr,
             0
         )
 
-        // Index 0 is the first attribute in StyleableAttrIds.MentionsEditText. Resource id 0 means
+        // Index 0 is the first attribute in R.styleable.MentionsEditText. Resource id 0 means
         // it is unset, and maps to null so no font load is attempted.
         attributes.getResourceId(0, 0)
             .let {

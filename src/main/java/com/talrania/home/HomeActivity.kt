@@ -32,7 +32,7 @@ import app.compose.PostCreateFragment
 import app.compose.PostCreatedInfo
 import app.compose.PostCreationInfo
 import core.AnalyticsUser
-import core.ViewIds
+import app.attrs.ViewIds
 import app.databinding.MainBinding
 import app.ext.loadFont
 import feed.FeedFragment

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import app.dialog.BaseActivity
 import com.talrania.R
-import databinding.ActivityWebviewBinding
+import app.databinding.WebBinding as ActivityWebviewBinding
 
 /**
  * Shows the page passed in EXTRA_URL inside this activity, under a toolbar with an up button.

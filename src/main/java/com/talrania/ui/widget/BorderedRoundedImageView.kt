@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.attrs.StyleableAttrIds
 import com.talrania.R
 
 /**
@@ -24,7 +23,7 @@ class BorderedRoundedImageView @JvmOverloads constructor(
     init {
         // Attribute 0 is the corner radius, 1 the border color and 2 the border width.
         context.obtainStyledAttributes(
-            attrs, StyleableAttrIds.BorderedRoundedImageView, defStyleAttr, 0
+            attrs, R.styleable.BorderedRoundedImageView, defStyleAttr, 0
         ).apply {
             val corners = getDimension(0, 0f)
             val borderSize = getDimensionPixelOffset(

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
-import app.attrs.StyleableAttrIds
+import com.talrania.R
 import kotlin.properties.Delegates
 
 @SuppressLint("SupportAnnotationUsage")
@@ -76,7 +76,7 @@ class CompletableShapeView @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(
-            attrs, StyleableAttrIds.CompletableShapeView, defStyleAttr, 0
+            attrs, R.styleable.CompletableShapeView, defStyleAttr, 0
         ).apply {
             getColorStateList(4)?.let { fillColor = it }
             innerColor = getColor(2, Color.BLACK)

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.View
-import app.attrs.StyleableAttrIds
 import app.insets.SystemInsets
 import com.talrania.R
 
@@ -25,7 +24,7 @@ class MovingPartsCollector @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(
-            attrs, StyleableAttrIds.MovingPartsCollector, defStyleAttr, 0
+            attrs, R.styleable.MovingPartsCollector, defStyleAttr, 0
         ).apply {
             // With the system-inset flag (attribute 2) set, the fixed inset (attribute 3) is never
             // read. Attributes 1 and 0 follow the same rule.

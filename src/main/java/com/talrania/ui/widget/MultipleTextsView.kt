@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.attrs.StyleableAttrIds
+import com.talrania.R
 
 class MultipleTextsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -21,7 +21,7 @@ class MultipleTextsView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        context.obtainStyledAttributes(attrs, StyleableAttrIds.MultipleTextsView, defStyleAttr, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.MultipleTextsView, defStyleAttr, 0)
             .also {
                 layoutId = it.getResourceId(0, 0)
                 it.recycle()

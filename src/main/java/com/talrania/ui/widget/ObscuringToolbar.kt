@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.adapters.ListenerUtil
 import color.ColorBlender
 import com.talrania.R
-import ext.findContentView
-import app.attrs.StyleableAttrIds
+import app.ext.findContentView
 
 class ObscuringToolbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.toolbarStyle
@@ -30,7 +29,7 @@ class ObscuringToolbar @JvmOverloads constructor(
 
     init {
         context
-            .obtainStyledAttributes(attrs, StyleableAttrIds.ObscuringToolbar, defStyleAttr, 0)
+            .obtainStyledAttributes(attrs, R.styleable.ObscuringToolbar, defStyleAttr, 0)
             .also {
                 overlayColor = it.getColor(0, 0)
                 maxScrollDistance =
@@ -122,7 +121,7 @@ class ObscuringToolbar @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Resolved on every attach, so a re-attached toolbar listens to whatever view currently
         // has that id.
-        scrollTarget = findContentView(this).findViewById(scrollTargetId)
+        scrollTarget = findContentView().findViewById(scrollTargetId)
         scrollTarget?.also { attachScrollListener(it) }
     }
 

@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.talrania.R
-import app.attrs.StyleableAttrIds
 import kotlin.properties.Delegates
 
 class PersonaSelectionView @JvmOverloads constructor(
@@ -50,7 +49,7 @@ class PersonaSelectionView @JvmOverloads constructor(
         val defaultColor = ContextCompat.getColor(context, R.color.royal_purple)
         val defaultPendingColor = ContextCompat.getColor(context, R.color.white_20)
 
-        val array = context.obtainStyledAttributes(attrs, StyleableAttrIds.PersonaSelectionView, defStyleAttr, 0)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.PersonaSelectionView, defStyleAttr, 0)
         val borderColor = array.getColor(4, Color.WHITE)
         val selectedColor = array.getColor(2, defaultColor)
         val pendingColor = array.getColor(0, defaultPendingColor)

@@ -10,7 +10,6 @@ import com.talrania.util.image.model.DistantImage
 import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.LocalImage
 import app.ext.GlideFactory
-import app.attrs.StyleableAttrIds
 import xi.b_2
 
 class RoundedImageView @JvmOverloads constructor(
@@ -42,7 +41,7 @@ class RoundedImageView @JvmOverloads constructor(
         // defStyleRes reaches only this attribute lookup, because the superclass constructor takes
         // three arguments.
         context.obtainStyledAttributes(
-            attrs, StyleableAttrIds.RoundedImageView, defStyleAttr, defStyleRes
+            attrs, R.styleable.RoundedImageView, defStyleAttr, defStyleRes
         ).also {
             cornerRadius = it.getDimension(0, 0f)
             it.recycle()

@@ -16,7 +16,7 @@ import dates.Birthdate
 import app.datepicker.DatePickerLauncher
 import app.datepicker.DatePickerViewModel
 import events.UiEvent
-import ids.ViewIds
+import app.attrs.ViewIds
 import app.util2.KeyboardUtil
 import kotlin.reflect.KClass
 import app.errors.RegisterBaseActivity
