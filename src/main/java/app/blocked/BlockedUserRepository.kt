@@ -1,7 +1,7 @@
 package app.blocked
 
 import app.api.TalraniaApi
-import attrs.BlockedIdCache
+import app.attrs.BlockedUsers as BlockedIdCache
 import app.cache2.ContentRepository
 import com.talrania.api.model.IdPagedRequest
 import com.talrania.api.model.PagedResponse

@@ -46,7 +46,7 @@ abstract class BaseListActivity<T, LVM : BaseListViewModel<T>> : BaseActivity() 
         private set
 
     // <editor-fold desc="LISTENERS">
-    private fun onListChanged(list: List<T>?) {
+    private fun onListChanged(list: List<Container<*>>?) {
         if (list != null) {
             adapter.submitList(list)
             // Rebinds every row once the new list has been handed to the adapter.
@@ -66,7 +66,7 @@ abstract class BaseListActivity<T, LVM : BaseListViewModel<T>> : BaseActivity() 
     private fun onActionArgs(vm: BaseListViewModel<*>, os: Array<out Any?>?) {
         // The view model must implement ItemActionCallback, or the hard cast throws; events
         // without arguments are ignored.
-        if (os != null) contentHelper.getBannerView()?.bind(vm as ItemActionCallback, *os)
+        if (os != null) contentHelper.bannerView?.bind(vm as ItemActionCallback, *os)
     }
     // </editor-fold>
 
@@ -77,19 +77,19 @@ abstract class BaseListActivity<T, LVM : BaseListViewModel<T>> : BaseActivity() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val vm = createViewModel()
-        vm.getItems().observe(this, Observer(::onListChanged))
-        vm.getEvents().observe(this, Observer(::onRefreshChanged))
-        if (vm is AdListViewModel) {
-            vm.getUrlEvents().observe(this, Observer { it ->
+        vm.items.observe(this, Observer(::onListChanged))
+        vm.events.observe(this, Observer(::onRefreshChanged))
+        if (vm is AdListViewModel<*>) {
+            vm.urlEvents.observe(this, Observer { it ->
                 if (it != null) Intent(Intent.ACTION_VIEW, Uri.parse(it)).also(::startActivity)
             })
-            vm.getPayloadEvents().observe(this, Observer { os -> onActionArgs(vm, os) })
+            vm.payloadEvents.observe(this, Observer { os -> onActionArgs(vm, os) })
         }
         // Marked refreshing before the first load so that load shows as a refresh.
         vm.setRefreshing(true)
         viewModel = vm
         // Skips the initial load when the view model already reports it has loaded.
-        if (!viewModel.isLoaded()) loadInitialData()
+        if (!viewModel.isInitialized()) loadInitialData()
         // Must follow the viewModel assignment, because ListAdapterBase reads viewModel and
         // contentHelper when it is constructed.
         adapter = createAdapter()
@@ -117,7 +117,7 @@ abstract class BaseListActivity<T, LVM : BaseListViewModel<T>> : BaseActivity() 
     override fun onResume() {
         super.onResume()
         // compareAndSet succeeds once, on the first resume, which is then skipped.
-        if (!firstResume.compareAndSet(true, false)) (viewModel as? AdListViewModel)?.requestBanner()
+        if (!firstResume.compareAndSet(true, false)) (viewModel as? AdListViewModel<*>)?.requestBanner()
     }
 
     open inner class ActivityContent : ListSetup(this@BaseListActivity) {

@@ -85,7 +85,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseFragment(),
                 }
             }
         })
-        if (vm is AdListViewModel) {
+        if (vm is AdListViewModel<*>) {
             vm.urlEvents.observe(this, object : Observer<String> {
                 override fun onChanged(url: String?) {
                     url?.run {
@@ -160,7 +160,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseFragment(),
         super.onResume()
         Logger2.log("====> " + javaClass.simpleName + " onResume firstReload=" + firstReload.get() + " shouldStartViewModel=" + shouldStartViewModel() + " initialized=" + viewModel.initialized)
         if (!firstReload.compareAndSet(true, false)) {
-            (viewModel as? AdListViewModel)?.requestBanner()
+            (viewModel as? AdListViewModel<*>)?.requestBanner()
         }
     }
 
@@ -174,7 +174,7 @@ abstract class BaseListFragment<T, LVM : BaseListViewModel<T>> : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         Logger2.log("====> " + javaClass.simpleName + " onViewCreated")
         getRecyclerView()?.run {
-            config.bind(this, viewModel, adapter)
+            config.bind(this, viewModel, this@BaseListFragment.adapter)
         }
         view.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)?.run {
             config.bindSwipeRefresh(this, viewModel)

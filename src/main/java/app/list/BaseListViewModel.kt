@@ -47,7 +47,7 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
     fun hasDisposable(): Boolean = this.disposable != null
     fun isDisposableActive(): Boolean = this.disposable?.isDisposed == true
 
-    fun isInitialLoading(): Boolean = initialLoading.get()
+    override fun isInitialLoading(): Boolean = initialLoading.get()
 
     protected abstract fun loadPage2(reset: Boolean): c_2
     protected open fun onReset() {}
@@ -93,7 +93,7 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
      * Only Indexed pairs are compared by equality; any other content counts as equal.
      */
     protected open fun compareContents(t1: T, t2: T): Boolean {
-        return if (t1 is Indexed && t2 is Indexed) {
+        return if (t1 is Indexed<*> && t2 is Indexed<*>) {
             t1 == t2
         } else {
             true
@@ -112,7 +112,7 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
     }
 
     protected open fun compareIds(t1: T, t2: T): Boolean {
-        return if (t1 is Indexed && t2 is Indexed) {
+        return if (t1 is Indexed<*> && t2 is Indexed<*>) {
             t1.id == t2.id
         } else {
             t1 == t2

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import app.ads2.AdListViewModel
 import app.ads2.AdWrapper
+import app.ads2.LiveEvent
 import app.ads2.NativeAdItem
 import com.talrania.R
 
@@ -75,9 +76,9 @@ abstract class ContainerAdapter<T, LVM : BaseListViewModel<T>>(
             }
             holder.lifecycleHolder = createLifecycleHolder(lifecycleOwner, holder, itemContent)
             itemContent
-        } else if (viewModel is AdListViewModel && viewType in viewModel.viewTypes2) {
+        } else if (viewModel is AdListViewModel<*> && viewType in viewModel.viewTypes2) {
             (getItem(position).content as? AdWrapper)?.let {
-                NativeAdItem(it, position, viewModel as ItemActionCallback)
+                NativeAdItem(it, position, viewModel as LiveEvent)
             }
         } else {
             // Padding, progress and banner rows get no binding. The error row binds the list view
@@ -119,7 +120,7 @@ abstract class ContainerAdapter<T, LVM : BaseListViewModel<T>>(
             else -> {}
         }
         // When no banner view is configured, this falls through to layout inflation.
-        if (viewModel is AdListViewModel && viewType == R.id.banner_header_view_type) {
+        if (viewModel is AdListViewModel<*> && viewType == R.id.banner_header_view_type) {
             uiConfig.bannerView?.let {
                 return ContainerViewHolder(it)
             }

@@ -1,8 +1,7 @@
 package app.list
 
 /**
- * Receives the actions of rows that open a link (ad rows and the banner).
+ * Receives the actions of rows that open a link (ad rows and the banner): the list view models'
+ * app.ads2.LiveEvent, under the name the list classes use.
  */
-interface ItemActionCallback {
-    fun onUrlClicked(url: String)
-}
+typealias ItemActionCallback = app.ads2.LiveEvent

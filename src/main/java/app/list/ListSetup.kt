@@ -17,7 +17,7 @@ import app.ext.Connectivity
 import app.ext.findAncestorOfType
 import app.ui.view.children
 import app.ui.view.setHeight
-import bindingadapters.ListItemAnimator
+import app.binding.FadeItemAnimator as ListItemAnimator
 import com.talrania.R
 import com.talrania.ads.views.EasyBannerContainer
 import com.talrania.ui.widget.MovingPartsCollector
@@ -98,11 +98,11 @@ open class ListSetup(
 
     open fun updatePaddingSpace(paddingSpace: View) {
         val space = run {
-            val coordinatorLayout = paddingSpace.findAncestorOfType<CoordinatorLayout>()
+            val coordinatorLayout = paddingSpace.findAncestorOfType(CoordinatorLayout::class.java)
             if (coordinatorLayout != null) {
                 // Uses the CoordinatorLayout itself if it is the collector, else the first
                 // collector among its children; the height is 0 without either.
-                val movingPartsCollector: MovingPartsCollector? = coordinatorLayout as? MovingPartsCollector ?: coordinatorLayout.children().filterIsInstance<MovingPartsCollector>().firstOrNull()
+                val movingPartsCollector: MovingPartsCollector? = coordinatorLayout as? MovingPartsCollector ?: coordinatorLayout.children.filterIsInstance<MovingPartsCollector>().firstOrNull()
                 movingPartsCollector?.movingPartsSize?.toInt() ?: 0
             } else 0
         }
@@ -127,7 +127,7 @@ open class ListSetup(
             recyclerView.removeOnScrollListener(it)
         }
         recyclerView.addOnScrollListener(loadScrollListener)
-        if (viewModel is AdListViewModel && viewModel.isBannerEnabled) {
+        if (viewModel is AdListViewModel<*> && viewModel.isBannerEnabled()) {
             bannerView = createBannerView(recyclerView)
         }
         val scrollToTopObserver = ScrollToTopObserver(recyclerView)

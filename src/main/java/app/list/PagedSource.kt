@@ -10,7 +10,7 @@ import com.talrania.content.post.model.Comment
 import com.talrania.content.post.model.Post
 import com.talrania.persona.model.Persona
 import logging.Logger2
-import wh.w_2
+import io.reactivex.Single as w_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class PagedSource<T>(
@@ -34,7 +34,7 @@ abstract class PagedSource<T>(
     private var hasMore = true
 
     open fun createInitialPage(): w_2<PagedResponse<T>> {
-        return w_2.w(initialResponse)
+        return w_2.just(initialResponse)
     }
 
     abstract fun getPageLoader(
@@ -68,7 +68,7 @@ abstract class PagedSource<T>(
         }
         return baseSingle
             // on subscribe: a reset starts paging from the beginning
-            .l {
+            .doOnSubscribe {
                 if (reset) {
                     lastItem = null
                     lastUpdate = null
@@ -76,7 +76,7 @@ abstract class PagedSource<T>(
                 }
             }
             // on success: remember the paging position
-            .m { pagedResponse ->
+            .doOnSuccess { pagedResponse ->
                 loading4 = false
                 // lastItem is null only on the first page or after a reset, so the total comes
                 // from that page, and is 0 without meta.
@@ -95,13 +95,13 @@ abstract class PagedSource<T>(
                 hasMore = (pagedResponse.records?.size ?: -1) > 0 && pagedResponse.meta?.hasMore == true
             }
             // on error
-            .k { throwable ->
+            .doOnError { throwable ->
                 throwable.printStackTrace()
                 // canLoadMore stays false until a later load succeeds.
                 loading4 = true
             }
             // map the page to its records without blocked users
-            .x { pagedResponse ->
+            .map { pagedResponse ->
                 pagedResponse.records?.filter { item ->
                     isNotBlocked(item)
                 } ?: emptyList()

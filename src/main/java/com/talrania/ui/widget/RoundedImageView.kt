@@ -10,7 +10,8 @@ import com.talrania.util.image.model.DistantImage
 import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.LocalImage
 import app.ext.GlideFactory
-import xi.b_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class RoundedImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
@@ -55,21 +56,21 @@ class RoundedImageView @JvmOverloads constructor(
             when (image) {
                 is LocalImage -> {
                     GlideFactory.withView(this)
-                            .t(image.file)
-                            .e0(placeholderDrawable())
-                            .p1(b0.i_2(), b_2(cornerRadius.toInt(), 0))
+                            .load(image.file)
+                            .placeholder(placeholderDrawable())
+                            .transform(CenterCrop(), RoundedCornersTransformation(cornerRadius.toInt(), 0))
                 }
                 is DistantImage -> {
                     GlideFactory.withView(this)
-                            .w(image.url)
-                            .e0(placeholderDrawable())
-                            .p1(b0.i_2(), b_2(cornerRadius.toInt(), 0))
+                            .load(image.url)
+                            .placeholder(placeholderDrawable())
+                            .transform(CenterCrop(), RoundedCornersTransformation(cornerRadius.toInt(), 0))
                 }
                 else -> {
                     GlideFactory.withView(this)
-                            .v(image)
-                            .e0(placeholderDrawable())
-                            .p1(b0.i_2(), b_2(cornerRadius.toInt(), 0))
+                            .load(image)
+                            .placeholder(placeholderDrawable())
+                            .transform(CenterCrop(), RoundedCornersTransformation(cornerRadius.toInt(), 0))
                 }
             }
         } else {
@@ -77,6 +78,6 @@ class RoundedImageView @JvmOverloads constructor(
             return
         }
 
-        imageRequest.F0(this)
+        imageRequest.into(this)
     }
 }
