@@ -22,7 +22,7 @@ import androidx.core.view.PointerIconCompat;
 import androidx.core.view.ViewCompat;
 
 import app.ext.UiExtensionsKt;
-import app.support.v_2;
+import kotlin.Unit;
 
 import com.talrania.R;
 
@@ -64,9 +64,9 @@ public class BottomNavigationItem extends FrameLayout implements MenuView.ItemVi
         UiExtensionsKt.loadFont(context, R.font.exo, this::applyTypeface);
     }
 
-    private v_2 applyTypeface(Typeface typeface) {
+    private Unit applyTypeface(Typeface typeface) {
         labelView.setTypeface(typeface);
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
