@@ -39,7 +39,7 @@ class PersonaRepository private constructor(context: Context) {
 	private val appContext: Context = context.applicationContext
 	private val api: ContentRepository = ContentRepository.getInstance(context)
 	private val pagedSource: PagedFetcher<PagedResponse<Persona>, IdPagedRequest> = api.getManagedProfiles()
-	private val personaDao: PersonaDao = TalraniaDatabase.getDatabase(context).personaDao
+	private val personaDao: PersonaDao = TalraniaDatabase.getDatabase(context).getPersonaDao()
 	private val _publishingProfiles: LiveSet<Persona> = LiveSet()
 	/**
 	 * A null set maps to an empty list, so observers never receive null.

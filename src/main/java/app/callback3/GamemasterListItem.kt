@@ -19,7 +19,7 @@ class GamemasterListItem(
         actionListener.onUserChanged(item)
     }
 
-    fun getName(): String = name
+    fun getName(): String? = name
 
     fun isOwn(): Boolean = own
 }

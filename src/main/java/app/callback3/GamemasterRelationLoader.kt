@@ -21,9 +21,9 @@ internal class GamemasterRelationLoader(
 
     override fun getPageLoader(refresh: Boolean): Single<List<User>> {
         return pageLoader.loadAllPages(refresh) { pageKey, pageSize ->
-            RelationRequest(personaId, pageSize, pageKey, "gamemaster")
+            RelationRequest(personaId, pageSize!!, pageKey, "gamemaster")
         }
-            .x { relations: List<UserRelation> ->
+            .map { relations: List<UserRelation> ->
                 ArrayList<UserRelation>().apply {
                     addAll(relations)
                     // A pending user is added and the whole list is sorted by first name, with

@@ -14,7 +14,7 @@ import com.talrania.user.model.User
 
 class GamemasterSearchViewModel(application: Application) : UserRelationViewModel(application) {
     private var searching = false
-    private val relationPath = "member"
+    override val relationPath = "member"
     private val gamemasterRole = "gamemaster"
     private val searchQuery = MutableLiveData<String>()
     private val relations: LiveData<List<Container<*>>>
@@ -56,19 +56,13 @@ class GamemasterSearchViewModel(application: Application) : UserRelationViewMode
         return refreshEvent
     }
 
-    override fun getRelationPath(): String {
-        return relationPath
-    }
-
     override fun needsConfirmation(): Boolean {
         return searching
     }
 
-    override fun getNextRole(): String? {
-        return gamemasterRole
-    }
+    override val nextRole: String
+        get() = gamemasterRole
 
-    override fun getItems(): LiveData<List<Container<*>>> {
-        return relations
-    }
+    override val items: LiveData<List<Container<*>>>
+        get() = relations
 }

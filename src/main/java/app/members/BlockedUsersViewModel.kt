@@ -90,7 +90,7 @@ class BlockedUsersViewModel(application: Application) :
         val targetUserId = currentUser.id
         val userId = UserAttrs.getCurrentUserId() ?: return
 
-        with(BlockedUserRepository(blockedRepo, database.blockedUserDao, cache)) {
+        with(BlockedUserRepository(blockedRepo, database.getBlockedUserDao(), cache)) {
             unblock(userId, targetUserId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -21,7 +21,7 @@ import io.reactivex.Completable
  */
 sealed class BaseListViewModel(application: Application) : BaseViewModel(application), ActionItem {
 
-    protected val repository = ContentRepository.factory.get(application)
+    protected val repository = ContentRepository.getInstance(application)
 
     val loading = ObservableBoolean()
     val failed = ObservableBoolean()
@@ -68,13 +68,13 @@ sealed class BaseListViewModel(application: Application) : BaseViewModel(applica
     }
 
     /**
-     * refresh picks fetcher.refresh over fetcher.get; both use the same page size, so a reload
+     * refresh picks fetcher.fetch over fetcher.get; both use the same page size, so a reload
      * replaces the first page rather than extending it.
      */
     protected open fun createRequests(refresh: Boolean): List<Completable> {
         return requests.map { request ->
             if (refresh) {
-                request.refresh(PagedRequest(20))
+                request.fetch(PagedRequest(20))
             } else {
                 request.get(PagedRequest(20))
             }.toCompletable()

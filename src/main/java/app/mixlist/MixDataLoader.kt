@@ -20,7 +20,7 @@ class MixDataLoader<T : Indexed<out Int>>(context: Context,
     constructor(context: Context,
                 storeName: String,
                 storeGrabber: (ContentRepository) -> Store<PagedResponse<T>, PagedRequest>
-    ) : this(context, storeGrabber(ContentRepository.factory.getInstance(context)), storeName)
+    ) : this(context, storeGrabber(ContentRepository.getInstance(context)), storeName)
 
     override fun getKeys(): io.reactivex.Single<Unit> {
         return io.reactivex.Single.just(Unit)

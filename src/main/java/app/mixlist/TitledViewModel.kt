@@ -13,7 +13,7 @@ import app.share.ImageViewModel
 abstract class TitledViewModel<T>(application: Application) :
     ImageViewModel<T>(application), PersonaState {
 
-    protected val repository = ContentRepository.factory.get(application)
+    protected val repository = ContentRepository.getInstance(application)
 
     override val hasPaging: Boolean
         get() = true

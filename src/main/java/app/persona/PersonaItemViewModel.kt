@@ -126,8 +126,8 @@ abstract class PersonaItemViewModel<T : Persona>(
     abstract fun onDetailClick();
 
     open fun onUserClick(): Unit? {
-        return if (getItem() is User) {
-            actionListener.onPageChanged(getItem().id)
+        return if (item is User) {
+            actionListener.onPageChanged(item.id)
         } else {
             null
         }
@@ -160,13 +160,13 @@ return Single.just(!item.currentUserRole.canEdit());
     }
 
     private fun requestFollow(follow: Boolean) {
-        val relation = actionListener.buildRequest(getItem(), follow);
+        val relation = actionListener.buildRequest(item, follow);
         val flow =
-                if (getItem() is User && follow) {
+                if (item is User && follow) {
                     // notify analytics of new "add friend" request
                     TagManager.getInstance().event("user_friendRequest_sent").send();
 
-                    friendRepository.submitUserForReview(getItem() as User);
+                    friendRepository.submitUserForReview(item as User);
                 } else {
                     Completable.complete();
                 }
@@ -174,15 +174,15 @@ return Single.just(!item.currentUserRole.canEdit());
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    if (getItem() is Group) {
+                    if (item is Group) {
                         val user = friendRepository.getCurrentUserLiveData().value
                             // If there is no current user nothing is changed; a null count becomes
                             // 0 rather than ±1. For example, following with nbGroups 3 gives 4.
                             user?.nbGroups = user?.nbGroups?.plus(if (follow) 1 else -1) ?: 0;
-                    } else if (getItem() is Pro) {
+                    } else if (item is Pro) {
                         val user = friendRepository.getCurrentUserLiveData().value
                         user?.nbPros = user?.nbPros?.plus(if (follow) 1 else -1) ?: 0;
-                    } else if (getItem() is Game) {
+                    } else if (item is Game) {
                         val user = friendRepository.getCurrentUserLiveData().value
                         user?.nbGames = user?.nbGames?.plus(if (follow) 1 else -1) ?: 0;
                     } else {
@@ -229,13 +229,13 @@ return Single.just(!item.currentUserRole.canEdit());
 
     override fun start() {
         // If checkReadOnly fails, the value is treated as false (not read-only).
-        checkReadOnly(getItem()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(false).subscribe({ isReadOnly ->
-            val role = getItem().currentUserRole;
+        checkReadOnly(item).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(false).subscribe({ isReadOnly ->
+            val role = item.currentUserRole;
             if (role?.role=="ban") {
                 followable.set(false);
             } else {
                 // A banned role is checked first; any other "game" profile is always followable.
-                if (getItem().profileType == "game") {
+                if (item.profileType == "game") {
                     followable.set(true);
                 } else {
                     if (!isFollowing) {
@@ -243,7 +243,7 @@ return Single.just(!item.currentUserRole.canEdit());
                     } else {
                         // Here this.isReadOnly is the property, not the lambda parameter
                         // checkReadOnly produced.
-                        followable.set(this.isReadOnly && !getItem().currentUserRole.canEdit());
+                        followable.set(this.isReadOnly && !item.currentUserRole.canEdit());
                     }
                 }
             }

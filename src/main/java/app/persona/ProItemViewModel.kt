@@ -64,7 +64,7 @@ class ProItemViewModel(
         get() = flagT
 
     override fun onDetailClick() {
-        actionListener.onPersonaSelected(getItem())
+        actionListener.onPersonaSelected(item)
     }
 
     override val isReadOnly: Boolean

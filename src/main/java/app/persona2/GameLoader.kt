@@ -14,7 +14,7 @@ class GameLoader(context: Context) : MappedStoreLoader<IdRequest, Persona, Game>
     /**
      * Games have no own query; the generic persona fetcher is reused.
      */
-    private val requestSource = cache.personaFetcher()
+    private val requestSource = cache.personaFetcher
 
     override val store: PagedFetcher<Persona, IdRequest>
         get() = requestSource

@@ -17,7 +17,7 @@ class GameProfileViewModel(application: Application) : PersonaViewModel<Game>(ap
     private val gameLoader = GameLoader(application)
 
     override fun loadItem(request: IdRequest, refresh: Boolean): Single<Game> {
-        return gameLoader.loadItem(request, refresh)
+        return gameLoader.loadData(request, refresh)
     }
 
     override fun clearSelection() {

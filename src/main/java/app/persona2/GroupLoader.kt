@@ -14,7 +14,7 @@ class GroupLoader(context: Context) : MappedStoreLoader<IdRequest, Persona, Grou
     /**
      * Groups reuse the generic persona fetcher.
      */
-    private val requestSource = cache.personaFetcher()
+    private val requestSource = cache.personaFetcher
 
     override val store: PagedFetcher<Persona, IdRequest>
         get() = requestSource

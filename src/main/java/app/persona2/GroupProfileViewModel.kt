@@ -20,7 +20,7 @@ class GroupProfileViewModel(application: Application) : PersonaViewModel<Group>(
     private val groupLoader = GroupLoader(application)
 
     override fun loadItem(request: IdRequest, refresh: Boolean): Single<Group> {
-        return groupLoader.loadItem(request, refresh)
+        return groupLoader.loadData(request, refresh)
     }
 
     private val owner: LiveData<User?> = personaLive.map { it?.owner }

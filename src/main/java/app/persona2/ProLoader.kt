@@ -14,7 +14,7 @@ class ProLoader(context: Context) : MappedStoreLoader<IdRequest, Persona, Pro>(c
     /**
      * Pros reuse the generic persona fetcher.
      */
-    private val requestSource = cache.personaFetcher()
+    private val requestSource = cache.personaFetcher
 
     override val store: PagedFetcher<Persona, IdRequest>
         get() = requestSource

@@ -43,7 +43,7 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
      * forceRefresh is passed through to ProLoader unchanged.
      */
     public override fun loadItem(request: IdRequest, forceRefresh: Boolean): Single<Pro> =
-        repository.loadPro(request, forceRefresh)
+        repository.loadData(request, forceRefresh)
 
     override fun clearSelection() {}
 

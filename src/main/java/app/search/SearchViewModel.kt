@@ -12,7 +12,7 @@ import com.talrania.search.model.SearchElement
 
 class SearchViewModel(application: Application) : BaseViewModel(application) {
 
-    private val searchDao = TalraniaDatabase.getDatabase(application).searchHistoryDao
+    private val searchDao = TalraniaDatabase.getDatabase(application).getSearchHistoryDao()
 
     val query = MutableLiveData<String>()
 

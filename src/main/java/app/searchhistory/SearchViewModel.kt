@@ -78,7 +78,7 @@ class SearchViewModel(application: Application) : BaseListViewModel<SearchElemen
     }
 
     init {
-        searchDao = TalraniaDatabase.getDatabase(application).searchHistoryDao
+        searchDao = TalraniaDatabase.getDatabase(application).getSearchHistoryDao()
         allSearches = searchDao.getAll()
         // A null list counts as empty, matching the emptyList fallback used for historyItems.
         isEmptyLiveData = map(allSearches) { list -> list == null || list.isEmpty() }

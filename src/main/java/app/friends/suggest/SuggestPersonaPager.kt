@@ -20,7 +20,7 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
     /**
      * Follower ids for this persona are requested once, when the pager is built.
      */
-    private val friendIds = TalraniaDatabase.getDatabase(context).personaDao.getSuggestedUserIds(persona.id).cache()
+    private val friendIds = TalraniaDatabase.getDatabase(context).getPersonaDao().getSuggestedUserIds(persona.id).cache()
 
     override val pageSource
         get() = friendsSource

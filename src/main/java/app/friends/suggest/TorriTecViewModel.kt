@@ -34,7 +34,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
     private val userProfileCall = ContentRepository.getInstance(getAppContext()).userProfile
     private val userManager = UserManager.getInstance(application)
     protected val suggestionService = ApiClient.getInstance(application).apiService
-    protected val suggestionDao = TalraniaDatabase.getDatabase(application).personaDao
+    protected val suggestionDao = TalraniaDatabase.getDatabase(application).getPersonaDao()
 
     val allSelected = ObservableBoolean()
 

@@ -5,7 +5,7 @@ import com.talrania.user.model.User
 
 class GameMasterViewModel(application: Application): UserRelationViewModel(application) {
     override val nextRole: String = "owner"
-    override val needsConfirmation: Boolean = true
+    override fun needsConfirmation(): Boolean = true
     override val relationPath: String = "gamemaster"
     private var currentUser: User? = null
     /**

@@ -49,7 +49,7 @@ class LightGameAdapter(context: Context) : BaseAdapter(), Filterable {
 
     inner class GameSearchFilter constructor(context: Context) : Filter() {
         private val autocompleteCache =
-            ContentRepository.factory[context].gameAutocomplete
+            ContentRepository.getInstance(context).gameAutocomplete
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             // A null constraint gives empty results. publishResults then sees no list and clears

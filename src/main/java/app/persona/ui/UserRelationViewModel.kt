@@ -36,7 +36,7 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
 
     private val relationRepository = ApiClient.getInstance(application).apiService
 
-    private val appRepository = ContentRepository.factory.get(application)
+    private val appRepository = ContentRepository.getInstance(application)
 
     val loading = ObservableBoolean()
 

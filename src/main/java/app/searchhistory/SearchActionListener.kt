@@ -1,0 +1,8 @@
+package app.searchhistory
+
+/**
+ * Receives the query of a tapped history row.
+ */
+interface SearchActionListener {
+    fun setQuery(query: String)
+}
