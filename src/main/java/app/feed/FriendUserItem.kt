@@ -9,9 +9,9 @@ import com.talrania.util.image.model.Photo
  */
 class FriendUserItem(item: User, spanSize: Int, private val actionListener: UserActionListener) :
     ItemViewModel<User>(item, spanSize) {
-    val avatar: Photo = item.avatar
+    val avatar: Photo? = item.avatar
 
-    val name: String = item.name
+    val name: String? = item.name
 
     /**
      * Only the id is passed; the listener looks the user up in its own list.

@@ -201,7 +201,7 @@ return Single.just(!item.currentUserRole.canEdit());
 
         // On error the label goes back to being derived from personaInfo.
         val asdf = pending.doOnError { followState.value = null }.subscribe();
-        asdf.addTo(compositeDisposable);// disposed together with the item's other subscriptions
+        asdf.addTo(disposables);// disposed together with the item's other subscriptions
         return;
     }
 
@@ -247,6 +247,6 @@ return Single.just(!item.currentUserRole.canEdit());
                     }
                 }
             }
-        }).addTo(compositeDisposable);
+        }).addTo(disposables);
     }
 }

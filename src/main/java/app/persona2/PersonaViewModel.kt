@@ -456,7 +456,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     }
 
     fun deleteProfile() {
-        // Does nothing without a profileId. The request is not tied to compositeDisposable, so
+        // Does nothing without a profileId. The request is not tied to disposables, so
         // clearing the view model does not cancel it.
         getPersonaId()?.let { id ->
             profileRepository.deleteProfile(id)

@@ -24,12 +24,12 @@ class PersonaItemViewModel(
             .observePersonaInfo(item)
             .withDefault(item.toPersonaInfo())
 
-    val avatar: LiveData<Photo> = info.map { it?.avatar }
+    val avatar: LiveData<Photo?> = info.map { it?.avatar }
 
-    val name: LiveData<String> = info.map { it?.name }
+    val name: LiveData<String?> = info.map { it?.name }
 
     val labelType: Int
-        get() = item.labelType
+        get() = item.getLabelType()
 
     /**
      * Forwards to the callback, which the search screen supplies as its SearchViewModel.

@@ -67,7 +67,7 @@ open class PersonaItemViewModel<T : Persona>(
     open fun allowFollow(config: PersonaInfo?) = true
 
     open fun performAction() {
-        actionListener.onPersonaSelected(persona)
+        actionListener.onPersonaSelected(item)
     }
 
     /**
@@ -75,14 +75,14 @@ open class PersonaItemViewModel<T : Persona>(
      * falls back to the role-derived value.
      */
     fun follow() {
-        val diposable = actionListener.followPersona(persona)
+        val diposable = actionListener.followPersona(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { followInProgress.value = true }
                 .doFinally { followInProgress.value = null }
                 .subscribe()
-        // Added to compositeDisposable so it is disposed with the item's other subscriptions.
-        diposable.addTo(compositeDisposable)
+        // Added to disposables so it is disposed with the item's other subscriptions.
+        diposable.addTo(disposables)
     }
 
 }

@@ -29,12 +29,12 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
 
     protected abstract fun extractItems(suggestions: Suggestions): List<T>
 
-    override fun loadPage4(refresh: Boolean): io.reactivex.Single<List<T>> {
+    override fun getPageLoader(refresh: Boolean): io.reactivex.Single<List<T>> {
         return suggestionsCache.run {
             // Both branches use the single Unit key. Each subclass then narrows the result to its
             // own list.
-            if (refresh) a(Unit) else get(Unit)
-        }.x(::extractItems)
+            if (refresh) fetch(Unit) else get(Unit)
+        }.map(::extractItems)
     }
 
     override fun isCached(): Boolean = false
@@ -50,9 +50,9 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
         // The steps run in order: create the relation, set the role to member, update the user
         // info, then mark the persona data stale.
         return membershipRepository.createRelation(persona.id)
-            .f(relationRepository.updatePersonaRole(persona, "member"))
-            .f(userRepository.updateUserInfo(FollowRelationUpdater(persona)))
-            .f(personaRepository.markStaleAfterPersonaUpdate(persona))
+            .andThen(relationRepository.updatePersonaRole(persona, "member"))
+            .andThen(userRepository.updateCurrentUserInfo(FollowRelationUpdater(persona)))
+            .andThen(personaRepository.markStaleAfterPersonaUpdate(persona))
     }
 
     private fun trackFollow(persona: T) {
@@ -63,7 +63,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
             .put("profile_type", persona.profileType)
             .put("profil_nb_members", persona.userCount?.plus(1) ?: 0)
             .send()
-        userRepository.currentUserLivaData.value?.let {
+        userRepository.getCurrentUserLiveData().value?.let {
             // All three group types bump nbGroups, and unknown types change nothing. The counters
             // stay untouched while no current user is loaded.
             when (persona.profileType) {
@@ -75,7 +75,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
                 else -> {}
             }
         }
-        UserSessionState.reportUserChanges(getAppContext(this), userRepository.currentUserLivaData.value)
+        UserSessionState.reportUserChanges(getAppContext(this), userRepository.getCurrentUserLiveData().value)
     }
 
     /**

@@ -15,9 +15,9 @@ class UserSuggestionViewModel(application: Application) : PersonaSuggestionViewM
     override fun followPersona(persona: User): Completable {
         // The event is pushed before the request, even if it later fails.
         TagManager.newDataLayer().pushEvent("user_friendRequest_sent").push()
-        return membershipRepository.sendRequest(persona.id)
-                .andThen(userRepository.updateUserInfo { updateValueFromRelation(persona, true) })
-                .andThen(relationRepository.updatePersonaRole2(persona, "pending"))
+        return membershipRepository.addFriend(persona.id)
+                .andThen(userRepository.updateCurrentUserInfo { updateValueFromRelation(persona, true) })
+                .andThen(relationRepository.updatePersonaRole(persona, "pending"))
                 .andThen(personaRepository.markStaleAfterPersonaUpdate(persona))
                 .andThen(userRepository.addFriendRequest(persona))
     }

@@ -97,6 +97,11 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
         return dataLoader.canLoadMore()
     }
 
+    /**
+     * Rows of these lists only pick a user (onBlockUser); there is nothing to remove.
+     */
+    override fun onRemoveUser(user: User) {}
+
     override fun onBlockUser(item: User) {
         Logger2.log("====> onMemberSelected")
         if (needsConfirmation()) {
