@@ -36,7 +36,7 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
 
     private val relationRepository = ApiClient.getInstance(application).apiService
 
-    private val appRepository = ContentRepository.factory.get(application)
+    private val appRepository = ContentRepository.getInstance(application)
 
     val loading = ObservableBoolean()
 
@@ -96,6 +96,11 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
     override fun canLoadMore(): Boolean {
         return dataLoader.canLoadMore()
     }
+
+    /**
+     * Rows of these lists only pick a user (onBlockUser); there is nothing to remove.
+     */
+    override fun onRemoveUser(user: User) {}
 
     override fun onBlockUser(item: User) {
         Logger2.log("====> onMemberSelected")
