@@ -12,7 +12,9 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import l0.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.player.ui.MediaDetails;
 
@@ -60,12 +62,12 @@ public class MediaSessionUtils {
 	public static void loadArtwork( final Context ctx, final MediaSession session, final MediaDetails details ) {
 		// The callbacks below share this builder.
 		final MediaMetadata.Builder bld = buildMetadata(details);
-		com.bumptech.glide.c_2.t(ctx)
-				.c()
-				.K0( details.getThumbnailUrl() )
-				.C0( new c_2<Bitmap>() {
+		Glide.with(ctx)
+				.asBitmap()
+				.load( details.getThumbnailUrl() )
+				.into( new CustomTarget<Bitmap>() {
 					@Override
-					public void d(@NonNull Bitmap resource, @Nullable m0.b_2<? super Bitmap> transition) {
+					public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 						// The artwork is put on the shared builder before building, so the
 						// published metadata carries the bitmap.
 						bld.putBitmap(MediaMetadata.METADATA_KEY_ART, resource);
@@ -74,14 +76,14 @@ public class MediaSessionUtils {
 					}
 
 					@Override
-					public void e(@Nullable Drawable placeholder) {
+					public void onLoadCleared(@Nullable Drawable placeholder) {
 						// Publishes the shared builder's metadata without adding artwork.
 						MediaMetadata md = bld.build();
 						session.setMetadata(md);
 					}
 
 					@Override
-					public void k(@Nullable Drawable placeholder) {
+					public void onLoadFailed(@Nullable Drawable placeholder) {
 						// Uses a fresh builder, so artwork previously put on the shared one is
 						// left out.
 						MediaMetadata md = buildMetadata(details).build();

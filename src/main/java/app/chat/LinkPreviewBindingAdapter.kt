@@ -1,7 +1,7 @@
 package app.chat
 
-import al.c_2
-import al.d_2
+import org.threeten.bp.format.DateTimeFormatter as c_2
+import org.threeten.bp.format.DateTimeFormatterBuilder as d_2
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.format.DateFormat
@@ -17,12 +17,12 @@ import com.talrania.R
 import com.talrania.content.post.model.Link
 import java.util.Locale
 import java.util.TreeMap
-import yk.f_2
-import yk.k_2
+import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.OffsetDateTime as k_2
 
 object LinkPreviewBindingAdapter {
 
-    private val timeFormat = c_2.h("HH:mm")
+    private val timeFormat = c_2.ofPattern("HH:mm")
     /**
      * One formatter per locale, built on first use. getBestDateTimePattern orders month, day and
      * weekday for that locale. If it returns null, a fixed weekday-day-month pattern is used
@@ -33,8 +33,8 @@ object LinkPreviewBindingAdapter {
                 val patternDay: String? = DateFormat.getBestDateTimePattern(it, "MMMdE")
 
                 d_2()
-                        .k((patternDay?.let { "$it - HH:mm" } ?: "EEE dd MMM - HH:mm"))
-                        .G(it)
+                        .appendPattern((patternDay?.let { "$it - HH:mm" } ?: "EEE dd MMM - HH:mm"))
+                        .toFormatter(it)
             }
     )
 
@@ -42,12 +42,12 @@ object LinkPreviewBindingAdapter {
     @BindingAdapter("app:messageTimestamp")
     fun bindMessageTimestamp(view: TextView, item: k_2?) {
         // Messages from today show only the time, older ones also the day.
-        val text: String? = if (item?.H() == f_2.Z()) {
-            item?.s(timeFormat)
+        val text: String? = if (item?.toLocalDate() == f_2.now()) {
+            item?.format(timeFormat)
         } else {
             // The locale is read from the view's current configuration, so a locale change picks a
             // different cached formatter.
-            item?.s(formatterCache.getValue(view.context.resources.configuration.primaryLocale))
+            item?.format(formatterCache.getValue(view.context.resources.configuration.primaryLocale))
         }
         view.text = text
     }

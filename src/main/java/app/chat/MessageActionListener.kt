@@ -13,7 +13,7 @@ interface MessageActionListener : UriCallback {
     /**
      * Uri clicks from UriCallback are routed to openUri.
      */
-    override fun onUriClick(uri: Uri) {
+    override fun onUriReceived(uri: Uri) {
         openUri(uri)
     }
 }

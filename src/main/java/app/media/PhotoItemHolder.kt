@@ -16,7 +16,7 @@ internal class PhotoItemHolder(
     private val loading = false
     private var animated = false
     override val path: String? = null
-    private val photo: Photo = item.media
+    private val photo: Photo = item.media!!
     /**
      * Created from false and never changed in this class, so toggleFavorite always adds for
      * photos.

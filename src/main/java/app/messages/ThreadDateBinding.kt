@@ -1,15 +1,15 @@
 package app.messages
 
-import al.DateTimeFormatter
-import al.DateTimeFormatterBuilder
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeFormatterBuilder
 import android.text.format.DateFormat
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import app.ext.currentLocale
+import app.ext.primaryLocale
 import app.util.KeyedCache
 import java.util.Locale
-import yk.LocalDate
-import yk.k_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.OffsetDateTime as k_2
 
 object ThreadDateBinding {
     private val TIME_FORMATTER = DateTimeFormatter.ofPattern("HH:mm")
@@ -37,7 +37,7 @@ object ThreadDateBinding {
                 val config = view.context.resources.configuration
                 // The formatter is looked up by the view's current locale, so a locale change
                 // picks a different cached entry.
-                val formatter = LOCALE_FORMATTERS[config.currentLocale]
+                val formatter = LOCALE_FORMATTERS[config.primaryLocale]
                 date.format(formatter).toLowerCase()
             }
         }

@@ -21,7 +21,7 @@ public interface SocialEventListener {
     /**
      * This is the only callback here that returns a value rather than void.
      */
-    wh.b_2 createNotificationView(
+    io.reactivex.Completable createNotificationView(
             Notification notification,
             Persona activePersona,
             boolean shouldClose

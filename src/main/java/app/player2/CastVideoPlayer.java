@@ -393,7 +393,7 @@ public class CastVideoPlayer implements
         }
 
         // When the flag is set, castPlayer stays null and isCasting is always false.
-        boolean castDisabled = context.getResources().getBoolean(R.bool.castDisabled);
+        boolean castDisabled = context.getResources().getBoolean(R.bool.cast_disabled);
         if (!castDisabled) {
             int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                     context);

@@ -3,13 +3,13 @@ package app.post;
 import com.talrania.api.model.PagedResponse;
 import com.talrania.content.post.model.Comment;
 
-import wh.w_2;
+import io.reactivex.Single;
 
 public interface CommentService {
 
   /**
    * The result wraps one PagedResponse page of comments for the given comment.
    */
-  w_2<PagedResponse<Comment>> fetchComments(Comment comment);
+  Single<PagedResponse<Comment>> fetchComments(Comment comment);
 
 }

@@ -26,7 +26,7 @@ fun getCroppedUri(
 
 fun startCrop(activity: Activity, sourceUri: Uri, pictureType: String?, fragment: Fragment? = null) {
     // A random UUID in the name keeps separate crops in the cache dir from overwriting each other.
-    val outputPath = Uri.fromFile(File(AppUtils.getCacheDir(activity, false), "cropprocess_${UUID.randomUUID()}"))
+    val outputPath = Uri.fromFile(File(AppUtils.getExternalCacheDir(activity, false), "cropprocess_${UUID.randomUUID()}"))
     CropImage.activity(sourceUri)
         .setOutputUri(outputPath)
         .setGuidelines(CropImageView.Guidelines.ON)

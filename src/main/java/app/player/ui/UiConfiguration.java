@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
-import app.res.ids.ColorResources;
+import com.talrania.R;
 import app.util.collect.EmptyCollections;
 
 import java.util.ArrayList;
@@ -400,71 +400,71 @@ public class UiConfiguration {
         protected void applyDefaults() {
             // add default color values for anything that was not set
             if (!config.hasActionBarBackgroundColor()) {
-                setActionBarBackgroundColor(ColorResources.actionBarBackground);
+                setActionBarBackgroundColor(R.color.player_actionBarBackground);
             }
 
             if (!config.hasTitleColor()) {
-                setTitleColor(ColorResources.title);
+                setTitleColor(R.color.player_title);
             }
 
             if (!config.hasIconsColorNormal()) {
-                setActionsColorNormal(ColorResources.actionsNormal);
+                setActionsColorNormal(R.color.player_actionsNormal);
             }
 
             if (!config.hasIconsColorPressed()) {
-                setActionsColorPressed(ColorResources.actionsPressed);
+                setActionsColorPressed(R.color.player_actionsPressed);
             }
 
             if (!config.hasActionsColor()) {
-                setActionsColor(ColorResources.actions);
+                setActionsColor(R.color.player_actions);
             }
 
             if (!config.hasControlsColor()) {
-                setControlsColor(ColorResources.controls);
+                setControlsColor(R.color.player_controls);
             }
 
             if (!config.hasLayerColorNormal()) {
-                setLayerColorNormal(ColorResources.layerNormal);
+                setLayerColorNormal(R.color.player_layerNormal);
             }
 
             if (!config.hasLayerColorPressed()) {
-                setLayerColorPressed(ColorResources.layerPressed);
+                setLayerColorPressed(R.color.player_layerPressed);
             }
 
             if (!config.hasSeekBarColorBkg()) {
-                setSeekBarColorBkg(ColorResources.seekBarBackground);
+                setSeekBarColorBkg(R.color.player_seekBarBackground);
             }
 
             if (!config.hasSeekBarColorProgress()) {
-                setSeekBarColorProgress(ColorResources.seekBarProgress);
+                setSeekBarColorProgress(R.color.player_seekBarProgress);
             }
 
             if (!config.hasSeekBar2ndProgressColor()) {
-                setSeekBarColor2ndProgress(ColorResources.seekBarSecondaryProgress);
+                setSeekBarColor2ndProgress(R.color.player_seekBarSecondaryProgress);
             }
 
             if (!config.hasTimeTextColor()) {
-                setTimeTextColor(ColorResources.timeText);
+                setTimeTextColor(R.color.player_timeText);
             }
 
             if (!config.hasRemainingTimeColor()) {
-                setRemainingTimeColor(ColorResources.remainingTime);
+                setRemainingTimeColor(R.color.player_remainingTime);
             }
 
             if (!config.hasThumbColorNormal()) {
-                setThumbColorNormal(ColorResources.thumbNormal);
+                setThumbColorNormal(R.color.player_thumbNormal);
             }
 
             if (!config.hasThumbColorPressed()) {
-                setThumbColorPressed(ColorResources.thumbPressed);
+                setThumbColorPressed(R.color.player_thumbPressed);
             }
 
             if (!config.hasLoadingScreenBgColor()) {
-                setLoadingScreenBgColor(ColorResources.loadingScreenBackground);
+                setLoadingScreenBgColor(R.color.player_loadingScreenBackground);
             }
 
             if (!config.hasLoadingScreenTextColor()) {
-                setLoadingScreenTextColor(ColorResources.loadingScreenText);
+                setLoadingScreenTextColor(R.color.player_loadingScreenText);
             }
         }
 

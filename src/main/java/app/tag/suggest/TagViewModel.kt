@@ -45,9 +45,9 @@ class TagViewModel(context: Context) {
         val disposable = repository
             .get(TagRequest(query, 1, categoryId))
             .subscribeOn(Schedulers.io())
-            .B { error: Throwable -> onPossibleTags(error) }
+            .onErrorReturn { error: Throwable -> onPossibleTags(error) }
             .observeOn(AndroidSchedulers.mainThread())
-            .E { personas ->
+            .subscribe { personas ->
                 suggestions.clear()
                 val iterator = personas.iterator()
                 while (iterator.hasNext()) {
@@ -95,8 +95,8 @@ class TagViewModel(context: Context) {
         // here.
         val disposable = queryRelay
             .observeOn(AndroidSchedulers.mainThread())
-            .e(1L, TimeUnit.SECONDS)
-            .q { fetchTaggablePersonas(it) }
+            .debounce(1L, TimeUnit.SECONDS)
+            .subscribe { fetchTaggablePersonas(it) }
         disposable.addTo(compositeDisposable)
     }
 

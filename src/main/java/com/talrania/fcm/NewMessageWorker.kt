@@ -5,9 +5,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.json.MoshiFactory
-import app.support.ValueSupplier
-import app.support.ValueSuppliers
+import json.MoshiProvider
 import com.talrania.fcm.model.NewMessagePayload
 import com.squareup.moshi.JsonAdapter
 import java.io.IOException
@@ -42,9 +40,9 @@ public class NewMessageWorker(
         /**
          * Built once on first use and shared by every worker run.
          */
-        private val adapterLazy: ValueSupplier<JsonAdapter<NewMessagePayload>> =
-            ValueSuppliers.supplierOf<JsonAdapter<NewMessagePayload>> {
-                MoshiFactory.getMoshi().adapter(NewMessagePayload::class.java)
+        private val adapterLazy: Lazy<JsonAdapter<NewMessagePayload>> =
+            lazy<JsonAdapter<NewMessagePayload>> {
+                MoshiProvider.get().adapter(NewMessagePayload::class.java)
             }
     }
 }

@@ -30,10 +30,10 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
      * Lazy, so the Moshi adapter is built only when a payload string is present.
      */
     private val payloadAdapter = lazy { MoshiProvider.get().adapter(FirebaseMessagePayload::class.java) }
-    private val storeManager = ContentRepository.factory.create(context)
+    private val storeManager = ContentRepository.getInstance(context)
     private val profileStore = UserManager.getInstance(context)
     private val profileDao = PersonaRepository.getInstance(context)
-    private val messageDao = TalraniaDatabase.getDatabase(context).threadDao
+    private val messageDao = TalraniaDatabase.getDatabase(context).getThreadDao()
 
     companion object
     
@@ -68,7 +68,7 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
         invalidateUserIds(users.mapNotNull{ it?.id })
     
     private fun invalidateUserIds(users: Sequence<Int>): b_2 =
-        storeManager.invalidateStoreInfoSeq(users.flatMap{
+        storeManager.invalidateStoreInfos(users.flatMap{
             // Each user id yields two requests. For ids 3 and 7 that is userProfile 3, userFriends
             // 3, userProfile 7 and userFriends 7.
             sequenceOf(FeedRequest("userProfile", it), FeedRequest("userFriends", it))
@@ -79,10 +79,10 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
     
     private fun onFriendAccepted(user: SimpleUser?): b_2 =
         profileStore.currentUserId2
-            .p { userId -> profileStore.updateUserInfo(userId) { userCount += 1 }
+            .flatMap { userId -> profileStore.updateUserInfo2(userId) { userCount += 1 }
                 .toSingleDefault(userId).toMaybe()}
-            .w { sequenceOf(it, user?.id).filterNotNull() }
-            .q { invalidateUserIds(it) }
+            .map { sequenceOf(it, user?.id).filterNotNull() }
+            .flatMapCompletable { invalidateUserIds(it) }
     
     private fun deleteThreadMessages(threadId: Int): b_2 = storeManager.invalidateStoreInfos(
         FeedRequest("threads"), FeedRequest("messages", threadId))
@@ -94,14 +94,14 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
     
     private fun onFriendPhotoChanged(user: SimpleUser?): b_2 {
         if(user == null) return b_2.complete()
-        return storeManager.userProfile.submit(IdRequest(user.id)).v()
+        return storeManager.userProfile.fetch(IdRequest(user.id)).ignoreElement()
     }
     
     private fun onProfileCreated(profile: SimpleProfile?, user: SimpleUser?): b_2 {
         // A missing profile or user returns without invalidating any store.
         if(profile == null || user == null) return b_2.complete()
         return w_2.just(sequenceOf(FeedRequest("userProfile", user.id)))
-            .x { requests ->
+            .map { requests ->
                 when (profile.type) {
                     "pro" -> FeedRequest("lastPros")
                     "game" -> FeedRequest("lastGames")
@@ -109,14 +109,14 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
                     else -> null
                 }?.let { requests + it } ?: requests
             }
-            .s { storeManager.invalidateStoreInfoSeq(it) }
+            .flatMapCompletable { storeManager.invalidateStoreInfos(it) }
     }
     
     private fun onProfileFollowed(profile: SimpleProfile?, user: SimpleUser?): b_2 {
         if(profile == null || user == null) return b_2.complete()
         return w_2.just(sequenceOf(FeedRequest("userProfile", user.id),
             FeedRequest("profileInfo", profile.id)))
-            .x { requests ->
+            .map { requests ->
                 when (profile.type) {
                     "pro" -> FeedRequest("userPros", user.id)
                     "game" -> FeedRequest("userGames", user.id)
@@ -124,12 +124,12 @@ class PayloadWorker(context: Context, workerParams: WorkerParameters):
                     else -> null
                 }?.let { requests + it } ?: requests
             }
-            .s { storeManager.invalidateStoreInfoSeq(it) }
+            .flatMapCompletable { storeManager.invalidateStoreInfos(it) }
     }
     
     private fun onRoleChanged(profile: SimpleProfile?): b_2 {
         if(profile == null) return b_2.complete()
-        return profileStore.currentUserId2.q { userId ->
+        return profileStore.currentUserId2.flatMapCompletable { userId ->
             storeManager.invalidateStoreInfos(FeedRequest("userProfile", userId),
             FeedRequest("profileInfo", profile.id))
         }.andThen(profileDao.refreshPublishingProfiles())

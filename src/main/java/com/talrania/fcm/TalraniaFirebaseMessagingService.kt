@@ -35,7 +35,7 @@ import logging.Logger2
 
 import profile.getCurrentLocale
 
-import serialization.provideMoshi
+import json.MoshiProvider
 
 import utils.booleanPref
 import utils.getNotificationManager
@@ -50,11 +50,11 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
     /**
      * Built on first use, so messages without a header never create this adapter.
      */
-    private val notificationHeaderAdapter: JsonAdapter<NotificationHeader> by lazy { provideMoshi().adapter(NotificationHeader::class.java) }
-    private val firebaseMessagePayloadAdapter: JsonAdapter<FirebaseMessagePayload> by lazy { provideMoshi().adapter(
+    private val notificationHeaderAdapter: JsonAdapter<NotificationHeader> by lazy { MoshiProvider.get().adapter(NotificationHeader::class.java) }
+    private val firebaseMessagePayloadAdapter: JsonAdapter<FirebaseMessagePayload> by lazy { MoshiProvider.get().adapter(
         FirebaseMessagePayload::class.java) }
 
-    private lateinit var service: TalraniaApi
+    private lateinit var service: ApiService
 
     private val workManager = WorkManager.getInstance()
 
@@ -67,6 +67,7 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
     override fun onCreate() {
         super.onCreate()
         service = ApiClient.getInstance(this).apiService
+        createNotificationChannel2(this)
         // When added, the observer is replayed the events up to the current state. If the app is
         // already visible, onEnterForeground runs here and foregrounded starts out true.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -201,7 +202,7 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
         super.onNewToken(token)
 
         val oldToken = fcmToken
-        val language = getCurrentLocale(this).localeTag()
+        val language = getCurrentLocale().localeTag()
         // The previous token is sent first, then the new one once a user is logged in
         var request = if (oldToken != null && jwtToken != null) {
             service.unregisterFcmToken(FCMToken(oldToken, language))
