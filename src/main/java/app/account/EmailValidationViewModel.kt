@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
 import com.talrania.user.model.Email
 import app.livedata.SingleLiveEvent
-import app.livedata.emitAcknowledged
+import app.livedata.fire
 import app.livedata.map
 import app.rx.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -60,9 +60,9 @@ class EmailValidationViewModel(application: Application): BaseViewModel(applicat
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.set(true) }
-                .doOnError { errorEvent.emitAcknowledged() }
+                .doOnError { errorEvent.fire() }
                 .doFinally { loading.set(false) }
-                .subscribe { finishedEvent.emitAcknowledged() }
+                .subscribe { finishedEvent.fire() }
         disposable.addTo(disposables)
     }
 

@@ -7,7 +7,7 @@ import app.api.ApiClient
 import com.talrania.R
 import com.talrania.user.model.PasswordReset
 import app.livedata.SingleLiveEvent
-import app.livedata.emitAcknowledged
+import app.livedata.fire
 import app.livedata.getAppContext
 import app.livedata.map
 import app.livedata.switchMap
@@ -102,8 +102,8 @@ class NewPasswordViewModel(application: Application): BaseViewModel(application)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { loading.set(true) }
                     .doFinally { loading.set(false) }
-                    .doOnError { errorEvent.emitAcknowledged() }
-                    .subscribe { finishedEvent.emitAcknowledged() }
+                    .doOnError { errorEvent.fire() }
+                    .subscribe { finishedEvent.fire() }
             disposable.addTo(disposables)
         }
     }

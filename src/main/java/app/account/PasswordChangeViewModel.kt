@@ -7,7 +7,7 @@ import app.api.ApiClient
 import com.talrania.R
 import com.talrania.user.model.PasswordModification
 import app.livedata.SingleLiveEvent
-import app.livedata.emitAcknowledged
+import app.livedata.fire
 import app.livedata.map
 import app.livedata.switchMap
 import app.rx.BaseViewModel
@@ -96,8 +96,8 @@ class PasswordChangeViewModel(application: Application) : BaseViewModel(applicat
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loading.set(true) }
                         .doFinally { loading.set(false) }
-                        .doOnError { errorEvent.emitAcknowledged() }
-                        .subscribe { finishedEvent.emitAcknowledged() }
+                        .doOnError { errorEvent.fire() }
+                        .subscribe { finishedEvent.fire() }
                 disposable.addTo(disposables)
             }
         }

@@ -64,14 +64,14 @@ class DnaViewModel(private val flags: Int = 0x07, val autoFill: Boolean = true) 
     }
 
     /**
-     * The list always holds three entries, any of them null, and the Dna takes type before level.
+     * Empty game-type slots are left out of the list, and the Dna takes type before level.
      */
     fun publishDna() {
         dnaResult.setValue(
             Dna(
                 gamerType.get(),
                 gamerLevel.get(),
-                mutableListOf(
+                listOfNotNull(
                     gameType1.get(),
                     gameType2.get(),
                     gameType3.get()
@@ -85,7 +85,7 @@ class DnaViewModel(private val flags: Int = 0x07, val autoFill: Boolean = true) 
         return Dna(
             gamerType.get(),
             gamerLevel.get(),
-            mutableListOf(
+            listOfNotNull(
                 gameType1.get(),
                 gameType2.get(),
                 gameType3.get()

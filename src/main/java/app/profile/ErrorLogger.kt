@@ -1,13 +1,13 @@
 package app.profile
 
-import kl.a_2
+import logging.Logger2
 
 /**
- * Every throwable goes straight to a_2.b; nothing is rethrown or filtered.
+ * Every throwable goes straight to Logger2.e; nothing is rethrown or filtered.
  */
 private object ErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        a_2.b(e)
+        Logger2.e(e)
     }
 
 }

@@ -35,7 +35,7 @@ class UserPhotosViewModel(application: Application) : PagedViewModel<PhotoMedia>
     val openGalleryEvent = SingleLiveEvent<PhotoMediaPage>()
 
     override fun openGallery(index: Int) {
-        kl.a_2.a("====> openGallery index=$index")
+        logging.Logger2.log("====> openGallery index=$index")
         // userId -1 resolves to the current user's id. The subscription is added to disposables,
         // and the page gets the current items, the tapped index and a count of 0 while none is
         // known.
