@@ -18,7 +18,7 @@ import java.util.ArrayDeque
  * Loads a model from one of several candidate URLs. The URL that succeeds may be remembered in
  * urlCache per model and size.
  */
-abstract class FallbackModelLoader<Model>(
+abstract class FallbackModelLoader<Model : Any>(
     private val baseLoader: ModelLoader<GlideUrl, InputStream>,
     private val urlCache: ModelCache<Model, GlideUrl>?,
 ) : ModelLoader<Model, InputStream> {

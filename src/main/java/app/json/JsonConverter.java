@@ -1,33 +1,33 @@
 package app.json;
 
-import app.cache.RawParser;
+import com.nytimes.android.external.store3.base.Parser;
 
-import app.net.RawResponse;
+import okio.BufferedSource;
 
-import com.squareup.moshi.h_2;
-import com.squareup.moshi.v_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
-import app.parsing.ParsingException;
+import com.nytimes.android.external.store3.util.ParserException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-public class JsonConverter<Parsed> implements RawParser<RawResponse, Parsed> {
+public class JsonConverter<Parsed> implements Parser<BufferedSource, Parsed> {
 
-    private final h_2<Parsed> parser;
+    private final JsonAdapter<Parsed> parser;
 
-    public JsonConverter(v_2 moshi, Type target) {
-        this.parser = moshi.d(target);
+    public JsonConverter(Moshi moshi, Type target) {
+        this.parser = moshi.adapter(target);
     }
 
     @Override
-    public Parsed apply(RawResponse rawResponse) throws ParsingException {
+    public Parsed apply(BufferedSource rawResponse) throws ParserException {
         try {
             return parser.fromJson(rawResponse);
         } catch (IOException e) {
             // Any I/O failure is rethrown as ParsingException with the original as cause, so
             // callers handle one checked type.
-            throw new ParsingException(e.getMessage(), e);
+            throw new ParserException(e.getMessage(), e);
         }
     }
 }

@@ -29,7 +29,7 @@ class TalraniaAppGlideModule : AppGlideModule() {
         // InputStream types.
         registry
             .prepend(CommentUserInfo::class.java, InputStream::class.java, UserInfoLoader.factory())
-            .prepend(Photo::class.java, InputStream::class.java, PhotoLoader.factory())
+            .prepend(Photo::class.java, InputStream::class.java, PhotoLoader.factory)
             .prepend(CommentSummary::class.java, InputStream::class.java, SummaryLoader.factory())
     }
 
