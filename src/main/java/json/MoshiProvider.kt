@@ -78,9 +78,3 @@ object MoshiProvider {
     @JvmStatic
     fun get(): Moshi = moshi
 }
-
-/**
- * The shared Moshi instance, as [MoshiProvider.get].
- */
-val JSON: Moshi
-    get() = MoshiProvider.get()
