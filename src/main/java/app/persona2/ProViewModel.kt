@@ -42,8 +42,8 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
     /**
      * forceRefresh is passed through to ProLoader unchanged.
      */
-    public override fun loadPro(request: IdRequest, forceRefresh: Boolean): Single<Pro> =
-        repository.loadPro(request, forceRefresh)
+    public override fun loadItem(request: IdRequest, forceRefresh: Boolean): Single<Pro> =
+        repository.loadData(request, forceRefresh)
 
     override fun clearSelection() {}
 

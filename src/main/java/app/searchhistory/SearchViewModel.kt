@@ -15,7 +15,7 @@ import app.list.BaseListViewModel
 import app.list.Container
 import list.createContainer
 import app.livedata.SingleLiveEvent
-import livedata.clear
+import app.livedata.clear
 import app.livedata.map
 
 class SearchViewModel(application: Application) : BaseListViewModel<SearchElement>(application),
@@ -78,7 +78,7 @@ class SearchViewModel(application: Application) : BaseListViewModel<SearchElemen
     }
 
     init {
-        searchDao = TalraniaDatabase.getDatabase(application).postDao
+        searchDao = TalraniaDatabase.getDatabase(application).getSearchHistoryDao()
         allSearches = searchDao.getAll()
         // A null list counts as empty, matching the emptyList fallback used for historyItems.
         isEmptyLiveData = map(allSearches) { list -> list == null || list.isEmpty() }

@@ -12,8 +12,8 @@ import com.talrania.persona.model.PersonaInfo
 import com.talrania.persona.model.isFollowing
 import com.talrania.util.image.model.Photo
 import io.reactivex.rxkotlin.addTo
-import ui.Schedulers
-import yh.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Item whose display state follows the repository's live info for the persona; selection and
@@ -67,7 +67,7 @@ open class PersonaItemViewModel<T : Persona>(
     open fun allowFollow(config: PersonaInfo?) = true
 
     open fun performAction() {
-        actionListener.onPersonaSelected(persona)
+        actionListener.onPersonaSelected(item)
     }
 
     /**
@@ -75,14 +75,14 @@ open class PersonaItemViewModel<T : Persona>(
      * falls back to the role-derived value.
      */
     fun follow() {
-        val diposable = actionListener.followPersona(persona)
+        val diposable = actionListener.followPersona(item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { followInProgress.value = true }
                 .doFinally { followInProgress.value = null }
                 .subscribe()
-        // Added to compositeDisposable so it is disposed with the item's other subscriptions.
-        diposable.addTo(compositeDisposable)
+        // Added to disposables so it is disposed with the item's other subscriptions.
+        diposable.addTo(disposables)
     }
 
 }

@@ -16,11 +16,11 @@ import com.talrania.user.model.User
 import logging.Logger2
 import org.json.JSONObject
 import io.reactivex.rxkotlin.addTo
-import ui.Schedulers
-import wh.Single
-import yh.AndroidSchedulers
-import zj.MediaType.Companion.toMediaTypeOrNull
-import zj.RequestBody
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
 /**
  * Paged list of users related to one persona. Subclasses supply the path, the role to assign, and
@@ -36,7 +36,7 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
 
     private val relationRepository = ApiClient.getInstance(application).apiService
 
-    private val appRepository = ContentRepository.factory.get(application)
+    private val appRepository = ContentRepository.getInstance(application)
 
     val loading = ObservableBoolean()
 
@@ -96,6 +96,11 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
     override fun canLoadMore(): Boolean {
         return dataLoader.canLoadMore()
     }
+
+    /**
+     * Rows of these lists only pick a user (onBlockUser); there is nothing to remove.
+     */
+    override fun onRemoveUser(user: User) {}
 
     override fun onBlockUser(item: User) {
         Logger2.log("====> onMemberSelected")
