@@ -63,7 +63,7 @@ import app.post.ui.PostBindings
 import com.talrania.R.font as FontAttrs
 import app.ui.view.getLineCount
 import fonts.FontResolver
-import model.ExpandInfo
+import org.threeten.bp.OffsetDateTime as ExpandInfo
 import popup.OverflowPopupMenu
 import java.util.Locale
 
@@ -78,15 +78,15 @@ fun ImageView.setCircleImage(image: Image?) {
         val requestBuilder =
             when (image) {
                 is LocalImage -> GlideFactory.withView(this)
-                    .loadFile(image.file)
+                    .load(image.file)
 
                 is DistantImage -> GlideFactory.withView(this)
-                    .loadUrl(image.url)
+                    .load(image.url)
 
                 else -> GlideFactory.withView(this).load(image)
             }
 
-        requestBuilder.autoCloneBuilder().into(this)
+        requestBuilder.autoClone().into(this)
     } else {
         // Null images and images without content both show the round placeholder.
         setImageResource(R.drawable.placeholder_round)
@@ -102,9 +102,9 @@ fun ImageView.setImage(image: Image?) {
     } else if (image != null && image.hasContent()) {
         when (image) {
             is LocalImage -> GlideFactory.withView(this)
-                .loadFile(image.file)
+                .load(image.file)
             is DistantImage -> GlideFactory.withView(this)
-                .loadUrl(image.url)
+                .load(image.url)
             else -> Glide.with(this).load(image)
         }.into(this)
     } else {
@@ -125,10 +125,10 @@ fun ImageView.setProfileCover(image: Image?) {
     } else {
         when (image) {
             is LocalImage -> GlideFactory.withView(this)
-                .loadFile(image.file)
+                .load(image.file)
             else -> GlideFactory.withView(this)
                 .load(image)
-        }.transformWith(
+        }.transform(
             CenterCrop(),
             BottomArcTransformation(resources.getDimensionPixelSize(R.dimen.profile_arc_height))
         ).into(this)

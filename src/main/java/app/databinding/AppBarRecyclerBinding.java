@@ -318,7 +318,7 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
     }
     if ((dirtyFlags & 0x71L) != 0) {
 
-      app.binding.BindingAdaptersKt.setImageResource(this.imageView, modelImageResId);
+      app.binding.BindingAdaptersKt.setImageRes(this.imageView, modelImageResId);
       app.binding.BindingAdaptersKt.setTextResource(this.titleText, modelTitleRes);
     }
     if ((dirtyFlags & 0x58L) != 0) {

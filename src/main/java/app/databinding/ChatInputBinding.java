@@ -746,12 +746,12 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
         if ((dirtyFlags & 0x500L) != 0) {
             // The same hint resource also sets the label text below. It is 0 when the model is
             // null.
-            BindingAdaptersKt.setStyledHint(input, commentModelInputHintRes, "exo_italic");
+            BindingAdaptersKt.setHintResource(input, commentModelInputHintRes, "exo_italic");
             BindingAdaptersKt.setVisible(avatarView, commentModelIsSaveDraftAllowed);
             BindingAdaptersKt.setVisible(emojiText, commentModelIsReadOnly);
             BindingAdaptersKt.setVisible(iconLeft, commentModelAllowsMentionsEnabled);
             ImageViewBindingAdapter.setImageDrawable(iconRight, iconRightDrawable);
-            BindingAdaptersKt.setTextRes(label, commentModelInputHintRes);
+            BindingAdaptersKt.setTextResource(label, commentModelInputHintRes);
             BindingAdaptersKt.setVisible(label, labelVisible);
         }
         if ((dirtyFlags & 0x400L) != 0) {
@@ -765,14 +765,14 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
             iconRight.setOnClickListener(sendClickListener);
         }
         if ((dirtyFlags & 0x520L) != 0) {
-            BorderedImageBindings.setPhoto(avatarView, commentModelDefaultPersonaAvatarValue);
+            BorderedImageBindings.bindImage(avatarView, commentModelDefaultPersonaAvatarValue);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             // Root visibility follows editable. 0x600 covers an editable change and a full rebind.
             BindingAdaptersKt.setVisible(rootLayout, editable);
         }
         if ((dirtyFlags & 0x540L) != 0) {
-            BindingAdaptersKt.loadPhoto(avatar, commentModelOtherPersonaAvatarValue);
+            BindingAdaptersKt.setImage(avatar, commentModelOtherPersonaAvatarValue);
         }
         if ((dirtyFlags & 0x510L) != 0) {
             BindingAdaptersKt.setVisible(avatar, commentModelHasMultiplePersonasValue);

@@ -159,8 +159,8 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 , (EmojiAppCompatTextView) bindings[13]
                 , (ConstraintLayout) bindings[3]
                 , (TextView) bindings[16]
-                , (EmbedLinkBinding) bindings[22]
-                , (IncludedActionsBinding) bindings[21]
+                , (CreationBlockBinding) bindings[22]
+                , (IconGridBinding) bindings[21]
                 , (EmojiAppCompatTextView) bindings[4]
                 , (ImageView) bindings[18]
                 , (TextView) bindings[19]
@@ -299,7 +299,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             case 4:
                 return onChangeViewModelTagsData((LiveData<List<Object>>) object, fieldId);
             case 5:
-                return onChangeActionsView((app.databinding.IncludedActionsBinding) object, fieldId);
+                return onChangeActionsView((app.databinding.IconGridBinding) object, fieldId);
             case 6:
                 return onChangeViewModelAnswerCountData((LiveData<Integer>) object, fieldId);
             case 7:
@@ -307,7 +307,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             case 8:
                 return onChangeViewModelAvatarData((LiveData<CommentUserInfo>) object, fieldId);
             case 9:
-                return onChangeInnerBinding((app.databinding.EmbedLinkBinding) object, fieldId);
+                return onChangeInnerBinding((app.databinding.CreationBlockBinding) object, fieldId);
             case 10:
                 return onChangeViewModelTitleData((LiveData<String>) object, fieldId);
             case 11:
@@ -392,7 +392,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         return false;
     }
 
-    private boolean onChangeActionsView(IncludedActionsBinding ActionsView, int fieldId) {
+    private boolean onChangeActionsView(IconGridBinding ActionsView, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -432,7 +432,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         return false;
     }
 
-    private boolean onChangeInnerBinding(EmbedLinkBinding InnerBinding, int fieldId) {
+    private boolean onChangeInnerBinding(CreationBlockBinding InnerBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -958,7 +958,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             PostBindings.setBadge(this.senderTypeIcon, badgeType);
         }
         if ((dirtyFlags & 0x1810000L) != 0) {
-            BindingAdaptersKt.setPhoto(this.avatar, avatarPhoto);
+            BindingAdaptersKt.setImage(this.avatar, avatarPhoto);
         }
         if ((dirtyFlags & 0x1900000L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.badgeIcon, linkPlayDrawable);
@@ -1001,12 +1001,12 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             BindingAdaptersKt.setActivated(this.answerCountText, liked);
         }
         if ((dirtyFlags & 0x1800040L) != 0) {
-            BindingAdaptersKt.setQuantity(this.answerCountText, 0, likeCount);
+            BindingAdaptersKt.setQuantityText(this.answerCountText, 0, likeCount);
         }
         if ((dirtyFlags & 0x1800002L) != 0) {
             // Menu item clicks reach onProgressChanged under source id 12 and are passed on to
             // onMenuItemSelected. With no view model, menuItems is null.
-            BindingAdaptersKt.setMenu(this.overflowButton, com.talrania.R.menu.comment, menuItems, this.mCallback21);
+            BindingAdaptersKt.setOverflowMenu(this.overflowButton, com.talrania.R.menu.comment, menuItems, this.mCallback21);
         }
         if (showMoreFlags != 0) {
             BindingAdaptersKt.setVisible(this.expandButton, showMore);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Binds the counter or error text row, where a click on the title starts a load.
  */
-public class CounterTextBinding extends CounterTextBindingBase implements listeners.ClickListener.ClickCallback {
+public class CounterTextBinding extends TitleSubtitleBinding3 implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -136,9 +136,9 @@ public class CounterTextBinding extends CounterTextBindingBase implements listen
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-                app.binding.BindingAdapters.setTextResource(this.titleText, counterGetReloadText);
-                app.binding.BindingAdapters.setTextResource(this.subtitleText, counterGetErrorText);
-                app.binding.BindingAdapters.setVisible(this.mboundView0, counterHasErrorView);
+                app.binding.BindingAdaptersKt.setTextResource(this.titleText, counterGetReloadText);
+                app.binding.BindingAdaptersKt.setTextResource(this.subtitleText, counterGetErrorText);
+                app.binding.BindingAdaptersKt.setVisible(this.mboundView0, counterHasErrorView);
         }
     }
     // Listener Stub Implementations

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the post composer layout to a ComposeViewModel. Rebinding is driven by the bits in
  * mDirtyFlags, listed in the flag mapping at the end of this class.
  */
-public class CreatePostBinding extends CreatePostBindingBase implements listeners.CallbackListener.CallbackHandler, listeners.ClickListener.ClickCallback, listeners.StateListener.StateHandler, listeners.ActionListener.ActionHandler {
+public class CreatePostBinding extends PostCreationBinding implements listeners.CallbackListener.CallbackHandler, listeners.ClickListener.ClickCallback, listeners.StateListener.StateHandler, listeners.ActionListener.ActionHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -141,7 +141,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements listener
         super(bindingComponent, root, 11
             , (com.talrania.ui.widget.backport.mentions.MentionsEditText) bindings[2]
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[6]
-            , (app.databinding.ContentCreationBlockBinding) bindings[8]
+            , (app.databinding.CommentEditBinding) bindings[8]
             , (android.widget.FrameLayout) bindings[12]
             , (androidx.appcompat.widget.SwitchCompat) bindings[3]
             , (android.widget.TextView) bindings[10]
@@ -260,7 +260,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements listener
             case 5 :
                 return onChangeViewModelImages((app.livedata.ListLiveData<com.talrania.util.image.model.Image>) object, fieldId);
             case 6 :
-                return onChangeMboundView8((app.databinding.ContentCreationBlockBinding) object, fieldId);
+                return onChangeMboundView8((app.databinding.CommentEditBinding) object, fieldId);
             case 7 :
                 return onChangeViewModelMessageText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 8 :
@@ -328,7 +328,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements listener
         }
         return false;
     }
-    private boolean onChangeMboundView8(app.databinding.ContentCreationBlockBinding MboundView8, int fieldId) {
+    private boolean onChangeMboundView8(app.databinding.CommentEditBinding MboundView8, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -600,12 +600,12 @@ public class CreatePostBinding extends CreatePostBindingBase implements listener
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
-            app.binding.BindingAdapters.setMentions(this.mentionsInput, mCallback22, this.mCallback24, mCallback21, viewModelTags);
+            app.binding.BindingAdaptersKt.setMentions(this.mentionsInput, mCallback22, this.mCallback24, mCallback21, viewModelTags);
         }
         // One-time setup. It runs only after invalidateAll, because nothing else sets bit 0x1000.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            app.binding.BindingAdapters.setHintResource(this.mentionsInput, com.talrania.R.string.createPost_textview_placeholder, "exo_italic");
+            app.binding.BindingAdaptersKt.setHintResource(this.mentionsInput, com.talrania.R.string.createPost_textview_placeholder, "exo_italic");
             // Only the inverse listener is attached. Every edit is written back to
             // viewModel.messageText.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mentionsInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mentionsInputandroidTextAttrChanged);
@@ -618,7 +618,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements listener
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            app.binding.BindingAdapters.setVisible(this.fab, viewModelNotRepostGet);
+            app.binding.BindingAdaptersKt.setVisible(this.fab, viewModelNotRepostGet);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
@@ -628,15 +628,15 @@ public class CreatePostBinding extends CreatePostBindingBase implements listener
 
             // While sending, the root stops taking touches and the frame in slot 7 is shown.
             app.badge.NoTouchConstraintLayoutBindings.bindCanTouch(this.mboundView0, viewModelSendingNot);
-            app.binding.BindingAdapters.setVisible(this.mboundView7, viewModelSendingGet);
+            app.binding.BindingAdaptersKt.setVisible(this.mboundView7, viewModelSendingGet);
         }
         if ((dirtyFlags & 0x1828L) != 0) {
 
-            app.binding.BindingAdapters.setVisible(this.mboundView4, imagesGroupVisible);
+            app.binding.BindingAdaptersKt.setVisible(this.mboundView4, imagesGroupVisible);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            app.binding.BindingAdapters.setVisible(this.mboundView5, viewModelHasParentGet);
+            app.binding.BindingAdaptersKt.setVisible(this.mboundView5, viewModelHasParentGet);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
 
@@ -648,7 +648,7 @@ public class CreatePostBinding extends CreatePostBindingBase implements listener
         }
         if ((dirtyFlags & 0x1804L) != 0) {
 
-            app.binding.BindingAdapters.setVisible(this.vSpace, viewModelSendPostActionGet);
+            app.binding.BindingAdaptersKt.setVisible(this.vSpace, viewModelSendPostActionGet);
         }
         // The includes run last, after setContent and setViewModel above, so they bind the values
         // just pushed into them.

@@ -90,7 +90,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
                 , (android.widget.ImageView) bindings[6]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[12]
-                , (app.databinding.ContentCreationBlockBinding) bindings[10]
+                , (app.databinding.CommentEditBinding) bindings[10]
                 , (android.widget.ProgressBar) bindings[2]
                 , (android.view.View) bindings[14]
                 , (androidx.appcompat.widget.SwitchCompat) bindings[3]
@@ -199,7 +199,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             case 6:
                 return onChangeViewModelImage((LiveData<Image>) object, fieldId);
             case 7:
-                return onChangeCreationBlock((app.databinding.ContentCreationBlockBinding) object, fieldId);
+                return onChangeCreationBlock((app.databinding.CommentEditBinding) object, fieldId);
         }
         return false;
     }
@@ -278,7 +278,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
         return true;
     }
 
-    private boolean onChangeCreationBlock(app.databinding.ContentCreationBlockBinding object, int fieldId) {
+    private boolean onChangeCreationBlock(app.databinding.CommentEditBinding object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds RecyclerView visibility to the inverse of a ComposeViewModel's hasParent LiveData. Bits:
  * 0x1 value changed, 0x2 view model replaced, 0x4 full rebind.
  */
-public class EmptyStateListBinding extends RecyclerBindingBase {
+public class EmptyStateListBinding extends RecyclerListBinding3 {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

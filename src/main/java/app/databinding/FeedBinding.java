@@ -302,7 +302,7 @@ public class FeedBinding extends FeedListBinding implements listeners.ClickListe
 		}
 
 		if (resourceFlags != 0) {
-			BindingAdaptersKt.setImageResource(image, imageRes);
+			BindingAdaptersKt.setImageRes(image, imageRes);
 			BindingAdaptersKt.setTextResource(title, titleRes);
 		}
 

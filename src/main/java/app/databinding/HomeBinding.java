@@ -276,13 +276,13 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
             // are set once, not on every data change.
             BindingAdaptersKt.setSelectedTab(this.tabs, null, mCallback17, mCallback16);
             BindingAdaptersKt.setOffscreenPageLimit(this.pager, 2);
-            BindingAdaptersKt.setOnRefreshListener(this.swipeContainer, mCallback15);
+            BindingAdaptersKt.setOnRefresh(this.swipeContainer, mCallback15);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.content.setCanCreateContent(viewModelCanCreateContentGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdaptersKt.setSwipeEnabled(this.swipeContainer, viewModelRefreshDisabledNot);
+            BindingAdaptersKt.setEnabled(this.swipeContainer, viewModelRefreshDisabledNot);
         }
         // The children run after this binding has pushed viewModel and the creation model to them.
         executeBindingsOn(part);

@@ -18,7 +18,7 @@ import java.util.List;
  * Binding for the image selector layout. It shows one, two or three-plus images depending on list
  * size, and routes every click and long click through onActionClick and onItemAction by source id.
  */
-public class ImageSelectorBindingImpl extends IncludedActionsBinding implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback {
+public class ImageSelectorBindingImpl extends IconGridBinding implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -11,7 +11,7 @@ import com.talrania.R;
  * Binds the root LinearLayout's visibility to a GamemasterManageViewModel's loading flag. Bits:
  * 0x1 loading changed, 0x2 view model replaced, 0x4 full rebind.
  */
-public class ListContainerBinding extends ListBindingBase2 {
+public class ListContainerBinding extends RecyclerBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -37,7 +37,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ContentCreationBlockBinding creationBlock;
+  public final CommentEditBinding creationBlock;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -69,7 +69,7 @@ public abstract class ListFragmentBinding extends ViewDataBinding {
    */
   protected ListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, ImageView imageView, ConstraintLayout contentLayout,
-      RecyclerView recyclerView, ContentCreationBlockBinding creationBlock,
+      RecyclerView recyclerView, CommentEditBinding creationBlock,
       ProgressBar progressBar, View overlay, SwitchCompat toggleSwitch, TextView titleText,
       TagRecyclerView tagList, SwipeRefreshLayout refreshLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);

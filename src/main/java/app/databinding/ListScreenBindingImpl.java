@@ -558,7 +558,7 @@ public class ListScreenBindingImpl extends RefreshListBinding implements listene
             placeholderVisible = false;
         }
         if (emptyStateFlags != 0L) {
-            BindingAdaptersKt.setImageResource(this.coverImage, iconRes);
+            BindingAdaptersKt.setImageRes(this.coverImage, iconRes);
             BindingAdaptersKt.setTextResource(this.titleText, textRes);
         }
         if (visibilityFlags != 0L) {

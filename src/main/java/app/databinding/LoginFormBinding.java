@@ -631,7 +631,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
         }
         if ((dirtyFlags & 0x609L) != 0) {
 
-            NoTouchConstraintLayoutBindings.setTouchEnabled(this.rootLayout, touchEnabled);
+            NoTouchConstraintLayoutBindings.bindCanTouch(this.rootLayout, touchEnabled);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 

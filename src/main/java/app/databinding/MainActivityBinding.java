@@ -107,7 +107,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
         , (android.widget.FrameLayout) bindings[9]
         , (android.widget.FrameLayout) bindings[6]
         , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
-        , (WidgetContentCreationBlockBinding) bindings[5]
+        , (CommentEditBinding) bindings[5]
         , (android.widget.FrameLayout) bindings[10]
         , (androidx.appcompat.widget.SearchView) bindings[2]
         , (androidx.appcompat.widget.Toolbar) bindings[8]
@@ -240,7 +240,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
       case 1 :
         return onChangeAdsColors((androidx.lifecycle.MutableLiveData<com.talrania.ads.model.AdsColorsModel>) object, fieldId);
       case 2 :
-        return onChangeToolbar((WidgetContentCreationBlockBinding) object, fieldId);
+        return onChangeToolbar((CommentEditBinding) object, fieldId);
       case 3 :
         return onChangeCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
       case 4 :
@@ -269,7 +269,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
     return false;
   }
 
-  private boolean onChangeToolbar(WidgetContentCreationBlockBinding Toolbar, int fieldId) {
+  private boolean onChangeToolbar(CommentEditBinding Toolbar, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         // No mask in executeBindings includes 0x4; the included block rebinds itself through

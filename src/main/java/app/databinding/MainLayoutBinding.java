@@ -19,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * Holds the views of a layout with a collapsing app bar, a pager and swipe-to-refresh. It also
- * holds the nested ContentCreationBlockBinding and the bindable PersonaViewModel.
+ * holds the nested CommentEditBinding and the bindable PersonaViewModel.
  */
 public abstract class MainLayoutBinding extends ViewDataBinding {
 
@@ -35,7 +35,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     public final FrameLayout frameLayout;
 
     @NonNull
-    public final ContentCreationBlockBinding contentBinding;
+    public final CommentEditBinding contentBinding;
 
     /**
      * A ViewStub's view exists only after inflation, so reach it through this proxy, which stays
@@ -59,7 +59,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
 
     protected MainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppBarLayout appBar, View dimView, ViewPager viewPager, FrameLayout frameLayout
-            , ContentCreationBlockBinding contentBinding, ViewStubProxy stubProxy
+            , CommentEditBinding contentBinding, ViewStubProxy stubProxy
             , SwipeRefreshLayout swipeRefresh, Toolbar toolbar, CollapsingToolbarLayout collapsingToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;

@@ -17,7 +17,7 @@ import com.talrania.R;
  * Binds the list screen to a SearchViewModel. The recycler view is shown unless isEmptyLiveData
  * holds true.
  */
-public class MainListBinding extends ListBindingBase {
+public class MainListBinding extends RecyclerListBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -536,9 +536,9 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             LinkPreviewBindingAdapter.setLinkedText(messageBody, text, false, links, mCallback20);
             actionsView.setVisible(linkVisible);
             actionsView.setLink(link);
-            BindingAdaptersKt.loadImage(messageImage, image);
+            BindingAdaptersKt.setImage(messageImage, image);
             BindingAdaptersKt.setVisible(messageImage, hasImage);
-            BindingAdaptersKt.loadImage(linkPhoto, linkPhotoValue);
+            BindingAdaptersKt.setImage(linkPhoto, linkPhotoValue);
             BindingAdaptersKt.setVisible(linkPhoto, linkPhotoVisible);
             ViewBindingAdapter.setPaddingBottom(mboundView0, paddingBottom);
             ViewBindingAdapter.setPaddingTop(mboundView0, paddingTop);
@@ -546,7 +546,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             BindingAdaptersKt.setVisible(mboundView13, contentVisible);
             LinkPreviewBindingAdapter.setTimestamp(dateText, timestamp);
             BindingAdaptersKt.setVisible(dateText, dateVisible);
-            BindingAdaptersKt.loadImage(mediaPreview, mediaPreviewValue);
+            BindingAdaptersKt.setImage(mediaPreview, mediaPreviewValue);
             TextViewBindingAdapter.setText(titleText, title);
         }
         // Listeners are attached only on a full invalidate. They read this.viewModel at click
@@ -575,8 +575,8 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
             // Both avatars load the same photo; visibility decides which one is seen.
-            BindingAdaptersKt.loadImage(ownAvatar, avatar);
-            BindingAdaptersKt.loadImage(otherAvatar, avatar);
+            BindingAdaptersKt.setImage(ownAvatar, avatar);
+            BindingAdaptersKt.setImage(otherAvatar, avatar);
         }
         // Runs last so the included layout binds after setVisible and setLink were applied to it
         // above.

@@ -25,7 +25,7 @@ import com.talrania.ui.widget.PersonaSelectionView;
 import com.talrania.ui.widget.RoundedImageView;
 import com.talrania.user.model.User;
 import com.talrania.util.image.model.Photo;
-import app.binding.BindingAdapters;
+import app.binding.BindingAdaptersKt;
 import expand.ExpandInfo;
 import app.notifications.NotificationBindings;
 import app.notifications.NotificationItemViewModel;
@@ -589,7 +589,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         }
         // avatarLarge shows the cover photo; avatarSmall below shows the avatar photo.
         if ((dirtyFlags & 0x608L) != 0) {
-            BindingAdapters.loadImage(avatarLarge, coverPhoto);
+            BindingAdaptersKt.setImage(avatarLarge, coverPhoto);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             NotificationBindings.onNotificationMarkedChange(rootLayout, locked);
@@ -599,15 +599,15 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         }
         if (statusFlags != 0) {
             ImageViewBindingAdapter.setImageDrawable(avatarView, selectionDrawable);
-            BindingAdapters.setVisible(avatarView, iconVisibility);
+            BindingAdaptersKt.setVisible(avatarView, iconVisibility);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            BindingAdapters.setPostDetailPopover(titleView, title);
-            BindingAdapters.setVisible(selection, selectionVisibility);
+            BindingAdaptersKt.setRelativeDate(titleView, title);
+            BindingAdaptersKt.setVisible(selection, selectionVisibility);
             NotificationBindings.setFilterBadge(badge, filterType, item);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            BindingAdapters.loadImage(avatarSmall, avatarPhoto);
+            BindingAdaptersKt.setImage(avatarSmall, avatarPhoto);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             NotificationBindings.setPersonaIcon(selection, item, statusText);

@@ -13,7 +13,7 @@ import app.binding.BindingAdaptersKt;
 import com.talrania.R;
 import app.profile.PhotoMediaItem;
 
-public class PhotoItemBinding extends PhotoItemBaseBinding implements listeners.ClickListener.ClickCallback, listeners.ItemLongClickListeners.ItemLongClickHandler {
+public class PhotoItemBinding extends PlainBinding implements listeners.ClickListener.ClickCallback, listeners.ItemLongClickListeners.ItemLongClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;

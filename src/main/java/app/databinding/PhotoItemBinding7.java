@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import com.talrania.R;
 import com.talrania.ui.widget.RoundedImageView;
 import com.talrania.util.image.model.Photo;
-import app.binding.BindingAdapters;
+import app.binding.BindingAdaptersKt;
 import app.profile.PersonaItemViewModel;
 
 /**
@@ -331,13 +331,13 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
         }
         if (modelFlags != 0) {
             ImageViewBindingAdapter.setImageDrawable(statusIcon, doIfTrue);
-            BindingAdapters.setVisible(statusIcon, statusVisible);
+            BindingAdaptersKt.setVisible(statusIcon, statusVisible);
             ViewBindingAdapter.setPaddingLeft(rootLayout, dimensionRes);
-            BindingAdapters.setVisible(avatarView, avatarVisible);
+            BindingAdaptersKt.setVisible(avatarView, avatarVisible);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Root visibility follows isHidden only, independent of the model-derived bits.
-            BindingAdapters.setVisible(rootLayout, enabled);
+            BindingAdaptersKt.setVisible(rootLayout, enabled);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(nameView, title);
@@ -348,7 +348,7 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
             image.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdapters.loadImage(image, photo);
+            BindingAdaptersKt.setImage(image, photo);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * The single view is only tagged. No data is pushed to it.
  */
-public class PlaceholderBinding extends PlaceholderBindingBase {
+public class PlaceholderBinding extends SingleViewBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

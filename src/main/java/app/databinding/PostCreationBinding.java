@@ -32,7 +32,7 @@ public abstract class PostCreationBinding extends ViewDataBinding {
   public final FloatingActionButton floatingButton;
 
   @NonNull
-  public final ContentCreationBlockBinding creationBlock;
+  public final CommentEditBinding creationBlock;
 
   @NonNull
   public final FrameLayout frame;
@@ -54,7 +54,7 @@ public abstract class PostCreationBinding extends ViewDataBinding {
 
   protected PostCreationBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MentionsEditText mentionsInput, FloatingActionButton floatingButton,
-      ContentCreationBlockBinding creationBlock, FrameLayout frame, SwitchCompat toggle,
+      CommentEditBinding creationBlock, FrameLayout frame, SwitchCompat toggle,
       TextView label, TagRecyclerView tagList, View spacer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mentionsInput = mentionsInput;

@@ -70,7 +70,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
             , (android.widget.ImageView) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
-            , (app.databinding.ContentCreationBlockBinding) bindings[9]
+            , (app.databinding.CommentEditBinding) bindings[9]
             , (android.widget.ProgressBar) bindings[2]
             , (android.view.View) bindings[13]
             , (androidx.appcompat.widget.SwitchCompat) bindings[3]
@@ -177,7 +177,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
             case 5 :
                 return onAvatarChanged((androidx.lifecycle.LiveData<com.talrania.util.image.model.Image>) object, fieldId);
             case 6 :
-                return onCreationBlockChanged((app.databinding.ContentCreationBlockBinding) object, fieldId);
+                return onCreationBlockChanged((app.databinding.CommentEditBinding) object, fieldId);
         }
         return false;
     }
@@ -243,7 +243,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
      * 0x40 is left out of the 0x1bf mask, so this change alone re-reads no model values. The
      * included binding is still rebound by executeBindingsOn.
      */
-    private boolean onCreationBlockChanged(app.databinding.ContentCreationBlockBinding includedBinding, int fieldId) {
+    private boolean onCreationBlockChanged(app.databinding.CommentEditBinding includedBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;

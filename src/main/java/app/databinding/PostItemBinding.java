@@ -20,7 +20,7 @@ import model.ExpandInfo;
 
 import java.util.List;
 
-public class PostItemBinding extends PostItemBaseBinding implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback {
+public class PostItemBinding extends ProfileCardBinding4 implements listeners.ItemLongClickListeners.ItemLongClickHandler, listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;

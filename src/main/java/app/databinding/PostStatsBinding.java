@@ -20,7 +20,7 @@ import app.post.PostDetailsViewModel;
  * Binds three counters and two click targets to a PostDetailsViewModel. Bits 0x1 to 0x8 mirror
  * observed local fields 0 to 3, 0x10 marks a new view model and 0x20 a full invalidate.
  */
-public class PostStatsBinding extends PostCountersBinding implements listeners.ClickListener.ClickCallback {
+public class PostStatsBinding extends ItemPostDetailsBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -255,14 +255,14 @@ public class PostStatsBinding extends PostCountersBinding implements listeners.C
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // This passes a plain string resource, while the other two counters pass plurals.
-            BindingAdaptersKt.setCountText(this.tvAnswersView, R.string.upvotes_count, valueOfViewModelInCountValue);
+            BindingAdaptersKt.setQuantityText(this.tvAnswersView, R.string.upvotes_count, valueOfViewModelInCountValue);
         }
         if ((dirtyFlags & 0x3aL) != 0) {
-            BindingAdaptersKt.setCountText(this.tvChatTextView, R.plurals.comments_count, valueOfViewModelCommentCountValue);
+            BindingAdaptersKt.setQuantityText(this.tvChatTextView, R.plurals.comments_count, valueOfViewModelCommentCountValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // plurals
-            BindingAdaptersKt.setCountText(this.avatarText, R.plurals.reposts_count, valueOfViewModelRepostCountValue);
+            BindingAdaptersKt.setQuantityText(this.avatarText, R.plurals.reposts_count, valueOfViewModelRepostCountValue);
         }
     }
 

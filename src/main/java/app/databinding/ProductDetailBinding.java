@@ -24,7 +24,7 @@ import com.talrania.R;
  * and button visibility driven by editable, certificationVisible and certifiedField, and three
  * click callbacks routed through onClick by source id.
  */
-public class ProductDetailBinding extends DetailBindingBase implements listeners.ClickListener.ClickCallback {
+public class ProductDetailBinding extends EditFieldsBinding implements listeners.ClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

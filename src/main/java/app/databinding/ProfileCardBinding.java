@@ -20,7 +20,7 @@ import com.talrania.R;
 import com.talrania.util.image.model.Photo;
 import app.persona.PersonaItemViewModel;
 
-public class ProfileCardBinding extends ProfileCardBaseBinding implements listeners.ClickListener.ClickCallback {
+public class ProfileCardBinding extends PersonaItemBinding2 implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
@@ -467,9 +467,9 @@ public class ProfileCardBinding extends ProfileCardBaseBinding implements listen
             BindingAdaptersKt.setVisible(this.followingIcon, followingVisible);
             BindingAdaptersKt.setVisible(this.spacer, spacerVisible);
             BindingAdaptersKt.setVisible(this.followingText, followingVisible);
-            PersonaSelectionBindings.setPendingDrawable(this.selectionView, badgeCount);
-            PersonaSelectionBindings.setSelectedDrawable(this.selectionView, selectedIconRes);
-            PersonaSelectionBindings.setUnselectedDrawable(this.selectionView, addIconRes);
+            PersonaSelectionBindings.bindPendingDrawable(this.selectionView, badgeCount);
+            PersonaSelectionBindings.bindSelectedDrawable(this.selectionView, selectedIconRes);
+            PersonaSelectionBindings.bindUnselectedDrawable(this.selectionView, addIconRes);
             TextViewBindingAdapter.setText(this.positionText, statusValue);
             BindingAdaptersKt.setVisible(this.positionText, statusVisible);
         }

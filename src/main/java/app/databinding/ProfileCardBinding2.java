@@ -38,9 +38,9 @@ public abstract class ProfileCardBinding2 extends ViewDataBinding {
      * through them.
      */
     @NonNull
-    public final EmbedLinkBinding embedLink;
+    public final CreationBlockBinding embedLink;
     @NonNull
-    public final IncludedActionsBinding includedActions;
+    public final IconGridBinding includedActions;
     @NonNull
     public final EmojiAppCompatTextView nameText;
     @NonNull
@@ -80,8 +80,8 @@ public abstract class ProfileCardBinding2 extends ViewDataBinding {
         , EmojiAppCompatTextView bioText
         , ConstraintLayout root
         , TextView subtitleText
-        , EmbedLinkBinding embedLink
-        , IncludedActionsBinding includedActions
+        , CreationBlockBinding embedLink
+        , IconGridBinding includedActions
         , EmojiAppCompatTextView nameText
         , ImageView clockIcon
         , TextView labelText

@@ -13,7 +13,7 @@ import com.talrania.R;
  * rebind. Bits 0x100 to 0x2000 are set only inside executeBindings, to record which branch of a
  * conditional needs a further read.
  */
-public class SelectionPageBinding extends SelectionBindingBase implements listeners.ClickListener.ClickCallback {
+public class SelectionPageBinding extends ToolbarRecyclerBinding implements listeners.ClickListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * changes only when setViewModel or invalidateAll runs. Bits: 0x1 view model replaced, 0x2 full
  * rebind.
  */
-public class TitleSubtitleBinding extends TitleBindingBase {
+public class TitleSubtitleBinding extends TextBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

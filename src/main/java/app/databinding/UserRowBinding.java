@@ -23,7 +23,7 @@ public abstract class UserRowBinding extends ViewDataBinding {
      * bottomLink is a binding object, not a view. Its own variables are set through it.
      */
     @NonNull
-    public final EmbedLinkBinding bottomLink;
+    public final CreationBlockBinding bottomLink;
     @NonNull
     public final RoundedImageView avatar;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class UserRowBinding extends ViewDataBinding {
     protected UserRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , EmojiAppCompatTextView nameText
         , ImageView arrowIcon
-        , EmbedLinkBinding bottomLink
+        , CreationBlockBinding bottomLink
         , RoundedImageView avatar
         , ImageView avatarIcon
         , RoundedImageView coverAvatar

@@ -121,7 +121,6 @@ import app.databinding.PersonaDetailBinding;
 import app.databinding.PhotoItemBinding7;
 import app.databinding.NativeThreadContainerBinding;
 import app.databinding.ChatInputBinding;
-import app.databinding.MainActivityBinding;
 import app.databinding.PagerLayoutBinding;
 import app.databinding.PostItemBinding4;
 import app.databinding.ListRefreshBinding;
@@ -610,14 +609,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ACTIVITYHOME: {
         // activity_home is the only layout with two accepted tags, one for the layout-v26 resource
-        // and one for the default layout. Each tag builds a different binding class, so the tag,
-        // not the layout id, decides which class is used here. The two strings are distinct, so
-        // the order of these checks does not change the result.
+        // and one for the default layout; both build HomeScreenBindingImpl.
         if ("layout-v26/activity_home_0".equals(tag)) {
           return new HomeScreenBindingImpl(component, view);
         }
         if ("layout/activity_home_0".equals(tag)) {
-          return new MainActivityBinding(component, view);
+          return new HomeScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
       }
