@@ -7,13 +7,10 @@ import com.talrania.R
  * uses.
  */
 object ViewIds {
-    const val birthdayHint = R.id.birthday_hint_layout
     const val bottomNavigation = R.id.bottomNavigation
     const val collapsingToolbar = R.id.toolbar_layout
     const val contentFrame = R.id.content_container
     const val drawerLayout = R.id.drawerLayout
-    const val genderSpinner = R.id.genderSpinner
-    const val initialFocusField = R.id.initialFocusField
     const val label = R.id.label
     const val paddingSpace = R.id.bottom_padding
     const val pager = R.id.pager

@@ -16,6 +16,6 @@ class ScrollObserver(
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         Logger2.log("=====> onItemRangeInserted positionStart=$positionStart itemCount=$itemCount")
         scrollListener.checkLoadMore(recyclerView)
-        runAfterLayout(recyclerView) { ScrollHelper.updateScroll(it, viewModel) }
+        recyclerView.runAfterLayout { ScrollHelper.updateScroll(this, viewModel) }
     }
 }

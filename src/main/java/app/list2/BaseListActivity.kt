@@ -67,7 +67,7 @@ abstract class BaseListActivity<T, LVM : PagedListViewModel<T>> : BaseActivity()
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import com.talrania.R
-import app.ext.loadTypeface
+import app.ext.loadFont as loadTypeface
 import com.talrania.ui.widget.backport.mentions.MentionsEditText
 import mentions.MentionDisplay
 import mentions.MentionSpan
