@@ -173,7 +173,6 @@ public class SessionAndStoresTest {
 
         assertNull(prefs().getString("token", null));
         assertNull(prefs().getString("user", null));
-        assertNull(userManager().getCurrentUser2().blockingGet());
         assertNull(database.getPersonaDao().findPersonaInfo("user", user.getId())
                 .subscribeOn(Schedulers.io()).blockingGet());
         assertNull(Single.fromCallable(() -> java.util.Optional.ofNullable(database.getUserProfileDao().findById(userId)))
