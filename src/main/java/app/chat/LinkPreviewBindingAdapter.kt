@@ -76,7 +76,7 @@ object LinkPreviewBindingAdapter {
             // Keyed by match start, so entries iterate in text order.
             val mediaSpans = TreeMap<IntRange, Uri>(compareBy { it.start })
 
-            for (mediaLink in PostBindings.getMediaLinkPattern().findAll(content)) {
+            for (mediaLink in PostBindings.mediaLinkPattern.findAll(content)) {
                 val match = mediaLink.groupValues.firstOrNull()
                 // The whole match must be a decimal number, or toInt throws. It is compared with
                 // Link.id.

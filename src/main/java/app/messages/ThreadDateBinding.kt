@@ -37,7 +37,7 @@ object ThreadDateBinding {
                 val config = view.context.resources.configuration
                 // The formatter is looked up by the view's current locale, so a locale change
                 // picks a different cached entry.
-                val formatter = LOCALE_FORMATTERS[config.primaryLocale]
+                val formatter = LOCALE_FORMATTERS.getValue(config.primaryLocale)
                 date.format(formatter).toLowerCase()
             }
         }

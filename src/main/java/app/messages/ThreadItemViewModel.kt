@@ -25,12 +25,12 @@ class ThreadItemViewModel(
     val unread: Boolean,
     private val actionListener: MessageListener,
 ) : ItemViewModel<Thread>(item, position) {
-    private val repository = PersonaRepository.get(context)
-    private val accountRepository = UserManager.get(context)
-    private val threadDao = TalraniaDatabase.getDatabase(context).threadDao
+    private val repository = PersonaRepository.getInstance(context)
+    private val accountRepository = UserManager.getInstance(context)
+    private val threadDao = TalraniaDatabase.getDatabase(context).getThreadDao()
 
     // Persona of the first member that is not the current user
-    private val personaInfo = accountRepository.currentUser.switchMap { user ->
+    private val personaInfo = accountRepository.getCurrentUserLiveData().switchMap { user ->
         item.members.firstOrNull { user == null || it.id != user.id }?.let { repository.observePersonaInfo(it).withDefault(it.toPersonaInfo()) }
             ?: LiveDataFactory.create()
     }

@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import app.badge.bindPendingDrawable
-import app.badge.bindSelectedDrawable
-import app.badge.bindUnselectedDrawable
+import app.badge.PersonaSelectionBindings.bindPendingDrawable
+import app.badge.PersonaSelectionBindings.bindSelectedDrawable
+import app.badge.PersonaSelectionBindings.bindUnselectedDrawable
 import app.ext.UrlUtils
 import logging.Logger2
 import app.post.ui.PersonaCallback
@@ -65,12 +65,12 @@ fun bindSelectionState(view: PersonaSelectionView, subject: Persona?, status: St
     // An unrecognised subject leaves all resources at 0, so no drawable or state is set and the
     // view keeps whatever it last showed.
     if (addImage != 0 && addedImage != 0) {
-        bindUnselectedDrawable(view, addImage)
-        bindSelectedDrawable(view, addedImage)
+        view.bindUnselectedDrawable(addImage)
+        view.bindSelectedDrawable(addedImage)
         // The pending drawable is bound only when a pending resource exists, so Group, Pro and
         // Game views keep their existing pending drawable.
         if (iconPendingRes != 0) {
-            bindPendingDrawable(view, iconPendingRes)
+            view.bindPendingDrawable(iconPendingRes)
         }
         // 0 = unselected, 1 = pending, 2 = selected
         view.selectionState = when (status) {

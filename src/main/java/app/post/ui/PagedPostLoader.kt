@@ -18,9 +18,9 @@ import post.repository.PostRepository
  * Subclasses supply the endpoint, the request, and the converter that stores or loads responses of
  * type R as post pages.
  */
-internal abstract class PagedPostLoader<R : Paged>(context: Context) : PagedSource<Post>() {
+abstract class PagedPostLoader<R : Paged>(context: Context) : PagedSource<Post>() {
 
-    protected val api: ContentRepository = ContentRepository.factory.create(context)
+    protected val api: ContentRepository = ContentRepository.getInstance(context)
 
     private val repository: PostRepository = PostRepository.getInstance(context)
 

@@ -26,7 +26,7 @@ abstract class TypefaceClickableSpan(context: Context) : ClickableSpan() {
     private fun loadTypeface(callback: (Typeface) -> Unit) {
         val result = cachedTypeface.get()
         if (result == null) {
-            loadFont(appContext, fontRes) {
+            appContext.loadFont(fontRes) {
                 cachedTypeface.set(it)
                 callback(it)
             }
