@@ -38,7 +38,7 @@ object ThreadDateBinding {
                 // The formatter is looked up by the view's current locale, so a locale change
                 // picks a different cached entry.
                 val formatter = LOCALE_FORMATTERS.getValue(config.primaryLocale)
-                date.format(formatter).toLowerCase()
+                date.format(formatter).lowercase(Locale.getDefault())
             }
         }
     }

@@ -12,9 +12,10 @@ import app.user.UserManager
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.db.TalraniaDatabase
 import com.talrania.messages.model.Thread
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import persona.PersonaRepository
 
 class ThreadItemViewModel(
@@ -28,6 +29,7 @@ class ThreadItemViewModel(
     private val repository = PersonaRepository.getInstance(context)
     private val accountRepository = UserManager.getInstance(context)
     private val threadDao = TalraniaDatabase.getDatabase(context).getThreadDao()
+    private val compositeDisposable = CompositeDisposable()
 
     // Persona of the first member that is not the current user
     private val personaInfo = accountRepository.getCurrentUserLiveData().switchMap { user ->
@@ -54,7 +56,7 @@ class ThreadItemViewModel(
      * A null archived flag counts as not muted.
      */
     val muted = threadDao.observeArchived(item.id).map { it == true }
-    val lastSenderIsUser = accountRepository.currentUser.map { it?.id == item.lastMessage?.senderId }
+    val lastSenderIsUser = accountRepository.getCurrentUserLiveData().map { it?.id == item.lastMessage?.senderId }
     /**
      * This stays empty when there is no last message or its sender is not a member. Until the
      * repository emits, it shows the member's own name.
@@ -79,4 +81,8 @@ class ThreadItemViewModel(
     }
 
     fun onLongClick() = true.also { actionListener.onThreadChanged(item) }
+
+    override fun onRecycle() {
+        compositeDisposable.clear()
+    }
 }
