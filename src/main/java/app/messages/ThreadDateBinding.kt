@@ -37,8 +37,8 @@ object ThreadDateBinding {
                 val config = view.context.resources.configuration
                 // The formatter is looked up by the view's current locale, so a locale change
                 // picks a different cached entry.
-                val formatter = LOCALE_FORMATTERS[config.primaryLocale]
-                date.format(formatter).toLowerCase()
+                val formatter = LOCALE_FORMATTERS.getValue(config.primaryLocale)
+                date.format(formatter).lowercase(Locale.getDefault())
             }
         }
     }
