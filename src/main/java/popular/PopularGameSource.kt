@@ -15,7 +15,7 @@ class PopularGameSource(
     private val store = ContentRepository.getInstance(context)
     private val fetcher = store.popularGames
 
-    override fun fetchPage(
+    override fun getPageLoader(
         lastPage: Boolean,
         lastEntry: Game?,
         pageSize: Int,

@@ -33,7 +33,7 @@ class RecentGamesViewModel(application: Application) :
     /**
      * Fetched once at construction, so createStore returns this same fetcher every time.
      */
-    private val loader = repository.lastGames()
+    private val loader = repository.lastGames
     private val tabKey = "lastGames"
 
     override fun createStore(): PagedFetcher<PagedResponse<Game>, PagedRequest> {

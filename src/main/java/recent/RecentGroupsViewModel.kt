@@ -33,7 +33,7 @@ class RecentGroupsViewModel(application: Application) :
     /**
      * Created once at construction, so every createStore call returns this same fetcher.
      */
-    private val loader = repository.lastGroups()
+    private val loader = repository.lastGroups
     private val tabKey = "lastGroups"
 
     override fun createStore(): PagedFetcher<PagedResponse<Group>, PagedRequest> {

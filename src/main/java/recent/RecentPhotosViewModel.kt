@@ -28,7 +28,7 @@ class RecentPhotosViewModel(application: Application) :
     /**
      * Created once, so createStore always returns this instance.
      */
-    private val loader = repository.lastPhotos()
+    private val loader = repository.lastPhotos
     private val tabKey = "lastPhotos"
 
     override fun createStore(): PagedFetcher<PagedResponse<PhotoMedia>, PagedRequest> {

@@ -29,7 +29,7 @@ class RecentProVideosViewModel(application: Application) :
     /**
      * Fetched once at construction and reused by every createStore call.
      */
-    private val loader = repository.lastProVideos()
+    private val loader = repository.lastProVideos
     private val tabKey = "lastProVideos"
 
     override fun createStore(): PagedFetcher<PagedResponse<ViewableMedia<*>>, PagedRequest> {

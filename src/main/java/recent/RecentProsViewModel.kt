@@ -33,7 +33,7 @@ class RecentProsViewModel(application: Application) :
     /**
      * Created once at construction, so createStore returns this same fetcher.
      */
-    private val loader = repository.lastPros()
+    private val loader = repository.lastPros
     private val tabKey = "lastPros"
 
     override fun createStore(): PagedFetcher<PagedResponse<Pro>, PagedRequest> {

@@ -27,7 +27,7 @@ class RecentVideosViewModel(application: Application) :
     /**
      * Fetched once at construction and reused by every createStore call.
      */
-    private val loader = repository.lastVideos()
+    private val loader = repository.lastVideos
     private val tabKey = "lastVideos"
 
     override fun createStore(): PagedFetcher<PagedResponse<ViewableMedia<*>>, PagedRequest> {

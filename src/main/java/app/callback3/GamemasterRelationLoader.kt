@@ -21,7 +21,7 @@ internal class GamemasterRelationLoader(
 
     override fun getPageLoader(refresh: Boolean): Single<List<User>> {
         return pageLoader.loadAllPages(refresh) { pageKey, pageSize ->
-            RelationRequest(personaId, pageSize!!, pageKey, "gamemaster")
+            RelationRequest(personaId, pageSize, pageKey, "gamemaster")
         }
             .map { relations: List<UserRelation> ->
                 ArrayList<UserRelation>().apply {

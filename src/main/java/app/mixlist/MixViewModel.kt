@@ -14,9 +14,9 @@ class MixViewModel(application: Application) : BaseListViewModel(application) {
 
     override fun createRequests(refresh: Boolean): List<io.reactivex.Completable> {
         val completables = super.createRequests(refresh)
-        // Popular games are not in stores, so they are appended here. Refresh goes through a()
+        // Popular games are not in stores, so they are appended here. Refresh goes through fetch()
         // rather than the plain get.
-        return completables + (if (refresh) repository.popularGames.a(GameFilteredPagedRequest(20)) else repository.popularGames[GameFilteredPagedRequest(20)]).v()
+        return completables + (if (refresh) repository.popularGames.fetch(GameFilteredPagedRequest(20)) else repository.popularGames[GameFilteredPagedRequest(20)]).ignoreElement()
     }
 
 }

@@ -26,7 +26,7 @@ abstract class TitledViewModel<T>(application: Application) :
      * A null loading value also counts as visible, because only an exact true hides it.
      */
     override val visible by lazy {
-        map(loading) { it != true }
+        loading.map { it != true }
     }
     override val count: LiveData<Int> = LiveDataFactory.create(0)
     /**

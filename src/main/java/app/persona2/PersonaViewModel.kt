@@ -77,24 +77,24 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
      * rights) stays empty until a persona is set; otherwise the persona's own info is the default
      * until the repository emits.
      */
-    private val personaInfoLive: LiveData<PersonaInfo> = switchMap(personaLiveData) { persona: T? ->
+    private val personaInfoLive: LiveData<PersonaInfo> = personaLiveData.switchMap { persona: T? ->
         when (persona) {
             null -> LiveDataFactory.create<PersonaInfo>()
             else -> relationRepository.observePersonaInfo(persona).withDefault(persona.toPersonaInfo())
         }
     }
 
-    val personaNameLive: LiveData<String?> = map(personaInfoLive) { it?.name }
+    val personaNameLive: LiveData<String?> = personaInfoLive.map { it?.name }
 
     //Stats
-    override val userCount: LiveData<Int> = switchMap(personaLiveData) {
+    override val userCount: LiveData<Int> = personaLiveData.switchMap {
         // A persona without a userCount shows 0 instead of observing followers, and
         // isUserCountVisible then stays false.
         if(it?.userCount == null) LiveDataFactory.create(0)
         else relationRepository.observeFollowers(it.id).withDefault(it.userCount)
     }
 
-    override val isUserCountVisible: LiveData<Boolean> = map(userCount) { it != null && personaLiveData.value?.userCount != null }
+    override val isUserCountVisible: LiveData<Boolean> = userCount.map { it != null && personaLiveData.value?.userCount != null }
 
     //Follow
     override val followState = MutableLiveData<Boolean>()
@@ -104,8 +104,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     override val isContentVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { postValue(true) }
 
     //Edit
-    private val canEditLive: LiveData<Boolean> = map(personaInfoLive) { it?.userRole.canEdit() }
-    val userRoleLive: LiveData<UserRole?> = map(personaInfoLive) { it?.userRole }
+    private val canEditLive: LiveData<Boolean> = personaInfoLive.map { it?.userRole.canEdit() }
+    val userRoleLive: LiveData<UserRole?> = personaInfoLive.map { it?.userRole }
     override val showShareAction: LiveData<Boolean> = LiveDataFactory.create(false)
     private val headerVisibleLive: LiveData<Boolean> = LiveDataFactory.create(true)
 
@@ -303,8 +303,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
      * Editors never see the follow action. Without a role it follows the negated edit flag; "ban"
      * and "blocked" roles always hide it.
      */
-    override fun showFollow(): LiveData<Boolean?> = switchMap(canEditProfile().negate()) { showFollow: Boolean? ->
-        map(userRoleLive) { role: UserRole? ->
+    override fun showFollow(): LiveData<Boolean?> = canEditProfile().negate().switchMap { showFollow: Boolean? ->
+        userRoleLive.map { role: UserRole? ->
             Logger2.log("=====> showFollow: $showFollow, userRole: $role")
             if (role == null) showFollow
             else showFollow == true && role.role != "ban" && role.role != "blocked"
@@ -414,8 +414,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
      * The report entry is hidden only when canEdit is true; the filter title shows the action that
      * the next tap performs.
      */
-    fun getMenuItems(): LiveData<SparseArray<MenuInfo>> = switchMap(canEditProfile()) { canEdit: Boolean? ->
-        map(filterState) { filtered: Boolean? ->
+    fun getMenuItems(): LiveData<SparseArray<MenuInfo>> = canEditProfile().switchMap { canEdit: Boolean? ->
+        filterState.map { filtered: Boolean? ->
             sparseArrayOf(
                     R.id.report to MenuInfo(isVisible = canEdit != true),
                     R.id.filter to MenuInfo(titleRes = if (filtered == true) R.string.profile_nofilter_button else R.string.profile_filter_button))

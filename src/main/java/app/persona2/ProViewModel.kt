@@ -21,19 +21,19 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
     /**
      * Without a persona, this reads as not certified.
      */
-    private val isCertified = map(getPersonaLive()) { persona -> persona?.certified ?: false }
-    private val activity = map(getPersonaLive()) { persona -> persona?.activity }
+    private val isCertified = getPersonaLive().map { persona -> persona?.certified ?: false }
+    private val activity = getPersonaLive().map { persona -> persona?.activity }
 
-    private val description = map(getPersonaLive()) { persona -> persona?.description }
+    private val description = getPersonaLive().map { persona -> persona?.description }
     /**
      * A blank website is mapped to null, so it reads the same as no website.
      */
-    private val website = map(getPersonaLive()) { persona ->
+    private val website = getPersonaLive().map { persona ->
         persona?.website?.takeIf { website -> !website.isBlank() }
     }
 
     override val profileType: String = "pro"
-    override val canEdit = map(getPersonaLive()) { persona -> persona?.currentUserRole.canEdit() }
+    override val canEdit = getPersonaLive().map { persona -> persona?.currentUserRole.canEdit() }
 
     private val count: LiveData<Int> = LiveDataFactory.create(0)
     override val title: LiveData<String> = LiveDataFactory.create("")

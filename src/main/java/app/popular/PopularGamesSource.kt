@@ -13,7 +13,7 @@ class PopularGamesSource(context: Context) : PagedSource<Game>() {
     private val repository = ContentRepository.getInstance(context)
     private val fetcher = repository.popularGames
 
-    override fun fetchPage(refresh: Boolean, last: Game?, pageSize: Int, timestamp: String?): Single<PagedResponse<Game>> {
+    override fun getPageLoader(refresh: Boolean, last: Game?, pageSize: Int, timestamp: String?): Single<PagedResponse<Game>> {
         return if(refresh){
             // andThen starts the fetch only after the store is marked stale. A failed mark fails
             // the whole refresh.

@@ -16,18 +16,18 @@ class SearchSectionItem(
      * string.
      */
     @get:StringRes
-    val titleRes = when (content.type) {
+    val titleRes = when (item.type) {
         "game" -> R.string.searchSummary_games_title
         "user" -> R.string.searchSummary_users_title
         "pro" -> R.string.searchSummary_pros_title
         "group" -> R.string.searchSummary_groups_title
         else -> ResourcesCompat.ID_NULL
     }
-    val hasMore = content.hasMore
+    val hasMore = item.hasMore
 
     fun onHeaderClicked() {
         // The section's type string is passed unchanged to the listener.
-        actionListener.onResult(content.type)
+        actionListener.onResult(item.type)
     }
 
 }

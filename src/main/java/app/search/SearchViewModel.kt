@@ -20,7 +20,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
      * Null or under 4 characters gives "history": "abc" becomes history, "abcd" becomes
      * autocomplete.
      */
-    val mode: LiveData<String> = map(query, ModeSelector)
+    val mode: LiveData<String> = query.map(ModeSelector)
 
     val queryEvent = SingleLiveEvent<String>()
 

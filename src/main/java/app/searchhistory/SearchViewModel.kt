@@ -81,10 +81,10 @@ class SearchViewModel(application: Application) : BaseListViewModel<SearchElemen
         searchDao = TalraniaDatabase.getDatabase(application).getSearchHistoryDao()
         allSearches = searchDao.getAll()
         // A null list counts as empty, matching the emptyList fallback used for historyItems.
-        isEmptyLiveData = map(allSearches) { list -> list == null || list.isEmpty() }
+        isEmptyLiveData = allSearches.map { list -> list == null || list.isEmpty() }
         // With two stored searches this gives [header, search at position 0, search at position
         // 1]; with none, just the header. Positions do not count the header.
-        historyItems = map(allSearches) { list ->
+        historyItems = allSearches.map { list ->
             // header row followed by one row per stored search
             sequenceOf(
                 sequenceOf(createContainer(R.id.history_header_view_type)),

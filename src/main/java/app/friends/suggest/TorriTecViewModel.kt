@@ -59,7 +59,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
      * when the profile count is above 0 and selectedCount is exactly 0, for example 12 and 0. A
      * null on either side falls back to the generic message.
      */
-    val emptyMessage: LiveData<String?> = map(profileCount, { i: Int? ->
+    val emptyMessage: LiveData<String?> = profileCount.map({ i: Int? ->
         val selected = selectedCount.value
         val emptyMessageId = if (i != null && i > 0 && selected != null && selected == 0) {
             R.string.profile_suggest_empty
