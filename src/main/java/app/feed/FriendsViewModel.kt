@@ -65,8 +65,8 @@ class FriendsViewModel(application: Application) : PagedListViewModel<User>(appl
         super.submitItems(toStart, items)
     }
 
-    override fun loadItems(clear: Boolean): Single<List<User>> {
-        return currentLoader().loadItems(clear)
+    override fun getPageLoader(clear: Boolean): Single<List<User>> {
+        return currentLoader().getPageLoader(clear)
     }
 
     val selectedUser = SingleLiveEvent<User>()

@@ -1,6 +1,7 @@
 package app.persona
 
 import androidx.lifecycle.LifecycleOwner
+import app.list.BaseListFragment
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
 import app.persona2.startProfileFromFragment

@@ -11,12 +11,12 @@ import io.reactivex.Single
 class GameSearchViewModel(application: Application) : GameViewModel(application) {
 
     /**
-     * Set only by search(). Calling loadItems or hasMore before that throws.
+     * Set only by search(). Calling getPageLoader or hasMore before that throws.
      */
     private lateinit var dataLoader: DataLoader<Game>
 
-    override fun loadItems(clear: Boolean): Single<List<Game>> {
-        return dataLoader.loadItems(clear)
+    override fun getPageLoader(clear: Boolean): Single<List<Game>> {
+        return dataLoader.getPageLoader(clear)
     }
 
     override fun hasMore(): Boolean {

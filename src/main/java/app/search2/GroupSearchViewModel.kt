@@ -11,13 +11,13 @@ import io.reactivex.Single
 class GroupSearchViewModel(application: Application) : GroupPersonaViewModel(application) {
 
     /**
-     * Set only by search(). Calling loadItems or hasMore earlier throws
+     * Set only by search(). Calling getPageLoader or hasMore earlier throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var dataLoader: DataLoader<Group>
 
-    override fun loadItems(clear: Boolean): Single<List<Group>> {
-        return dataLoader.loadItems(clear)
+    override fun getPageLoader(clear: Boolean): Single<List<Group>> {
+        return dataLoader.getPageLoader(clear)
     }
 
     override fun hasMore(): Boolean {

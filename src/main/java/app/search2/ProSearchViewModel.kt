@@ -11,12 +11,12 @@ import io.reactivex.Single
 class ProSearchViewModel(application: Application) : BaseProViewModel(application) {
 
     /**
-     * Set only by search(). Earlier calls to loadItems or hasMore throw.
+     * Set only by search(). Earlier calls to getPageLoader or hasMore throw.
      */
     private lateinit var dataLoader: DataLoader<Pro>
 
-    override fun loadItems(clear: Boolean): Single<List<Pro>> {
-        return dataLoader.loadItems(clear)
+    override fun getPageLoader(clear: Boolean): Single<List<Pro>> {
+        return dataLoader.getPageLoader(clear)
     }
 
     override fun hasMore(): Boolean {

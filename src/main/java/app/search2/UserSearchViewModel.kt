@@ -14,8 +14,8 @@ class UserSearchViewModel(application: Application) : UserRelationViewModel(appl
      */
     private lateinit var dataLoader: DataLoader<User>
 
-    override fun loadItems(clear: Boolean): Single<List<User>> {
-        return dataLoader.loadItems(clear)
+    override fun getPageLoader(clear: Boolean): Single<List<User>> {
+        return dataLoader.getPageLoader(clear)
     }
 
     override fun hasMore(): Boolean {
