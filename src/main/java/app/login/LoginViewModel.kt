@@ -19,14 +19,13 @@ import com.talrania.user.model.LoginUser
 import com.talrania.user.model.MailExistence
 import com.talrania.user.model.RegisterUser
 import com.talrania.user.model.UserLoginErrorBanedModel
-import common.LiveEvent
-import common.applicationContext
-import common.dispatch
+import app.livedata.LiveEvent
+import app.livedata.fire
 import app.ext.hasErrorCode
-import ext.tag
+import app.ext.localeTag
 import java.util.UUID
-import json.JsonProvider
-import locale.currentLocale
+import json.MoshiProvider
+import profile.getCurrentLocale
 import logging.Logger2
 import persona.PersonaRepository
 import preferences.ViewModelPropertyFactory
@@ -173,7 +172,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private fun dispatchLoginFinished() {
-        identityDoneEvent.dispatch()
+        identityDoneEvent.fire()
     }
 
     private fun invokeLoginError(error: Throwable) {
@@ -182,7 +181,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         if (error.hasErrorCode(code = 401)) {
             val errorStr = ((error as? HttpException)?.response()?.errorBody()?.string())
 
-            val userLoginErrorBanedModel = if (errorStr != null) JsonProvider.get()
+            val userLoginErrorBanedModel = if (errorStr != null) MoshiProvider.get()
                     .adapter(UserLoginErrorBanedModel::class.java).fromJson(errorStr) else null
 
             if (userLoginErrorBanedModel != null
@@ -193,7 +192,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 // event, and "error" shows invalid credentials. Any other first code leaves
                 // errorMessage unset.
                 if (userLoginErrorBanedModel?.errors?.email?.get(0) == "exception.authentication.disabled") {
-                    facebookBannedEvent.dispatch()
+                    facebookBannedEvent.fire()
                 } else if (userLoginErrorBanedModel?.errors?.email?.get(0) == "exception.authentication.error") {
                     errorMessage.value = R.string.login_alert_invalidCrendentials_message
                 }
@@ -246,7 +245,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 .doFinally { facebookLoading.set(false) }
                 .subscribe(
                         {
-                            identityDoneEvent.dispatch()
+                            identityDoneEvent.fire()
                         },
                         { error ->
                             val messageRes = if (error.hasErrorCode(code = 401))
@@ -293,11 +292,11 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             Logger2.log("====> login fcmToken present=${fcmToken != null}")
 
             userRepository
-                    .setCurrentUser(currentUser!!)
+                    .setCurrentUser2(currentUser!!)
                     .andThen(sessionStore.refreshPublishingProfiles().onErrorComplete())
                     .andThen(
                             if (token != null && fcmToken != null)
-                                authApi.registerFcmToken(FCMToken(fcmToken, applicationContext.currentLocale.tag))
+                                authApi.registerFcmToken(FCMToken(fcmToken, getApplication<Application>().getCurrentLocale().localeTag()))
                             else
                                 Completable.complete()
                     )
@@ -313,7 +312,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                 .filter(NonExistingMailFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete { registerStartEvent.dispatch() }
+                .doOnComplete { registerStartEvent.fire() }
                 .doFinally {
                     // Clears both flags because both email submit and Facebook sign-up reach this
                     // method.
@@ -381,7 +380,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun fireLoginRequested() {
-        loginRequested.dispatch()
+        loginRequested.fire()
     }
 
     fun getFacebookDoneEvent(): LiveEvent<Unit> {
@@ -417,7 +416,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun fireHomeEvent() {
-        homeEvent.dispatch()
+        homeEvent.fire()
     }
 
     fun getLoginSuccessEvent(): LiveEvent<Unit> {
@@ -425,7 +424,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun fireLoginSuccess() {
-        loginSuccessEvent.dispatch()
+        loginSuccessEvent.fire()
     }
 
     override fun onStart() {
@@ -459,7 +458,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         // Set before the flow starts. It is cleared on cancel, on error, and when the token
         // request finishes.
         facebookLoading.set(true)
-        LoginManager.getInstance().retrieveLoginStatus(applicationContext, object : LoginStatusCallback {
+        LoginManager.getInstance().retrieveLoginStatus(getApplication<Application>(), object : LoginStatusCallback {
             override fun onFailure() {
                 dispatch()
             }
@@ -470,7 +469,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             }
 
             private fun dispatch() {
-                facebookDoneEvent.dispatch()
+                facebookDoneEvent.fire()
             }
 
             override fun onCompleted(token: AccessToken) {
