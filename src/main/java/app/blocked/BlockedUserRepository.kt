@@ -9,7 +9,7 @@ import com.talrania.user.model.BlockedUser
 import com.talrania.user.model.User
 import app.data.dao.BlockedUserDao
 import io.reactivex.Single
-import log.Logger
+import logging.Logger2
 
 /**
  * Manages blocked users.
@@ -33,7 +33,7 @@ class BlockedUserRepository(
             .blockUser(userId, blockerId)
             .doOnError { error ->
                 result = Result.failure(error)
-                Logger.e(error)
+                Logger2.e(error)
             }.doOnComplete {
                 // The cache and DAO change only after the call completes, so a failed call leaves
                 // both untouched.
@@ -43,7 +43,7 @@ class BlockedUserRepository(
     }
 
     fun fetchBlockedUsers(userId: Int, useCache: Boolean = true): Single<List<User>> {
-        Logger.d("====> getAllBlockedByUser userId=$userId useCache=$useCache")
+        Logger2.log("====> getAllBlockedByUser userId=$userId useCache=$useCache")
         if (!useCache) {
             // Clearing the store before the read keeps previously stored entries from being
             // returned.
@@ -53,7 +53,7 @@ class BlockedUserRepository(
             .get(IdPagedRequest(userId, 100))
             .map { pagedResult: PagedResponse<User> ->
                 val records: List<User> = pagedResult.records ?: emptyList()
-                Logger.d("====> getAllBlockedByUser count=${records.size}")
+                Logger2.log("====> getAllBlockedByUser count=${records.size}")
                 // Ids are only ever added here, so ids missing from the response stay cached. Null
                 // records count as empty, so cacheReady still turns true.
                 BlockedIdCache.ids.addAll(records.map { it.id })
@@ -65,7 +65,7 @@ class BlockedUserRepository(
     fun unblock(userId: Int, blockerId: Int): Single<Result<Int>> {
         return talraniaService
             .unblockUser(userId, blockerId)
-            .doOnError { Logger.e(it) }
+            .doOnError { Logger2.e(it) }
             .doOnComplete {
                 // On error the failure is logged and passed on, and the id stays cached.
                 BlockedIdCache.ids.remove(blockerId)

@@ -12,9 +12,8 @@ import org.threeten.bp.format.FormatStyle
  * Built once. It is then looked up per locale on every bind, so the long date style follows the
  * current configuration's primary locale.
  */
-private val dateFormatter = createLocaleFormatter(
-  DateTimeFormatterBuilder().appendLocalized(FormatStyle.LONG, null)
-)
+private val dateFormatter =
+  DateTimeFormatterBuilder().appendLocalized(FormatStyle.LONG, null).createLocaleFormatter()
 
 /**
  * With requireAll, the adapter runs only when both attributes are bound. A null birthDate shows
@@ -22,6 +21,6 @@ private val dateFormatter = createLocaleFormatter(
  */
 @BindingAdapter(value = ["app:userBirthdayHint", "app:userBirthday"], requireAll = true)
 fun TextView.bindBirthDateHint(defaultValue: String?, birthDate: LocalDate?) {
-  text = birthDate?.format(dateFormatter[context.resources.configuration.primaryLocale])
+  text = birthDate?.format(dateFormatter.getValue(context.resources.configuration.primaryLocale))
     ?: defaultValue
 }

@@ -13,6 +13,6 @@ class GamerTagItemViewModel(
    */
   val serviceName = gamertag.service.name
   val username = gamertag.username
-  fun onEditClick() = actionListener.editGamerTag(item, index)
-  fun onDeleteClick() = actionListener.removeGamerTag(item, index)
+  fun onEditClick() = actionListener.editGamerTag(item, position)
+  fun onDeleteClick() = actionListener.removeGamerTag(item, position)
 }
