@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.TextView
 import com.talrania.R
+import java.util.Locale
 
 class AutocompleteAdapter(private val context: Context, private val layoutResId: Int, private val items: MutableList<String>) : ArrayAdapter<String>(context, layoutResId, items) {
 
@@ -34,7 +35,7 @@ class AutocompleteAdapter(private val context: Context, private val layoutResId:
         filteredItems.clear()
         allItems.forEach {
           // Case-insensitive substring match, e.g. "box" matches "Xbox".
-          if (it.toLowerCase().contains(charSequence.toString().toLowerCase()))
+          if (it.lowercase(Locale.getDefault()).contains(charSequence.toString().lowercase(Locale.getDefault())))
             filteredItems.add(it)
         }
 
@@ -55,7 +56,7 @@ class AutocompleteAdapter(private val context: Context, private val layoutResId:
     (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         .inflate(R.layout.autocomplete_simple, parent, false)
     val text = view.findViewById<TextView>(R.id.text)
-    text.text = items[position]
+    text!!.text = items[position]
     return view
   }
 }
