@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.provider.FontsContractCompat
 import androidx.fragment.app.Fragment
 import contextutil.findActivity
-import rj.c_2
+import kotlin.reflect.KClass as c_2
 
 /**
  * findViewById covers this view and its descendants. On a miss the search repeats from each
@@ -25,7 +25,7 @@ import rj.c_2
 fun <V : View> View.findViewByIdRecursive(@IdRes id : Int) : V? =
     findViewById(id) ?: (parent as? View)?.findViewByIdRecursive(id)
 
-fun View.getAppCompatActivity(): AppCompatActivity = context.findActivity()
+fun View.getAppCompatActivity(): AppCompatActivity = findActivity(context)!!
 
 
 /**
