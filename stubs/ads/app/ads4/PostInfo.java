@@ -51,4 +51,8 @@ public class PostInfo {
     /** Registers the ad's views for impressions and clicks, except the given ones. Nothing to track here. */
     public void bindViews(View view, View... excluded) {
     }
+
+    /** Releases the views registered by bindViews. */
+    public void unbind(View view) {
+    }
 }

@@ -16,10 +16,13 @@ import app.livedata.map
 import com.talrania.R
 import logging.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
-import wh.h_2
+import io.reactivex.Observable as h_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 //support banner list ad, native google ad
-abstract class AdListViewModel<T>(application: Application)
+abstract class AdListViewModel<T : Any>(application: Application)
     : PagedListViewModel<T>(application)
     , LiveEvent
     , ActionItem {
@@ -88,7 +91,7 @@ abstract class AdListViewModel<T>(application: Application)
     override val items: LiveData<List<Container<*>>> get() = dataLive
 
     private fun buildSwitchedData(list: List<T>): LiveData<List<Container<*>>> {
-        return map(adItems) {
+        return adItems.map {
             buildItems(list)
         }
     }
@@ -103,8 +106,8 @@ abstract class AdListViewModel<T>(application: Application)
         // A range equal to lastRange is skipped. shouldLoadRange returns false here, so no ads
         // load unless a subclass overrides it.
         if (range != lastRange && shouldLoadRange(range)) {
-            h_2.s { computeAdIndexes(range) }
-                    .m { indices ->
+            h_2.fromCallable { computeAdIndexes(range) }
+                    .flatMapIterable { indices ->
                         val holder = ArrayMap<Int, AdLoader>()
                         val ads = indices.map { index ->
                             adItems.get(index) ?: createAdItem().also {
@@ -116,26 +119,26 @@ abstract class AdListViewModel<T>(application: Application)
                         adItems.putAll(holder)
                         ads
                     }
-                    .j {
+                    .filter {
                         // A loader loads only during a refresh, and only if it is neither loading
                         // nor already holding an ad.
                         currentRefreshing
-                                && it.loading.get().not()
-                                && it.loadedAd.get() == null
+                                && it.getLoading().get().not()
+                                && it.getLoadedAd().get() == null
                     }
-                    .q { it.load2().G(Unit) }
-                    .g()
-                    .l {
+                    .flatMapSingle { it.load().toSingleDefault(Unit) }
+                    .count()
+                    .doOnSubscribe {
                         lastRange = range
                     }
-                    .H(ui.a_2.c())
-                    .z(yh.a_2.b())
-                    .E {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         if (it > 0L) {
                             adItems.notifyChanged()
                         }
                     }
-                    .also { ti.a_2.a(it, disposables) }
+                    .addTo(disposables)
         }
     }
 

@@ -23,25 +23,25 @@ class NativeAdItem(
         }
     }
 
-    val icon: Image = data.icon
+    val icon: Image? = item.icon
 
-    val title: String = data.title
+    val title: String? = item.title
 
-    val coverImage: Image = data.image
+    val coverImage: Image? = item.image
 
-    val body: String = data.text
+    val body: String? = item.text
 
-    val headline: String = data.sponsorMention
+    val headline: String? = item.sponsorMention
 
-    val callToAction: String = data.callToAction
+    val callToAction: String? = item.callToAction
 
-    val isVideo: Boolean = data.isExpired
+    val isVideo: Boolean = item.isExpired()
 
     /**
      * mediaView and nativeAd are null unless the wrapped object has that type.
      */
-    private val mediaView: AdResult? = data.wrapped as? AdResult
+    private val mediaView: AdResult? = item.wrapped as? AdResult
 
-    val nativeAd: PostInfo? = data.wrapped as? PostInfo
+    val nativeAd: PostInfo? = item.wrapped as? PostInfo
 
 }

@@ -18,7 +18,7 @@ object SmartAdBindings {
             val root = view.findViewById<ViewGroup>(R.id.post_root)
             // The h_2 and a_2 views among post_root's children are passed to bindViews after the
             // view itself.
-            val excluded = root.children
+            val excluded = root!!.children
                     .filter(AdViewFilter::invoke)
                     .toList()
                     .toTypedArray()

@@ -127,7 +127,7 @@ abstract class BaseListActivity<T, LVM : BaseListViewModel<T>> : BaseActivity() 
         /**
          * Only VERTICAL uses the default layout; any other orientation gets the horizontal one.
          */
-        override fun getLayoutRes(): Int = when (getOrientation()) {
+        override fun getLayoutRes(): Int = when (orientation) {
             RecyclerView.VERTICAL -> R.layout.activity_default_list
             else -> R.layout.activity_default_list_horizontal
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ads2.AdListViewModel
-import app.ext.Connectivity
+import app.network.NetworkUtils
 import app.ext.findAncestorOfType
 import app.ui.view.children
 import app.ui.view.setHeight
@@ -60,7 +60,7 @@ open class ListSetup(
      * network comes back later.
      */
     @DrawableRes
-    open val errorIcon: Int = if (Connectivity.isOnline(context)) R.drawable.ic_no_content else 2131231329
+    open val errorIcon: Int = if (NetworkUtils.isNetworkConnected(context)) R.drawable.ic_no_content else 2131231329
 
     open fun hasErrorView(): Boolean {
         return errorIcon != 0 && errorText != 0
@@ -73,7 +73,7 @@ open class ListSetup(
      * Like errorIcon, this is fixed at construction and uses the no-network text when offline.
      */
     @StringRes
-    open val errorText: Int = if (Connectivity.isOnline(context)) R.string.emptyView_unknown_label else R.string.emptyView_noNetwork_label
+    open val errorText: Int = if (NetworkUtils.isNetworkConnected(context)) R.string.emptyView_unknown_label else R.string.emptyView_noNetwork_label
 
     @StringRes
     open val reloadText: Int = R.string.emptyView_reload_button

@@ -9,7 +9,7 @@ import com.talrania.api.model.Paged
 import com.talrania.api.model.PagedResponse
 import io.reactivex.Single
 
-abstract class PagedLoader<K : Any, in Req : Paged, I, out Res : Indexed<I>>(
+abstract class PagedLoader<K : Any, Req : Paged, I, Res : Indexed<I>>(
         context: Context,
 		protected val storeName: String,
         initialData: List<Res> = emptyList(),
@@ -25,7 +25,7 @@ abstract class PagedLoader<K : Any, in Req : Paged, I, out Res : Indexed<I>>(
 	 * A refresh first invalidates the stored info for the key, then fetches. A later page uses get
 	 * with the last item's id as cursor.
 	 */
-	override fun fetchPage(refresh: Boolean, lastItem: Res?, limit: Int, timestamp: String): Single<PagedResponse<Res>> = getKeys()
+	override fun fetchPage(refresh: Boolean, lastItem: Res?, limit: Int, timestamp: String?): Single<PagedResponse<Res>> = getKeys()
 			.flatMap { key ->
 				if(refresh) store.invalidateStoreInfos(newKeyRequest(key))
 						.andThen(createPageSource().fetch(

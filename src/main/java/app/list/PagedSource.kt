@@ -37,12 +37,22 @@ abstract class PagedSource<T>(
         return w_2.just(initialResponse)
     }
 
-    abstract fun getPageLoader(
+    /**
+     * One page after [lastItem] (the first page when null). [fetchPage] and the four-argument [loadPage] are
+     * other names of it: a source overrides one of the three.
+     */
+    open fun getPageLoader(
         reset: Boolean,
         lastItem: T?,
         pageSize: Int,
         lastUpdate: String? = null
-    ): w_2<PagedResponse<T>>
+    ): w_2<PagedResponse<T>> = fetchPage(reset, lastItem, pageSize, lastUpdate)
+
+    open fun fetchPage(refresh: Boolean, lastItem: T?, limit: Int, lastUpdate: String?): w_2<PagedResponse<T>> =
+        loadPage(refresh, lastItem, limit, lastUpdate)
+
+    open fun loadPage(isInitial: Boolean, pageKey: T?, pageSize: Int, sort: String?): w_2<PagedResponse<T>> =
+        getPageLoader(isInitial, pageKey, pageSize, sort)
 
     private fun isNotBlocked(t: T): Boolean {
         Logger2.log("=====> filterBlockedUsers")

@@ -5,7 +5,7 @@ import app.cache2.ContentRepository
 import com.nytimes.android.external.store3.base.impl.Store as PagedFetcher
 import io.reactivex.Single
 
-abstract class StoreDataLoader<K : Any, in Req, SR, out Res>(context: Context) : DataLoader<Res> {
+abstract class StoreDataLoader<K : Any, Req : Any, SR, Res>(context: Context) : DataLoader<Res> {
 
 	protected val store: ContentRepository = ContentRepository.getInstance(context)
 
