@@ -15,14 +15,14 @@ import app.cache2.ContentRepository
 import core.option.Option
 import core.option.toOption
 import app.ext.hasErrorCode
-import app.ext.initUrlUtils
+import app.ext.initialize
 import app.livedata.LiveEvent
 import app.livedata.context
 import app.livedata.refresh
 import persona.PersonaRepository
 import preferences.stringPreference
 import app.rx.BaseViewModel
-import app.rx.toOptionSingle
+import app.rx.toOptionalSingle
 import app.user.UserManager
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.talrania.content.post.model.Post
@@ -37,9 +37,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class SplashViewModel(application: Application) : BaseViewModel(application) {
-    private val config = ContentRepository.instance(application)
+    private val config = ContentRepository.getInstance(application)
     private val userManager = UserManager.getInstance(application)
-    private val frontendDataRepository = PersonaRepository.invoke(application)
+    private val frontendDataRepository = PersonaRepository.getInstance(application)
     private val logPrefs =
         application.getSharedPreferences("userLoggedStatus", Context.MODE_PRIVATE)
     private val token: String? by stringPreference(application, "token", fileName = "user")
@@ -121,23 +121,23 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
             // No pending dynamic link maps to None, so openNextPage can tell "nothing" apart from
             // a link.
             FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
-                .toOptionSingle()
+                .toOptionalSingle()
                 .map<Option<Uri>> { data ->
-                    if (data.isEmpty) Option.None else data.get().link.toOption()
+                    if (data.isEmpty()) Option.None else data.get().link.toOption()
                 }
                 .toObservable()
                 .replay(1)
                 .autoConnect()
-                .also { it.subscribe().addTo(compositeDisposable) }
+                .also { it.subscribe().addTo(disposables) }
         } else null
         Log.d("*****", "SplashViewModel start DynamicLink ? $dynamicLink")
 
-        initUrlUtils(context)
+        initialize(context)
 
         // The onErrorComplete further down turns every failure in this chain into completion, so
         // onRequiredLogin is always emitted, carrying the stored hasBeenLogged flag (false after a
         // 401).
-        config.configCache.get(Unit)
+        config.config.get(Unit)
             .ignoreElement()
             .subscribeOn(Schedulers.io())
             .andThen(
@@ -145,8 +145,8 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                 Maybe.fromCallable<String> { token }
                     .flatMapCompletable {
                         ApiClient.getInstance(context).apiService.getCurrentUser()
-                            .flatMapCompletable { user -> userManager.saveUser(user) }
-                            .andThen(frontendDataRepository.sync().onErrorComplete())
+                            .flatMapCompletable { user -> userManager.setCurrentUser2(user) }
+                            .andThen(frontendDataRepository.syncPublishingProfiles().onErrorComplete())
                             .doOnComplete {
                                 // Set only after the user is saved. A failed persona sync is
                                 // swallowed and does not block this.
@@ -179,7 +179,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                     )
             }
             .subscribe { onRequiredLogin.value = logPrefs.getBoolean("hasBeenLogged", false) }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
 
         super.start()
     }
@@ -226,7 +226,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                             goNextPage()
                         }
                         .doOnSuccess { data ->
-                            if (data.isEmpty) {
+                            if (data.isEmpty()) {
                                 goNextPage()
                             } else {
                                 data.get().mapDynamicLink()
@@ -234,7 +234,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                             }
                         }
                         .subscribe()
-                        .addTo(compositeDisposable)
+                        .addTo(disposables)
                 else -> goNextPage()
             }
         } else goNextPage()

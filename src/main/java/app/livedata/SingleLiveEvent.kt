@@ -65,3 +65,5 @@ fun MutableLiveData<Unit>.send() = fire()
 fun MutableLiveData<Unit>.requestEvent() = fire()
 
 fun MutableLiveData<Unit>.clear() = fire()
+
+fun MutableLiveData<Unit>.refresh() = fire()
