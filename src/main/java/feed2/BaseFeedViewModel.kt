@@ -8,7 +8,7 @@ import app.post.ui.PostListViewModel
 import com.talrania.R
 import com.talrania.content.post.model.Post
 import io.reactivex.Single
-import log.Logger
+import logging.Logger2 as Logger
 
 sealed class BaseFeedViewModel(application: Application, val feedType: String) : PostListViewModel(application) {
 

@@ -12,7 +12,7 @@ import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
 import app.list.ListSetup
 import app.media.MediaFragment
-import app.media.MediaInfo2
+import app.media.MediaInfo as MediaInfo2
 import app.persona2.PersonaViewModel
 import com.talrania.R
 import com.talrania.content.post.model.LinkMedia

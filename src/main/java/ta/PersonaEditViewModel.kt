@@ -20,10 +20,10 @@ import com.talrania.util.image.model.LocalImage
 import app.api.ApiClient
 import app.api.TalraniaApi
 import app.cache2.ContentRepository
-import app.core.Analytics
+import app.core.TagManager
 import app.user.UserManager
 import persona.PersonaRepository
-import app.share.ImageCropHelper
+import app.share.getCroppedUri
 import app.persona2.PersonaFormViewModel
 import io.reactivex.rxkotlin.addTo
 import app.livedata.LiveDataFactory
@@ -95,7 +95,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
             // A crop result without an intent is consumed silently and never reaches super.
             if (requestCode == 203) {
                 if (intent != null) {
-                    onImageCropped(ImageCropHelper.getCroppedUri(resultCode, intent))
+                    onImageCropped(getCroppedUri(resultCode, intent))
                 }
                 return
             }
@@ -182,7 +182,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
             loadPersonaSingle()
         } else {
             createPersonaSingle().flatMap { persona ->
-                userRepository.updateUserInfo { updateValueFromRelation(persona, true) }.toSingleDefault(persona)
+                userRepository.updateCurrentUserInfo { updateValueFromRelation(persona, true) }.toSingleDefault(persona)
             }
         }
         // Both paths mark cached content stale for the resulting persona.
@@ -203,7 +203,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 // Media counts as added unless both images are still the default group pictures
                 val isMediaAdded = !(persona.avatar?.path?.endsWith("group-o.jpg") == true &&
                     persona.cover?.path?.endsWith("cgroup-o.jpg") == true)
-                Analytics.getInstance().event("user_create_profile")
+                TagManager.newDataLayer().event("user_create_profile")
                     .putInt("profile_id", persona.id)
                     .putString("profile_name", name ?: "")
                     .putString("profile_type", persona.faProfileType)
@@ -279,7 +279,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
         if (persona != null) {
             val pipeline = profileRepository.deleteProfile(persona.id)
                 .andThen(personaManager.delete(persona.id, persona.profileType))
-                .andThen(userRepository.updateUserInfo { updateValueFromRelation(persona, false) })
+                .andThen(userRepository.updateCurrentUserInfo { updateValueFromRelation(persona, false) })
                 .andThen(contentRepository.markStaleAfterPersonaUpdate(persona))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

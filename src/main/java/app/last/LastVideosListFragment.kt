@@ -6,7 +6,7 @@ import app.imagedetail.ImageListCache
 import app.ixvorio.createIntent
 import app.ext.normalizeUrl
 import app.media.MediaFragment
-import app.media.MediaInfo2
+import app.media.MediaInfo as MediaInfo2
 import com.talrania.content.post.model.Link
 import com.talrania.content.post.model.Video
 import com.talrania.content.post.model.VideoMedia

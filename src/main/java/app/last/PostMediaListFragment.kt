@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.imagedetail.ImageListCache
 import app.ixvorio.startMixGallery
 import app.media.MediaFragment
-import app.media.MediaInfo2
+import app.media.MediaInfo as MediaInfo2
 import logging.Logger2
 
 class PostMediaListFragment : MediaFragment<PostMediaViewModel>() {

@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.dialog.DialogAnswers
-import app.dialog.DialogViewModel
+import app.dialog.DialogAnswersModel as DialogAnswers
+import app.dialog.ConfirmViewModel as DialogViewModel
 import app.dialog.showConfirm
 import app.list.BaseListFragment
 import app.list.ListSetup
@@ -71,7 +71,7 @@ class BlockedPersonaFragment : BaseListFragment<User, BlockedUsersViewModel>() {
 
     private fun reloadIfRequested() = Observer<DialogAnswers> {
         // Only an accepted confirmation changes the user's status.
-        if (it?.accepted == true) {
+        if (it?.positive == true) {
             viewModel.changeUserStatus()
         }
     }

@@ -6,11 +6,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.dialog.DialogAnswers
-import app.dialog.DialogViewModel
+import app.dialog.DialogAnswersModel as DialogAnswers
+import app.dialog.ConfirmViewModel as DialogViewModel
 import app.dialog.showConfirm
 import app.ext.argument
-import app.ext.argumentOrDefault
+import app.ext.argumentWithDefault
 import app.list.BaseListFragment
 import app.list.ListSetup
 import app.persona.ui.MemberRelationItem
@@ -25,7 +25,7 @@ class PersonaMembersFragment : BaseListFragment<UserRelation, PersonaMembersView
     /**
      * -1 is the same as the view model's unset personaId.
      */
-    private val personaId: Int by argumentOrDefault("personaId", -1)
+    private val personaId: Int by argumentWithDefault("personaId", -1)
 
     override fun startLoad() {
         viewModel.loadForPersona(personaId)
@@ -75,7 +75,7 @@ class PersonaMembersFragment : BaseListFragment<UserRelation, PersonaMembersView
 
     private fun reloadIfRequested() = Observer<DialogAnswers> {
         // A null or declined answer leaves the ban in place.
-        if (it?.accepted == true) {
+        if (it?.positive == true) {
             viewModel.unban()
         }
     }

@@ -1,6 +1,6 @@
 package app.mixlist
 
-import analytics.fa
+import app.core.TagManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -100,7 +100,7 @@ abstract class BaseMixFragment<DB : ViewDataBinding> : BaseFragment() {
             })
             views.categoryNameEvent.observe(this, Observer { name ->
                 if (name != null) {
-                    fa().logEvent(requireActivity(), name)
+                    TagManager.newDataLayer().logEvent(requireActivity(), name)
                 }
             })
             views.tabChangedEvent.observe(this, Observer { type ->

@@ -1,6 +1,6 @@
 package app.mixlist
 
-import analytics.fa
+import app.core.TagManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,7 +59,7 @@ class MixHostFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        fa().trackScreen(requireActivity(), "mix_main", requireActivity().getLocalClassName())
+        TagManager.newDataLayer().trackScreen(requireActivity(), "mix_main", requireActivity().getLocalClassName())
     }
 
 }

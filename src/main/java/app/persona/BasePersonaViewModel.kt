@@ -40,7 +40,7 @@ abstract class BasePersonaViewModel<T : Persona>(application: Application) : Pag
                 followRepository.createRelation(persona.id)
             } else {
                 // delete follow action
-                friendRepository.currentUserId.flatMapCompletable { userId -> getFollowRepository().deleteRelation(persona.id, userId) }
+                friendRepository.currentUserId2.flatMapCompletable { userId -> getFollowRepository().deleteRelation(persona.id, userId) }
             }
 
         // update persona role, then user info, then profile
@@ -49,7 +49,7 @@ abstract class BasePersonaViewModel<T : Persona>(application: Application) : Pag
         // These steps run in order through andThen: relation change, then role, then user info,
         // then the profile is marked stale. Any failure skips the later steps.
         return request.andThen(personaRepository.updatePersonaRole(persona, role))
-                .andThen(friendRepository.updateUserInfo { updateValueFromRelation(persona, subscribe) })
+                .andThen(friendRepository.updateCurrentUserInfo { updateValueFromRelation(persona, subscribe) })
                 .andThen(profileManager.markStaleAfterPersonaUpdate(persona))
     }
 

@@ -43,7 +43,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
         viewModel2.personaLiveData.observe(this, Observer {
             if (it != null) {
                 if (it.isDisabled == true) {
-                    requireRootView().showIndefiniteSnackbar(R.string.profile_deleted_message)
+                    showIndefiniteSnackbar(requireRootView(), R.string.profile_deleted_message)
                 } else {
                     openProfile(it)
                 }
@@ -52,7 +52,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
 
         // Every refresh event shows the generic error, and its payload is not read.
         viewModel2.refreshEvent.observe(this, Observer { event ->
-            requireRootView().showIndefiniteSnackbar(R.string.generic_error)
+            showIndefiniteSnackbar(requireRootView(), R.string.generic_error)
         })
 
         // Null values are skipped, so only real messages reach the toast.
@@ -65,7 +65,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
         // Null values are skipped here as well.
         viewModel2.followerCount.observe(this, Observer {
             if (it != null) {
-                requireRootView().showIndefiniteSnackbar(it)
+                showIndefiniteSnackbar(requireRootView(), it)
 
             }
         })

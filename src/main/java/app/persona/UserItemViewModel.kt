@@ -118,7 +118,7 @@ class UserItemViewModel(
      * true.
      */
     override fun checkReadOnly(item: User): Single<Boolean> {
-        return friendRepository.currentUserId()
+        return friendRepository.currentUserId2
             .filter { it != item.id }
             .toSingle(true)
     }

@@ -21,9 +21,9 @@ abstract class UserRelationViewModel constructor(application: Application)  : Ba
     override fun subscribeToRelation(persona: User, like: Boolean): Completable {
         val serverResult = if (like) followRepository.addFriend(persona.id) else followRepository.removeFriend(persona.id)
         return serverResult.andThen(
-            friendRepository.currentUserId()
+            friendRepository.currentUserId2
                 .flatMapMaybe { id ->
-                    friendRepository.updateUserInfo(id.toInt()) {
+                    friendRepository.updateUserInfo2(id.toInt()) {
                         updateValueFromRelation(persona, like)
                     }.toSingleDefault(id.toInt()).toMaybe()
                 }

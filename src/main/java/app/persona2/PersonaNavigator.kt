@@ -35,8 +35,7 @@ fun Activity.isCurrentPersona(persona: Persona?): Boolean = persona?.let { p: Pe
 
 fun Activity.startProfile(persona: Persona, requestCode: Int? = null) =
     startActivityWithResult(
-        activity = this,
-        i = createIntent(persona),
+        intent = createIntent(persona),
         requestCode = requestCode)
 
 /**
@@ -44,6 +43,5 @@ fun Activity.startProfile(persona: Persona, requestCode: Int? = null) =
  */
 fun Fragment.startProfileFromFragment(persona: Persona, requestCode: Int? = null) =
     startFragmentActivity(
-        f = this,
-        i = requireContext().createIntent(persona),
+        intent = requireContext().createIntent(persona),
         requestCode = requestCode)

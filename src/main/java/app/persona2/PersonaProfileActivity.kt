@@ -1,6 +1,6 @@
 package app.persona2
 
-import analytics.Analytics
+import app.core.TagManager
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -126,7 +126,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
             vm.reportSubject.observe(this, Observer { _ -> showFirstPage() })
 
             vm.indexNameSubject.observe(this, Observer { indexName -> if (indexName != null) {
-                val tracker = Analytics.getInstance()
+                val tracker = TagManager.newDataLayer()
                 tracker.trackScreen(this@PersonaProfileActivity, indexName,
                         this@PersonaProfileActivity.localClassName)}
             })

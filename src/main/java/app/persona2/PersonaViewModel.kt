@@ -175,7 +175,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
             return getFollowTask(it.id, follow)
                     .andThen(relationRepository.updateUserRole(it, if(follow)  "member" else null))
                     .andThen(appRepository.updatePersona(it))
-                    .andThen(userRepository.updateUserInfo { updateValueFromRelation(it, follow) })
+                    .andThen(userRepository.updateCurrentUserInfo { updateValueFromRelation(it, follow) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { followState.value = follow }
@@ -206,19 +206,19 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
         val diff = if (follow) 1 else -1
         when (faProfileType) {
             "pro" -> {
-                userRepository.currentUser.value?.let { it.nbPros += diff }
-                UserSessionState.reportUserChanges(appContext, userRepository.currentUser.value)
+                userRepository.getCurrentUserLiveData().value?.let { it.nbPros += diff }
+                UserSessionState.reportUserChanges(appContext, userRepository.getCurrentUserLiveData().value)
             }
             "game" -> {
-                userRepository.currentUser.value?.let { it.nbGames += diff }
-                UserSessionState.reportUserChanges(appContext, userRepository.currentUser.value)
+                userRepository.getCurrentUserLiveData().value?.let { it.nbGames += diff }
+                UserSessionState.reportUserChanges(appContext, userRepository.getCurrentUserLiveData().value)
             }
             "public_group", "private_group" -> {
-                userRepository.currentUser.value?.let { it.nbGroups += diff }
-                UserSessionState.reportUserChanges(appContext, userRepository.currentUser.value)
+                userRepository.getCurrentUserLiveData().value?.let { it.nbGroups += diff }
+                UserSessionState.reportUserChanges(appContext, userRepository.getCurrentUserLiveData().value)
             }
             else ->
-                UserSessionState.reportUserChanges(appContext, userRepository.currentUser.value)
+                UserSessionState.reportUserChanges(appContext, userRepository.getCurrentUserLiveData().value)
         }
     }
 

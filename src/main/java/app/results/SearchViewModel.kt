@@ -153,7 +153,7 @@ class SearchViewModel(
         if (content is User) {
             (if (add) relationRepository.addFriend(content.id)
             else relationRepository.removeFriend(content.id).andThen(profileRepository.updateCurrentUserInfo { userCount -= 1 }))
-                .andThen(profileRepository.currentUserId.flatMapCompletable {
+                .andThen(profileRepository.currentUserId2.flatMapCompletable {
                     dataService.invalidateStoreInfos(
                         FeedRequest("userProfile", it),
                         FeedRequest("userFriends", it),
@@ -163,7 +163,7 @@ class SearchViewModel(
         } else {
             // Other personas need the current user id for deletion. Steps run in order and an
             // error stops the remaining ones.
-            profileRepository.currentUserId.flatMapCompletable { userId ->
+            profileRepository.currentUserId2.flatMapCompletable { userId ->
                 (if (add) relationRepository.createRelation(content.id)
                 else relationRepository.deleteRelation(content.id, userId))
                     .andThen(dataService.markStaleAfterPersonaUpdate(content))

@@ -4,8 +4,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import app.binding.CustomTypefaceSpan
-import app.ext.loadFont
+import app.binding.TypefaceSpan as CustomTypefaceSpan
+import app.ext.loadFontOrError
 import com.talrania.R
 
 @BindingAdapter("app:queryForEmpty", "app:boldQueryForEmpty", requireAll = false)
@@ -15,7 +15,7 @@ fun TextView.setQueryForEmpty(query: String?, bold: Boolean?) {
         val text = resources.getString(R.string.searchCompletion_noResult_label, query)
         if (bold == true) {
             // If the font fails to load, the plain label is shown.
-            loadFont(context, R.font.exo_semibold,
+            context.loadFontOrError(R.font.exo_semibold,
                     { font ->
                         val spannable = SpannableString(text).also {
                             // The query is expected right before the last character of the label

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProviders
-import app.analytics.Analytics
+import app.core.TagManager
 import app.list.BaseListFragment
 import app.list.ContainerViewHolder
 import app.list.ListSetup
@@ -35,7 +35,7 @@ class SearchSuggestionFragment : BaseListFragment<Persona, SearchViewModel>() {
         when {
             persona == null -> {
             }
-            persona.isDisabled == true -> rootView.showIndefiniteSnackbar(R.string.profile_deleted_message)
+            persona.isDisabled == true -> showIndefiniteSnackbar(rootView, R.string.profile_deleted_message)
             // User is checked before the generic branch so users get the user profile screen.
             persona is User -> startProfileFromFragment(persona)
             else -> startProfileFromFragment(persona)
@@ -74,8 +74,8 @@ class SearchSuggestionFragment : BaseListFragment<Persona, SearchViewModel>() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, not only on first display.
-        Analytics.newDataLayer()
-                .sendScreenView(requireActivity(), "search_suggestion", requireActivity().localClassName)
+        TagManager.newDataLayer()
+                .trackScreen(requireActivity(), "search_suggestion", requireActivity().localClassName)
     }
 
 

@@ -1,11 +1,11 @@
 package app.persona.listener
 
 import android.app.Application
-import app.analytics.Analytics
+import app.core.TagManager
 import app.cache2.ContentRepository
 import app.list.Container
 import app.list.ItemTypes
-import app.list.ListViewModel
+import app.list.PagedListViewModel as ListViewModel
 import app.livedata.LiveEvent
 import com.talrania.R
 import com.talrania.api.model.TagRequest
@@ -58,9 +58,9 @@ class SearchViewModel(application: Application) : ListViewModel<Persona>(applica
 
     override fun onPersonaUpdated(persona: Persona) {
         // Logged with the query current at click time, before the selection is published.
-        Analytics.newDataLayer()
+        TagManager.newDataLayer()
                 .event("search_autocomplete_clicked")
-                .param("search_term", query)
+                .put("search_term", query)
                 .send()
         selectedPersona.value = persona
     }

@@ -69,7 +69,7 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
     private class SearchFontStyler(private val binding: MainBinding, private val activity: HomeActivity) : (Typeface) -> Unit {
 
         override fun invoke(f: Typeface) {
-            val textView = binding.searchView.findViewById<TextView>(R.id.search_src_text)
+            val textView = binding.searchView.findViewById<TextView>(R.id.search_src_text)!!
             textView.typeface = f
             textView.setTextColor(
                 ContextCompat.getColor(

@@ -16,7 +16,7 @@ import app.livedata.SingleLiveEvent
 import app.livedata.appContext
 import app.livedata.fire
 import app.livedata.map
-import prefs.preference
+import app.preferences.preference
 import app.cache2.ContentRepository
 import app.session.UserSessionState
 import app.user.UserManager
@@ -32,7 +32,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Any tab name not listed here, including null, maps to the feed item.
      */
-    val pageMenuId: LiveData<@IdRes Int> = currentPage.map { tab ->
+    val pageMenuId: LiveData<Int> = currentPage.map { tab ->
         when (tab) {
             "notifications" -> R.id.notif
             "messages" -> R.id.messages
@@ -50,8 +50,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     val tabEvent: SingleLiveEvent<String> = SingleLiveEvent()
     val scrollEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
-	var unreadNotification by preference(application, "unreadNotification", false, "unread")
-	var unreadMessage by preference(application, "unreadMessage", false, "unread")
+	var unreadNotification by application.preference("unreadNotification", false, "unread")
+	var unreadMessage by application.preference("unreadMessage", false, "unread")
 
 	var adsColors = MutableLiveData<AdsColorsModel>()
 		private set

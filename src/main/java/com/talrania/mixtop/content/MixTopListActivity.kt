@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import app.dialog.BaseActivity
 import com.talrania.R
-import app.ext.ActivityExtraFactory
+import app.ext.extraWithDefault
 import app.last.LastGamesFragment
 import app.last.LastGroupsFragment
 import app.last.LastProVideosListFragment
@@ -24,7 +24,7 @@ class MixTopListActivity : BaseActivity() {
      * A missing "type" extra yields -1, which matches no branch below, so the fragment selection
      * throws for it.
      */
-    private val type by ActivityExtraFactory.extraWithDefault("type", -1)
+    private val type by extraWithDefault("type", -1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

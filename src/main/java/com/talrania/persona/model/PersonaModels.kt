@@ -44,7 +44,7 @@ fun UserRole?.isFollowing(persona: Persona? = null, context: Context? = null, is
 fun isOwner(role: UserRole?, persona: Persona?, context: Context?): Boolean {
     Logger.log("====> isOwner=${role?.role}")
     if (role != null && persona !is Game && role.role in arrayOf("admin", "owner")) return true
-    val currentUserId = context?.let { UserManager.getInstance(it).currentUserId.value }
+    val currentUserId = context?.let { UserManager.getInstance(it).getCurrentUserLiveData().value?.id }
     Logger.log("====> isOwner currentUserId=$currentUserId")
     Logger.log("====> isOwner persona.createdBy?.id=${persona?.createdBy?.id}")
     val personaCreatedBy = if (persona != null && persona !is Game && persona.createdBy?.id != null) {

@@ -1,6 +1,6 @@
 package com.talrania.persona.profile
 
-import analytics.fa
+import app.core.TagManager
 import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
@@ -37,10 +37,10 @@ class GroupProfileActivity : PersonaProfileActivity<Group, GroupProfileViewModel
             // through to opening the profile. Disabled is checked first, so a user who is both
             // disabled and blocked gets the deleted message.
             if (user.isDisabled == true) {
-                findContentView().showIndefiniteSnackbar(R.string.profile_deleted_message)
+                showIndefiniteSnackbar(findContentView(), R.string.profile_deleted_message)
             }
             else if (user.isBlocked == true) {
-                findContentView().showIndefiniteSnackbar(R.string.generic_error)
+                showIndefiniteSnackbar(findContentView(), R.string.generic_error)
             }
 
             else {
@@ -59,7 +59,7 @@ class GroupProfileActivity : PersonaProfileActivity<Group, GroupProfileViewModel
             .observe(this, Observer { scopeId ->
                 scopeId?.let {
                     // Null scope ids are dropped instead of logged.
-                    fa().logEvent(this, it)
+                    TagManager.newDataLayer().logEvent(this, it)
                 }
             })
         // RESULT_OK is set on every creation, so the caller gets success even if the user leaves

@@ -7,7 +7,7 @@ import com.talrania.R
 import com.talrania.persona.model.UserRelation
 import com.talrania.user.model.User
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirmInActivity
 import app.ext.extra
 import app.list.BaseListActivity
@@ -58,7 +58,7 @@ class ChangeOwnerActivity : UserRelationActivity<GameMasterViewModel>() {
 
     private fun onOwnerStateChanged(acceptData: DialogAnswers?) {
         acceptData?.let { answer ->
-            if (answer.accepted) {
+            if (answer.positive) {
                 viewModel.flushPendingUser()
             }
         }

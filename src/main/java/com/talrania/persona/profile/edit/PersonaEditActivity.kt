@@ -18,13 +18,13 @@ import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.LocalImage
 import app.dialog.BaseActivity
 import app.databinding.ToolbarBinding3 as ActivityCreateEditPersonaBinding
-import bitmaptransform.CornerRoundingTransformation
-import bitmaptransform.CoverCropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerRoundingTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CoverCropTransformation
 import app.glide.BottomArcTransformation
 import app.ext.GlideFactory
 import app.ext.GlideRequestManager
 import app.share.CameraOptionsDialog
-import app.share.ImageCropHelper
+import app.share.startCrop
 import app.share.ImagePickerViewModel
 import app.persona2.startProfile
 import pub.devrel.easypermissions.EasyPermissions as PermissionHelper
@@ -84,7 +84,7 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 
 	private fun onUriPicked(uri: Uri?) {
 		if (uri != null) {
-			ImageCropHelper.startCrop(this, uri, viewModel.outputName)
+			startCrop(this, uri, viewModel.outputName)
 			viewModel.pickingImage.value = false
 		}
 	}

@@ -43,7 +43,7 @@ class GroupSuggestionsFragment : PersonaSuggestionFragment<Group, GroupSuggestio
 
     private fun showPrivateAccessDenied(unit: Unit) {
         // The snackbar is attached to the activity content view and stays until dismissed.
-        findContentView().showIndefiniteSnackbar(R.string.group_prive_acess_denied)
+        showIndefiniteSnackbar(findContentView(), R.string.group_prive_acess_denied)
     }
 
     /**

@@ -13,7 +13,7 @@ import app.callback3.GamemasterManageViewModel
 import app.callback3.UserCallback
 import app.callback3.openAddGamemaster
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirm
 import app.list.BaseListFragment
 import app.list.BaseListViewModel
@@ -97,7 +97,7 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
      * Null or declined answers leave the gamemasters unchanged.
      */
     private fun onRefreshRequested(answers: DialogAnswers?) {
-        if (answers?.accepted == true) {
+        if (answers?.positive == true) {
             viewModel.deleteGamemaster(persona)
         }
     }
@@ -116,7 +116,7 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
     }
 
     private fun showErrorToast() {
-        rootView.showIndefiniteSnackbar(R.string.generic_error)
+        showIndefiniteSnackbar(rootView, R.string.generic_error)
     }
 
     /**

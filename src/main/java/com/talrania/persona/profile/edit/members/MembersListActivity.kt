@@ -1,7 +1,7 @@
 package com.talrania.persona.profile.edit.members
 
 import app.dialog.ToolbarFragmentActivity
-import app.ext.ActivityExtraFactory
+import app.ext.extra
 import app.persona.fans.PersonaFansFragment
 import com.talrania.R
 import com.talrania.persona.model.Game
@@ -9,7 +9,7 @@ import com.talrania.persona.model.Persona
 
 class MembersListActivity : ToolbarFragmentActivity() {
 
-    private val persona: Persona? by ActivityExtraFactory.extra("persona")
+    private val persona: Persona? by extra("persona")
 
     override fun getToolbarTitle(): String {
         val resId = if (persona is Game) R.plurals.profile_fans_label else R.plurals.profile_membersCount_label
