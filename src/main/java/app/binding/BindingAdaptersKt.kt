@@ -472,7 +472,7 @@ fun View.setOverflowMenu(@MenuRes menu: Int, menuInfos: SparseArray<MenuInfo>?, 
                         val menuItemId = it.keyAt(i)
                         val menuInfo = it.valueAt(i)
                         this.menu.findItem(menuItemId)?.let { menuItem ->
-                            menuItem.isVisible = menuInfo.isVisible
+                            menuItem.isVisible = menuInfo.visible
                             // ID_NULL keeps the title inflated from the menu resource.
                             menuInfo.titleResId.takeIf { it != Resources.ID_NULL }?.let {
                                 menuItem.setTitle(it)
@@ -531,7 +531,7 @@ fun BottomNavigationView.setBottomNavSelectedItem(
  */
 private fun <T> ArrayAdapter<T>.adapterItems(): List<T> =
     (0 until count).map { position ->
-        getItem(position)
+        getItem(position) as T
     }
 
 @BindingAdapter(

@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
-import k0.g_2;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Every override narrows the return type with a cast. Because of erasure, these casts are
@@ -35,25 +35,25 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@NonNull
 	@Override
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> u0(@Nullable g_2<TranscodeType> transitionOptions) {
+	public GlideRequestBuilder<TranscodeType> transition(@Nullable TransitionOptions<?, ? super TranscodeType> transitionOptions) {
 		// A null transitionOptions argument is accepted.
-		return (GlideRequestBuilder<TranscodeType>) super.u0(transitionOptions);
+		return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
 	}
 
 	@NonNull
 	@Override
 	@CheckResult
-	public GlideRequestBuilder<TranscodeType> a(@NonNull k0.a_2<?> requestOptions) {
-		// Accepts any k0.a_2 subtype as the options to apply.
-		return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+	public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+		// Accepts any com.bumptech.glide.request.BaseRequestOptions subtype as the options to apply.
+		return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
 	}
 
 	@NonNull
 	@CheckResult
 	public GlideRequestBuilder<TranscodeType> applyBaseOption() {
-		// This is not an override. Calling d() directly still returns the base RequestBuilder
+		// This is not an override. Calling centerInside() directly still returns the base RequestBuilder
 		// type, while this wrapper returns the narrowed one.
-		return (GlideRequestBuilder<TranscodeType>) super.d();
+		return (GlideRequestBuilder<TranscodeType>) super.centerInside();
 	}
 
 	@CheckResult
@@ -66,36 +66,36 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> g(@NonNull Class<?> decodeClass) {
-		return (GlideRequestBuilder<TranscodeType>) super.g(decodeClass);
+	public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> decodeClass) {
+		return (GlideRequestBuilder<TranscodeType>) super.decode(decodeClass);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> h(@NonNull u.j_2 diskCacheStrategy) {
-		return (GlideRequestBuilder<TranscodeType>) super.h(diskCacheStrategy);
+	public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> i() {
-		return (GlideRequestBuilder<TranscodeType>) super.i();
+	public GlideRequestBuilder<TranscodeType> dontAnimate() {
+		return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> j(@NonNull b0.m_2 strategy) {
-		return (GlideRequestBuilder<TranscodeType>) super.j(strategy);
+	public GlideRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+		return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> l(@DrawableRes int resourceId) {
-		return (GlideRequestBuilder<TranscodeType>) super.l(resourceId);
+	public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
 	}
 
 	@NonNull
@@ -117,9 +117,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> J0(@Nullable Object model) {
+	public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
 		// Takes any model object, including null.
-		return (GlideRequestBuilder<TranscodeType>) super.J0(model);
+		return (GlideRequestBuilder<TranscodeType>) super.load(model);
 	}
 
 	@NonNull
@@ -131,111 +131,111 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 	@NonNull
 	@Override
-	public GlideRequestBuilder<TranscodeType> V() {
-		// V() is the only override here without @CheckResult.
-		return (GlideRequestBuilder<TranscodeType>) super.V();
+	public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+		// optionalCenterCrop() is the only override here without @CheckResult.
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> W() {
-		return (GlideRequestBuilder<TranscodeType>) super.W();
+	public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> X() {
-		return (GlideRequestBuilder<TranscodeType>) super.X();
+	public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> Y() {
-		return (GlideRequestBuilder<TranscodeType>) super.Y();
+	public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> c0(int width, int height) {
-		return (GlideRequestBuilder<TranscodeType>) super.c0(width, height);
+	public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+		return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> d0(@DrawableRes int resourceId) {
-		return (GlideRequestBuilder<TranscodeType>) super.d0(resourceId);
+	public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+		return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> e0(@Nullable Drawable drawable) {
-		return (GlideRequestBuilder<TranscodeType>) super.e0(drawable);
+	public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+		return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> f0(@NonNull Priority priority) {
-		return (GlideRequestBuilder<TranscodeType>) super.f0(priority);
+	public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+		return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public <Y> GlideRequestBuilder<TranscodeType> k0(@NonNull s.h_2<Y> option, @NonNull Y value) {
+	public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
 		// The value must match the option's type parameter Y.
-		return (GlideRequestBuilder<TranscodeType>) super.k0(option, value);
+		return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> l0(@NonNull s.f_2 key) {
-		return (GlideRequestBuilder<TranscodeType>) super.l0(key);
+	public GlideRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
+		return (GlideRequestBuilder<TranscodeType>) super.signature(key);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> m0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+	public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
 		// The annotation limits sizeMultiplier to the range 0.0 to 1.0 inclusive.
-		return (GlideRequestBuilder<TranscodeType>) super.m0(sizeMultiplier);
+		return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> n0(boolean skipMemoryCache) {
-		return (GlideRequestBuilder<TranscodeType>) super.n0(skipMemoryCache);
+	public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+		return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> q0(@NonNull s.m_2<Bitmap> transformation) {
-		return (GlideRequestBuilder<TranscodeType>) super.q0(transformation);
+	public GlideRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
 	}
 
 	@NonNull
 	@CheckResult
 	@Deprecated
-	public GlideRequestBuilder<TranscodeType> transformWith(@NonNull s.m_2<Bitmap>... transformations) {
+	public GlideRequestBuilder<TranscodeType> transformWith(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
 		// The varargs parameter has a generic element type and no @SafeVarargs, so callers get an
 		// unchecked generic array creation warning. This is deprecated in favour of
 		// single-transformation calls.
-		return (GlideRequestBuilder<TranscodeType>) super.s0(transformations);
+		return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
 	}
 
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequestBuilder<TranscodeType> t0(boolean isTransformationRequired) {
-		return (GlideRequestBuilder<TranscodeType>) super.t0(isTransformationRequired);
+	public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+		return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
 	}
 }

@@ -16,17 +16,17 @@ import com.bumptech.glide.RequestManager;
 import java.io.File;
 
 public class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(@NonNull Glide glide, @NonNull h0.l_2 lifecycle,
-                               @NonNull h0.r_2 requestManagerTreeNode, @NonNull Context context) {
+    public GlideRequestManager(@NonNull Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle,
+                               @NonNull com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    protected void B(@NonNull k0.h_2 options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.B(options);
+            super.setRequestOptions(options);
         } else {
-            super.B(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
@@ -36,44 +36,44 @@ public class GlideRequestManager extends RequestManager {
     public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // The narrowing casts in the methods below hold only while the base methods create their
         // builders through as().
-        return new GlideRequestBuilder<>(p, this, resourceClass, q);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Bitmap> c() {
-        return (GlideRequestBuilder<Bitmap>) super.c();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> g() {
-        return (GlideRequestBuilder<Drawable>) super.g();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<f0.c_2> m() {
-        // The transcode type here is f0.c_2, unlike the Bitmap, Drawable and File builders.
-        return (GlideRequestBuilder<f0.c_2>) super.m();
+    public GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> asGif() {
+        // The transcode type here is com.bumptech.glide.load.resource.gif.GifDrawable, unlike the Bitmap, Drawable and File builders.
+        return (GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> o(@Nullable Object model) {
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
         // The model is passed on as given, and null is accepted.
-        return (GlideRequestBuilder<File>) super.o(model);
+        return (GlideRequestBuilder<File>) super.download(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> p() {
-        return (GlideRequestBuilder<File>) super.p();
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @NonNull
@@ -94,8 +94,8 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> v(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.v(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 
-public final class GlideRequestOptions extends k0.h_2 {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions {
     @Override
     @CheckResult
     public GlideRequestOptions clone() {
@@ -22,166 +22,166 @@ public final class GlideRequestOptions extends k0.h_2 {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions g(@NonNull Class<?> decodeType) {
-        return (GlideRequestOptions) super.g(decodeType);
+    public GlideRequestOptions decode(@NonNull Class<?> decodeType) {
+        return (GlideRequestOptions) super.decode(decodeType);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions h(@NonNull u.j_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.h(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions j(@NonNull b0.m_2 downsampleStrategy) {
-        return (GlideRequestOptions) super.j(downsampleStrategy);
+    public GlideRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions l(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.l(resourceId);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions n(@NonNull s.b_2 format) {
-        return (GlideRequestOptions) super.n(format);
+    public GlideRequestOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions V() {
-        // V() and b() lack @CheckResult, so discarding their result draws no lint warning.
-        return (GlideRequestOptions) super.V();
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalCenterCrop() {
+        // optionalCenterCrop() and autoClone() lack @CheckResult, so discarding their result draws no lint warning.
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions X() {
-        return (GlideRequestOptions) super.X();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions Y() {
-        return (GlideRequestOptions) super.Y();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions c0(int width, int height) {
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public GlideRequestOptions override(int width, int height) {
         // Width and height are passed through unchanged.
-        return (GlideRequestOptions) super.c0(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions d0(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.d0(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions e0(@Nullable Drawable drawable) {
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
         // A null drawable is accepted here.
-        return (GlideRequestOptions) super.e0(drawable);
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions f0(@NonNull Priority priority) {
-        return (GlideRequestOptions) super.f0(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <Y> GlideRequestOptions k0(@NonNull s.h_2<Y> option, @NonNull Y value) {
+    public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
         // The value must match the option's type parameter Y, which the compiler enforces.
-        return (GlideRequestOptions) super.k0(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions l0(@NonNull s.f_2 key) {
+    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
         // Takes the key as given. Equal keys from different call sites are not distinguished here.
-        return (GlideRequestOptions) super.l0(key);
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions m0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The annotation limits sizeMultiplier to the range 0.0 to 1.0 inclusive.
-        return (GlideRequestOptions) super.m0(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions n0(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.n0(skipMemoryCache);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions q0(@NonNull s.m_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.q0(transformation);
+    public GlideRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions t0(boolean isTransformationRequired) {
-        return (GlideRequestOptions) super.t0(isTransformationRequired);
+    public GlideRequestOptions useAnimationPool(boolean isTransformationRequired) {
+        return (GlideRequestOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions a(@NonNull k0.a_2<?> other) {
-        // Accepts any k0.a_2 subtype, not only this class.
-        return (GlideRequestOptions) super.a(other);
+    public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        // Accepts any com.bumptech.glide.request.BaseRequestOptions subtype, not only this class.
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 }

@@ -3,7 +3,7 @@ package app.glide
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Build
-import v.d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
 
 /**
  * RGBA_F16 needs API 26, hence the version check before reading it.
@@ -25,7 +25,7 @@ fun Bitmap.toAlphaSafe(pool: d_2): Bitmap  =
     if (config == getAlphaSafeConfig()) {
         this
     } else {
-        val safeBitmap = pool.d(width, height, getAlphaSafeConfig())
+        val safeBitmap = pool.get(width, height, getAlphaSafeConfig())
         // Copied at the same size and origin, without scaling.
         Canvas(safeBitmap).drawBitmap(this, 0f, 0f, null)
         safeBitmap

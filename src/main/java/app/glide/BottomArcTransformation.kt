@@ -6,11 +6,12 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
-import b0.b0_2
-import b0.f_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils as b0_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
+import com.bumptech.glide.load.Key
 import java.nio.ByteBuffer
 import java.security.MessageDigest
-import v.d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
 
 /**
  * To:
@@ -30,7 +31,7 @@ class BottomArcTransformation(private val radius: Int) : f_2() {
      */
     companion object {
         private val ID_BYTES =
-            "com.talrania.ui.glide.BottomArcTransformation".toByteArray(tj.d_2.b)
+            "com.talrania.ui.glide.BottomArcTransformation".toByteArray(Key.CHARSET)
         private val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
         private val eraserPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
@@ -44,21 +45,21 @@ class BottomArcTransformation(private val radius: Int) : f_2() {
      * The cache key is the class ID plus the four-byte big-endian radius, so each radius gets its
      * own cached output. This must stay consistent with equals and hashCode.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
         messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array())
     }
 
-    override fun c(pool: d_2, inBitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: d_2, inBitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val safeBitmap = inBitmap.toAlphaSafe(pool)
-        return pool.d(
+        return pool.get(
             outWidth,
             outHeight,
             inBitmap.getAlphaSafeConfig()
         )
             .also { it.setHasAlpha(true) }
             .also {
-                b0_2.i().lock()
+                b0_2.getBitmapDrawableLock().lock()
                 try {
                     // Transformed bitmap have to contain alpha channel. And we will fill it's
                     // rounded part with transparency.
@@ -88,12 +89,12 @@ class BottomArcTransformation(private val radius: Int) : f_2() {
                     c.setBitmap(null)
                 } finally {
                     // Released in finally so a failed draw never leaves the lock held.
-                    b0_2.i().unlock()
+                    b0_2.getBitmapDrawableLock().unlock()
                 }
                 if (inBitmap != safeBitmap) {
                     // The safeBitmap is guaranteed to be new if it replaced our inBitmap and must
                     // be recycled.
-                    pool.c(safeBitmap)
+                    pool.put(safeBitmap)
                 }
             }
     }

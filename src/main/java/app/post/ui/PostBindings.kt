@@ -14,7 +14,7 @@ import com.talrania.content.post.model.TagMedia
 import com.talrania.content.post.model.UserMedia
 import com.talrania.content.post.model.ViewableMedia
 import com.talrania.persona.model.Persona
-import spans.SpannableUtils
+import app.text.appendSpan
 import java.util.TreeMap
 
 object PostBindings {
@@ -45,16 +45,16 @@ object PostBindings {
 				postMedias?.asSequence()?.firstOrNull { data ->
 					when (data) {
 						is Persona -> return@firstOrNull data.id == id.toInt()
-						is ViewableMedia -> return@firstOrNull data.image.let { image -> image != null && image.id == id.toInt() }
+						is ViewableMedia<*> -> return@firstOrNull data.image.let { image -> image != null && image.id == id.toInt() }
 						is UserMedia -> return@firstOrNull data.media.let { user -> user != null && user.id == id.toInt() }
-						is Media -> return@firstOrNull data.id == id.toInt()
+						is Media<*> -> return@firstOrNull data.id == id.toInt()
 						else -> return@firstOrNull false
 					}
 				}
 			}
 			// A marker with no matching object gets no entry and stays as literal text.
 			if (postMedia == null) continue
-			if (postMedia is TagMedia) {
+			if (postMedia is TagMedia<*>) {
 				val media = postMedia.media as Persona?
 				if (media != null) {
 					res[tag.range] = media.asCopy()
@@ -128,7 +128,7 @@ object PostBindings {
 					}
 					}
 					if (spanToApply != null && text != null) {
-						SpannableUtils.applySpan(builder, text, spanToApply, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+						builder.appendSpan(text, spanToApply, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 						if (spanToApply is UriClickSpan) {
 							builder.append(0.toChar())
 						}
