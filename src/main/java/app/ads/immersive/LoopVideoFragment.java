@@ -217,8 +217,8 @@ public class LoopVideoFragment extends AdFragment {
             }
             startArrowAnimation();
             callToAction.setOnClickListener(globalListener);
-            File ctaFile = manager.getVideoFile(panel.getCallToAction().getUrl());
-            Point dimensions = manager.getImageSize(panel.getCallToAction().getUrl());
+            File ctaFile = manager.getVideoFile(panel.getCallToAction().getImage());
+            Point dimensions = manager.getImageSize(panel.getCallToAction().getImage());
             // Sized explicitly only when the manager knows the image size; otherwise the layout
             // size stays.
             if(dimensions != null) {

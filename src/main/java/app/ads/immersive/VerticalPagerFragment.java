@@ -189,7 +189,7 @@ public class VerticalPagerFragment extends Fragment {
                     fragment = WebFragment.newInstance(adId, skin, panelPosition, child.getUrl());
                 } else if ("native".equals(type)) {
                     if (helper != null)
-                        fragment = helper.createFragment(getContext(), adId, skin, panelPosition, child.getUrl());
+                        fragment = helper.create(getContext(), adId, skin, panelPosition, child.getUrl());
                 }
                 return fragment;
             }

@@ -3,11 +3,15 @@ package com.talrania.splash
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import app.account.newPasswordIntent
+import app.ads.AdRequest
+import app.ads.InterstitialAd
 import app.chat.threadIntent
+import app.config.AdRequestConfig
 import app.login.startLoginActivity
 import app.persona2.PersonaNavigator
 import app.post.startPostDetails
 import app.profile.startProfile
+import com.talrania.R
 import com.talrania.home.openHome
 import splash.BaseSplashActivity
 import splash.SplashViewModel
@@ -27,6 +31,13 @@ class SplashActivity : BaseSplashActivity() {
      */
     override val splashMode: Int
         get() = 1
+
+    /** The launch interstitial (the same placement as app.dialog.BaseActivity's), asked for while the splash is up. */
+    override fun createInterstitial(): AdRequest =
+        InterstitialAd(applicationContext, AdRequestConfig(
+                applicationContext.getString(R.string.interstitial_lunch_pageid),
+                applicationContext.resources.getInteger(R.integer.interstitial_lunch_formatid).toString(),
+                applicationContext.resources.getInteger(R.integer.smartad_siteid).toString()))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.talrania.R;
 import com.gardenor.core.ads.immersive.widgets.EasyImmersiveViewPager;
 
@@ -30,7 +30,7 @@ import java.util.List;
 
 import base.BaseActivity;
 
-import caching.DiskCaching;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ads.immersive.VerticalPagerFragment;
 
@@ -39,7 +39,7 @@ import app.ads5.AdPanel;
 import app.ads5.AdSkin;
 import app.ads5.AdSlot;
 
-import request.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.LayoutUtils;
 import utils.MeasureUtils;
@@ -256,8 +256,8 @@ public class EasyImmersiveActivity extends BaseActivity {
 			loaderBackground.setBackgroundColor(adSkin.getDefaultColor());
 			if (loading.getBackground() != null) {
 				File bgFile = tracker.getVideoFile(loading.getBackground());
-				LoadOptions bgOptions = new LoadOptions().cropToFill().diskCaching(DiskCaching.LOCAL);
-				c_2.w(this).c().H0(bgFile).a(bgOptions).F0(loaderBackground);
+				RequestOptions bgOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+				Glide.with(this).asBitmap().load(bgFile).apply(bgOptions).into(loaderBackground);
 			}
 		}
 
@@ -271,8 +271,8 @@ public class EasyImmersiveActivity extends BaseActivity {
 					adjustImage.height = imageSize.y;
 					loaderImage.setLayoutParams(adjustImage);
 				}
-				LoadOptions bgOptions = new LoadOptions().diskCaching(DiskCaching.LOCAL);
-				c_2.w(this).m().H0(tracker.getVideoFile(imageUrl)).a(bgOptions).F0(loaderImage);
+				RequestOptions bgOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+				Glide.with(this).asDrawable().load(tracker.getVideoFile(imageUrl)).apply(bgOptions).into(loaderImage);
 			}
 		}
 
