@@ -26,7 +26,7 @@ sealed class BaseDnaItemListFragment<LVM : DnaItemListViewModel> : BaseListFragm
         clearViews()
     }
 
-    abstract override fun clearViews()
+    abstract fun clearViews()
 
 
     inner class DnaItemAdapterFactory : DefaultAdapter() {
@@ -46,6 +46,6 @@ sealed class BaseDnaItemListFragment<LVM : DnaItemListViewModel> : BaseListFragm
 
     internal class DnaItemLayoutManager(context: Context) : ListSetup(context) {
 
-        override fun isSwipeEnabled(): Boolean = false
+        override val isSwipeEnabled: Boolean = false
     }
 }

@@ -9,7 +9,7 @@ import com.talrania.user.model.DnaItem
 
 sealed class DnaItemListViewModel(application: Application) : PagedListViewModel<DnaItem>(application), DnaItemActionListener {
 
-    private val configStore = ContentRepository.factory.create(application)
+    private val configStore = ContentRepository.getInstance(application)
 
     val selectedItemLiveData = SingleLiveEvent<DnaItem>()
 
@@ -32,7 +32,7 @@ sealed class DnaItemListViewModel(application: Application) : PagedListViewModel
     /**
      * The whole list comes from one config, so there is no next page.
      */
-    override fun isLoadMoreEnabled() = false
+    override fun hasMore() = false
 
     override fun onItemSelected(item: DnaItem) {
         // Stored without the setter, so onStart() is not called here
@@ -43,5 +43,5 @@ sealed class DnaItemListViewModel(application: Application) : PagedListViewModel
     /**
      * The refresh flag is ignored. Each load reads the config and extracts this screen's list.
      */
-    override fun getPageLoad(refresh: Boolean) = configStore.getConfig()[Unit].map { extractList(it) }
+    override fun getPageLoader(refresh: Boolean) = configStore.config[Unit].map { extractList(it) }
 }

@@ -14,7 +14,7 @@ import app.datepicker.DatePickerViewModel
 import app.datepicker.showDatePicker
 import app.dialog.BaseFragment
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel
 import app.dialog.showConfirm
 import app.databinding.SettingsAccountBinding
 import app.ext.loadFont
@@ -82,9 +82,9 @@ class AccountFragment : BaseFragment() {
         confirmViewModel.confirmAnswers.observe(this, Observer(::onDeleteConfirmation))
     }
 
-    private fun onDeleteConfirmation(answers: DialogAnswers?) {
+    private fun onDeleteConfirmation(answers: DialogAnswersModel?) {
         // A null answer or a declined dialog leaves the account untouched.
-        if (answers?.accepted == true) {
+        if (answers?.positive == true) {
             viewModel.removeAccount2()
         }
     }
@@ -95,7 +95,7 @@ class AccountFragment : BaseFragment() {
         binding.lifecycleOwner = this
         binding.accountModel = viewModel
         context?.apply {
-            loadFont(this, R.font.exo) { typeface ->
+            loadFont(R.font.exo) { typeface ->
                 binding.thirdHintLayout.typeface = typeface
                 binding.secondHintLayout.typeface = typeface
                 binding.firstHintLayout.typeface = typeface

@@ -221,7 +221,7 @@ class GamerProfileViewModel(application: Application) :
         gamerTypeEvent.value = dnaState.gamerType.get()
     }
 
-    fun setGameType(index: Int, gameType: GameType?): ObservableField<GameType?> {
+    fun setGameType(index: Int, gameType: GameType?): ObservableField<GameType> {
         // Any index other than 0 or 1 selects the third slot, negatives included.
         val field = when (index) {
             0 -> dnaState.gameType1

@@ -99,14 +99,14 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
             "female" -> R.string.general_gender_female
             else -> return null
         }
-        return context().resources.getString(genderResId)
+        return context.resources.getString(genderResId)
     }
 
     /**
      * Matches the displayed text back to a code, so it must use the same strings as genderOptions.
      */
     private fun toGenderCode(gender: String?): String? {
-        val resources = context().resources
+        val resources = context.resources
         return when (gender) {
             resources.getString(R.string.general_gender_female) -> "female"
             resources.getString(R.string.general_gender_male) -> "male"
@@ -123,7 +123,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
     }
 
     fun logout() {
-        UserManager.getInstance(context())
+        UserManager.getInstance(context)
                 .logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

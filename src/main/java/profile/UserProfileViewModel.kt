@@ -24,7 +24,7 @@ class UserProfileViewModel(application: Application) : BaseViewModel(application
 
     private val repository: ApiService = ApiClient.getInstance(application).apiService
 
-    private val localStore: ContentRepository = ContentRepository.create(application)
+    private val localStore: ContentRepository = ContentRepository.getInstance(application)
 
     var user: User? = null
         private set

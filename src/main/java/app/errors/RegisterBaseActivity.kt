@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import app.core.TagManager
 import app.dialog.BaseActivity
 import app.ext.initialize
-import app.ext.launchActivity
+import app.ext.startActivity
 import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.home.HomeActivity
@@ -29,7 +29,7 @@ import kotlin.reflect.KClass
  * Base for each registration step. Subclasses supply the layout, the view model and the step that
  * follows.
  */
-abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActivity() {
+abstract class RegisterBaseActivity<T : Any, VM: BaseRegisterViewModel<T>> : BaseActivity() {
 
     private val contentView: View
         get() = ActivityCompat.requireViewById(this, android.R.id.content)
@@ -75,8 +75,8 @@ abstract class RegisterBaseActivity<T, VM: BaseRegisterViewModel<T>> : BaseActiv
                         .put("nb_groups_register", ((result as? FollowedProfiles)?.groups?.size ?: 0) .toString())
                         .send()
                 }
-                launchActivity(
-                    this, nextActivity,
+                startActivity(
+                    nextActivity,
                     if (result is Parcelable) bundleOf("registerInfo" to result) else Bundle()
                 )
             }

@@ -163,7 +163,7 @@ class RegisterProfileViewModel(
      */
     fun setRegisterUser(registerUser: RegisterUser) {
         this.registerUser = registerUser
-        dnaModel.reset()
+        dnaModel.bindDna()
         super.onStart()
     }
 
@@ -206,7 +206,7 @@ class RegisterProfileViewModel(
                     // The FCM token is registered only when both an auth token and an FCM token
                     // are stored, tagged with the current locale.
                     val currentFcmToken = fcmToken
-                    userRepository.setCurrentUser(user)
+                    userRepository.setCurrentUser2(user)
                         .andThen(
                             if (token != null && currentFcmToken != null)
                                 repository.registerFcmToken(

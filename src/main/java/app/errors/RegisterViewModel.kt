@@ -113,9 +113,9 @@ class RegisterViewModel(application: Application) : BaseRegisterViewModel<Regist
   }
 
   override fun loadData(): Single<RegisterUser> {
-    val configRepository = ContentRepository.factory.create(getAppContext(this))
+    val configRepository = ContentRepository.getInstance(getAppContext(this))
 
-    return configRepository.getConfig()[Unit]
+    return configRepository.config[Unit]
       .map { it.langs }
       .map {
         // The language is matched by case-insensitive prefix against the first configured locale.

@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 internal class UserGamerTagsLoader(context: Context, private val userId: Int) : DataLoader<GamerTag> {
 
-    private val profileStore = ContentRepository.factory.getInstance(context).userProfile
+    private val profileStore = ContentRepository.getInstance(context).userProfile
 
     override fun load(refresh: Boolean): Single<List<GamerTag>> {
         return (if (refresh) profileStore.refresh(IdRequest(userId))

@@ -12,7 +12,7 @@ import io.reactivex.Single
  */
 internal class UserPlatformsLoader(context: Context, private val userId: Int) : DataLoader<Platform> {
 
-    private val profileStore = ContentRepository.factory.getInstance(context).userProfile
+    private val profileStore = ContentRepository.getInstance(context).userProfile
 
     override fun load(refresh: Boolean): Single<List<Platform>> {
         // A refresh goes through profileStore.refresh; other loads use profileStore.get.

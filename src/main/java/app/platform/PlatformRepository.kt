@@ -9,9 +9,9 @@ import io.reactivex.Single
 
 class PlatformRepository constructor(context: Context) : DataLoader<Platform> {
 
-    private val configStore = ContentRepository.factory.forContext(context).config
+    private val configStore = ContentRepository.getInstance(context).config
 
-    override fun observePlatforms(refresh: Boolean): Single<List<Platform>> {
+    override fun getPageLoader(refresh: Boolean): Single<List<Platform>> {
         // The refresh flag is ignored; platforms always come from the cached config store.
         return configStore.get(Unit).map(Config::platforms)
     }
@@ -19,7 +19,7 @@ class PlatformRepository constructor(context: Context) : DataLoader<Platform> {
     /**
      * The full list arrives in one emission.
      */
-    override fun supportsPaging(): Boolean {
+    override fun hasMore(): Boolean {
         return false
     }
 }

@@ -40,11 +40,10 @@ class PlatformViewModel(application: Application) : PagedListViewModel<Platform>
     override val noItems: Array<Container<*>>
         get() = headerContainers
 
-    override val isRefreshAllowed: Boolean
-        get() = selectionEnabled
+    override fun isRefreshAllowed(): Boolean = selectionEnabled
 
     private val settingsStore: TalraniaApi = ApiClient.getInstance(application).apiService
-    private val contentRepository = ContentRepository.factory.forContext(application)
+    private val contentRepository = ContentRepository.getInstance(application)
 
 
     val selectedIds = SparseBooleanArray()
@@ -59,12 +58,12 @@ class PlatformViewModel(application: Application) : PagedListViewModel<Platform>
         return platformRepository.asLoader()
     }
 
-    override fun observePlatforms(refresh: Boolean): Single<List<Platform>> {
-        return platformRepository.observePlatforms(refresh)
+    override fun getPageLoader(refresh: Boolean): Single<List<Platform>> {
+        return platformRepository.getPageLoader(refresh)
     }
 
-    override fun supportsPaging(): Boolean {
-        return platformRepository.supportsPaging()
+    override fun hasMore(): Boolean {
+        return platformRepository.hasMore()
     }
 
     /**
@@ -89,7 +88,7 @@ class PlatformViewModel(application: Application) : PagedListViewModel<Platform>
         selectionValid.setValue(hasSelectionChanged())
     }
 
-    override fun buildItems(data: List<Platform>): List<*> {
+    override fun buildItems(data: List<Platform>): List<Container<*>> {
         // popular flag -> platforms
         val platformsByPopularity = data.groupBy { it.popular == true }
         val popularPlatforms = platformsByPopularity[true]
@@ -154,6 +153,6 @@ class PlatformViewModel(application: Application) : PagedListViewModel<Platform>
                     }
                 }
                 .doOnComplete { updatedPlatforms.setValue(updatedUser.platforms) }
-                .subscribe().addTo(compositeDisposable)
+                .subscribe().addTo(disposables)
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 abstract class ListViewModel<T>(application: Application): BaseProfileViewModel<T>(application) {
     override val count = MappedLiveData(items) { it?.size ?: 0 }
-    private val profileService = ContentRepository.factory.getInstance(application).getUserProfile()
+    private val profileService = ContentRepository.getInstance(application).getUserProfile()
 
     // -1 means no user was given
     private val currentUserId get() = if (userId == -1) null else userId

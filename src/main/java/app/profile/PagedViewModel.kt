@@ -20,7 +20,7 @@ abstract class PagedViewModel<T: Indexed<Int>>(application: Application) : BaseP
 
     protected abstract val pagedSource: PagedFetcher<PagedResponse<T>, IdPagedRequest>
 
-    protected val repository = ContentRepository.get(application)
+    protected val repository = ContentRepository.getInstance(application)
 
     protected abstract val cacheKey: String
 

@@ -33,7 +33,7 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
 
     val blockedEvent = SingleLiveEvent<Unit>()
 
-    private val pagedSource = ContentRepository.get(application).managedProfiles
+    private val pagedSource = ContentRepository.getInstance(application).managedProfiles
 
     override val listKey = "personas"
 

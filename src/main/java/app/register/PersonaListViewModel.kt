@@ -17,7 +17,7 @@ import io.reactivex.Single
  */
 sealed class PersonaListViewModel<T : Persona>(app: Application) : PagedListViewModel<T>(app), PersonaCallback<T> {
 
-    private val repository: ContentRepository = ContentRepository.factory.getInstance(app)
+    private val repository: ContentRepository = ContentRepository.getInstance(app)
     private val selected = ArraySet<T>()
     private val selectionChanges = SingleLiveEvent<Pair<T, Boolean>>()
     private var query: String? = null

@@ -69,16 +69,16 @@ class LoginActivity : BaseActivity() {
         binding.formModel = viewModel
 
         // bold font on the CGU part of the text
-        loadFont(this, R.font.exo_bold) { bold ->
-            binding.cguText.applyTypefaceToSubstring(
+        loadFont(R.font.exo_bold) { bold ->
+            binding.titleText.applyTypefaceToSubstring(
                 getString(R.string.login_button_cgu1),
                 getString(R.string.login_button_cgu2),
                 bold)
         }
 
-        loadFont(this, R.font.exo) { exoFont ->
-            binding.firstText.typeface = exoFont
-            binding.secondText.typeface = exoFont
+        loadFont(R.font.exo) { exoFont ->
+            binding.subtitleText.typeface = exoFont
+            binding.legalText.typeface = exoFont
         }
 
         // Runs on every onCreate, so a rotation clears both fields as well.
@@ -137,7 +137,7 @@ class LoginActivity : BaseActivity() {
         val buttonTitle = this.getString(R.string.general_error_button)
 
         // display genric error
-        showMessageDialog(this, title, message, buttonTitle)
+        showMessageDialog(title, message, null)
     }
 
     private fun showMailExistsError(unit: Unit) {

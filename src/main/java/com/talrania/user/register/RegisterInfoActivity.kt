@@ -32,7 +32,7 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // Any change to birthDate, including a reset to null, puts the select-birthday prompt
             // back as the hint text.
-            findViewById<HintLayout>(R.id.birthday_hint_layout).setHintText(getString(R.string.register_select_birthday))
+            findViewById<HintLayout>(R.id.birthday_hint_layout)!!.setHintText(getString(R.string.register_select_birthday))
         }
     }
 
@@ -81,7 +81,7 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
         }
 
         // spinner focus
-        val spinnerGender = findViewById<Spinner>(R.id.genderSpinner)
+        val spinnerGender = findViewById<Spinner>(R.id.genderSpinner)!!
         spinnerGender.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus) {
@@ -102,7 +102,7 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
 
         // This field starts with focus rather than the spinner, so the keyboard hide in the
         // spinner listener does not run on open.
-        val movedButton = findViewById<TextInputEditText>(R.id.initialFocusField)
+        val movedButton = findViewById<TextInputEditText>(R.id.initialFocusField)!!
         movedButton.requestFocus()
     }
 

@@ -70,7 +70,7 @@ class RegisterProfileActivity : RegisterBaseActivity<User, RegisterProfileViewMo
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
             REQUEST_CODE_PLATFORMS -> {
-                viewModel.setSelectedPlatforms(data.getParcelableArrayListExtra("selectedPlatforms"))
+                viewModel.setSelectedPlatforms(data.getParcelableArrayListExtra<Platform>("selectedPlatforms").orEmpty())
             }
             // "selectedItem" is the key DnaItemListActivity writes. DNA_1 to DNA_3 map to slots 0
             // to 2.

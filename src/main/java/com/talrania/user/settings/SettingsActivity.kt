@@ -16,10 +16,10 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.talrania.R
 import com.talrania.user.model.User
-import databinding.ActivitySettingsBinding
+import app.databinding.PagerToolbarBinding as ActivitySettingsBinding
 import app.dialog.BaseActivity
 import profile.AccountFragment
-import profile.ProfileFragment
+import profile.SettingsFragment as ProfileFragment
 import profile.UserProfileViewModel
 import app.ui.view.showIndefiniteSnackbar
 

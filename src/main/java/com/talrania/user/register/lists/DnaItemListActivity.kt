@@ -17,14 +17,14 @@ import cydalix.GamerLevelListFragment
 import cydalix.GamerLevelListViewModel
 import cydalix.GamerTypeListFragment
 import cydalix.GamerTypeListViewModel
-import app.ext.ActivityExtraFactory
+import app.ext.extraWithDefault
 
 class DnaItemListActivity : BaseActivity() {
 
     /**
      * A missing "type" extra gives 0, which means the gamer type list.
      */
-    private val type: Int by ActivityExtraFactory.extraWithDefault("type", 0)
+    private val type: Int by extraWithDefault("type", 0)
 
     private fun finishWithItem(item: DnaItem?) {
         setResult(Activity.RESULT_OK, Intent().putExtra("selectedItem", item))
@@ -45,7 +45,7 @@ class DnaItemListActivity : BaseActivity() {
         }
         // type 0: gamer types, 1: gamer levels, anything else: game types
         if (savedInstanceState == null) {
-            val fragment: BaseDnaItemListFragment = when (type) {
+            val fragment: BaseDnaItemListFragment<*> = when (type) {
                 0 -> GamerTypeListFragment()
                 1 -> GamerLevelListFragment()
                 else -> GameTypeListFragment()

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import com.talrania.user.model.GamerTag
 import com.talrania.user.model.User
-import databinding.ActivityAddGamertagBinding
+import app.databinding.ToolbarInputBinding as ActivityAddGamertagBinding
 import app.dialog.BaseActivity
 import app.gamertag.AutocompleteAdapter
 import app.gamertag.GamerTagViewModel
