@@ -24,7 +24,7 @@ import app.livedata.map
 import app.livedata.switchMap
 import mentions.MentionDisplay
 import persona.PersonaRepository
-import range.PostLinkItem
+import kotlin.ranges.IntRange as PostLinkItem
 import app.rx.IoScheduler
 import app.tag.suggest.TagViewModel
 import app.rx.MainScheduler
@@ -126,14 +126,14 @@ class PostComposeViewModel(
     val isSending = ObservableBoolean()
 
     // Outside message mode the user's publishable personas are offered, ordered by identity order
-    private val personas = userRepository.currentUserLiveData.let { currentUser ->
+    private val personas = userRepository.getCurrentUserLiveData().let { currentUser ->
         if (!canSaveDraft) currentUser.map(UserToPersonas) else {
 
             // A null user gives an empty list. Until both the context and the persona cache have
             // values, the list is just the user. The user is prepended before filtering, so it is
             // dropped too if the context cannot publish as it.
             currentUser.switchMap { user ->
-                personaRepository.personaListCache.switchMap { personas ->
+                personaRepository.getPersonaListCache().switchMap { personas ->
                     contentCreationState.map { b ->
                         if (user == null) emptyList()
                         else if (b == null || personas == null) listOf(user)

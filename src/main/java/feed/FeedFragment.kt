@@ -119,7 +119,7 @@ class FeedFragment : BaseFragment() {
             viewModel = this
         }
 
-        ViewModelProviders.of(requireActivity()).get(ComposeViewModel::class.java).sentEvent.observe(this,
+        ViewModelProviders.of(requireActivity()).get(ComposeViewModel::class.java).getSentEvent().observe(this,
             this::onPostsChanged
         )
 

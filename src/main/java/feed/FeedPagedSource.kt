@@ -8,14 +8,10 @@ import com.talrania.api.model.PagedResponse
 import com.talrania.content.post.model.Post
 import io.reactivex.Single
 
-class FeedPagedSource(context: Context, type: String) : PagedPostLoader(context) {
+class FeedPagedSource(context: Context, type: String) : PagedPostLoader<PagedRequest>(context) {
 
-    /**
-     * Only the raw PagedFetcher type is checked by this cast; its type arguments are erased at
-     * runtime.
-     */
     private val source: PagedFetcher<PagedResponse<Post>, PagedRequest> =
-        api.feedFetchers().forType(type) as PagedFetcher<PagedResponse<Post>, PagedRequest>
+        api.feed(type)
 
     /**
      * Returned by getEndpoint, so type "hot" gives "feed_hot".
@@ -31,5 +27,5 @@ class FeedPagedSource(context: Context, type: String) : PagedPostLoader(context)
 
     override fun createResultConverter(): PagedFetcher<PagedResponse<Post>, PagedRequest> = source
 
-    override fun getEndpoint(): String? = feedName
+    override fun getEndpoint(): String = feedName
 }

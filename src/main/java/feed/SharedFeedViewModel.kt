@@ -2,7 +2,7 @@ package feed
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.ext.UrlUtils
+import app.ext.getAdsColors
 import app.rx.BaseViewModel
 import app.livedata.fire
 import app.livedata.SingleLiveEvent
@@ -11,6 +11,7 @@ import logging.Logger2
 import app.compose.PostCreationInfo
 import com.talrania.ads.model.AdsColorsModel
 import com.talrania.content.post.model.Post
+import compose.ContentContext
 import compose.ContentStateListener
 import compose.PostComposeViewModel
 
@@ -43,8 +44,8 @@ class SharedFeedViewModel(application: Application) : BaseViewModel(application)
      * Ads are initialized and colors loaded before the base onStart runs.
      */
     override fun onStart() {
-        nativeAds.initialize()
-        adsColors.value = UrlUtils.getAdsColors(appContext)
+        nativeAds.setContentCreationContext(ContentContext())
+        adsColors.value = getAdsColors(appContext)
         super.onStart()
     }
 
@@ -66,7 +67,7 @@ class SharedFeedViewModel(application: Application) : BaseViewModel(application)
         fire(refreshLive)
     }
 
-    override fun setSending(sending: Boolean) {
+    fun setSending(sending: Boolean) {
         loadingLive.value = sending
     }
 

@@ -1,5 +1,7 @@
 package mentions;
 
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 
 import app.suggest.SuggestibleItem;
@@ -8,7 +10,7 @@ import app.suggest.SuggestibleItem;
  * This interface allows you to associate your original mention object (extends {@link MentionDisplay})
  * with a {@link MentionSpan} that displays it.
  */
-public interface MentionDisplay extends SuggestibleItem {
+public interface MentionDisplay extends SuggestibleItem, Parcelable {
 
 
     /**

@@ -15,7 +15,7 @@ class AnswerPager(context: Context,
     /**
      * Built once per loader, so createPageSource returns the same instance on every call.
      */
-    private val pageSource = store.answersFetcher()
+    private val pageSource = store.answers
 
     override fun createPageSource() = pageSource
 

@@ -189,15 +189,15 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                 }
             }
 
-        // Only new comments call markStoreStale on the comment and answer feeds and re-save the
+        // Only new comments mark the comment and answer feeds stale and re-save the
         // post. Edits skip both.
         val dbUpdate = if (editingId == null) {
-            statsRepository.markStoreStale(
+            statsRepository.invalidateStoreInfos(
                 FeedRequest(
                     "comments", post.id
                 ), FeedRequest("answers", post.id to parent.id)
             )
-            postRepository.savePost(post, true)
+                .andThen(postRepository.insert2(post))
         } else {
             Completable.complete()
         }
@@ -239,7 +239,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                     }
 
                     items.value
-                        ?.first { it.id == parent.parentId }
+                        ?.firstOrNull { it.id == parent.parentId }
                         ?.let { comment ->
                             items[items.indexOf(comment)] =
                                 comment.copy(nbAnswers = comment.nbAnswers + 1)
@@ -286,7 +286,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                 }
                 // Mise à jour locale du parent
                 items.value
-                    ?.first { it.id == comment.parentId }
+                    ?.firstOrNull { it.id == comment.parentId }
                     ?.let { parent ->
                         items[items.indexOf(parent)] = parent.copy(nbAnswers = parent.nbAnswers - 1)
                     }
@@ -600,6 +600,6 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
     }
 
     private object PhotoToMediaMapper : (Photo) -> PhotoMedia {
-        override fun invoke(photo: Photo): PhotoMedia = PhotoMedia(photo = photo)
+        override fun invoke(photo: Photo): PhotoMedia = PhotoMedia(media = photo)
     }
 }

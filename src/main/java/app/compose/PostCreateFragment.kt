@@ -46,7 +46,7 @@ import identity.picker.IdentityPickerViewModel
 import logging.Logger2
 import mentions.MentionTokenizer
 import mentions.MentionTokenizerConfig
-import permission.PermissionChecker
+import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
 
 /**
  * Screen for writing a new post, editing one, or reposting one. Its view models are scoped to the
@@ -303,7 +303,7 @@ class PostCreateFragment : BaseFragment() {
     private fun showPermissionRationale(permissions: Array<String>?) {
         Logger2.log("=====> askPermissionEvent")
         permissions?.let {
-            PermissionChecker.showRationale(
+            PermissionChecker.requestPermissions(
                 this@PostCreateFragment,
                 getString(R.string.post_image_permissions_rationale),
                 0,

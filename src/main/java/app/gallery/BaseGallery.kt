@@ -13,7 +13,7 @@ abstract class BaseGallery<M : ImageWithPost> (
 
     private lateinit var dataLoader: DataLoader<M>
 
-    override val isPageable = true
+    override fun isPageable() = true
 
     protected abstract fun createLoader(
         page: Int,
@@ -25,7 +25,7 @@ abstract class BaseGallery<M : ImageWithPost> (
         // Must precede setPage and the index calls: loadPage and canLoadMore read dataLoader, and
         // the lateinit throws if start() hasn't run.
         dataLoader = createLoader(page, medias)
-        setPage(selectedItemId)
+        this.page = selectedItemId
         // Without a search index, jump straight to selectedIndex; otherwise both indexes go to
         // updatePageIndex.
         if (startSearchIndex == null)
@@ -39,7 +39,7 @@ abstract class BaseGallery<M : ImageWithPost> (
      */
     override fun loadPage(append: Boolean): w_2<List<ImageWithPost>> =
         dataLoader.loadPage(append)
-            .x { it as List<ImageWithPost> }
+            .map { it as List<ImageWithPost> }
 
-    override val canLoadMore: Boolean get() = dataLoader.canLoadMore()
+    override fun canLoadMore(): Boolean = dataLoader.canLoadMore()
 }

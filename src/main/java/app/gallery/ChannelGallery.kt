@@ -32,7 +32,7 @@ class ChannelGallery(
         /**
          * Fetched once per loader; createPageSource returns this same instance on every call.
          */
-        private val source = store.channelFetcher()
+        private val source = store.channels
 
         override fun createPageSource() = source
     }

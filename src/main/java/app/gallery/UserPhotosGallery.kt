@@ -30,7 +30,7 @@ class UserPhotosGallery(application: Application) : BaseGallery<PhotoMedia>(appl
         /**
          * Fetched once per loader; createPageSource returns this same instance each call.
          */
-        private val source = store.userPhotosFetcher()
+        private val source = store.userPhotos
 
         override fun createPageSource() = source
     }

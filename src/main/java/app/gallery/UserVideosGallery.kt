@@ -30,7 +30,7 @@ class UserVideosGallery(application: Application) : BaseGallery<ViewableMedia<*>
         /**
          * Fetched once per loader; createPageSource returns this same instance on every call.
          */
-        private val source = store.userVideosFetcher()
+        private val source = store.userVideos
 
         override fun createPageSource() = source
     }

@@ -25,7 +25,7 @@ import androidx.exifinterface.media.ExifInterface;
 import app.device.AppUtils;
 import app.ext.UiExtensionsKt;
 import io.FileCopyUtil;
-import lang.Ints;
+import com.google.common.primitives.Ints;
 import log.Logger;
 import uri.UriUtil;
 

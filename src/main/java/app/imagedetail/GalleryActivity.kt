@@ -26,23 +26,24 @@ import com.talrania.content.post.model.VideoMedia
 import com.talrania.content.post.model.ViewableMedia
 
 abstract class GalleryActivity<LVM: GalleryViewModel> : BaseListActivity<ImageWithPost, LVM>() {
-    override val unsetId = -1
+    val unsetId = -1
 
     private object ContentFrameSelector : (ImageDetailFragment) -> FrameLayout? {
         override fun invoke(p1: ImageDetailFragment): FrameLayout? = p1.getCachedView(ViewIds.contentFrame) as FrameLayout?
     }
 
-    private val viewCache = LinkedHashMap<Int, View>()
     private var transitionAnimator: Animator? = null
     private var resumed = false
 
-    /**
-     * The `return null` inside the lambda leaves the cache untouched when the view is absent, so a
-     * later call retries findViewById.
-     */
-    override fun findCachedView(id: Int): View? = viewCache.getOrPut(id, {findViewById(id) ?: return null})
-
     protected abstract fun createViewModel(discriminator: String): LVM
+
+    /**
+     * Loads what the intent names into a view model that was not started yet.
+     */
+    protected abstract fun onBindViewModel(viewModel: LVM, position: Int, totalCount: Int)
+
+    override fun initSelection(viewModel: LVM, selectedIndex: Int, selectedItemId: Int) =
+        onBindViewModel(viewModel, selectedIndex, selectedItemId)
 
     override fun createViewModel() = createViewModel("gallery")
 
@@ -51,10 +52,10 @@ abstract class GalleryActivity<LVM: GalleryViewModel> : BaseListActivity<ImageWi
         override fun createClassicFragment(item: ImageWithPost): Fragment =
             if (item is LinkMedia && (item.media?.target.isSecureUrl() || item.media?.target.isMp4() == true) || item is VideoMedia)
                 MediaViewerFragment.create(item as ViewableMedia<*>, this@GalleryActivity.viewModel::class.java)
-            else ImageDetailFragment.create(item, this@GalleryActivity.viewModel::class.java)
+            else ImageDetailFragment.newInstance(item, this@GalleryActivity.viewModel::class.java)
     }
 
-    override val errorMessageResId get() = R.string.gallery_loading_error
+    override fun getErrorMessageResId2() = R.string.gallery_loading_error
 
     override fun getLayoutResId() = R.layout.activity_gallery
 

@@ -20,7 +20,7 @@ import app.ext.withReadUriPermission
 import app.list.ContainerViewHolder
 import logging.Logger2
 import app.core.TagManager
-import app.permission.PermissionChecker
+import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
 import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.post.PostNavigation
 import app.post.ui.RepostedPostHolder
@@ -221,7 +221,7 @@ open class ImageDetailFragment : BaseFragment() {
 
     private fun onStoragePermissionRationale(value: Unit) {
         Logger2.log("=====> askPermissionEvent")
-        PermissionChecker.requestPermission(
+        PermissionChecker.requestPermissions(
                 this,
                 getString(R.string.post_image_permissions_rationale),
                 0,

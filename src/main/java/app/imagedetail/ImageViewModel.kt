@@ -15,7 +15,7 @@ import app.ext.extensionFromFile
 import app.livedata.SingleLiveEvent
 import app.livedata.appContext
 import app.livedata.trigger
-import app.permissions.isGranted
+import pub.devrel.easypermissions.EasyPermissions
 import app.post.ui.PostActionListener
 import app.post.ui.PostViewModel
 import app.rx.BaseViewModel
@@ -225,7 +225,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         // Without the storage permission, only the latest requested image is kept and the screen
         // is asked to request it. onRequestPermissionsResult retries that image once the
         // permission is granted.
-        if (!this.permissionGranted && !isGranted(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!this.permissionGranted && !EasyPermissions.hasPermissions(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             pendingImage = image
             trigger(permissionEvent)
             return

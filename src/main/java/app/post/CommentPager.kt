@@ -17,7 +17,7 @@ internal class CommentPager(context: Context, post: Post): IdPagedLoader<Comment
     var post = post
         internal set
 
-    private val pagedSource : PagedFetcher<PagedResponse<Comment>, IdPagedRequest> = store.pagedComments()
+    private val pagedSource : PagedFetcher<PagedResponse<Comment>, IdPagedRequest> = store.comments
 
     /**
      * Ignores the caller's firstPage and pageId, so every load asks for the first page with up to

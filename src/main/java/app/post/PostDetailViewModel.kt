@@ -332,9 +332,9 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                     .flatMap { medias ->
                         Single.just(SentComment(
                                 text?.let { linkifyMentions(it) },
-                                persona = persona?.let { Persona.createLight(it.profileType, it.id) },
+                                publishedBy = persona?.let { Persona.createLight(it.profileType, it.id) },
                                 medias = medias,
-                                isAnonymous = isAnonymous.get()))
+                                spoil = isAnonymous.get()))
                     }
                     .flatMap { comment ->
                         if (commentId == null) {
@@ -426,7 +426,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
 
     fun blockPersona() {
         val (user, persona) = pendingUserPersona ?: return
-        apiService.blockUser(persona.id, user.id)
+        apiService.banUser(persona.id, user.id)
                 .andThen(cacheRepository.invalidateAll(
                         CacheKey("personaRelations", persona.id),
                         CacheKey("profileInfo", persona.id)))

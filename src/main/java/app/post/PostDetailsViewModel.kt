@@ -28,10 +28,10 @@ class PostDetailsViewModel(
 
     internal fun onRepostClicked() {
         // Forwards only when the count is above 0. A missing value counts as 0.
-        if ((repostCount.value ?: 0) > 0) actionListener.onRefresh()
+        if ((repostCount.value ?: 0) > 0) actionListener.onDismiss()
     }
 
     internal fun onUpClicked() {
-        if ((upCount.value ?: 0) > 0) actionListener.onDismiss()
+        if ((upCount.value ?: 0) > 0) actionListener.onRefresh()
     }
 }

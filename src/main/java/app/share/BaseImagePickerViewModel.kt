@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.os.bundleOf
-import app.api.TalraniaService
+import app.api.ApiService as TalraniaService
 import app.ext.allPermissionsGranted
 import app.ext.isAndroid11To12
 import app.ext.isAndroid13OrLater
@@ -17,7 +17,7 @@ import app.livedata.LiveEvent
 import app.livedata.getAppContext
 import app.livedata.requestEvent
 import logging.logd
-import app.permission.PermissionChecker
+import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
 import app.rx.BaseViewModel
 import app.rx.transformFlowable
 import app.util.IntObjectPair
@@ -100,7 +100,7 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
     fun onPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
         logd("====> onPermissionResult permissions=$permissions grantResults=$grantResults")
         // A denial only logs, so the user must trigger selectPicture again.
-        if (allPermissionsGranted(permissions, grantResults, *BaseImagePickerViewModel.permissions)) {
+        if (allPermissionsGranted(arrayOf(*permissions), grantResults, *BaseImagePickerViewModel.permissions)) {
             permissionsChecked = true
             selectPicture()
         } else {
@@ -152,7 +152,7 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
             }
             else -> {
                 if (this?.data != null) {
-                    listOf(this.data)
+                    listOf(this.data!!)
                 } else {
                     this?.clipData?.let {
                         (0 until it.itemCount)
@@ -181,7 +181,7 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
 
     protected fun onImagesReceived(imageUris: List<Uri>) {
         // Each URI is resolved and compressed on the io scheduler; onImageReady then runs on the
-        // main thread once per resulting file. The subscription ends with compositeDisposable.
+        // main thread once per resulting file. The subscription ends with disposables.
         Flowable.fromIterable(imageUris)
                 .subscribeOn(Schedulers.io())
                 .transformFlowable { ImageUtil.resolveAndCompressImage(getAppContext(this), it, compressionOptions()) }
@@ -189,7 +189,7 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
                 .subscribe {
                     onImageReady(it)
                 }
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     /**

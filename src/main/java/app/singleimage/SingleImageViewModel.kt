@@ -12,7 +12,7 @@ import app.list.StaticDataLoader
 class SingleImageViewModel(application: Application) : GalleryViewModel(application) {
 
     /**
-     * Set only by showImage; calling loadImages or hasMorePages before that throws
+     * Set only by showImage; calling getPageLoader or hasMore before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var dataloader: DataLoader<ImageWithPost>
@@ -30,14 +30,14 @@ class SingleImageViewModel(application: Application) : GalleryViewModel(applicat
                 )
             )
         )
-        loadStartingAt(0)
+        startAt(0)
     }
 
-    override fun loadImages(showSpinner: Boolean): Single<List<ImageWithPost>> {
+    override fun getPageLoader(showSpinner: Boolean): Single<List<ImageWithPost>> {
         return dataloader.getPageLoader(showSpinner)
     }
 
-    override fun hasMorePages(): Boolean {
+    override fun hasMore(): Boolean {
         return dataloader.hasMore()
     }
 

@@ -17,7 +17,7 @@ class PostChildrenLoader(context: Context,
     /**
      * Built once per loader, so every createPageSource call returns the same fetcher.
      */
-    private val pageSource = store.childrenFetcher()
+    private val pageSource = store.postChildren
 
     override fun createPageSource(): PagedFetcher<PagedResponse<Post>, IdPagedRequest> = pageSource
 

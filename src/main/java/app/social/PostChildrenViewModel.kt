@@ -21,11 +21,11 @@ class PostChildrenViewModel(application: Application) : BasePersonaViewModel<Per
     override fun canLoadMore() = dataloader.canLoadMore()
 
     fun loadChildren(postId: Int) {
-        // Keeps only replies whose publisher, or creator when that is null, is already in
+        // Keeps only replies whose publisher, or creator when that is null, is not yet in
         // innerData, and emits that persona.
         this.dataloader = mapBatches(PostChildrenLoader(getAppContext(), postId), { children ->
             children.asSequence()
-                    .filter { (it.publishedBy ?: it.createdBy) in innerData }
+                    .filter { (it.publishedBy ?: it.createdBy) !in innerData }
                     .map { it.publishedBy ?: it.createdBy }
                     .toList()
         })

@@ -42,7 +42,7 @@ class PostUpvotesViewModel(application: Application) : UserRelationViewModel(app
     }
 
     class PostUpvotesLoader(private val postId: Int, context: Context) : IdPagedLoader<User>(context, "postUpvotes") {
-        private val pageSource = store.upvotesFetcher()
+        private val pageSource = store.postUpvotes
 
         override fun createPageSource(): PagedFetcher<PagedResponse<User>, IdPagedRequest> = pageSource
 

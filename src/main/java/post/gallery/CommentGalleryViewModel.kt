@@ -78,7 +78,7 @@ class CommentGalleryViewModel(application: Application) : GalleryViewModel(appli
          * false sorts before true, so photos come first, and sortedWith is stable, so order within
          * each group is kept: [video, photo1, link, photo2] becomes [photo1, photo2, video, link].
          */
-        override operator fun compare(o1: Any, o2: Any): Int {
+        override fun compare(o1: Any, o2: Any): Int {
             return (o1 !is PhotoMedia).compareTo(o2 !is PhotoMedia)
         }
     }

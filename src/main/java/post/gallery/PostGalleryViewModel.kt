@@ -79,7 +79,7 @@ class PostGalleryViewModel(application: Application) : GalleryViewModel(applicat
      */
     private class PostMediaTypeComparator<T> : Comparator<Any> {
 
-        override operator fun compare(o1: Any, o2: Any): Int {
+        override fun compare(o1: Any, o2: Any): Int {
             // Photos sort before all other media; the stable sort keeps their original relative
             // order.
             return (o1 !is PhotoMedia).compareTo(o2 !is PhotoMedia)

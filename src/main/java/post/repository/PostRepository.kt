@@ -24,7 +24,7 @@ class PostRepository(context: Context) {
     private val feedLoader = ContentRepository.getInstance(context)
 
     private val mutex = Any()
-    private val postDao = TalraniaDatabase.getDatabase(context).postDao
+    private val postDao = TalraniaDatabase.getDatabase(context).getPostDao()
     /**
      * Keyed by post id. Every read and write goes through mutex because ArrayMap is not
      * thread-safe.
@@ -90,7 +90,7 @@ class PostRepository(context: Context) {
                             nbAnswersOk = maxOf(0, post.nbAnswersOk + nbAnswersOk)))
                 } else {
                     data.postValue(it.copy(nbComments = maxOf(0, it.nbComments + change),
-                            nbAnswersOk = maxOf(0, post.nbAnswersOk + nbAnswersOk)))
+                            nbAnswersOk = maxOf(0, it.nbAnswersOk + nbAnswersOk)))
                 }
             }
         }
@@ -102,8 +102,8 @@ class PostRepository(context: Context) {
                         postDao.insertPost(DbPost(post).copy(nbComments = maxOf(0, post.nbComments + change),
                                 nbAnswersOk = maxOf(0, post.nbAnswersOk + nbAnswersOk)))
                     } else {
-                        postDao.updatePost(it.copy(nbComments = maxOf(0, post.nbComments + change),
-                                nbAnswersOk = maxOf(0, post.nbAnswersOk + nbAnswersOk)))
+                        postDao.updatePost(it.copy(nbComments = maxOf(0, it.nbComments + change),
+                                nbAnswersOk = maxOf(0, it.nbAnswersOk + nbAnswersOk)))
                     }
                 }
     }
@@ -122,7 +122,7 @@ class PostRepository(context: Context) {
     fun updateUpvoteStatus2(post: Post, upvoted: Boolean): Completable = run {
         loadDbPost(post)
             .flatMapCompletable {
-                savePost(it.copy(nbOneUps = it.nbOneUps + if (upvoted) 1 else -1, upvoted = upvoted))
+                savePost(it.copy(nbOneUps = it.nbOneUps + if (upvoted) 1 else -1, oneUp = upvoted))
             }
     }
     //endregion
@@ -132,7 +132,7 @@ class PostRepository(context: Context) {
         val persona = post.publishedBy ?: post.destination
         // Stores a row holding only the id and the deleted flag, and pushes it to observers
         // through savePost.
-        val redactPost = savePost(DbPost(id = post.id, isDeleted = true))
+        val redactPost = savePost(DbPost(id = post.id, deleted = true))
         val redactRepost = post.parent?.let { updateRepost(it, postResult = -1) } ?: Completable.complete()
         val updateCount = session.updateCurrentUserInfo { postCount -= 1 }
 
@@ -154,7 +154,7 @@ class PostRepository(context: Context) {
                         feeds.add(FeedRequest("userPhotos", userId))
                     }
                     // A video counts only when it is link media whose target passes isSecureUrl.
-                    val hasVideo = post.medias.any { it is LinkMedia && it.media?.target.isSecureUrl }
+                    val hasVideo = post.medias.any { it is LinkMedia && it.media?.target.isSecureUrl() }
                     if (hasVideo) {
                         feeds.add(FeedRequest("lastVideos"))
                         feeds.add(FeedRequest("userVideos", userId))
@@ -170,7 +170,7 @@ class PostRepository(context: Context) {
                             feeds.add(FeedRequest("persona_medias", it.id))
                     }
                 }
-                feedLoader.invalidateStoreInfoList(feeds)
+                feedLoader.invalidateStoreInfos(feeds)
             })
     }
 
@@ -235,7 +235,7 @@ class PostRepository(context: Context) {
                         feeds.add(FeedRequest("lastPhotos"))
                         feeds.add(FeedRequest("userPhotos", userId))
                     }
-                    val hasVideo = newPost.medias.any { it is LinkMedia && it.media?.target.isSecureUrl }
+                    val hasVideo = newPost.medias.any { it is LinkMedia && it.media?.target.isSecureUrl() }
                     if (hasVideo) {
                         feeds.add(FeedRequest("lastVideos"))
                         feeds.add(FeedRequest("userVideos", userId))
@@ -250,7 +250,7 @@ class PostRepository(context: Context) {
                         feeds.add(FeedRequest("persona_medias", persona.id))
                     }
                 }
-                feedLoader.invalidateStoreInfoList(feeds)
+                feedLoader.invalidateStoreInfos(feeds)
             })
     }
 

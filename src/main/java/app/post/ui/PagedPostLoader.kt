@@ -24,7 +24,7 @@ abstract class PagedPostLoader<R : Paged>(context: Context) : PagedSource<Post>(
 
     private val repository: PostRepository = PostRepository.getInstance(context)
 
-    private val postDao: PostDao = TalraniaDatabase.getDatabase(context).postDao
+    private val postDao: PostDao = TalraniaDatabase.getDatabase(context).getPostDao()
 
     protected abstract fun getEndpoint(): String
 
@@ -38,11 +38,11 @@ abstract class PagedPostLoader<R : Paged>(context: Context) : PagedSource<Post>(
         }
     }
 
-    override fun fetchPage(
+    override fun getPageLoader(
             refresh: Boolean, lastItem: Post?, limit: Int, lastUpdate: String?
     ): Single<PagedResponse<Post>> {
         // This is null when there is no last item.
-        val lastId = lastItem?.getId()
+        val lastId = lastItem?.id
         // The action runs at subscription, before the request, so a refresh clears the converter
         // first.
         return Completable.fromAction { clearIfRefresh(refresh) }
@@ -52,24 +52,23 @@ abstract class PagedPostLoader<R : Paged>(context: Context) : PagedSource<Post>(
                     // response is Indexed, only its id is marked. Other pages just load through
                     // the converter.
                     if (refresh)
-                        (if (it is Indexed) api.markStaleById(getEndpoint(),
-                                (it as Indexed).id) else api.markStoreStale(getEndpoint()))
+                        (if (it is Indexed<*>) api.markStaleById(getEndpoint(),
+                                (it as Indexed<*>).id) else api.markStoreStale(getEndpoint()))
                                 .andThen(createResultConverter()
-                                        .store(it))
+                                        .fetch(it))
                     else
-                        createResultConverter().load(it)
+                        createResultConverter().get(it)
                 }
                 .map {
                     // Live posts are updated only on success, but the data is returned either way.
-                    if (it.isSuccess)
-                    it.data().records?.let(repository::updateLivePosts)
-                    it.data()
+                    it.records?.let(repository::updateLivePosts)
+                    it
                 }
                 .doOnError(Throwable::printStackTrace)
 
     }
 
-    override fun loadPage(refresh: Boolean): Single<MutableList<Post>?> {
+    override fun loadPage(refresh: Boolean): Single<List<Post>> {
         return super.loadPage(refresh)
                 .flatMap { posts ->
                     postDao.getDeletedPostIdsRx()
@@ -79,7 +78,7 @@ abstract class PagedPostLoader<R : Paged>(context: Context) : PagedSource<Post>(
                                 it.run {
                                     val arrayList = ArrayList<Post>()
                                     for (post in posts) {
-                                        if (!contains(post.getId()))
+                                        if (!contains(post.id))
                                             arrayList.add(post)
                                     }
                                     arrayList

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.talrania.persona.model.Persona
 
-private class PersonaClickSpan(
+internal class PersonaClickSpan(
         context: Context, private val persona: Persona, private val listener: PersonaCallback?
 ) : TypefaceClickableSpan(context) {
 

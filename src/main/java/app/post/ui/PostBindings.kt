@@ -45,16 +45,16 @@ object PostBindings {
 				postMedias?.asSequence()?.firstOrNull { data ->
 					when (data) {
 						is Persona -> return@firstOrNull data.id == id.toInt()
-						is ViewableMedia -> return@firstOrNull data.image.let { image -> image != null && image.id == id.toInt() }
+						is ViewableMedia<*> -> return@firstOrNull data.image.let { image -> image != null && image.id == id.toInt() }
 						is UserMedia -> return@firstOrNull data.media.let { user -> user != null && user.id == id.toInt() }
-						is Media -> return@firstOrNull data.id == id.toInt()
+						is Media<*> -> return@firstOrNull data.id == id.toInt()
 						else -> return@firstOrNull false
 					}
 				}
 			}
 			// A marker with no matching object gets no entry and stays as literal text.
 			if (postMedia == null) continue
-			if (postMedia is TagMedia) {
+			if (postMedia is TagMedia<*>) {
 				val media = postMedia.media as Persona?
 				if (media != null) {
 					res[tag.range] = media.asCopy()

@@ -144,7 +144,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
      */
     fun loadPersonaRelations() {
         pendingBlockPair?.let { pair ->
-            postService.unbanUser(pair.second.id, pair.first.id).andThen(
+            postService.banUser(pair.second.id, pair.first.id).andThen(
                 personaRepository.invalidateStoreInfos(
                     FeedRequest("personaRelations", pair.second.id),
                     FeedRequest("profileInfo", pair.second.id),
@@ -241,9 +241,9 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
         userSession = UserManager.getInstance(application)
         postDeletionHelper = PostRepository.getInstance(application)
         personaRepository = ContentRepository.getInstance(application)
-        postDao = TalraniaDatabase.getDatabase(application).postDao
+        postDao = TalraniaDatabase.getDatabase(application).getPostDao()
         selectedIds = postDao.observeDeletedPostIds()
-        postStore = TalraniaDatabase.getDatabase(appContext).blockedUserDao
+        postStore = TalraniaDatabase.getDatabase(appContext).getBlockedUserDao()
         userService = ApiClient.getInstance(appContext).apiService
     }
 

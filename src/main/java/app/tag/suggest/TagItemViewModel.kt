@@ -7,13 +7,13 @@ import com.talrania.util.image.model.Image
 internal class TagItemViewModel(
     private val position: Int,
     private val taggablePersona: TaggablePersona,
-    private val suggestiblePersonaListViewModel: TagSuggestionViewModel) : ViewModel()
+    private val suggestiblePersonaListViewModel: CounterViewModel) : ViewModel()
 {
-    fun getImage(): Image = taggablePersona.getPersonaImage()
+    fun getImage(): Image? = taggablePersona.personaImage
 
-    val title: String get() = taggablePersona.getListDisplayTitle()
+    val title: String get() = taggablePersona.listDisplayTitle
 
-    val type: Int get() = taggablePersona.getType()
+    val type: Int get() = taggablePersona.type
 
     /**
      * Publishes the position given at bind time, so it only identifies the row while the list

@@ -11,7 +11,7 @@ import com.talrania.R
 import com.talrania.persona.model.TaggablePersona
 
 class TagSuggestionAdapter(context: Context, private val taggablePersonaList: List<TaggablePersona>,
-                           private val suggestiblePersonaListViewModel: TagSuggestionViewModel)
+                           private val suggestiblePersonaListViewModel: CounterViewModel)
     : RecyclerView.Adapter<ContainerViewHolder>()
 {
     private val inflater = LayoutInflater.from(context)

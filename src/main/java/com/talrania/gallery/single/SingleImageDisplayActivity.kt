@@ -6,7 +6,7 @@ import app.singleimage.SingleImageViewModel
 import com.talrania.util.image.model.Image
 
 class SingleImageDisplayActivity : GalleryActivity<SingleImageViewModel>() {
-    override fun bindViewModel(viewModel: SingleImageViewModel, firstVisibleItem: Int, lastVisibleItem: Int) {
+    override fun onBindViewModel(viewModel: SingleImageViewModel, firstVisibleItem: Int, lastVisibleItem: Int) {
         val image = intent.getParcelableExtra<Image>("image")
         // With no "image" extra the view model is left untouched; the elvis only yields Unit.
         image?.let(viewModel::showImage) ?: Unit

@@ -32,7 +32,7 @@ import app.ui.view.showIndefiniteSnackbar
 import identity.picker.IdentityPickerFragment
 import identity.picker.IdentityPickerViewModel
 import app.livedata.EventUtils
-import app.permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions as PermissionRequester
 import app.post.CommentItemViewModel
 import app.post.CommentActions
 import app.ext.extra

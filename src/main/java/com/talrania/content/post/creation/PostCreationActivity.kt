@@ -28,8 +28,8 @@ class PostCreationActivity : BaseActivity() {
         // Activity-scoped view model, so the composer fragment posts its sent and discard events
         // to this same instance.
         with(ViewModelProviders.of(this).get(ComposeViewModel::class.java)) {
-            sentEvent.observe(this@PostCreationActivity) { onPostCreated(this@PostCreationActivity, it) }
-            discardEvent.observe(this@PostCreationActivity) { onCancel(this@PostCreationActivity, it) }
+            getSentEvent().observe(this@PostCreationActivity) { onPostCreated(this@PostCreationActivity, it) }
+            getDiscardEvent().observe(this@PostCreationActivity) { onCancel(this@PostCreationActivity, it) }
         }
         // Default result, so leaving without posting reports cancel; onPostCreated replaces it
         // with RESULT_OK.
@@ -49,7 +49,7 @@ class PostCreationActivity : BaseActivity() {
                 } ?: intent.getParcelableExtra(Intent.EXTRA_STREAM)
                 // No URI found means no shared content, so the fragment gets no "postContent"
                 // argument.
-                uri?.let { PostContent(uris = it) }
+                uri?.let { PostContent(uri = it) }
             }
         } else null
 

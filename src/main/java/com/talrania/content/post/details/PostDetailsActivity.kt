@@ -56,7 +56,7 @@ import app.list.ContainerViewHolder
 import post.media.startPostMediaListFromActivity
 import mentions.MentionDisplay
 import messaging.MessageUtils
-import permissions.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions as PermissionHelper
 import app.persona2.startProfile as startPersonaProfile
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseActivity
@@ -195,7 +195,7 @@ class PostDetailsActivity :
                 .observe(this, Observer { onLocalImageSelected(it) })
         viewModel.scrollToTopEvent
                 .observe(this, Observer { hideKeyboardOnScroll() })
-        viewModel.isBlockedEvent.observe(this, Observer { onCreateCommentFailed(it) })
+        viewModel.blockUserResultEvent.observe(this, Observer { onCreateCommentFailed(it) })
         viewModel.clearInputEvent.observe(this, Observer { hideInputMethod() })
         viewModel.mediaUriEvent.observe(this, Observer { onShareLinkReady(it) })
         viewModel.postUpdateEvent
@@ -211,21 +211,20 @@ class PostDetailsActivity :
         viewModel.repostEvent
                 .observe(this, Observer { onMediaSecondaryAction(it) })
         viewModel.repostPostEvent.observe(this, Observer { onPostShareRequested(it) })
-        viewModel.followEventLive.observe(this, Observer { focusCommentInput() })
+        viewModel.followEvent.observe(this, Observer { focusCommentInput() })
         viewModel.replyPositionEvent
                 .observe(this, Observer { onReportResult(it) })
 
         viewModel.likeEvent.observe(this, Observer { onPostUpdated() })
-        viewModel.deleteEvent.observe(this, Observer { onIdentityReset(identityViewModel) })
 
-        viewModel.followEvent.observe(this, Observer { showDeleteDialog() })
-        viewModel.isBlockedLiveEvent.observe(this, Observer { onFinishRequested(it) })
+        viewModel.deleteEvent.observe(this, Observer { showDeleteDialog() })
+        viewModel.isBlockedEvent.observe(this, Observer { onFinishRequested(it) })
         viewModel.userBlockEvent.observe(this, Observer { showBanDialog(it) })
         viewModel.blockUserEvent.observe(this, Observer { showBlockDialog(it) })
         viewModel.commentPostEvent.observe(this, Observer { onAuthorBanned() })
 
         viewModel.groupAccessDeniedEvent.observe(this, Observer { showMessage(it) })
-        viewModel.replyToPosition.observe(this, Observer { scheduleScroll(it) })
+        viewModel.scrollPositionEvent.observe(this, Observer { scheduleScroll(it) })
 
         val composeViewModel = viewModel.contentManager
 
@@ -558,7 +557,7 @@ class PostDetailsActivity :
     private fun openPostEditor(post: Post?, quote: Boolean) {
         post?.let {
             // Request code 0 routes the editor's result back to onActivityResult.
-            startPostCreation(it, quote = quote, requestCode = 0)
+            startPostCreation(it, repost = quote, requestCode = 0)
         }
     }
 
