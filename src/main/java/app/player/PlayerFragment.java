@@ -27,14 +27,14 @@ import app.player.ui.PlayerAction;
 import app.player.ui.PlayerParams;
 import app.player.ui.UiConfiguration;
 import app.player.ui.VideoSummary;
-import app.res.ids.R;
+import com.talrania.R;
 import app.vast2.VastModel;
 
-import app.ads.AdUtils;
+import ads.AdUtils;
 import app.debug.DebugLog;
-import app.player.host.LayerHost;
+import playerhost.LayerHost;
 import app.player.host.PlayerCallbacks;
-import app.screen.OrientationReader;
+import screen.OrientationReader;
 import app.screen.ScreenUtils;
 
 public class PlayerFragment extends Fragment {
@@ -97,7 +97,7 @@ public class PlayerFragment extends Fragment {
             if (layer.isPostrollAvailable()) {
                 playerLayer.getPlayerController().reset();
                 VastModel vastModel = layer.getVastModel();
-                layer.getPlaybackInfo2();
+                layer.getPlaybackInfo();
                 showPrerollLayer(vastModel, null);
             } else {
                 handleLayerFinished();
@@ -124,7 +124,7 @@ public class PlayerFragment extends Fragment {
             return;
         }
         if (playerLayer != null) {
-            playerLayer.startVideo();
+            playerLayer.onDestroy();
         }
         PlayerControls root = new PlayerControls(getView(), getPlayerHost(), this.playerSession.getParams(), new MainLayerCallback(), getChildFragmentManager());
         playerLayer = root;
@@ -136,7 +136,7 @@ public class PlayerFragment extends Fragment {
 
     private void initPlayerIfReady() {
         // With invalid parameters, no layer is built, so playerLayer stays null.
-        if (!playerSession.getParams().isValid()) {
+        if (!playerSession.getParams().hasPlayableMedia()) {
             Log.e("WebediadsPlayer", "PlayerParams incomplet : id null ou url null");
             return;
         }
@@ -148,11 +148,11 @@ public class PlayerFragment extends Fragment {
         // Set first so a delayed pause posted by onPause does nothing after teardown.
         destroyed = true;
         if (playerLayer != null && playerLayer.getPlayerController() != null) {
-            playerLayer.getPlayerController().cancelTimers();
+            playerLayer.stopProgressUpdates();
             if (playerLayer.getPlayerController().isPrepared()) {
                 // stop() is called only while playback is actually in progress. release() still
                 // follows for any layer that has not finished.
-                if (!playerLayer.getPlayerController().isCompleted() && !playerLayer.getPlayerController().isStopped() && !playerLayer.getPlayerController().isIdle()) {
+                if (!playerLayer.getPlayerController().isEnded() && !playerLayer.getPlayerController().isFinished() && !playerLayer.getPlayerController().isIdle()) {
                     playerLayer.stop();
                 }
                 if (!playerLayer.isFinished()) {
@@ -189,7 +189,7 @@ public class PlayerFragment extends Fragment {
                 if (getPlayerHost() != null && playerSession.getParams().isVideoRotationRequired()) {
                     // The ad fragment is re-attached only when the parameters require video
                     // rotation.
-                    root.setFragment(getChildFragmentManager(), getPlayerHost().getAdFragment(playerLayer.getAdPosition()));
+                    root.setFragment(getChildFragmentManager(), getPlayerHost().createFragment(playerLayer.getAdPosition()));
                 }
             }
         }
@@ -237,12 +237,12 @@ public class PlayerFragment extends Fragment {
         }
 
         if (playerLayer != null && getView() != null) {
-            playerLayer.onHostPause();
+            playerLayer.onPause();
         }
 
         // The pause and seek run 1000 ms later. onResume cancels them if the user returns within
         // that second, and they are skipped when casting or after stopPlayback.
-        if (playerLayer != null && playerLayer.getPlayerController().isPrepared() && !playerLayer.getPlayerController().isCompleted()) {
+        if (playerLayer != null && playerLayer.getPlayerController().isPrepared() && !playerLayer.getPlayerController().isEnded()) {
             savedPosition = playerLayer.getPlayerController().getCurrentPosition();
             handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -267,7 +267,7 @@ public class PlayerFragment extends Fragment {
         }
 
         if (playerLayer != null && getView() != null) {
-            playerLayer.releaseVideo();
+            playerLayer.onResume();
         }
 
         super.onResume();
@@ -291,7 +291,7 @@ public class PlayerFragment extends Fragment {
             if (p.getPlaybackController().getExitReason() == null) {
                 p.getPlaybackController().setExitReason(VideoSummary.ExitReason.USER_EXIT);
             }
-            if (p.shouldShowPreview((int) (p.getPlayerController().getProgress()), (int) p.getPlayerController().getDuration())) {
+            if (p.shouldShowPreview((int) (p.getPlayerController().getCurrentPosition()), (int) p.getPlayerController().getDuration())) {
                 p.logEvent("video-postroll", "preview-overlay-close");
             }
         }

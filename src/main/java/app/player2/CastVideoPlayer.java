@@ -341,10 +341,10 @@ public class CastVideoPlayer implements
         int type = Util.inferContentType(uri);
         MediaInfo mediaInfo = new MediaInfo.Builder(uri.toString())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType(type == CONTENT_TYPE_HLS ? "application/x-mpegURL" : "videos/mp4")
+                .setContentType(type == CONTENT_TYPE_HLS ? "application/x-mpegURL" : "video/mp4")
                 .setMetadata(
                         movieMetadata)
-                .setStreamDuration(getDuration() * 1000)
+                .setStreamDuration(getDuration())
                 .build();
         MediaQueueItem mediaItem = new MediaQueueItem.Builder(mediaInfo).setAutoplay(true).build();
 
@@ -422,6 +422,21 @@ public class CastVideoPlayer implements
                 }
             });
         }
+    }
+
+    /** Clears the saved resume position, so the next source starts from its beginning. */
+    public void reset() {
+        resetResumePosition();
+    }
+
+    /** Whether a source has been loaded into the local player. */
+    public boolean isPrepared() {
+        return sourceLoaded;
+    }
+
+    /** Percentage of the media buffered by the local player (0 without one). */
+    public int getBufferedPercent() {
+        return player == null ? 0 : player.getBufferedPercentage();
     }
 
     public boolean isEnded() {
@@ -510,6 +525,13 @@ public class CastVideoPlayer implements
     }
 
     @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (stateListener != null) {
+            stateListener.onStateChanged(playbackState);
+        }
+    }
+
+    @Override
     public void onAdsManagerLoaded(AdsManagerLoadedEvent event) {
     }
 
@@ -521,6 +543,7 @@ public class CastVideoPlayer implements
     }
 
     public interface StateListener {
-
+        /** The local player went to that Player.STATE_* state. */
+        void onStateChanged(int playbackState);
     }
 }

@@ -11,7 +11,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import app.vast2.ErrorCodeMacros;
 import app.vast2.VastModel;
 import app.tracking.ErrorLogger;
-import app.analytics.Analytics;
+import app.tracking.Analytics;
 import app.vast.error.VastException;
 import app.vast.parser.VastDocumentParser;
 

@@ -19,23 +19,24 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.gardenor.webediads.player.views.LoadingScreen;
 
 import java.util.List;
 
 import ads.AdUtils;
-import analytics.EventInfo;
+import playerevent.EventInfo;
 import analytics.EventNames;
-import analytics.PlaybackInfo;
-import debug.DebugLog;
-import display.DisplayController;
-import errors.ErrorInfo;
-import host.AdControlListener;
-import host.LayerHost;
+import playerevent.PlaybackInfo;
+import app.debug.DebugLog;
+import widget.DisplayController;
+import playererror.ErrorInfo;
+import app.player.listener.AdControlListener;
+import playerhost.LayerHost;
 import krux.KruxIds;
 import krux.KruxSummary;
-import krux.SessionInfo;
+import playersession.SessionInfo;
 import mediasession.MediaSessionUtils;
 import app.player2.CastVideoPlayer;
 import app.player.ui.MediaDetails;
@@ -43,8 +44,8 @@ import app.player.ui.PlayerAction;
 import app.player.ui.PlayerParams;
 import app.player.ui.UiConfiguration;
 import app.player.ui.VideoSegment;
-import res.R;
-import tracking.Analytics;
+import com.talrania.R;
+import app.tracking.Analytics;
 import app.vast.VastParsingTask;
 import app.vast2.TrackingEvent;
 import app.vast2.VastModel;
@@ -143,6 +144,14 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
         playerController.setControlListener(new CastVideoPlayer.ControlListener() {
         });
         playerController.setStateListener(new CastVideoPlayer.StateListener() {
+            @Override
+            public void onStateChanged(int playbackState) {
+                if (playbackState == Player.STATE_READY) {
+                    hideLoadingScreen();
+                } else if (playbackState == Player.STATE_ENDED) {
+                    onCompleted();
+                }
+            }
         });
         // This runs inside the base constructor, so a subclass override sees its own fields before
         // their initializers have run.
@@ -210,6 +219,11 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
 
     protected abstract void handleLayerMessage(Message message);
 
+    /** The video of the layer played to its end. */
+    protected void onCompleted() {
+        stopProgressUpdates();
+    }
+
     protected void onVastMessage(TrackingEvent trackingEvent) {
     }
 
@@ -226,9 +240,9 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
     protected void onVolumeChanged(int newVolume, int oldVolume) {
         if (playerListener != null) {
             if (oldVolume == 0 && newVolume > 0) {
-                playerListener.onUnmuted();
+                playerListener.onUnmute();
             } else if (oldVolume > 0 && newVolume == 0) {
-                playerListener.onMuted();
+                playerListener.onMute();
             }
         }
     }
@@ -252,10 +266,10 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
             notifyPlaybackEvent(PlayerAction.Start);
         }
         if (getResources2().getBoolean(R.bool.media_session_enabled)) {
-            mediaSession = MediaSessionUtils.create(getContext(), mediaSession);
+            mediaSession = MediaSessionUtils.ensureSession(getContext(), mediaSession);
             mediaSession.setActive(true);
             MediaSessionUtils.setPlaybackState(mediaSession, 3, getPlayerController().getCurrentPosition());
-            MediaSessionUtils.setMetadata(getContext(), mediaSession, adTracker);
+            MediaSessionUtils.loadArtwork(getContext(), mediaSession, adTracker);
         }
     }
 
@@ -342,7 +356,7 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
 
     public void logLayerEvent(String str) {
         if (PlayerParams.isSdkInitialized()) {
-            logEventWithMeta(EventNames.forLayer(this), str, adConfig.getCurrentMedia().getLabel());
+            logEventWithMeta(EventNames.forLayer(this), str, adConfig.getCurrentMedia().getTitle());
         }
     }
 
@@ -351,7 +365,7 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
      */
     public void logEvent(String str, String str2) {
         if (PlayerParams.isSdkInitialized()) {
-            logEventWithMeta(str, str2, adConfig.getCurrentMedia().getLabel());
+            logEventWithMeta(str, str2, adConfig.getCurrentMedia().getTitle());
         }
     }
 
@@ -369,7 +383,7 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
         if (PlayerParams.isSdkInitialized()) {
             EventInfo createEventInfo = createEventInfo();
             createEventInfo.setDetail(str3);
-            sendEvent(createEventInfo, getPlaybackInfo(), str, str2, adConfig.getCurrentMedia().getLabel());
+            sendEvent(createEventInfo, getPlaybackInfo(), str, str2, adConfig.getCurrentMedia().getTitle());
         }
     }
 
@@ -438,8 +452,8 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
                 trackingId = postrollLayer.getVastModel().getCurrentAd().getRef();
             }
         } else if (this instanceof PlayerControls) {
-            if (!(adConfig == null || adConfig.getCurrentMedia() == null || adConfig.getCurrentMedia().getRef() == null)) {
-                trackingId = adConfig.getCurrentMedia().getRef();
+            if (!(adConfig == null || adConfig.getCurrentMedia() == null || adConfig.getCurrentMedia().getContentId() == null)) {
+                trackingId = adConfig.getCurrentMedia().getContentId();
             }
         }
         return trackingId;
@@ -450,8 +464,8 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
      */
     public EventInfo createEventInfo() {
         EventInfo eventInfo = new EventInfo();
-        if (adConfig.getCurrentMedia().getRef() != null) {
-            eventInfo.setMediaRef(adConfig.getCurrentMedia().getRef());
+        if (adConfig.getCurrentMedia().getContentId() != null) {
+            eventInfo.setMediaRef(adConfig.getCurrentMedia().getContentId());
         }
         if (getAdsRef() != null) {
             eventInfo.setAdsRef(getAdsRef());
@@ -463,6 +477,14 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
             eventInfo.setVideoId(getVideoId());
         }
         return eventInfo;
+    }
+
+    /** Shows the cast button of the layer only when casting can be set up. */
+    public void setCastEnabled(boolean enabled) {
+        View castButton = rootLayout.findViewById(R.id.webediads_cast_button);
+        if (castButton != null) {
+            castButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setMuted(boolean z) {
@@ -527,7 +549,7 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
         adTracker.setThumbnailUrl(thumbnail);
         adTracker.setDescription(description);
         if (mediaSession != null) {
-            MediaSessionUtils.setMetadata(getContext(), mediaSession, adTracker);
+            MediaSessionUtils.loadArtwork(getContext(), mediaSession, adTracker);
         }
     }
 

@@ -37,32 +37,24 @@ import java.util.concurrent.TimeUnit;
 
 import activity.ActivityUtils;
 import app.util.collect.EmptyCollections;
-import event.ErrorInfo;
-import host.LayerHost;
-import host.PlayerCallbacks;
-import log.DebugLog;
+import playererror.ErrorInfo;
+import playerhost.LayerHost;
+import app.player.host.PlayerCallbacks;
+import app.debug.DebugLog;
 import app.player.ui.AdEventData;
 import app.player.ui.ButtonConfig;
 import app.player.ui.MediaSource;
-import model.NextVideo;
+import app.player.ui.ContentMedia;
 import app.player.ui.PlayerAction;
 import app.player.ui.PlayerParams;
 import app.player.ui.VideoSummary;
-import res.Bools;
-import res.Colors;
-import res.Dimens;
-import res.Drawables;
-import res.Ids;
-import res.Integers;
-import res.Layouts;
-import res.Plurals;
-import res.Strings;
+import com.talrania.R;
 import app.player2.FontType;
 import app.player2.TimeFormatter;
 import app.image.ResourceUtil;
 import widget.AutoPlayAnimation;
 import widget.DisplayController;
-import widget.VideoEvents;
+import app.player.overlay.PreviewOverlay;
 
 public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeekBarChangeListener, CheckableImageButton.OnCheckedChangeListener, AbstractVideoLayer.VastListener {
     final PlayerCallbacks navigator;
@@ -87,6 +79,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     public ViewGroup bottomBar;
     public ViewGroup summaryContainer;
     public TypeFacedTextView infoText;
+    public TypeFacedTextView extraText;
     @Nullable
     public MediaRouteButton castButton;
     public ViewGroup buttonsBar;
@@ -100,7 +93,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     public AutoPlayButton autoPlayButton;
     public DisplayController eventTracker;
     public LinearLayout qualityMenu;
-    protected VideoEvents previewOverlay;
+    protected PreviewOverlay previewOverlay;
     protected VideoSummary playbackController;
     protected String selectedQuality;
     private boolean controlsVisible = true;
@@ -124,13 +117,13 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     private Runnable countdownRunnable = new Runnable() {
         // Resolved when this layer is constructed, after the superclass constructor has provided
         // the context.
-        final String prefix = getContext().getString(Strings.infotext_prefix);
-        final int highlightColor = ContextCompat.getColor(getContext(), Colors.colorAccentOrange);
+        final String prefix = getContext().getString(R.string.infotext_prefix);
+        final int highlightColor = ContextCompat.getColor(getContext(), R.color.colorAccentOrange);
 
         @Override
         public void run() {
             if (countdownSeconds > 0) {
-                String text = prefix + " " + getContext().getResources().getQuantityString(Plurals.single_second, countdownSeconds, countdownSeconds);
+                String text = prefix + " " + getContext().getResources().getQuantityString(R.plurals.single_second, countdownSeconds, countdownSeconds);
                 countdownText.setText(text, TextView.BufferType.SPANNABLE);
                 ((Spannable) countdownText.getText()).setSpan(new ForegroundColorSpan(highlightColor), prefix.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 countdownSeconds--;
@@ -149,46 +142,47 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     public PlayerControls(View aTarget, LayerHost aLayerHost, PlayerParams aAdConfig, PlayerCallbacks aNavigator, FragmentManager fm) {
         super(aTarget, aLayerHost, aAdConfig);
         this.navigator = aNavigator;
-        this.controlsContainer = aTarget.findViewById(Ids.controlsContainer);
-        this.headerContainer = aTarget.findViewById(Ids.main_header);
-        this.titleText = aTarget.findViewById(Ids.videoTitleText);
-        this.closeButton = aTarget.findViewById(Ids.closeButton);
-        this.favorButton = aTarget.findViewById(Ids.favorButton);
-        this.shareButton = aTarget.findViewById(Ids.shareButton);
-        this.startButton = aTarget.findViewById(Ids.startButton);
-        this.currentTimeText = aTarget.findViewById(Ids.currentTimeText);
-        this.remainingTimeText = aTarget.findViewById(Ids.remainingTimeText);
-        this.toolbarContainer = aTarget.findViewById(Ids.mainToolbarContainer);
-        this.seekBar = aTarget.findViewById(Ids.seekBar);
-        this.qualityButton = (CheckableImageButton) aTarget.findViewById(Ids.videoQualityButton);
-        this.sidebarToggle = aTarget.findViewById(Ids.sidebarToggle);
-        this.playPauseButton = aTarget.findViewById(Ids.playPauseButton);
-        this.forwardButton = aTarget.findViewById(Ids.forwardButton);
-        this.rewindButton = aTarget.findViewById(Ids.rewindButton);
-        this.fragmentContainer = aTarget.findViewById(Ids.fragment_container);
-        this.controlsPanel = aTarget.findViewById(Ids.controls_panel);
-        this.bottomBar = aTarget.findViewById(Ids.bottombar);
-        this.summaryContainer = aTarget.findViewById(Ids.summaryMessageContainer);
-        this.infoText = aTarget.findViewById(Ids.infoText);
-        this.castButton = aTarget.findViewById(Ids.mediaRouteButton);
-        this.buttonsBar = aTarget.findViewById(Ids.toolbarButtonsBar);
-        this.leftToolbar = aTarget.findViewById(Ids.leftToolbar);
-        this.rightToolbar = aTarget.findViewById(Ids.rightToolbar);
-        this.postrollTitle = aTarget.findViewById(Ids.postroll_title);
-        this.postrollSubtitle = aTarget.findViewById(Ids.postroll_subtitle);
-        this.countdownText = aTarget.findViewById(Ids.countdownText);
-        this.postrollOverlay = aTarget.findViewById(Ids.postroll_overlay);
-        this.postrollImage = aTarget.findViewById(Ids.postrollImage);
-        this.autoPlayButton = aTarget.findViewById(Ids.autoPlayButton);
+        this.controlsContainer = aTarget.findViewById(R.id.controlsContainer);
+        this.headerContainer = aTarget.findViewById(R.id.main_header);
+        this.titleText = aTarget.findViewById(R.id.videoTitleText);
+        this.closeButton = aTarget.findViewById(R.id.closeButton);
+        this.favorButton = aTarget.findViewById(R.id.favorButton);
+        this.shareButton = aTarget.findViewById(R.id.shareButton);
+        this.startButton = aTarget.findViewById(R.id.startButton);
+        this.currentTimeText = aTarget.findViewById(R.id.currentTimeText);
+        this.remainingTimeText = aTarget.findViewById(R.id.remainingTimeText);
+        this.toolbarContainer = aTarget.findViewById(R.id.mainToolbarContainer);
+        this.seekBar = aTarget.findViewById(R.id.seekBar);
+        this.qualityButton = (CheckableImageButton) aTarget.findViewById(R.id.videoQualityButton);
+        this.sidebarToggle = aTarget.findViewById(R.id.sidebarToggle);
+        this.playPauseButton = aTarget.findViewById(R.id.playPauseButton);
+        this.forwardButton = aTarget.findViewById(R.id.forwardButton);
+        this.rewindButton = aTarget.findViewById(R.id.rewindButton);
+        this.fragmentContainer = aTarget.findViewById(R.id.fragment_container);
+        this.controlsPanel = aTarget.findViewById(R.id.controls_panel);
+        this.bottomBar = aTarget.findViewById(R.id.bottombar);
+        this.summaryContainer = aTarget.findViewById(R.id.summaryMessageContainer);
+        this.infoText = aTarget.findViewById(R.id.infoText);
+        this.extraText = aTarget.findViewById(R.id.extraText);
+        this.castButton = aTarget.findViewById(R.id.mediaRouteButton);
+        this.buttonsBar = aTarget.findViewById(R.id.toolbarButtonsBar);
+        this.leftToolbar = aTarget.findViewById(R.id.leftToolbar);
+        this.rightToolbar = aTarget.findViewById(R.id.rightToolbar);
+        this.postrollTitle = aTarget.findViewById(R.id.postroll_title);
+        this.postrollSubtitle = aTarget.findViewById(R.id.postroll_subtitle);
+        this.countdownText = aTarget.findViewById(R.id.countdownText);
+        this.postrollOverlay = aTarget.findViewById(R.id.postroll_overlay);
+        this.postrollImage = aTarget.findViewById(R.id.postrollImage);
+        this.autoPlayButton = aTarget.findViewById(R.id.autoPlayButton);
         this.eventTracker = new DisplayController(getContext());
         this.eventTracker.setConfiguration(aAdConfig.getVideoConfiguration());
-        this.qualityMenu = aTarget.findViewById(Ids.qualityMenu);
-        this.previewOverlay = new VideoEvents(aTarget, aNavigator, getPlayerConfig());
+        this.qualityMenu = aTarget.findViewById(R.id.qualityMenu);
+        this.previewOverlay = new PreviewOverlay(aTarget, aNavigator, getPlayerConfig());
         resetLayout();
-        setFragment(fm, aLayerHost.getSidebarFragment(getAdPosition()));
+        setFragment(fm, aLayerHost.createFragment(getAdPosition()));
         // On TV setupControls is skipped, so the seek bar, sidebar toggle, favor and share buttons
         // get no listeners. Only the media play/pause key is wired to the transport buttons.
-        if (!getResources().getBoolean(Bools.is_tv)) {
+        if (!getResources2().getBoolean(R.bool.is_tv)) {
             setupControls();
         } else {
             View.OnKeyListener keyListener = new View.OnKeyListener() {
@@ -222,11 +216,11 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
         }
         closeButton.setOnClickListener(this);
         for (int i = 0; i < toolbarContainer.getChildCount(); i++) {
-            toolbarContainer.getChildAt(0).setOnClickListener(this);
+            toolbarContainer.getChildAt(i).setOnClickListener(this);
         }
-        PlayerLayoutHelper.initViews(this);
+        PlayerLayoutHelper.applyUiConfiguration(this);
         playbackController = new VideoSummary();
-        playbackController.setOrientation(getResources().getConfiguration().orientation);
+        playbackController.setOrientation(getResources2().getConfiguration().orientation);
         // Postroll mode is decided by the runtime subclass, not by configuration.
         playbackController.setPostroll(this instanceof PostrollLayer);
         bindVideoInfo();
@@ -260,12 +254,12 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
         qualityMenu.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (String quality : getAdConfig().getCurrentMedia().getQualities()) {
-            TextView button = (TextView) inflater.inflate(Layouts.quality_btn, qualityMenu, false);
+            TextView button = (TextView) inflater.inflate(R.layout.quality_btn, qualityMenu, false);
             button.setText(quality);
             button.setTag(quality);
             button.setOnClickListener(listener);
             if (quality.equals(selectedQuality)) {
-                button.setBackgroundResource(Drawables.current_quality_background);
+                button.setBackgroundResource(R.drawable.current_quality_background);
             }
             qualityMenu.addView(button);
         }
@@ -285,7 +279,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
             fragmentContainer.requestLayout();
             textVisibility = View.VISIBLE;
         } else {
-            fragmentContainer.getLayoutParams().width = fragmentContainer.getResources().getDimensionPixelSize(Dimens.sidebar_width);
+            fragmentContainer.getLayoutParams().width = fragmentContainer.getResources().getDimensionPixelSize(R.dimen.sidebar_width);
             fragmentContainer.requestLayout();
             textVisibility = View.INVISIBLE;
         }
@@ -299,16 +293,16 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
      */
     private void updateQualityIcon() {
         if (selectedQuality != null && qualityButton != null) {
-            int resource = getAdConfig().getVideoConfiguration().getQualityIcon(selectedQuality);
+            int resource = getAdConfig().getVideoConfiguration().getQualityButtonColor(selectedQuality);
             if (resource == 0) {
                 String qualityLowerCase = selectedQuality.toLowerCase();
                 String drawableName = "webediads_player_bt_" + qualityLowerCase;
-                resource = ResourceUtil.getResourceId(Drawables.class, drawableName);
+                resource = ResourceUtil.getResourceId(R.drawable.class, drawableName);
             }
             if (resource != 0) {
                 qualityButton.setImageResource(resource);
-                if (getAdConfig().getVideoConfiguration().isTintEnabled()) {
-                    PlayerLayoutHelper.applyButtonFilter(this, qualityButton);
+                if (getAdConfig().getVideoConfiguration().isColorQualityButtons()) {
+                    PlayerLayoutHelper.applyLayerColor(this, qualityButton);
                 }
             }
         }
@@ -369,7 +363,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
 
     protected void bindVideoInfo() {
         setInfoText(getAdConfig().getVideoFloatingText());
-        onPositionChanged(getResources().getConfiguration().orientation);
+        onPositionChanged(getResources2().getConfiguration().orientation);
         // Null when there is no preroll VAST URL.
         String vastUrl = getAdConfig().hasPrerollVastUrl() ? getAdConfig().getCurrentMedia().getPrerollVastUrl() : null;
         // A locally cached last media URL takes precedence over any quality choice, so the quality
@@ -415,7 +409,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
      * from throwing after the host state is saved.
      */
     public void setFragment(FragmentManager fm, Fragment fragment) {
-        if (navigator.isNavigable()) {
+        if (navigator.isActive()) {
             if (fragment != null) {
                 fm.beginTransaction().replace(fragmentContainer.getId(), fragment).commitAllowingStateLoss();
             } else {
@@ -474,7 +468,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     }
 
     public void showControlsSilently() {
-        PlayerLayoutHelper.animateShowControls(this, false);
+        PlayerLayoutHelper.showControls(this, false);
         controlsVisible = true;
     }
 
@@ -487,7 +481,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
         if (getAdConfig().getVideoPostrollMessage() != null) {
             format = getAdConfig().getVideoPostrollMessage();
         } else {
-            format = getContext().getResources().getString(Strings.video_ending_in);
+            format = getContext().getResources().getString(R.string.video_ending_in);
         }
         return String.format(format, aMillis / 1000);
     }
@@ -516,7 +510,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     }
 
     public void hideControls() {
-        PlayerLayoutHelper.animateControlsOut(this);
+        PlayerLayoutHelper.hideControls(this);
         controlsVisible = false;
     }
 
@@ -568,7 +562,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     public void startLayer() {
         super.startLayer();
         // On TV, focus goes to the close button unless play/pause already holds it.
-        if (getResources().getBoolean(Bools.is_tv) && !playPauseButton.hasFocus()) {
+        if (getResources2().getBoolean(R.bool.is_tv) && !playPauseButton.hasFocus()) {
             closeButton.requestFocus();
         }
         playPauseButton.setSelected(true);
@@ -583,7 +577,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
 
     public void playVideoAt(final int aPosition) {
         // The navigator gets the target position before the Next event is sent.
-        navigator.setNextPosition(aPosition);
+        navigator.onItemSelected(aPosition);
         Bundle bundle = new Bundle();
         bundle.putInt("WEBEDIADS_BUNDLE_NEXT_VIDEO_POSITION", getAdConfig().getPosition());
         notifyPlaybackEventWithData(PlayerAction.Next, bundle);
@@ -611,12 +605,12 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
         populateToolbarButtons();
         sidebarToggle.setOnCheckedChangeListener(this);
 
-        if (getPlayerConfig().isFavorEnabled()) {
+        if (getPlayerConfig().isLikeButtonEnabled()) {
             favorButton.setOnClickListener(this);
         } else {
             favorButton.setVisibility(View.GONE);
         }
-        if (getPlayerConfig().isShareEnabled()) {
+        if (getPlayerConfig().isShareButtonEnabled()) {
             shareButton.setOnClickListener(this);
         } else {
             shareButton.setVisibility(View.GONE);
@@ -624,7 +618,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
         startButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
 
-        PlayerLayoutHelper.alignTitle(this);
+        PlayerLayoutHelper.adjustTitlePadding(this);
     }
 
     protected void resetOverlays() {
@@ -670,9 +664,8 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
      * Pending hide and info-text messages are removed so they do not act on views after the layer
      * stops.
      */
-    @Override
     public void stopLayer() {
-        super.stopLayer();
+        super.stop();
         handler.removeMessages(2);
         handler.removeMessages(4);
     }
@@ -720,10 +713,10 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
      * duration, so the ring and the text end together.
      */
     public void showPostroll() {
-        NextVideo nextVideo = getAdConfig().getNextMedia();
-        countdownSeconds = getResources().getInteger(Integers.num_seconds_autoplay);
+        ContentMedia nextVideo = getAdConfig().getNextMedia();
+        countdownSeconds = getResources2().getInteger(R.integer.num_seconds_autoplay);
         postrollTitle.setText(nextVideo.getTitle());
-        postrollTitle.setTypeface(FontType.ROBOTO_MEDIUM.getTypeface());
+        postrollTitle.setTypeface(FontType.ROBOTO_MEDIUM.getPath());
         AppCompatActivity activity = ActivityUtils.getActivity(getContext());
         // The poster is loaded only when an activity can be resolved from the context.
         if (activity != null) {
@@ -768,7 +761,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     @Override
     public void onCheckedChanged(CheckableImageButton aButton, boolean isChecked) {
         int id = aButton.getId();
-        if (id == Ids.sidebarToggle) {
+        if (id == R.id.sidebarToggle) {
             toggleControlsPanel(aButton);
         }
     }
@@ -792,13 +785,13 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     public void onClick(View aView) {
         // On TV the first click while controls are hidden only reveals them and does not act on
         // the clicked button.
-        if (getResources().getBoolean(Bools.is_tv) && !areControlsVisible()) {
+        if (getResources2().getBoolean(R.bool.is_tv) && !areControlsVisible()) {
             showControls();
         } else {
             int id = aView.getId();
             Bundle bundle;
             PlayerAction action;
-            if (id == Ids.controls_panel) {
+            if (id == R.id.controls_panel) {
                 // A non-zero sidebar width means the sidebar is open. Toggling the checkbox fires
                 // onCheckedChanged, which collapses it through toggleControlsPanel.
                 if (fragmentContainer.getLayoutParams().width > 0) {
@@ -810,35 +803,35 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
                 }
                 // Returns here so a tap on the panel or close does not restart the hide timer.
                 return;
-            } else if (id == Ids.closeButton) {
+            } else if (id == R.id.closeButton) {
                 exitPlayer();
                 return;
-            } else if (id == Ids.playPauseButton) {
+            } else if (id == R.id.playPauseButton) {
                 if (getPlayerController().isPlaying()) {
                     pauseLayer();
                 } else {
                     onResumePlayback();
                 }
-            } else if (id == Ids.favorButton) {
+            } else if (id == R.id.favorButton) {
                 favorVideo();
-            } else if (id == Ids.shareButton) {
+            } else if (id == R.id.shareButton) {
                 shareVideo();
-            } else if (id == Ids.startButton) {
+            } else if (id == R.id.startButton) {
                 // only reschedules hiding the controls
-            } else if (id == Ids.forwardButton) {
+            } else if (id == R.id.forwardButton) {
                 // Jumps 10000 ms ahead. updateProgress is called directly so the labels and seek
                 // bar move without waiting for the next time update.
                 int position = getPlayerController().getCurrentPosition();
                 position += 10000;
                 getPlayerController().seekTo(position);
                 updateProgress(position);
-            } else if (id == Ids.rewindButton) {
+            } else if (id == R.id.rewindButton) {
                 // Jumps 10000 ms back, with the same immediate label update as forward.
                 int position = getPlayerController().getCurrentPosition();
                 position -= 10000;
                 getPlayerController().seekTo(position);
                 updateProgress(position);
-            } else if (id == Ids.videoQualityButton) {
+            } else if (id == R.id.videoQualityButton) {
                 showQualityMenu();
                 bundle = new Bundle();
                 bundle.putInt("WEBEDIADS_BUNDLE_EXTRA_TOOLBAR_BUTTON_ID", id);
@@ -896,6 +889,14 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
     @Override
     protected boolean isPlaying() {
         return !seeking;
+    }
+
+    /** The end of the video goes to the fragment, which plays the postroll or the next video. */
+    @Override
+    protected void onCompleted() {
+        super.onCompleted();
+        playPauseButton.setSelected(false);
+        navigator.onFinished();
     }
 
     @Override

@@ -28,8 +28,6 @@ import app.player.ui.UiConfiguration;
 import app.player2.ColorStateListBuilder;
 import app.player2.DrawableState;
 import app.player2.ResourceUtils;
-import app.res.ids.DimenResources;
-import app.res.ids.DrawableResources;
 import app.res.ids.ResourceIdsAlpha;
 import com.gardenor.webediads.player.views.ToolbarImageButton;
 
@@ -71,7 +69,7 @@ public class PlayerLayoutHelper {
     }
 
     public static void tintToolbarButton(final PlayerControls controls, ImageButton button) {
-        UiConfiguration uiConfiguration = controls.getUiConfiguration();
+        UiConfiguration uiConfiguration = controls.getPlayerConfig();
         ColorStateListBuilder builder = new ColorStateListBuilder();
         // Pressed and selected entries are added before the normal one. Keep that order so they
         // are not shadowed by a broader entry if the list matches in insertion order.
@@ -79,7 +77,7 @@ public class PlayerLayoutHelper {
             builder.addState(DrawableState.PRESSED.getStateSet(), uiConfiguration.getActionsColorPressed());
             builder.addState(DrawableState.SELECTED.getStateSet(), uiConfiguration.getActionsColorPressed());
         }
-        if (controls.getUiConfiguration().hasIconsColorNormal()) {
+        if (controls.getPlayerConfig().hasIconsColorNormal()) {
             builder.addState(DrawableState.NORMAL.getStateSet(), uiConfiguration.getActionsColorNormal());
         }
 
@@ -94,17 +92,17 @@ public class PlayerLayoutHelper {
     public static void applyLayerColor(final PlayerControls controls, ImageButton button) {
         Drawable drawable = button.getDrawable();
         StateDrawableBuilder stateBuilder = new StateDrawableBuilder();
-        if (controls.getUiConfiguration().hasLayerColorPressed()) {
+        if (controls.getPlayerConfig().hasLayerColorPressed()) {
             stateBuilder.addState(DrawableState.PRESSED.getStateSet(), drawable, new PorterDuffColorFilter(
-                    controls.getUiConfiguration().getLayerColorPressed(),
+                    controls.getPlayerConfig().getLayerColorPressed(),
                     PorterDuff.Mode.MULTIPLY));
             stateBuilder.addState(DrawableState.SELECTED.getStateSet(), drawable, new PorterDuffColorFilter(
-                    controls.getUiConfiguration().getLayerColorPressed(),
+                    controls.getPlayerConfig().getLayerColorPressed(),
                     PorterDuff.Mode.MULTIPLY));
         }
-        if (controls.getUiConfiguration().hasLayerColorNormal()) {
+        if (controls.getPlayerConfig().hasLayerColorNormal()) {
             stateBuilder.addState(DrawableState.NORMAL.getStateSet(), drawable, new PorterDuffColorFilter(
-                    controls.getUiConfiguration().getLayerColorNormal(),
+                    controls.getPlayerConfig().getLayerColorNormal(),
                     PorterDuff.Mode.MULTIPLY));
         }
         button.setImageDrawable(stateBuilder);
@@ -161,7 +159,7 @@ public class PlayerLayoutHelper {
     }
 
     public static Resources getResources(final PlayerControls controls) {
-        return controls.getResources();
+        return controls.getResources2();
     }
 
     public static void applyUiConfiguration(final PlayerControls controls) {
@@ -247,7 +245,7 @@ public class PlayerLayoutHelper {
         typedArray.recycle();
 
         ColorStateListBuilder builder = new ColorStateListBuilder();
-        UiConfiguration configuration = controls.getUiConfiguration();
+        UiConfiguration configuration = controls.getPlayerConfig();
         if (configuration.hasIconsColorPressed()) {
             builder.addState(DrawableState.toStateArray(
                     DrawableState.ENABLED,
@@ -276,14 +274,14 @@ public class PlayerLayoutHelper {
     public static void stylePlaybackButtons(final PlayerControls controls) {
         // The pause selector is the unselected image and the play selector the selected one.
         // playPauseButton.setSelected(true) therefore shows the play icon.
-        Drawable normalDrawable = getResources(controls).getDrawable(DrawableResources.pauseSelector);
-        Drawable selectedDrawable = getResources(controls).getDrawable(DrawableResources.playSelector);
+        Drawable normalDrawable = getResources(controls).getDrawable(com.talrania.R.drawable.pause_selector);
+        Drawable selectedDrawable = getResources(controls).getDrawable(com.talrania.R.drawable.play_selector);
 
         StateDrawableBuilder playPauseBuilder = new StateDrawableBuilder();
         // With no controls colour, the button gets a builder with no states added.
-        if (controls.getUiConfiguration().hasControlsColor()) {
-            playPauseBuilder.addState(DrawableState.SELECTED.getStateSet(), selectedDrawable, new PorterDuffColorFilter(controls.getUiConfiguration().getControlsColor(), PorterDuff.Mode.SRC_IN));
-            playPauseBuilder.addState(DrawableState.NORMAL.getStateSet(), normalDrawable, new PorterDuffColorFilter(controls.getUiConfiguration().getControlsColor(), PorterDuff.Mode.SRC_IN));
+        if (controls.getPlayerConfig().hasControlsColor()) {
+            playPauseBuilder.addState(DrawableState.SELECTED.getStateSet(), selectedDrawable, new PorterDuffColorFilter(controls.getPlayerConfig().getControlsColor(), PorterDuff.Mode.SRC_IN));
+            playPauseBuilder.addState(DrawableState.NORMAL.getStateSet(), normalDrawable, new PorterDuffColorFilter(controls.getPlayerConfig().getControlsColor(), PorterDuff.Mode.SRC_IN));
         }
         controls.playPauseButton.setImageDrawable(playPauseBuilder);
         controls.playPauseButton.setClickable(true);
@@ -295,17 +293,17 @@ public class PlayerLayoutHelper {
             if (currentButton != null) {
                 StateDrawableBuilder stateBuilder = new StateDrawableBuilder();
                 Drawable drawable = currentButton.getDrawable();
-                if (controls.getUiConfiguration().hasIconsColorPressed()) {
+                if (controls.getPlayerConfig().hasIconsColorPressed()) {
                     stateBuilder.addState(DrawableState.PRESSED.getStateSet(), drawable, new PorterDuffColorFilter(
-                            controls.getUiConfiguration().getControlsColor(),
+                            controls.getPlayerConfig().getControlsColor(),
                             PorterDuff.Mode.SRC_IN));
                     stateBuilder.addState(DrawableState.SELECTED.getStateSet(), drawable, new PorterDuffColorFilter(
-                            controls.getUiConfiguration().getControlsColor(),
+                            controls.getPlayerConfig().getControlsColor(),
                             PorterDuff.Mode.SRC_IN));
                 }
-                if (controls.getUiConfiguration().hasIconsColorNormal()) {
+                if (controls.getPlayerConfig().hasIconsColorNormal()) {
                     stateBuilder.addState(DrawableState.NORMAL.getStateSet(), drawable, new PorterDuffColorFilter(
-                            controls.getUiConfiguration().getControlsColor(),
+                            controls.getPlayerConfig().getControlsColor(),
                             PorterDuff.Mode.SRC_IN));
                 }
                 currentButton.setImageDrawable(stateBuilder);
@@ -314,9 +312,9 @@ public class PlayerLayoutHelper {
     }
 
     public static void styleHeader(final PlayerControls controls) {
-        if (controls.getUiConfiguration().hasActionBarBackgroundColor()) {
-            controls.controlsContainer.setBackgroundColor(controls.getUiConfiguration().getActionBarBackgroundColor());
-            controls.headerContainer.setBackgroundColor(controls.getUiConfiguration().getActionBarBackgroundColor());
+        if (controls.getPlayerConfig().hasActionBarBackgroundColor()) {
+            controls.controlsContainer.setBackgroundColor(controls.getPlayerConfig().getActionBarBackgroundColor());
+            controls.headerContainer.setBackgroundColor(controls.getPlayerConfig().getActionBarBackgroundColor());
         }
 
         StateDrawableBuilder closeButtonBuilder = new StateDrawableBuilder();
@@ -324,8 +322,8 @@ public class PlayerLayoutHelper {
         // Pressed uses the same RGB with alpha forced to 99 of 255, about 39% opacity. Any alpha
         // in the configured colour is dropped. For example, 0xFFFF0000 becomes 0x63FF0000 when
         // pressed.
-        if (controls.getUiConfiguration().hasActionsColor()) {
-            int colorWithoutAlpha = controls.getUiConfiguration().getActionsColor();
+        if (controls.getPlayerConfig().hasActionsColor()) {
+            int colorWithoutAlpha = controls.getPlayerConfig().getActionsColor();
             closeButtonBuilder.addState(DrawableState.PRESSED.getStateSet(), closeButtonDrawable, new PorterDuffColorFilter(
                     Color.argb(99, Color.red(colorWithoutAlpha), Color.green(colorWithoutAlpha), Color.blue(colorWithoutAlpha)),
                     PorterDuff.Mode.SRC_IN));
@@ -361,7 +359,7 @@ public class PlayerLayoutHelper {
             // A value of 0 in addRule clears the rule.
             fragmentParams.addRule(RelativeLayout.BELOW, 0);
             if (controls.sidebarToggle.isChecked()) {
-                fragmentParams.width = getResources(controls).getDimensionPixelSize(DimenResources.sidebarWidth);
+                fragmentParams.width = getResources(controls).getDimensionPixelSize(com.talrania.R.dimen.sidebar_width);
             } else {
                 // Width 0 collapses the sidebar while its toggle is unchecked. The fragment stays
                 // attached.
@@ -381,7 +379,7 @@ public class PlayerLayoutHelper {
                 showControls(controls);
             }
         } else {
-            fragmentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.FALSE);
+            fragmentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             fragmentParams.addRule(RelativeLayout.BELOW, controls.controlsPanel.getId());
 
             fragmentParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -395,7 +393,7 @@ public class PlayerLayoutHelper {
             } else {
                 controlsParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             }
-            int padding = (int) getResources(controls).getDimension(DimenResources.controlsPadding);
+            int padding = (int) getResources(controls).getDimension(com.talrania.R.dimen.controls_padding);
             controls.controlsPanel.setPadding(0, padding, 0, padding);
             // In portrait an open sidebar no longer pins the controls, so an auto-hide is
             // scheduled.
@@ -414,34 +412,34 @@ public class PlayerLayoutHelper {
     public static void styleSeekBar(final PlayerControls controls) {
         // The resource must be a layer-list holding background, progress and secondaryProgress
         // layers. A missing layer id returns null and throws on setColorFilter.
-        LayerDrawable layerDrawable = (LayerDrawable) getResources(controls).getDrawable(DrawableResources.progressBar);
+        LayerDrawable layerDrawable = (LayerDrawable) getResources(controls).getDrawable(com.talrania.R.drawable.player_progress_bar);
 
-        if (controls.getUiConfiguration().hasSeekBarColorBkg()) {
+        if (controls.getPlayerConfig().hasSeekBarColorBkg()) {
             layerDrawable.findDrawableByLayerId(android.R.id.background).setColorFilter(
-                    controls.getUiConfiguration().getSeekBarColorBkg(), PorterDuff.Mode.SRC_IN);
+                    controls.getPlayerConfig().getSeekBarColorBkg(), PorterDuff.Mode.SRC_IN);
         }
-        if (controls.getUiConfiguration().hasSeekBarColorProgress()) {
+        if (controls.getPlayerConfig().hasSeekBarColorProgress()) {
             layerDrawable.findDrawableByLayerId(android.R.id.progress).setColorFilter(
-                    controls.getUiConfiguration().getSeekBarColorProgress(), PorterDuff.Mode.SRC_IN);
+                    controls.getPlayerConfig().getSeekBarColorProgress(), PorterDuff.Mode.SRC_IN);
         }
-        if (controls.getUiConfiguration().hasSeekBar2ndProgressColor()) {
+        if (controls.getPlayerConfig().hasSeekBar2ndProgressColor()) {
             layerDrawable.findDrawableByLayerId(android.R.id.secondaryProgress).setColorFilter(
-                    controls.getUiConfiguration().getSeekBar2ndProgressColor(), PorterDuff.Mode.SRC_IN);
+                    controls.getPlayerConfig().getSeekBar2ndProgressColor(), PorterDuff.Mode.SRC_IN);
         }
         controls.seekBar.setProgressDrawable(layerDrawable);
         if (getResources(controls).getBoolean(ResourceIdsAlpha.firstId)) {
             controls.seekBar.setThumb(null);
         } else {
-            Drawable thumbSelected = getResources(controls).getDrawable(DrawableResources.seekBarThumbActive);
-            Drawable thumbNormal = getResources(controls).getDrawable(DrawableResources.seekBarThumb);
+            Drawable thumbSelected = getResources(controls).getDrawable(com.talrania.R.drawable.seek_bar_thumb_active);
+            Drawable thumbNormal = getResources(controls).getDrawable(com.talrania.R.drawable.seek_bar_thumb);
 
             StateDrawableBuilder builder = new StateDrawableBuilder();
-            if (controls.getUiConfiguration().hasThumbColorPressed()) {
-                builder.addState(DrawableState.PRESSED.getStateSet(), thumbSelected, new PorterDuffColorFilter(controls.getUiConfiguration().getThumbColorPressed(), PorterDuff.Mode.SRC_IN));
-                builder.addState(DrawableState.SELECTED.getStateSet(), thumbSelected, new PorterDuffColorFilter(controls.getUiConfiguration().getThumbColorPressed(), PorterDuff.Mode.SRC_IN));
+            if (controls.getPlayerConfig().hasThumbColorPressed()) {
+                builder.addState(DrawableState.PRESSED.getStateSet(), thumbSelected, new PorterDuffColorFilter(controls.getPlayerConfig().getThumbColorPressed(), PorterDuff.Mode.SRC_IN));
+                builder.addState(DrawableState.SELECTED.getStateSet(), thumbSelected, new PorterDuffColorFilter(controls.getPlayerConfig().getThumbColorPressed(), PorterDuff.Mode.SRC_IN));
             }
-            if (controls.getUiConfiguration().hasThumbColorNormal()) {
-                builder.addState(DrawableState.NORMAL.getStateSet(), thumbNormal, new PorterDuffColorFilter(controls.getUiConfiguration().getThumbColorNormal(), PorterDuff.Mode.SRC_IN));
+            if (controls.getPlayerConfig().hasThumbColorNormal()) {
+                builder.addState(DrawableState.NORMAL.getStateSet(), thumbNormal, new PorterDuffColorFilter(controls.getPlayerConfig().getThumbColorNormal(), PorterDuff.Mode.SRC_IN));
             }
             controls.seekBar.setThumb(builder);
         }
@@ -449,16 +447,16 @@ public class PlayerLayoutHelper {
 
     public static void applyTextColors(final PlayerControls controls) {
         // Both time text colours are applied only when a title colour is configured.
-        if (controls.getUiConfiguration().hasTitleColor()) {
-            controls.titleText.setTextColor(controls.getUiConfiguration().getTitleColor());
-            controls.remainingTimeText.setTextColor(controls.getUiConfiguration().getTimeTextColor());
-            controls.currentTimeText.setTextColor(controls.getUiConfiguration().getTimeTextColor());
+        if (controls.getPlayerConfig().hasTitleColor()) {
+            controls.titleText.setTextColor(controls.getPlayerConfig().getTitleColor());
+            controls.remainingTimeText.setTextColor(controls.getPlayerConfig().getTimeTextColor());
+            controls.currentTimeText.setTextColor(controls.getPlayerConfig().getTimeTextColor());
         }
     }
 
     public static void applyTypeface(final PlayerControls controls) {
-        if (controls.getUiConfiguration().hasMainTypeface()) {
-            String typeface = controls.getUiConfiguration().getMainTypeface();
+        if (controls.getPlayerConfig().hasMainTypeface()) {
+            String typeface = controls.getPlayerConfig().getMainTypeface();
             controls.titleText.setTypeface(typeface);
             controls.currentTimeText.setTypeface(typeface);
             controls.remainingTimeText.setTypeface(typeface);

@@ -8,10 +8,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.player.info.PlaybackInfo;
+import playerevent.PlaybackInfo;
 import app.player.listener.AdControlListener;
-import app.player.listener.LayerHost;
-import app.player.listener.PlayerCallbacks;
+import playerhost.LayerHost;
+import app.player.host.PlayerCallbacks;
 import app.player.overlay.PreviewOverlay;
 import app.player.ui.AdEventData;
 import app.player.ui.PlayerAction;
@@ -29,6 +29,7 @@ import app.vast2.VastAd;
  */
 public class PostrollLayer extends PlayerControls implements AdControlListener, PreviewOverlay.Listener {
     protected VastAd currentAd;
+    private AdEventData adEventData;
 
     public PostrollLayer(View rootView, LayerHost playerLayerHost,
                          PlayerParams params, PlayerCallbacks callbacks, FragmentManager fragmentManager) {
@@ -49,16 +50,15 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
     }
 
     @Override
-    protected void updatePreviewOverlay(int position, int duration) {
-        if (shouldShowPreview(position, duration)) {
+    protected void updatePreviewOverlay(int duration, int position) {
+        if (shouldShowPreview(duration, position)) {
             String title = getVastModel().getAdInfo().getTitle();
             title = title == null ? "" : title;
-            // This value is zero or negative while playing. Position 5000 with duration 15000
-            // passes -10000.
-            String text = formatCountdown(position - duration);
+            // The time left: position 5000 with duration 15000 passes 10000.
+            String text = formatCountdown(duration - position);
             previewOverlay.updateText(text, title);
         } else {
-            getVastModel().hasVideoTitle();
+            previewOverlay.hide();
         }
     }
 
@@ -81,7 +81,7 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
     public void hideControls() {
         super.hideControls();
         // Refreshes the preview overlay after the base class has changed control visibility.
-        updatePreviewOverlay(getPlayerController().getCurrentPosition(), getPlayerController().getDuration());
+        updatePreviewOverlay(getPlayerController().getDuration(), getPlayerController().getCurrentPosition());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
 
     @Override
     public void onUnmute() {
-        getVideoEvents().track(TrackingEvent.unmute);
+        getHandler().sendVastMessage(TrackingEvent.unmute);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
 
     @Override
     public void onMute() {
-        getVideoEvents().track(TrackingEvent.mute);
+        getHandler().sendVastMessage(TrackingEvent.mute);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
     @Override
     public void showControls() {
         super.showControls();
-        updatePreviewOverlay(getPlayerController().getCurrentPosition(), getPlayerController().getDuration());
+        updatePreviewOverlay(getPlayerController().getDuration(), getPlayerController().getCurrentPosition());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
         getPlaybackController().setExitReason(VideoSummary.ExitReason.USER_EXIT);
         stop();
         closeAd();
-        getTracker().release();
+        release();
     }
 
     public void startAd() {
@@ -161,11 +161,11 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
                 return;
             }
 
-            getVideoEvents().track(TrackingEvent.creativeView);
+            getHandler().sendVastMessage(TrackingEvent.creativeView);
             onAdStarted(null);
 
             if (getVastModel().isAvailable() && getVastModel().hasMedia()) {
-                getTracker().setVideoCode(getVastModel().getAdInfo().getVideoCode());
+                setVideoCode(getVastModel().getAdInfo().getCode());
             }
             loadVideo(currentAd.getMediaUrl());
 
@@ -178,7 +178,6 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
     @Override
     protected void onTimeUpdate(int time) {
         super.onTimeUpdate(time);
-        throw null;
     }
 
     public void restartPostroll() {
@@ -217,7 +216,7 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
                 errorCode = 900;
                 break;
         }
-        Analytics.track(ErrorCodeMacros.replaceErrorCode(getVastModel().getErrorCodes(), errorCode));
+        Analytics.trackErrors(ErrorCodeMacros.replaceErrorCode(getVastModel().getErrorCodes(), errorCode));
         Log.d("PostrollLayer", "Can't play video from ad " + getVastModel().getAdIndex());
         restartPostroll();
         // The error is always reported as handled, and playback moves on to the next ad or closes.
@@ -225,7 +224,11 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
     }
 
     protected void closeAd() {
-        navigator.finish();
+        navigator.onFinished();
+    }
+
+    public void setAdEventData(AdEventData data) {
+        adEventData = data;
     }
 
     public void onAdStarted(AdEventData data) {

@@ -18,6 +18,8 @@ public class ContentMedia implements Parcelable {
 	private String posterUrl;
 	private List<MediaSource> mediaList;
 	private String title;
+	/** Address of the page the video belongs to; none is given by this app. */
+	private String pageUrl;
 
 	/**
 	 * Reads fields in exactly the order writeToParcel writes them. The two must change together.
@@ -51,7 +53,7 @@ public class ContentMedia implements Parcelable {
 		MediaSource source = getLastMedia();
 
 		if (source != null) {
-			url = source.getFormat();
+			url = source.getUrl();
 		}
 
 		return url;
@@ -64,6 +66,10 @@ public class ContentMedia implements Parcelable {
 	/**
 	 * Never null: a missing title reads as "".
 	 */
+	public String getPageUrl() {
+		return pageUrl;
+	}
+
 	public String getTitle() {
 		return this.title == null ? "" : this.title;
 	}

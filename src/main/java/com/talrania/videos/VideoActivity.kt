@@ -21,22 +21,22 @@ import playersession.SessionInfo
 import java.util.Collections
 
 /**
- * Hosts a PlayerFragment for the single video passed in the "videoMp4" extra. Only exit and close
+ * Hosts a PlayerFragment for the single video passed in the "videoMp4" extra. Only exit and cancel
  * react, both ending the activity; the other callbacks do nothing.
  */
 class VideoActivity : AppCompatActivity(), LayerHost {
     private lateinit var playerFragment: PlayerFragment
     private lateinit var mUiConfigurationBuilder: UiConfiguration.Builder
 
-    override fun onSessionCreated(errorInfo: ErrorInfo?, extras: Bundle?) {
+    override fun onErrorEvent(errorInfo: ErrorInfo?, extras: Bundle?) {
 
     }
 
-    override fun onSessionStarted(sessionInfo: SessionInfo?, obfuscationInfo: Bundle?) {
+    override fun onSummary(sessionInfo: SessionInfo?, obfuscationInfo: Bundle?) {
 
     }
 
-    override fun onMediaChanged(mediaId: String?) {
+    override fun requestExtraData(mediaId: String?) {
 
     }
 
@@ -44,15 +44,15 @@ class VideoActivity : AppCompatActivity(), LayerHost {
         finish()
     }
 
-    override fun onClose() {
+    override fun onCancel() {
         finish()
     }
 
-    override fun onPlaybackEnded() {
+    override fun onPlaylistEnd() {
 
     }
 
-    override fun onPlaybackError(
+    override fun onEvent(
         eventInfo: EventInfo?,
         playbackInfo: PlaybackInfo?,
         errorCode: String?,
@@ -62,7 +62,7 @@ class VideoActivity : AppCompatActivity(), LayerHost {
 
     }
 
-    override fun onPlaybackStateChanged(
+    override fun onPlaybackEvent(
         currentMode: VideoSegment?,
         playbackState: PlayerAction?,
         extrasMap: Bundle?,
@@ -104,7 +104,7 @@ class VideoActivity : AppCompatActivity(), LayerHost {
             .build()
         // The player is built, given its params and loaded before it is attached to the container
         // below.
-        playerFragment = PlayerFragment.Builder().withCallbacks(uiConfig).build()
+        playerFragment = PlayerFragment.PlayerFragmentBuilder().withCallbacks(uiConfig).build()
         val params = PlayerParams()
         params.setVideoRotationRequired(false)
 
@@ -135,13 +135,13 @@ class VideoActivity : AppCompatActivity(), LayerHost {
         val streamLink = ""
 
         val contentMedia = ContentMedia(
-            id = videoMp4?.id.toString(),
-            sources = sourceList,
-            streamLink = streamLink,
+            videoMp4?.id.toString(),
+            sourceList,
+            streamLink,
         )
 
         // The player gets a list holding exactly one media item.
-        val videoAssets: MutableList<ContentMedia> = ArrayList(1)
+        val videoAssets: ArrayList<ContentMedia> = ArrayList(1)
 
         Collections.addAll(videoAssets, contentMedia)
 

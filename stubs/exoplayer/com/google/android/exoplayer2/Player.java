@@ -38,4 +38,6 @@ public interface Player {
     long getContentPosition();
 
     long getDuration();
+
+    int getBufferedPercentage();
 }

@@ -147,6 +147,12 @@ public class SimpleExoPlayer implements Player {
         return durationMs;
     }
 
+    /** No media is read: a prepared source counts as fully buffered. */
+    @Override
+    public int getBufferedPercentage() {
+        return state == STATE_READY || state == STATE_ENDED ? 100 : 0;
+    }
+
     private void freezePosition() {
         positionMs = getCurrentPosition();
         runningSince = -1;

@@ -93,4 +93,9 @@ public final class CastPlayer implements Player {
     public long getDuration() {
         return C.TIME_UNSET;
     }
+
+    @Override
+    public int getBufferedPercentage() {
+        return 0;
+    }
 }
