@@ -99,7 +99,7 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
 
   public void setStyle(@Nullable app.list.ListSetup Style) {
     // The style is kept in the viewModel field. The model field holds the SearchViewModel.
-    this.viewModel = Style;
+    this.mViewModel = Style;
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
@@ -107,7 +107,7 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
     super.requestRebind();
   }
   public void setViewModel(@Nullable app.results.SearchViewModel ViewModel) {
-    this.model = ViewModel;
+    this.mModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
@@ -180,10 +180,10 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
     androidx.lifecycle.LiveData<java.lang.Boolean> modelMSearchListEmpty = null;
     int modelTitleRes = 0;
     java.lang.String modelSearchViewTitle = null;
-    app.results.SearchViewModel model = this.model;
+    app.results.SearchViewModel model = this.mModel;
     androidx.databinding.ObservableBoolean modelSearchRecyclerVisible = null;
     androidx.databinding.ObservableBoolean modelSearchLoading = null;
-    app.list.ListSetup viewModel = this.viewModel;
+    app.list.ListSetup viewModel = this.mViewModel;
     androidx.lifecycle.LiveData<java.lang.String> modelSearchViewTitle1 = null;
     java.lang.Boolean modelMSearchListEmptyValue = null;
     boolean modelMSearchListNotEmpty = false;

@@ -43,7 +43,7 @@ public class AppBarTitleBinding extends ToolbarBinding2 {
             , (androidx.appcompat.widget.Toolbar) bindings[3]
             );
         // Clears the tag that mapBindings used to find this view.
-        this.title.setTag(null);
+        this.titleText.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -147,7 +147,7 @@ public class AppBarTitleBinding extends ToolbarBinding2 {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A missing view model or field sets the title text to null.
-            TextViewBindingAdapter.setText(this.title, viewModelTermsTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTermsTextGet);
         }
     }
     // dirty flag

@@ -84,6 +84,10 @@ public abstract class AuthFormBinding extends ViewDataBinding {
         this.facebookButtonText = facebookButtonText;
     }
 
+    @Nullable
+    public LoginViewModel getFormModel() {
+        return formModel;
+    }
     /**
      * Declared abstract here, so each concrete binding decides how the new model is stored and
      * when it rebinds.

@@ -19,6 +19,10 @@ public abstract class BottomSheetDnaBinding extends androidx.databinding.ViewDat
         ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
+    @Nullable
+    public app.dna.DnaViewModel getViewModel() {
+        return viewModel;
+    }
     public abstract void setViewModel(@Nullable app.dna.DnaViewModel viewModel);
 
     @NonNull

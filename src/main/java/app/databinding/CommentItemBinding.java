@@ -176,7 +176,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         );
         // The tags were needed only to find these views while mapping, so they are cleared once
         // the views are held in fields.
-        this.avatarIcon.setTag(null);
+        this.actionsIcon.setTag(null);
         this.avatar.setTag(null);
         this.badgeIcon.setTag(null);
         this.coverIcon.setTag(null);
@@ -185,8 +185,8 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         this.subtitleText.setTag(null);
         // The included bindings are driven from here: their invalidation, lifecycle owner and
         // execution all follow this binding.
-        setContainedBinding(this.statsView);
-        setContainedBinding(this.actionsView);
+        setContainedBinding(this.embedLink);
+        setContainedBinding(this.includedActions);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView12 = (Group) bindings[12];
@@ -195,15 +195,15 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         this.mboundView9.setTag(null);
         this.bioText.setTag(null);
         this.verifiedIcon.setTag(null);
-        this.answerCountText.setTag(null);
-        this.overflowButton.setTag(null);
-        this.expandButton.setTag(null);
-        this.replyButton.setTag(null);
-        this.senderTypeIcon.setTag(null);
-        this.userAvatar.setTag(null);
-        this.statusImage.setTag(null);
-        this.titleText.setTag(null);
-        this.moreButton.setTag(null);
+        this.labelText.setTag(null);
+        this.coverIcon.setTag(null);
+        this.detailText.setTag(null);
+        this.infoText.setTag(null);
+        this.leadingIcon.setTag(null);
+        this.trailingIcon.setTag(null);
+        this.overlayIcon.setTag(null);
+        this.footerText.setTag(null);
+        this.verifiedIcon.setTag(null);
         setRootTag(root);
         // listeners
         mCallback10 = new listeners.ClickListener(this, 5);
@@ -231,8 +231,8 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         synchronized (this) {
             mDirtyFlags = 0x1000000L;
         }
-        actionsView.invalidateAll();
-        statsView.invalidateAll();
+        includedActions.invalidateAll();
+        embedLink.invalidateAll();
         requestRebind();
     }
 
@@ -243,10 +243,10 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 return true;
             }
         }
-        if (actionsView.hasPendingBindings()) {
+        if (includedActions.hasPendingBindings()) {
             return true;
         }
-        if (statsView.hasPendingBindings()) {
+        if (embedLink.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -281,8 +281,8 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        actionsView.setLifecycleOwner(lifecycleOwner);
-        statsView.setLifecycleOwner(lifecycleOwner);
+        includedActions.setLifecycleOwner(lifecycleOwner);
+        embedLink.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -931,31 +931,31 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         // Listeners are final and read the view model at click time, so they are attached only on
         // a full invalidation and not on setViewModel.
         if ((dirtyFlags & 0x1000000L) != 0) {
-            this.avatarIcon.setOnClickListener(this.mCallback19);
+            this.actionsIcon.setOnClickListener(this.mCallback19);
             this.avatar.setOnClickListener(this.mCallback12);
             this.badgeIcon.setOnClickListener(this.mCallback10);
             this.coverIcon.setOnClickListener(this.mCallback24);
             this.bioText.setOnClickListener(this.mCallback11);
             this.verifiedIcon.setOnClickListener(this.mCallback25);
-            this.answerCountText.setOnClickListener(this.mCallback26);
-            this.expandButton.setOnClickListener(this.mCallback20);
-            this.replyButton.setOnClickListener(this.mCallback23);
-            this.userAvatar.setOnClickListener(this.mCallback17);
-            this.statusImage.setOnClickListener(this.mCallback16);
-            this.moreButton.setOnClickListener(this.mCallback18);
+            this.labelText.setOnClickListener(this.mCallback26);
+            this.detailText.setOnClickListener(this.mCallback20);
+            this.infoText.setOnClickListener(this.mCallback23);
+            this.trailingIcon.setOnClickListener(this.mCallback17);
+            this.overlayIcon.setOnClickListener(this.mCallback16);
+            this.verifiedIcon.setOnClickListener(this.mCallback18);
         }
         if ((dirtyFlags & 0x1800000L) != 0) {
             // The avatar icon is shown only when the comment can be replied to, and its click
             // calls reply().
-            BindingAdaptersKt.setVisible(this.avatarIcon, canReply);
+            BindingAdaptersKt.setVisible(this.actionsIcon, canReply);
             BindingAdaptersKt.setLayoutWidth(this.avatar, avatarSize);
             BindingAdaptersKt.setLayoutHeight(this.avatar, avatarSize);
             BindingAdaptersKt.setTimestamp(this.subtitleText, timestamp);
             // The actions binding gets the same view model, but only on a new view model or a full
             // invalidation.
-            actionsView.setItemViewModel(viewModel);
+            includedActions.setIconModel(viewModel);
             ViewBindingAdapter.setPaddingLeft(this.mboundView0, paddingLeft);
-            PostBindings.setBadge(this.senderTypeIcon, badgeType);
+            PostBindings.setBadge(this.leadingIcon, badgeType);
         }
         if ((dirtyFlags & 0x1810000L) != 0) {
             BindingAdaptersKt.setImage(this.avatar, avatarPhoto);
@@ -985,54 +985,54 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             BindingAdaptersKt.setEllipsized(this.nameText, textInverseListener, ellipsized);
         }
         if (linkPreviewFlags != 0) {
-            statsView.setShowEmbed(showEmbed);
+            embedLink.setSelected(showEmbed);
         }
         if ((dirtyFlags & 0x1800004L) != 0) {
-            statsView.setPreview(linkPreview);
+            embedLink.setModel(linkPreview);
         }
         if ((dirtyFlags & 0x1800008L) != 0) {
-            actionsView.setShowImage(isPicture);
+            includedActions.setSelectedState(isPicture);
         }
         if ((dirtyFlags & 0x1840000L) != 0) {
             TextViewBindingAdapter.setText(this.bioText, authorName);
         }
         if ((dirtyFlags & 0x1801000L) != 0) {
             BindingAdaptersKt.setActivated(this.verifiedIcon, liked);
-            BindingAdaptersKt.setActivated(this.answerCountText, liked);
+            BindingAdaptersKt.setActivated(this.labelText, liked);
         }
         if ((dirtyFlags & 0x1800040L) != 0) {
-            BindingAdaptersKt.setQuantityText(this.answerCountText, 0, likeCount);
+            BindingAdaptersKt.setQuantityText(this.labelText, 0, likeCount);
         }
         if ((dirtyFlags & 0x1800002L) != 0) {
             // Menu item clicks reach onProgressChanged under source id 12 and are passed on to
             // onMenuItemSelected. With no view model, menuItems is null.
-            BindingAdaptersKt.setOverflowMenu(this.overflowButton, com.talrania.R.menu.comment, menuItems, this.mCallback21);
+            BindingAdaptersKt.setOverflowMenu(this.coverIcon, com.talrania.R.menu.comment, menuItems, this.mCallback21);
         }
         if (showMoreFlags != 0) {
-            BindingAdaptersKt.setVisible(this.expandButton, showMore);
+            BindingAdaptersKt.setVisible(this.detailText, showMore);
         }
         if ((dirtyFlags & 0x1880000L) != 0) {
-            TextViewBindingAdapter.setText(this.replyButton, headerText);
+            TextViewBindingAdapter.setText(this.infoText, headerText);
         }
         if ((dirtyFlags & 0x1800080L) != 0) {
-            this.replyButton.setEnabled(headerEnabled);
+            this.infoText.setEnabled(headerEnabled);
         }
         if ((dirtyFlags & 0x1802000L) != 0) {
-            BindingAdaptersKt.setVisible(this.replyButton, headerVisible);
+            BindingAdaptersKt.setVisible(this.infoText, headerVisible);
         }
         if ((dirtyFlags & 0x1800100L) != 0) {
-            BindingAdaptersKt.setUserImage(this.userAvatar, linkThumbnail);
+            BindingAdaptersKt.setUserImage(this.trailingIcon, linkThumbnail);
         }
         if ((dirtyFlags & 0x1800001L) != 0) {
-            BindingAdaptersKt.setSummaryImage(this.statusImage, videoThumbnail);
+            BindingAdaptersKt.setSummaryImage(this.overlayIcon, videoThumbnail);
         }
         if ((dirtyFlags & 0x1800400L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, linkTitle);
+            TextViewBindingAdapter.setText(this.footerText, linkTitle);
         }
-        // The included bindings run after this binding's own setters, including the statsView and
-        // actionsView calls above, so they bind with the values just pushed.
-        executeBindingsOn(actionsView);
-        executeBindingsOn(statsView);
+        // The included bindings run after this binding's own setters, including the embedLink and
+        // includedActions calls above, so they bind with the values just pushed.
+        executeBindingsOn(includedActions);
+        executeBindingsOn(embedLink);
     }
 
     @Override

@@ -80,17 +80,17 @@ public class CounterTextBinding extends TitleSubtitleBinding3 implements listene
     }
 
     public void setPresenter(@Nullable app.list.BaseListViewModel Presenter) {
-        mPresenter = Presenter;
+        titleViewModel = Presenter;
         synchronized(this) {
             // No view is drawn from the presenter, so this bit is outside every mask. onClick
-            // reads mPresenter at click time instead.
+            // reads titleViewModel at click time instead.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(21);
         super.requestRebind();
     }
     public void setCounter(@Nullable app.list.ListSetup Counter) {
-        mCounter = Counter;
+        subtitleViewModel = Counter;
         synchronized(this) {
             // Bit 0x2 is in mask 0x6, which rebinds the texts and visibility.
             mDirtyFlags |= 0x2L;
@@ -113,7 +113,7 @@ public class CounterTextBinding extends TitleSubtitleBinding3 implements listene
         }
         int counterGetErrorText = 0;
         boolean counterHasErrorView = false;
-        app.list.ListSetup counter = mCounter;
+        app.list.ListSetup counter = subtitleViewModel;
         int counterGetReloadText = 0;
 
         // 0x6 covers a new counter or a full invalidate. With a null counter the text ids stay 0
@@ -146,7 +146,7 @@ public class CounterTextBinding extends TitleSubtitleBinding3 implements listene
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // presenter
-        app.list.BaseListViewModel presenter = mPresenter;
+        app.list.BaseListViewModel presenter = titleViewModel;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
 

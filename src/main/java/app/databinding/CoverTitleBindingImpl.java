@@ -79,7 +79,7 @@ public class CoverTitleBindingImpl extends ItemPostBinding  {
     }
 
     public void setViewModel(@Nullable SearchViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.item = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -118,7 +118,7 @@ public class CoverTitleBindingImpl extends ItemPostBinding  {
         }
         androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelTitleGet = null;
-        app.results.SearchViewModel viewModel = this.viewModel;
+        app.results.SearchViewModel viewModel = this.item;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -41,7 +41,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
     @NonNull
     private final android.widget.FrameLayout mboundView7;
     @Nullable
-    private final app.databinding.ItemPostBinding mboundView9;
+    private final app.databinding.PostItemBinding2 mboundView9;
     @NonNull
     private final com.talrania.ui.widget.NoTouchConstraintLayout mboundView0;
     // variables
@@ -64,7 +64,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mentionsInput);
             // localize variables for thread safety
             // viewModel
-            app.compose.ComposeViewModel viewModel = mViewModel;
+            app.compose.ComposeViewModel viewModel = viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.messageText != null
@@ -109,7 +109,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             // viewModel.spoiler != null
             boolean viewModelSpoilerJavaLangObjectNull = false;
             // viewModel
-            app.compose.ComposeViewModel viewModel = mViewModel;
+            app.compose.ComposeViewModel viewModel = viewModel;
 
 
 
@@ -150,20 +150,20 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             );
         // Clears the tags that mapBindings used to find these views.
         this.mentionsInput.setTag(null);
-        this.fab.setTag(null);
-        setContainedBinding(this.mboundView8);
+        this.floatingButton.setTag(null);
+        setContainedBinding(this.creationBlock);
         this.mboundView4 = (androidx.constraintlayout.widget.Group) bindings[4];
         this.mboundView4.setTag(null);
         this.mboundView5 = (android.widget.FrameLayout) bindings[5];
         this.mboundView5.setTag(null);
         this.mboundView7 = (android.widget.FrameLayout) bindings[7];
         this.mboundView7.setTag(null);
-        this.mboundView9 = (app.databinding.ItemPostBinding) bindings[9];
+        this.mboundView9 = (app.databinding.PostItemBinding2) bindings[9];
         setContainedBinding(this.mboundView9);
         this.mboundView0 = (com.talrania.ui.widget.NoTouchConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.toggle.setTag(null);
-        this.vSpace.setTag(null);
+        this.spacer.setTag(null);
         setRootTag(root);
         // listeners
         mCallback24 = new listeners.CallbackListener(this, 4);
@@ -185,7 +185,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
                 mDirtyFlags = 0x1000L;
         }
         // The included bindings keep their own flags, so they must be invalidated here as well.
-        mboundView8.invalidateAll();
+        creationBlock.invalidateAll();
         mboundView9.invalidateAll();
         requestRebind();
     }
@@ -198,7 +198,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             }
         }
         // Pending work in either included binding also counts as pending for this binding.
-        if (mboundView8.hasPendingBindings()) {
+        if (creationBlock.hasPendingBindings()) {
             return true;
         }
         if (mboundView9.hasPendingBindings()) {
@@ -223,7 +223,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
 
     @Override
     public void setViewModel(@Nullable app.compose.ComposeViewModel ViewModel) {
-        mViewModel = ViewModel;
+        viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x800 is part of every viewModel mask, so a new view model makes every property
             // be read again. It also moves every observer registration to the new objects.
@@ -238,7 +238,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         // Included bindings observe LiveData too, so they need the same owner. Without it,
         // updateLiveDataRegistration does not observe changes.
         super.setLifecycleOwner(lifecycleOwner);
-        mboundView8.setLifecycleOwner(lifecycleOwner);
+        creationBlock.setLifecycleOwner(lifecycleOwner);
         mboundView9.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -410,7 +410,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         androidx.databinding.ObservableField<app.post.ui.PostViewModel> viewModelQuotedPost = null;
         // The view model is read once, so every value in this pass comes from the same instance
         // even if setViewModel runs at the same time.
-        app.compose.ComposeViewModel viewModel = mViewModel;
+        app.compose.ComposeViewModel viewModel = viewModel;
 
         // 0x1fbf covers bits 0 to 12 except 0x40. A change reported only by the included block
         // needs no work in this section.
@@ -609,20 +609,20 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             // Only the inverse listener is attached. Every edit is written back to
             // viewModel.messageText.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mentionsInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mentionsInputandroidTextAttrChanged);
-            this.fab.setOnClickListener(mCallback23);
-            this.mboundView8.setIsEditable(true);
+            this.floatingButton.setOnClickListener(mCallback23);
+            this.creationBlock.setEditable(true);
             // CompoundButtonBindingAdapter.setChecked skips the call when the state already
             // matches, so the write-back from toggle does not loop.
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggle, (android.widget.CompoundButton.OnCheckedChangeListener)null, toggleandroidCheckedAttrChanged);
-            this.vSpace.setOnClickListener(mCallback20);
+            this.spacer.setOnClickListener(mCallback20);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            app.binding.BindingAdaptersKt.setVisible(this.fab, viewModelNotRepostGet);
+            app.binding.BindingAdaptersKt.setVisible(this.floatingButton, viewModelNotRepostGet);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
-            this.mboundView8.setContent(viewModelPickerStateGet);
+            this.creationBlock.setCommentModel(viewModelPickerStateGet);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
 
@@ -648,11 +648,11 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         }
         if ((dirtyFlags & 0x1804L) != 0) {
 
-            app.binding.BindingAdaptersKt.setVisible(this.vSpace, viewModelSendPostActionGet);
+            app.binding.BindingAdaptersKt.setVisible(this.spacer, viewModelSendPostActionGet);
         }
         // The includes run last, after setContent and setViewModel above, so they bind the values
         // just pushed into them.
-        executeBindingsOn(mboundView8);
+        executeBindingsOn(creationBlock);
         executeBindingsOn(mboundView9);
     }
     // Listener Stub Implementations
@@ -662,7 +662,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        app.compose.ComposeViewModel viewModel = mViewModel;
+        app.compose.ComposeViewModel viewModel = viewModel;
         // sourceId 5 is the fab and 1 is vSpace, as set in the constructor. Other ids do nothing.
         // With no view model, the click does nothing.
         switch(sourceId) {
@@ -688,7 +688,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
     public final void onMentionDeleted(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, kotlin.ranges.IntRange callbackArg_2) {
         // localize variables for thread safety
         // viewModel
-        app.compose.ComposeViewModel viewModel = mViewModel;
+        app.compose.ComposeViewModel viewModel = viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -709,7 +709,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        app.compose.ComposeViewModel viewModel = mViewModel;
+        app.compose.ComposeViewModel viewModel = viewModel;
 
 
 
@@ -727,7 +727,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        app.compose.ComposeViewModel viewModel = mViewModel;
+        app.compose.ComposeViewModel viewModel = viewModel;
 
 
 

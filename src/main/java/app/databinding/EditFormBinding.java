@@ -72,6 +72,10 @@ public abstract class EditFormBinding extends androidx.databinding.ViewDataBindi
     this.messageText = messageText;
   }
 
+  @Nullable
+  public NewPasswordViewModel getFormViewModel() {
+      return formViewModel;
+  }
   /**
    * Accepts null, per the annotation; the subclass decides how the model is stored and bound.
    */

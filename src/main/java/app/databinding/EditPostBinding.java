@@ -63,7 +63,7 @@ public class EditPostBinding extends AppBarFrameBinding implements listeners.Cli
             // Writes the edited text back into viewModel.titleData
             java.lang.String viewModelTitleDataValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputView);
             // localize variables for thread safety
-            RegisterViewModel viewModel = EditPostBinding.this.viewModel;
+            RegisterViewModel viewModel = EditPostBinding.this.mViewModel;
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitleData = null;
             boolean viewModelJavaLangObjectNull = false;
 
@@ -197,7 +197,7 @@ public class EditPostBinding extends AppBarFrameBinding implements listeners.Cli
     }
 
     public void setViewModel(@Nullable RegisterViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Flag 0x8 redoes every group, since each mask in executeBindings includes it.
             mDirtyFlags |= 0x8L;
@@ -216,7 +216,7 @@ public class EditPostBinding extends AppBarFrameBinding implements listeners.Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RegisterViewModel viewModel = this.viewModel;
+        RegisterViewModel viewModel = this.mViewModel;
         java.lang.String viewModelTitleLiveValue = null;
         int viewModelTitleLabelRes = 0;
         int viewModelTitleHintRes = 0;
@@ -247,9 +247,9 @@ public class EditPostBinding extends AppBarFrameBinding implements listeners.Cli
             // viewModel changes or on invalidate-all (0x18), and stay 0 with no model.
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 // read viewModel.titleLabelRes
-                viewModelTitleLabelRes = viewModel.getTitleLabelRes();
+                viewModelTitleLabelRes = viewModel.getLabelRes();
                 // read viewModel.titleHintRes
-                viewModelTitleHintRes = viewModel.getTitleHintRes();
+                viewModelTitleHintRes = viewModel.getHintRes();
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 MutableLiveData<java.lang.String> viewModelTitleData = null;
@@ -327,7 +327,7 @@ public class EditPostBinding extends AppBarFrameBinding implements listeners.Cli
     @Override
     public final void onClick(int sourceId, android.view.View view) {
         // localize variables for thread safety
-        app.register.RegisterViewModel viewModel = this.viewModel;
+        app.register.RegisterViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -63,7 +63,7 @@ public class EmptyStateListBinding extends RecyclerListBinding3 {
     }
 
     public void setViewModel(@Nullable app.compose.ComposeViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.listModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -99,7 +99,7 @@ public class EmptyStateListBinding extends RecyclerListBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.compose.ComposeViewModel viewModel = this.viewModel;
+        app.compose.ComposeViewModel viewModel = this.listModel;
         java.lang.Boolean viewModelHasParentBooleanTrue = null;
         boolean viewModelHasParentBooleanTrueFalse = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelHasParent = null;

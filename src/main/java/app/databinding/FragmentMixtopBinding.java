@@ -32,6 +32,10 @@ public abstract class FragmentMixtopBinding extends ViewDataBinding {
     this.pager = pager;
   }
 
+  @Nullable
+  public MixSharedViewModel getViewModel() {
+      return viewModel;
+  }
   public abstract void setViewModel(@Nullable MixSharedViewModel viewModel);
 
   @NonNull

@@ -50,8 +50,16 @@ public abstract class GalleryImageBinding extends ViewDataBinding {
         return inflateWithComponent(_inflater, _root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
+    @Nullable
+    public GalleryViewModel getGalleryActions() {
+        return galleryActions;
+    }
     public abstract void setGalleryActions(@Nullable GalleryViewModel galleryViewModel);
 
+    @Nullable
+    public ImageViewModel getGalleryItem() {
+        return galleryItem;
+    }
     public abstract void setGalleryItem(@Nullable ImageViewModel imageViewModel);
 
     protected GalleryImageBinding(Object _bindingComponent, View _root, int _localFieldCount, PhotoView photoView, FrameLayout frame, PostItemBinding2 imageLayout) {

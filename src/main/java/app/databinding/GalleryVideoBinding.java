@@ -70,7 +70,15 @@ public abstract class GalleryVideoBinding extends ViewDataBinding {
         return (GalleryVideoBinding) inflateInternal(inflater, R.layout.fragment_gallery_video, root, attachToRoot, component);
     }
 
+    @Nullable
+    public GalleryViewModel getVideoModel() {
+        return videoModel;
+    }
     public abstract void setVideoModel(@Nullable GalleryViewModel videoModel);
 
+    @Nullable
+    public GalleryVideoViewModel getGalleryModel() {
+        return galleryModel;
+    }
     public abstract void setGalleryModel(@Nullable GalleryVideoViewModel galleryModel);
 }

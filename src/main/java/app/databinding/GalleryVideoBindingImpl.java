@@ -87,7 +87,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
         , (android.widget.ImageView) bindings[2]
         , (android.widget.ImageView) bindings[5]
         , (android.widget.FrameLayout) bindings[6]
-        , (ItemPostBinding) bindings[9]
+        , (PostItemBinding2) bindings[9]
         , (android.widget.ImageView) bindings[4]
         );
     this.playButton.setTag(null);
@@ -155,7 +155,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
   @Override
   public void setGalleryModel(@Nullable GalleryVideoViewModel galleryModel) {
     // Stored in itemViewModel, which executeBindings and every click branch read.
-    this.itemViewModel = galleryModel;
+    this.galleryModel = galleryModel;
     synchronized(this) {
       dirtyFlags |= 0x80L;
     }
@@ -166,7 +166,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
   @Override
   public void setVideoModel(@Nullable GalleryViewModel videoModel) {
     // Stored in postViewModel; only its chromeFlag is read, under mask 0x310.
-    this.postViewModel = videoModel;
+    this.videoModel = videoModel;
     synchronized(this) {
       dirtyFlags |= 0x100L;
     }
@@ -289,8 +289,8 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
     androidx.databinding.ObservableBoolean itemViewModelIsVideo = null;
     androidx.databinding.ObservableBoolean itemViewModelHasPost = null;
     androidx.databinding.ObservableBoolean itemViewModelIsLink = null;
-    app.imagedetail.GalleryVideoViewModel galleryModel = this.itemViewModel;
-    app.imagedetail.GalleryViewModel videoModel = this.postViewModel;
+    app.imagedetail.GalleryVideoViewModel galleryModel = this.galleryModel;
+    app.imagedetail.GalleryViewModel videoModel = this.videoModel;
     boolean videoModelChromeFlagGet = false;
     boolean itemViewModelIsLinkGet = false;
     boolean itemViewModelIsVideoGet = false;
@@ -439,7 +439,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
     // Source 1 calls refreshState; sources 2 to 4 all call publishCurrentMedia.
     switch(sourceId) {
       case 1: {
-        app.imagedetail.GalleryVideoViewModel videoModel = this.itemViewModel;
+        app.imagedetail.GalleryVideoViewModel videoModel = this.galleryModel;
 
         if ((videoModel != null)) {
           videoModel.refreshState();
@@ -447,7 +447,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
         break;
       }
       case 2: {
-        app.imagedetail.GalleryVideoViewModel videoModel = this.itemViewModel;
+        app.imagedetail.GalleryVideoViewModel videoModel = this.galleryModel;
 
         if ((videoModel != null)) {
           videoModel.publishCurrentMedia();
@@ -455,7 +455,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
         break;
       }
       case 3: {
-        app.imagedetail.GalleryVideoViewModel videoModel = this.itemViewModel;
+        app.imagedetail.GalleryVideoViewModel videoModel = this.galleryModel;
 
         if ((videoModel != null)) {
             videoModel.publishCurrentMedia();
@@ -463,7 +463,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
         break;
       }
       case 4: {
-        app.imagedetail.GalleryVideoViewModel videoModel = this.itemViewModel;
+        app.imagedetail.GalleryVideoViewModel videoModel = this.galleryModel;
 
         if ((videoModel != null)) {
             videoModel.publishCurrentMedia();

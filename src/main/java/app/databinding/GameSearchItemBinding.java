@@ -38,6 +38,10 @@ public abstract class GameSearchItemBinding extends ViewDataBinding {
     this.detailText = detailText;
   }
 
+  @Nullable
+  public LightGame getGame() {
+      return game;
+  }
   /**
    * Null is accepted, so the row's expressions must handle an empty game.
    */

@@ -46,8 +46,19 @@ public abstract class HeaderListBinding extends androidx.databinding.ViewDataBin
         this.list = list;
         this.emptyText = emptyText;
     }
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
     public abstract void setTitle(@Nullable String title);
+    @Nullable
+    public Drawable getPlaceholder() {
+        return placeholder;
+    }
     public abstract void setPlaceholder(@Nullable Drawable placeholder);
+    public boolean isLoading() {
+        return loading;
+    }
     /**
      * loading is a primitive boolean, so it cannot be null and starts as false.
      */

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.BindingAdaptersKt;
 import app.binding.PageChangeAttrListener;
-import app.creation.ContentCreationModel;
+import compose.PostComposeViewModel;
 import app.persona2.PersonaViewModel;
 import app.binding.TabReselectHandler;
 
@@ -57,7 +57,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
     @Nullable
-    private final ProfilePartPicturesBinding part;
+    private final ItemAvatarProgressBinding part;
     @NonNull
     private final com.google.android.material.tabs.TabLayout tabs;
     // listeners
@@ -87,22 +87,22 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[8]
             );
         // mboundView0 is slot 1, not 0. Slot 0 is the root, which is handed to the parent as
-        // swipeContainer.
+        // swipeRefresh.
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[1];
         this.mboundView0.setTag(null);
         this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
         this.mboundView1.setTag(null);
-        this.part = (app.databinding.ProfilePartPicturesBinding) bindings[5];
+        this.part = (app.databinding.ItemAvatarProgressBinding) bindings[5];
         // Registers the child binding so that its rebinds run from this binding.
         setContainedBinding(this.part);
         this.tabs = (com.google.android.material.tabs.TabLayout) bindings[4];
         this.tabs.setTag(null);
-        this.pager.setTag(null);
-        setContainedBinding(this.content);
+        this.viewPager.setTag(null);
+        setContainedBinding(this.contentBinding);
         // A ViewStub has no binding until it is inflated. Linking it now lets it join rebinds
         // after inflation.
-        this.onCreatePost.setContainingBinding(this);
-        this.swipeContainer.setTag(null);
+        this.stubProxy.setContainingBinding(this);
+        this.swipeRefresh.setTag(null);
         setRootTag(root);
         // listeners
         mCallback16 = new listeners.PageChangeHandler(this, 2);
@@ -119,7 +119,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
                 mDirtyFlags = 0x10L;
         }
         part.invalidateAll();
-        content.invalidateAll();
+        contentBinding.invalidateAll();
         requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
         if (part.hasPendingBindings()) {
             return true;
         }
-        if (content.hasPendingBindings()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -167,7 +167,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
         // The children get the same owner, so their LiveData is observed under the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
         part.setLifecycleOwner(lifecycleOwner);
-        content.setLifecycleOwner(lifecycleOwner);
+        contentBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
             mDirtyFlags = 0;
         }
         PersonaViewModel viewModel = this.viewModel;
-        ContentCreationModel viewModelContentCreationModel;
+        PostComposeViewModel viewModelContentCreationModel;
         boolean viewModelCanCreateContentGetValue;
         boolean viewModelRefreshDisabledNot;
 
@@ -246,7 +246,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
                 }
                 // The creation model is fetched again only when viewModel changes or on full
                 // invalidation.
-                viewModelContentCreationModel = (dirtyFlags & 0x18L) != 0 && viewModel != null ? viewModel.getContentCreationModel() : null;
+                viewModelContentCreationModel = (dirtyFlags & 0x18L) != 0 && viewModel != null ? viewModel.getPageContext() : null;
                 if ((dirtyFlags & 0x1cL) != 0) {
                     ObservableBoolean viewModelRefreshDisabled;
                     if (viewModel != null) {
@@ -269,27 +269,27 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.part.setViewModel(viewModel);
-            this.content.setContentCreationModel(viewModelContentCreationModel);
+            this.contentBinding.setCommentModel(viewModelContentCreationModel);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // These run only on full invalidation. The listeners and an offscreen page limit of 2
             // are set once, not on every data change.
             BindingAdaptersKt.setSelectedTab(this.tabs, null, mCallback17, mCallback16);
-            BindingAdaptersKt.setOffscreenPageLimit(this.pager, 2);
-            BindingAdaptersKt.setOnRefresh(this.swipeContainer, mCallback15);
+            BindingAdaptersKt.setOffscreenPageLimit(this.viewPager, 2);
+            BindingAdaptersKt.setOnRefresh(this.swipeRefresh, mCallback15);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.content.setCanCreateContent(viewModelCanCreateContentGetValue);
+            this.contentBinding.setEditable(viewModelCanCreateContentGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdaptersKt.setEnabled(this.swipeContainer, viewModelRefreshDisabledNot);
+            BindingAdaptersKt.setEnabled(this.swipeRefresh, viewModelRefreshDisabledNot);
         }
         // The children run after this binding has pushed viewModel and the creation model to them.
         executeBindingsOn(part);
-        executeBindingsOn(content);
+        executeBindingsOn(contentBinding);
         // onCreatePost's binding stays null until the stub is inflated.
-        if (onCreatePost.getBinding() != null) {
-            executeBindingsOn(onCreatePost.getBinding());
+        if (stubProxy.getBinding() != null) {
+            executeBindingsOn(stubProxy.getBinding());
         }
     }
     // callback impls

@@ -89,7 +89,7 @@ public class IconListItemBinding extends SimpleModelBinding implements listeners
   }
 
   public void setViewModel(@Nullable PersonaItemViewModel ViewModel) {
-    this.model = ViewModel;
+    this.mModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -113,7 +113,7 @@ public class IconListItemBinding extends SimpleModelBinding implements listeners
     }
     boolean modelIsIndent = false;
     float paddingLeft = 0;
-    ItemViewModel model = this.model;
+    ItemViewModel model = this.mModel;
     if ((dirtyFlags & 0x3L) != 0) {
       if(model != null) {
         // With no model, isIndent stays false and the padding becomes 0.
@@ -149,7 +149,7 @@ public class IconListItemBinding extends SimpleModelBinding implements listeners
     // model != null
     boolean modelJavaLangObjectNull = false;
     // model
-    PersonaItemViewModel model = this.model;
+    PersonaItemViewModel model = this.mModel;
 
 
 

@@ -83,7 +83,7 @@ public class ImageClickBinding extends ModelBinding implements listeners.ClickLi
     }
 
     public void setAvatarViewModel(@Nullable IdentityItem AvatarViewModel) {
-        this.model = AvatarViewModel;
+        this.mModel = AvatarViewModel;
         synchronized(this) {
             // The item is read at click time, so setting it needs no view update. This only marks
             // the binding pending.
@@ -122,7 +122,7 @@ public class ImageClickBinding extends ModelBinding implements listeners.ClickLi
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        IdentityItem viewModel = model;
+        IdentityItem viewModel = mModel;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);

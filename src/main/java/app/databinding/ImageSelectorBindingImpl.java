@@ -88,8 +88,8 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
 
         // Clear the binding tags the inflater put on bound views; setRootTag then ties this
         // binding to the root.
-        this.pairFirstImage.setTag(null);
-        this.pairSecondImage.setTag(null);
+        this.leftIcon.setTag(null);
+        this.centerIcon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyGroup = (androidx.constraintlayout.widget.Group) bindings[10];
@@ -100,12 +100,12 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         this.contentGroup.setTag(null);
         this.errorGroup = (androidx.constraintlayout.widget.Group) bindings[8];
         this.errorGroup.setTag(null);
-        this.moreView.setTag(null);
-        this.tripleFirstImage.setTag(null);
-        this.tripleSecondImage.setTag(null);
-        this.tripleThirdImage.setTag(null);
-        this.singleImage.setTag(null);
-        this.spoilerToggle.setTag(null);
+        this.dividerView.setTag(null);
+        this.topIcon.setTag(null);
+        this.bottomIcon.setTag(null);
+        this.startIcon.setTag(null);
+        this.endIcon.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Each number is a source id handed back to onItemAction (long clicks, even ids 2 to 12)
         // or onActionClick (clicks, odd ids and 14). Changing an id means changing its case.
@@ -211,7 +211,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
     public void setIconModel(@Nullable app.binding.ImageSelectorViewModel IconModel) {
         // Bit 0x4 dirties everything read through the model: spoiler state, image list and root
         // visibility.
-        this.viewModel = IconModel;
+        this.iconModel = IconModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -221,7 +221,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
     @Override
     public void setSelectedState(boolean SelectedState) {
         // Bit 0x8 only reaches root visibility, through mask 0x1e.
-        this.selectedState = SelectedState;
+        this.isSelected = SelectedState;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -239,8 +239,8 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             this.dirtyFlags = 0;
         }
         // Bits 0x1-0x10 mark changed inputs; the higher bits mark which list entries are needed.
-        ImageSelectorViewModel iconModel = viewModel;
-        boolean selected = selectedState;
+        ImageSelectorViewModel iconModel = this.iconModel;
+        boolean selected = this.isSelected;
         LiveData<Boolean> spoilerState = null;
         Boolean spoilerStateGetValue = null;
         LiveData<List<Image>> images = null;
@@ -378,34 +378,34 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
 
         // The listeners are final, so they are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.pairFirstImage.setOnClickListener(this.selectClick);
-            this.pairFirstImage.setOnLongClickListener(this.imageLongClick);
-            this.pairSecondImage.setOnClickListener(this.uploadClick);
-            this.pairSecondImage.setOnLongClickListener(this.textLongClick);
-            this.moreView.setOnClickListener(this.cancelClick);
-            this.tripleFirstImage.setOnClickListener(this.spoilerClick);
-            this.tripleFirstImage.setOnLongClickListener(this.previewLongClick);
-            this.tripleSecondImage.setOnClickListener(this.sendClick);
-            this.tripleSecondImage.setOnLongClickListener(this.spoilerLongClick);
-            this.tripleThirdImage.setOnClickListener(this.removeClick);
-            this.tripleThirdImage.setOnLongClickListener(this.deleteLongClick);
-            this.singleImage.setOnClickListener(this.imageClick);
-            this.singleImage.setOnLongClickListener(this.cardLongClick);
-            this.spoilerToggle.setOnClickListener(this.moreClick);
+            this.leftIcon.setOnClickListener(this.selectClick);
+            this.leftIcon.setOnLongClickListener(this.imageLongClick);
+            this.centerIcon.setOnClickListener(this.uploadClick);
+            this.centerIcon.setOnLongClickListener(this.textLongClick);
+            this.dividerView.setOnClickListener(this.cancelClick);
+            this.topIcon.setOnClickListener(this.spoilerClick);
+            this.topIcon.setOnLongClickListener(this.previewLongClick);
+            this.bottomIcon.setOnClickListener(this.sendClick);
+            this.bottomIcon.setOnLongClickListener(this.spoilerLongClick);
+            this.startIcon.setOnClickListener(this.removeClick);
+            this.startIcon.setOnLongClickListener(this.deleteLongClick);
+            this.endIcon.setOnClickListener(this.imageClick);
+            this.endIcon.setOnLongClickListener(this.cardLongClick);
+            this.titleText.setOnClickListener(this.moreClick);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            BindingAdaptersKt.setImage(this.pairFirstImage, pairFirst);
-            BindingAdaptersKt.setImage(this.pairSecondImage, pairSecond);
+            BindingAdaptersKt.setImage(this.leftIcon, pairFirst);
+            BindingAdaptersKt.setImage(this.centerIcon, pairSecond);
             // Visibility by size: emptyGroup above 3, contentGroup at exactly 2, errorGroup at 3
             // or more, and singleImage at 1. With 5 images, emptyGroup and errorGroup both show.
             BindingAdaptersKt.setVisible(this.emptyGroup, moreThanThreeImages);
             BindingAdaptersKt.setVisible(this.contentGroup, twoImages);
             BindingAdaptersKt.setVisible(this.errorGroup, threeOrMoreImages);
-            BindingAdaptersKt.setImage(this.tripleFirstImage, tripleFirst);
-            BindingAdaptersKt.setImage(this.tripleSecondImage, tripleSecond);
-            BindingAdaptersKt.setImage(this.tripleThirdImage, tripleThird);
-            BindingAdaptersKt.setImage(this.singleImage, single);
-            BindingAdaptersKt.setVisible(this.singleImage, oneImage);
+            BindingAdaptersKt.setImage(this.topIcon, tripleFirst);
+            BindingAdaptersKt.setImage(this.bottomIcon, tripleSecond);
+            BindingAdaptersKt.setImage(this.startIcon, tripleThird);
+            BindingAdaptersKt.setImage(this.endIcon, single);
+            BindingAdaptersKt.setVisible(this.endIcon, oneImage);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
             BindingAdaptersKt.setVisible(this.rootLayout, rootLayoutVisible);
@@ -421,7 +421,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         switch(sourceId) {
             case 1:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -435,7 +435,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 3:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -449,7 +449,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 5:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -463,7 +463,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 7:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -477,7 +477,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 9:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -491,7 +491,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 11:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -505,7 +505,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 13:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -521,7 +521,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 14:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 // The spoiler toggle ignores the image list; only a null or busy model blocks it.
                 if(iconModel != null && !iconModel.isBusy()) {
                     iconModel.toggleSpoiler();
@@ -536,7 +536,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         switch(sourceId) {
             case 2:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -550,7 +550,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 4:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -564,7 +564,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 6:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -578,7 +578,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 8:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -592,7 +592,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 10:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {
@@ -606,7 +606,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 12:
             {
-                ImageSelectorViewModel iconModel = viewModel;
+                ImageSelectorViewModel iconModel = this.iconModel;
                 if(iconModel != null) {
                     LiveData<List<Image>> viewModelImages = iconModel.getImages();
                     if(viewModelImages != null) {

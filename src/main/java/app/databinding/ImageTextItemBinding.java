@@ -77,7 +77,7 @@ public class ImageTextItemBinding extends PopupMenuItemBinding {
 
     @Override
     public void setItem(@Nullable popupmenu.MenuItemModel Item) {
-        mItem = Item;
+        item = Item;
         synchronized(this) {
             // Bit 0x1 is in mask 0x3, so the next pass redraws both views.
             mDirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class ImageTextItemBinding extends PopupMenuItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        popupmenu.MenuItemModel item = mItem;
+        popupmenu.MenuItemModel item = item;
         android.graphics.drawable.Drawable itemGetIcon = null;
         java.lang.CharSequence itemGetTitle = null;
 

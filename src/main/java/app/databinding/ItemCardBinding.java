@@ -68,7 +68,7 @@ public class ItemCardBinding extends AvatarBinding2 implements listeners.ClickLi
         // bindings[3] and mboundView3 holds bindings[4], so the names do not match the indices.
         super(bindingComponent, root, 1, (ImageView) bindings[5], (RoundedImageView) bindings[1]);
         this.iconImage.setTag(null);
-        this.mboundView1.setTag(null);
+        this.avatarImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (ImageView) bindings[2];
@@ -228,8 +228,8 @@ public class ItemCardBinding extends AvatarBinding2 implements listeners.ClickLi
         // Click listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
             this.iconImage.setOnClickListener(mCallback7);
-            this.mboundView1.setOnClickListener(mCallback4);
-            this.mboundView1.setOnLongClickListener(mCallback8);
+            this.avatarImage.setOnClickListener(mCallback4);
+            this.avatarImage.setOnLongClickListener(mCallback8);
             this.mboundView2.setOnClickListener(mCallback5);
             this.mboundView5.setOnClickListener(mCallback6);
         }
@@ -238,7 +238,7 @@ public class ItemCardBinding extends AvatarBinding2 implements listeners.ClickLi
         }
         if (itemFlags != 0) {
             BindingAdaptersKt.setVisible(this.iconImage, iconVisible);
-            BindingAdaptersKt.setImage(this.mboundView1, viewModelImage);
+            BindingAdaptersKt.setImage(this.avatarImage, viewModelImage);
             ViewBindingAdapter.setPaddingTop(this.mboundView0, favoriteMargin);
             BindingAdaptersKt.setVisible(this.mboundView2, viewModelIsPending);
             BindingAdaptersKt.setVisible(this.mboundView5, viewModelIsGif);

@@ -39,9 +39,9 @@ public class LightGameProfileBinding extends GameSearchItemBinding  {
                 , (android.widget.TextView) bindings[3], (com.talrania.ui.widget.RoundedImageView) bindings[1], (android.widget.TextView) bindings[2]);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.text1.setTag(null);
-        this.text2.setTag(null);
         this.nameText.setTag(null);
+        this.avatar.setTag(null);
+        this.detailText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -116,9 +116,9 @@ public class LightGameProfileBinding extends GameSearchItemBinding  {
         // the previous game.
         if ((dirtyFlags & 0x3L) != 0) {
             // A null game shows the R.plurals.profile_fans_label text for a count of 0.
-            BindingAdaptersKt.setQuantityText(this.text1, R.plurals.profile_fans_label, viewModelUserCount);
-            BindingAdaptersKt.setImage(this.text2, viewModelAvatar);
-            TextViewBindingAdapter.setText(this.nameText, viewModelName);
+            BindingAdaptersKt.setQuantityText(this.nameText, R.plurals.profile_fans_label, viewModelUserCount);
+            BindingAdaptersKt.setImage(this.avatar, viewModelAvatar);
+            TextViewBindingAdapter.setText(this.detailText, viewModelName);
         }
     }
 }

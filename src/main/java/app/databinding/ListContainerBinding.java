@@ -76,7 +76,7 @@ public class ListContainerBinding extends RecyclerBinding {
     }
 
     public void setViewModel(@Nullable app.callback3.GamemasterManageViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.itemModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -111,7 +111,7 @@ public class ListContainerBinding extends RecyclerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.callback3.GamemasterManageViewModel viewModel = this.viewModel;
+        app.callback3.GamemasterManageViewModel viewModel = this.itemModel;
         androidx.databinding.ObservableBoolean viewModelLoading = null;
         boolean viewModelLoadingGet = false;
 

@@ -107,7 +107,7 @@ public class ListLoadingBinding extends ActivityListBinding  {
     }
 
     public void setViewModel(@Nullable GameMasterViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 marks a new view model. Every field mask includes it, so all three fields are
             // reread and re-registered.
@@ -168,7 +168,7 @@ public class ListLoadingBinding extends ActivityListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GameMasterViewModel viewModel = mViewModel;
+        GameMasterViewModel viewModel = viewModel;
         boolean viewModelShowLoadingGet = false;
         boolean notViewModelShowLoadingGet = false;
         boolean viewModelSearchingGet = false;

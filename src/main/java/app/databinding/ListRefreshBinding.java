@@ -246,7 +246,7 @@ public class ListRefreshBinding extends RefreshableListBinding implements listen
         BaseListViewModel listModel = this.listModel;
         boolean listenerIsNotNull = (listModel != null);
         if (listenerIsNotNull) {
-            listModel.reload3();
+            listModel.reload();
         }
     }
 
@@ -256,7 +256,7 @@ public class ListRefreshBinding extends RefreshableListBinding implements listen
         BaseListViewModel listModel = this.listModel;
         boolean listenerIsNotNull = (listModel != null);
         if (listenerIsNotNull) {
-            listModel.reload3();
+            listModel.reload();
         }
     }
 }

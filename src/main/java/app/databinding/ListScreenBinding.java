@@ -35,7 +35,7 @@ public abstract class ListScreenBinding extends androidx.databinding.ViewDataBin
    * reached through it.
    */
   @NonNull
-  public final ListHeaderBinding headerView;
+  public final CommentEditBinding headerView;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -48,7 +48,7 @@ public abstract class ListScreenBinding extends androidx.databinding.ViewDataBin
 
   protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.google.android.material.appbar.AppBarLayout appBar, ImageView avatarView,
-      ConstraintLayout rootLayout, RecyclerView listView, ListHeaderBinding headerView, ProgressBar progressBar,
+      ConstraintLayout rootLayout, RecyclerView listView, CommentEditBinding headerView, ProgressBar progressBar,
       Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;

@@ -281,7 +281,7 @@ public class ListScreenBindingImpl extends RefreshListBinding implements listene
                 LiveData<Boolean> viewModelListEmpty;
                 if (viewModel != null) {
                     // read viewModel.listEmpty
-                    viewModelListEmpty = viewModel.getListEmpty();
+                    viewModelListEmpty = viewModel.isEmpty();
                 } else {
                     viewModelListEmpty = null;
                 }
@@ -593,7 +593,7 @@ public class ListScreenBindingImpl extends RefreshListBinding implements listene
         BaseListViewModel viewModel = this.viewModel;
         // A click before a view model is set does nothing.
         if (viewModel != null) {
-            viewModel.onReloadClick();
+            viewModel.reload2();
         }
     }
 }

@@ -107,7 +107,7 @@ public class LocaleItemBinding extends ItemProfileBinding implements listeners.C
 				// read itemState.getLocale()
 				itemLocale = itemState.getLocale();
 				// read itemState.isVisible()
-				itemVisible = itemState.isVisible();
+				itemVisible = itemState.getSelected();
 			}
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
@@ -140,7 +140,7 @@ public class LocaleItemBinding extends ItemProfileBinding implements listeners.C
 
 
 
-			itemState.onItemClicked();
+			itemState.onClick();
 		}
 	}
 }

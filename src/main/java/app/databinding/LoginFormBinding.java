@@ -36,9 +36,9 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
     @NonNull
     private final com.talrania.ui.widget.NoTouchConstraintLayout rootLayout;
     @NonNull
-    private final android.widget.TextView titleText;
+    private final android.widget.TextView mboundView10;
     @NonNull
-    private final android.widget.ProgressBar progressBar;
+    private final android.widget.ProgressBar mboundView14;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener onClickListener0;
@@ -63,10 +63,10 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
         @Override
         public void onChange() {
             // Inverse of viewModel.mail
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mailInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
             // localize variables for thread safety
             // viewModel
-            LoginViewModel viewModel = LoginFormBinding.this.viewModel;
+            LoginViewModel viewModel = LoginFormBinding.this.formModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.mail
@@ -100,7 +100,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             // localize variables for thread safety
             // viewModel
-            LoginViewModel viewModel = LoginFormBinding.this.viewModel;
+            LoginViewModel viewModel = LoginFormBinding.this.formModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.password
@@ -155,27 +155,27 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
             , ((android.widget.TextView) bindings[8]) // actionButton
             );
         // Clears the tag mapBindings used to find each bound view.
-        this.button.setTag(null);
-        this.cardView.setTag(null);
-        this.faceBookLoginButton.setTag(null);
-        this.faceBookLoginButtonSurrogate.setTag(null);
-        this.mailError.setTag(null);
-        this.mailInput.setTag(null);
-        this.modeTab.setTag(null);
-        this.passwordError.setTag(null);
+        this.titleText.setTag(null);
+        this.formContainer.setTag(null);
+        this.logoImage.setTag(null);
+        this.subtitleText.setTag(null);
+        this.forgotText.setTag(null);
+        this.emailInput.setTag(null);
+        this.modeTabs.setTag(null);
+        this.submitText.setTag(null);
         this.passwordInput.setTag(null);
-        this.passwordRecovery.setTag(null);
-        this.registerButtonSurrogate.setTag(null);
+        this.legalText.setTag(null);
+        this.loadingContainer.setTag(null);
         this.scrollView = ((android.widget.ScrollView) bindings[0]);
         this.scrollView.setTag(null);
         this.rootLayout = ((com.talrania.ui.widget.NoTouchConstraintLayout) bindings[1]);
         this.rootLayout.setTag(null);
-        this.titleText = ((android.widget.TextView) bindings[10]);
-        this.titleText.setTag(null);
-        this.progressBar = ((android.widget.ProgressBar) bindings[14]);
+        this.mboundView10 = ((android.widget.TextView) bindings[10]);
+        this.mboundView10.setTag(null);
+        this.mboundView14 = ((android.widget.ProgressBar) bindings[14]);
+        this.mboundView14.setTag(null);
         this.progressBar.setTag(null);
-        this.registerProgress.setTag(null);
-        this.actionButton.setTag(null);
+        this.facebookButtonText.setTag(null);
         setRootTag(root);
         // listeners
         this.onClickListener0 = new listeners.ClickListener(this, 9);
@@ -225,7 +225,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
     }
 
     public void setFormModel(@Nullable LoginViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.formModel = viewModel;
         synchronized(this) {
             // 0x200 is in every mask as well, so a new view model rereads all observables and
             // re-registers every slot.
@@ -355,7 +355,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
         }
         // Read once so every step of this pass sees the same model even if setFormModel runs
         // meanwhile.
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.formModel;
         java.lang.String mailErrorText = null;
         java.lang.String viewModelPasswordValue = null;
         java.lang.String actionButtonText = null;
@@ -420,7 +420,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
                 }
 
                 // read viewModel.registerEnabled.get() ? @string/login_textfield_password_errorfull : null
-                passwordErrorText = ((viewModelRegisterEnabledValue) ? (passwordError.getResources().getString(com.talrania.R.string.login_textfield_password_errorfull)) : (null));
+                passwordErrorText = ((viewModelRegisterEnabledValue) ? (submitText.getResources().getString(com.talrania.R.string.login_textfield_password_errorfull)) : (null));
             }
 
             if ((dirtyFlags & 0x604L) != 0) {
@@ -507,7 +507,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
                 }
 
                 // read viewModel.buttonText.get() == 0 ? @string/general_button_next : @string/general_button_validate
-                actionButtonText = actionButton.getResources().getString((viewModelButtonTextIsZero) ? (com.talrania.R.string.general_button_next) : (com.talrania.R.string.general_button_validate));
+                actionButtonText = facebookButtonText.getResources().getString((viewModelButtonTextIsZero) ? (com.talrania.R.string.general_button_next) : (com.talrania.R.string.general_button_validate));
             }
 
             if ((dirtyFlags & 0x640L) != 0) {
@@ -564,7 +564,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
                 }
 
                 // read viewModel.facebookEnabled.get() ? @string/login_mail_error : null
-                mailErrorText = ((viewModelFacebookEnabledValue) ? (mailError.getResources().getString(com.talrania.R.string.login_mail_error)) : (null));
+                mailErrorText = ((viewModelFacebookEnabledValue) ? (forgotText.getResources().getString(com.talrania.R.string.login_mail_error)) : (null));
             }
         }
         // batch finished
@@ -600,34 +600,34 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
 
             // Listeners and watchers are attached only on full invalidation, since the listener
             // objects are final and do not depend on the model.
-            this.button.setOnClickListener(onClickListener4);
-            this.cardView.setOnClickListener(onClickListener3);
-            BindingAdaptersKt.setOnFocusChange(this.mailInput, onFocusChangeListener0);
+            this.titleText.setOnClickListener(onClickListener4);
+            this.formContainer.setOnClickListener(onClickListener3);
+            BindingAdaptersKt.setOnFocusChange(this.emailInput, onFocusChangeListener0);
             // Each text change calls mailchangedAttrChange, which copies the text into
             // viewModel.mail.
-            TextViewBindingAdapter.setTextWatcher(this.mailInput, null, null, null, mailchangedAttrChange);
-            this.titleText.setOnClickListener(onClickListener2);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mailchangedAttrChange);
+            this.mboundView10.setOnClickListener(onClickListener2);
             BindingAdaptersKt.setOnActionDone(this.passwordInput, onCheckedListener);
             BindingAdaptersKt.setOnFocusChange(this.passwordInput, onFocusChangeListener1);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordchangedAttrChange);
-            this.passwordRecovery.setOnClickListener(onClickListener0);
-            this.registerButtonSurrogate.setOnClickListener(onClickListener1);
+            this.legalText.setOnClickListener(onClickListener0);
+            this.loadingContainer.setOnClickListener(onClickListener1);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
             // The Facebook button and its surrogate hide while facebookLoading is true, and
             // progressBar shows in their place.
-            BindingAdaptersKt.setVisible(this.faceBookLoginButton, isNegationFacebookLoading);
-            BindingAdaptersKt.setVisible(this.faceBookLoginButtonSurrogate, isNegationFacebookLoading);
-            BindingAdaptersKt.setVisible(this.progressBar, viewModelFacebookLoadingValue);
+            BindingAdaptersKt.setVisible(this.logoImage, isNegationFacebookLoading);
+            BindingAdaptersKt.setVisible(this.subtitleText, isNegationFacebookLoading);
+            BindingAdaptersKt.setVisible(this.mboundView14, viewModelFacebookLoadingValue);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mailError, mailErrorText);
+            TextViewBindingAdapter.setText(this.forgotText, mailErrorText);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mailInput, viewModelMailValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelMailValue);
         }
         if ((dirtyFlags & 0x609L) != 0) {
 
@@ -635,18 +635,18 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            BindingAdaptersKt.setVisible(this.titleText, viewModelLoginEnabledValue);
+            BindingAdaptersKt.setVisible(this.mboundView10, viewModelLoginEnabledValue);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
             // buttonText is also the tab index. 0 selects tab 0 with general_button_next; 1
             // selects tab 1 with general_button_validate.
-            BindingAdaptersKt.setSelectedTab(this.modeTab, viewModelButtonTextValue, onIntChangeListener, null);
-            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
+            BindingAdaptersKt.setSelectedTab(this.modeTabs, viewModelButtonTextValue, onIntChangeListener, null);
+            TextViewBindingAdapter.setText(this.facebookButtonText, actionButtonText);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            TextViewBindingAdapter.setText(this.passwordError, passwordErrorText);
+            TextViewBindingAdapter.setText(this.submitText, passwordErrorText);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
@@ -655,14 +655,14 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
         if ((dirtyFlags & 0x610L) != 0) {
 
             // With a null model formEnabled reads false, so the surrogate is disabled.
-            this.registerButtonSurrogate.setEnabled(viewModelFormEnabledValue);
+            this.loadingContainer.setEnabled(viewModelFormEnabledValue);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
             // registerProgress and actionButton swap: progress shows while loading, and the button
             // shows otherwise.
-            BindingAdaptersKt.setVisible(this.registerProgress, viewModelLoadingValue);
-            BindingAdaptersKt.setVisible(this.actionButton, isNegationLoading);
+            BindingAdaptersKt.setVisible(this.progressBar, viewModelLoadingValue);
+            BindingAdaptersKt.setVisible(this.facebookButtonText, isNegationLoading);
         }
     }
     // callback impls
@@ -672,7 +672,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.formModel;
 
 
 
@@ -695,14 +695,14 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
     public final void onClick(int m, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.formModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
 
 
         // Ids from the constructor: 5 registerButtonSurrogate, 6 titleText, 7 cardView, 8 button,
-        // 9 passwordRecovery. Other ids, and any click with no model, do nothing.
+        // 9 legalText. Other ids, and any click with no model, do nothing.
         switch(m) {
             case 5: {
                 // viewModel != null
@@ -797,7 +797,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.formModel;
 
 
 
@@ -827,7 +827,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                LoginViewModel viewModel = this.viewModel;
+                LoginViewModel viewModel = this.formModel;
 
 
 
@@ -849,7 +849,7 @@ public class LoginFormBinding extends AuthFormBinding implements listeners.Click
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                LoginViewModel viewModel = this.viewModel;
+                LoginViewModel viewModel = this.formModel;
 
 
 

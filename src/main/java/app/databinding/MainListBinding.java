@@ -107,7 +107,7 @@ public class MainListBinding extends RecyclerListBinding {
     }
 
     public void setViewModel(@Nullable SearchViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -130,7 +130,7 @@ public class MainListBinding extends RecyclerListBinding {
         // viewModel.isEmptyLiveData.getValue()
         java.lang.Boolean viewModelIsEmptyLiveDataGetValue = null;
         // viewModel
-        SearchViewModel viewModel = this.viewModel;
+        SearchViewModel viewModel = this.mViewModel;
         // safeUnbox(Boolean.valueOf(!safeUnbox(viewModel.isEmptyLiveData.getValue())))
         boolean viewModelIsEmptyLiveDataGetValue1 = false;
         // !safeUnbox(viewModel.isEmptyLiveData.getValue())

@@ -123,13 +123,13 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 , (TextView) bindings[9]
                 , (ImageView) bindings[8]
         );
-        this.messageBody.setTag(null);
-        this.selectionIcon.setTag(null);
+        this.nameText.setTag(null);
+        this.arrowIcon.setTag(null);
         // Registers the included layout so its pending state and rebinds are driven from this
         // binding.
-        setContainedBinding(this.actionsView);
-        this.messageImage.setTag(null);
-        this.linkPhoto.setTag(null);
+        setContainedBinding(this.bottomLink);
+        this.avatar.setTag(null);
+        this.avatarIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (Group) bindings[11];
@@ -138,12 +138,12 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         this.mboundView1.setTag(null);
         this.mboundView13 = (ConstraintLayout) bindings[6];
         this.mboundView13.setTag(null);
-        this.ownAvatar.setTag(null);
-        this.otherAvatar.setTag(null);
-        this.dateText.setTag(null);
-        this.mediaPreview.setTag(null);
-        this.titleText.setTag(null);
-        this.openButton.setTag(null);
+        this.coverAvatar.setTag(null);
+        this.thumbnail.setTag(null);
+        this.countText.setTag(null);
+        this.badgeIcon.setTag(null);
+        this.statusText.setTag(null);
+        this.dividerIcon.setTag(null);
         setRootTag(root);
         // listeners
         this.mCallback22 = new listeners.ItemLongClickListeners(this, 2);
@@ -165,7 +165,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             }
         }
         // The included layout can have its own pending work even when this row has none.
-        if (actionsView.hasPendingBindings()) {
+        if (bottomLink.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -178,7 +178,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             // checked in executeBindings.
             mDirtyFlags = 0x80L;
         }
-        actionsView.invalidateAll();
+        bottomLink.invalidateAll();
         requestRebind();
     }
 
@@ -260,7 +260,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
     }
 
     public void setViewModel(@Nullable MessageItem ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -291,7 +291,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.actionsView.setLifecycleOwner(lifecycleOwner);
+        this.bottomLink.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        MessageItem viewModel = this.viewModel;
+        MessageItem viewModel = this.mViewModel;
         boolean linkPhotoVisible;
         boolean groupVisible;
         float bodyPaddingTop;
@@ -366,7 +366,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 dirtyFlags |= dateVisible ? 0x80000L : 0x40000L;
                 // The top padding comes from a dimension only when the item asks for internal
                 // padding. Otherwise it is zero.
-                bodyPaddingTop = internalPadding ? messageBody.getResources().getDimension(R.dimen.message_internal_padding) : 0.0F;
+                bodyPaddingTop = internalPadding ? nameText.getResources().getDimension(R.dimen.message_internal_padding) : 0.0F;
                 hasLink = link != null;
                 paddingBottom = first ? mboundView0.getResources().getDimension(R.dimen.message_first_margin) : 0.0F;
                 dirtyFlags |= hasLink ? 0x200L : 0x100L;
@@ -437,7 +437,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 updateLiveDataRegistration(5, selectedLive);
                 boolean selected = safeUnbox(selectedLive != null ? selectedLive.getValue() : null);
                 dirtyFlags |= selected ? 0x2000L : 0x1000L;
-                Context context = selectionIcon.getContext();
+                Context context = arrowIcon.getContext();
                 // one of two drawables, picked by the selection state
                 selectionDrawable = AppCompatResources.getDrawable(context, selected ? 2131231086 : 2131231085);
             } else {
@@ -531,36 +531,36 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         boolean progressVisible = imageChanged && hasImage && imageLoading;
 
         if ((dirtyFlags & 0xc0L) != 0L) {
-            ViewBindingAdapter.setPaddingTop(messageBody, bodyPaddingTop);
+            ViewBindingAdapter.setPaddingTop(nameText, bodyPaddingTop);
             // mCallback20 routes taps on links inside the text to contentLink.
-            LinkPreviewBindingAdapter.setLinkedText(messageBody, text, false, links, mCallback20);
-            actionsView.setVisible(linkVisible);
-            actionsView.setLink(link);
-            BindingAdaptersKt.setImage(messageImage, image);
-            BindingAdaptersKt.setVisible(messageImage, hasImage);
-            BindingAdaptersKt.setImage(linkPhoto, linkPhotoValue);
-            BindingAdaptersKt.setVisible(linkPhoto, linkPhotoVisible);
+            LinkPreviewBindingAdapter.setLinkedText(nameText, text, false, links, mCallback20);
+            bottomLink.setSelected(linkVisible);
+            bottomLink.setModel(link);
+            BindingAdaptersKt.setImage(this.avatar, image);
+            BindingAdaptersKt.setVisible(this.avatar, hasImage);
+            BindingAdaptersKt.setImage(avatarIcon, linkPhotoValue);
+            BindingAdaptersKt.setVisible(avatarIcon, linkPhotoVisible);
             ViewBindingAdapter.setPaddingBottom(mboundView0, paddingBottom);
             ViewBindingAdapter.setPaddingTop(mboundView0, paddingTop);
             BindingAdaptersKt.setVisible(mboundView5, groupVisible);
             BindingAdaptersKt.setVisible(mboundView13, contentVisible);
-            LinkPreviewBindingAdapter.setTimestamp(dateText, timestamp);
-            BindingAdaptersKt.setVisible(dateText, dateVisible);
-            BindingAdaptersKt.setImage(mediaPreview, mediaPreviewValue);
-            TextViewBindingAdapter.setText(titleText, title);
+            LinkPreviewBindingAdapter.setTimestamp(countText, timestamp);
+            BindingAdaptersKt.setVisible(countText, dateVisible);
+            BindingAdaptersKt.setImage(badgeIcon, mediaPreviewValue);
+            TextViewBindingAdapter.setText(statusText, title);
         }
         // Listeners are attached only on a full invalidate. They read this.viewModel at click
         // time, so they follow later setViewModel calls without being reattached.
         if ((dirtyFlags & 0x80L) != 0L) {
-            selectionIcon.setOnClickListener(mCallback14);
-            messageImage.setOnClickListener(mCallback18);
-            messageImage.setOnLongClickListener(mCallback22);
-            linkPhoto.setOnClickListener(mCallback17);
-            mediaPreview.setOnClickListener(mCallback15);
-            openButton.setOnClickListener(mCallback16);
+            arrowIcon.setOnClickListener(mCallback14);
+            this.avatar.setOnClickListener(mCallback18);
+            this.avatar.setOnLongClickListener(mCallback22);
+            avatarIcon.setOnClickListener(mCallback17);
+            badgeIcon.setOnClickListener(mCallback15);
+            dividerIcon.setOnClickListener(mCallback16);
         }
         if ((dirtyFlags & 0xe0L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(selectionIcon, selectionDrawable);
+            ImageViewBindingAdapter.setImageDrawable(arrowIcon, selectionDrawable);
         }
         if (imageChanged) {
             BindingAdaptersKt.setVisible(mboundView1, progressVisible);
@@ -570,17 +570,17 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             BindingAdaptersKt.setHorizontalBias(mboundView13, bodyBias);
         }
         if (avatarsChanged) {
-            ownAvatar.setVisibility(ownAvatarVisibility);
-            otherAvatar.setVisibility(otherAvatarVisibility);
+            coverAvatar.setVisibility(ownAvatarVisibility);
+            thumbnail.setVisibility(otherAvatarVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
             // Both avatars load the same photo; visibility decides which one is seen.
-            BindingAdaptersKt.setImage(ownAvatar, avatar);
-            BindingAdaptersKt.setImage(otherAvatar, avatar);
+            BindingAdaptersKt.setImage(coverAvatar, avatar);
+            BindingAdaptersKt.setImage(thumbnail, avatar);
         }
         // Runs last so the included layout binds after setVisible and setLink were applied to it
         // above.
-        executeBindingsOn(actionsView);
+        executeBindingsOn(bottomLink);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         // view model, the click does nothing.
         switch (sourceId) {
             case 1: {
-                MessageItem viewModel = this.viewModel;
+                MessageItem viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
@@ -600,7 +600,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 break;
             }
             case 3: {
-                MessageItem viewModel = this.viewModel;
+                MessageItem viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
@@ -610,7 +610,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 break;
             }
             case 4: {
-                MessageItem viewModel = this.viewModel;
+                MessageItem viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
@@ -620,7 +620,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 break;
             }
             case 5: {
-                MessageItem viewModel = this.viewModel;
+                MessageItem viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
@@ -630,7 +630,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 break;
             }
             case 6: {
-                MessageItem viewModel = this.viewModel;
+                MessageItem viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
@@ -646,7 +646,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
     public final boolean onLongClick(int sourceId, View callbackArg_0) {
         // There is a single long-click source (id 2), so sourceId is not checked. Returning false
         // without a view model leaves the long press unconsumed.
-        MessageItem viewModel = this.viewModel;
+        MessageItem viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelNotNull = viewModel != null;
         // viewModel != null ? viewModel.openImage() : false
@@ -656,7 +656,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
 
     @Override
     public final void onUriSelected(int sourceId, Uri uri) {
-        MessageItem viewModel = this.viewModel;
+        MessageItem viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {

@@ -99,7 +99,7 @@ public class NativePostContainerBinding extends ContainerBinding {
   }
 
   public void setViewModel(@Nullable NativeAdItem ViewModel) {
-    this.model = ViewModel;
+    this.mModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -122,7 +122,7 @@ public class NativePostContainerBinding extends ContainerBinding {
       this.dirtyFlags = 0;
     }
     PostInfo modelNativeAd = null;
-    NativeAdItem model = this.model;
+    NativeAdItem model = this.mModel;
 
     if ((dirtyFlags & 0x3L) != 0) {
       if(model != null) {

@@ -104,7 +104,6 @@ public class NativeThreadContainerBinding extends ContainerBinding2 {
         return variableSet;
     }
 
-    @Override
     public void setViewModel(@Nullable NativeAdItem em) {
         this.emptyModel = em;
         synchronized (this) {

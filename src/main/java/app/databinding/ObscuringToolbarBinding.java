@@ -32,8 +32,8 @@ public class ObscuringToolbarBinding extends ToolbarBinding {
                 , (android.view.View) bindings[3], (android.widget.FrameLayout) bindings[0], (android.widget.FrameLayout) bindings[4], (com.talrania.ui.widget.ObscuringToolbar) bindings[1]
                 , (android.widget.TextView) bindings[2]);
         this.container.setTag(null);
-        this.frameLeft.setTag(null);
-        this.frameRight.setTag(null);
+        this.leftFrame.setTag(null);
+        this.rightFrame.setTag(null);
         this.toolbar.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);

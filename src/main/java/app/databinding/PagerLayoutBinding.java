@@ -104,7 +104,7 @@ public class PagerLayoutBinding extends PagerToolbarBinding {
   @Override
   public void setStateModel(@Nullable UserProfileViewModel stateModel) {
     // Stored in the base class field viewModel, which executeBindings reads.
-    this.viewModel = stateModel;
+    this.stateModel = stateModel;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -140,7 +140,7 @@ public class PagerLayoutBinding extends PagerToolbarBinding {
       this.dirtyFlags = 0;
     }
     boolean viewModelLoadingGet = false;
-    profile.UserProfileViewModel viewModel = this.viewModel;
+    profile.UserProfileViewModel viewModel = this.stateModel;
     androidx.databinding.ObservableBoolean viewModelLoading = null;
 
     // 0x7 covers every bit, so any pending change re-reads the loading flag.

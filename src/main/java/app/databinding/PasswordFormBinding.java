@@ -78,11 +78,11 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.firstInput.setTag(null);
-    this.oldPasswordField.setTag(null);
+    this.customInputLayout.setTag(null);
     this.secondInput.setTag(null);
     this.thirdInput.setTag(null);
     this.progressBar.setTag(null);
-    this.validateButton.setTag(null);
+    this.messageView.setTag(null);
     setRootTag(root);
     // listeners
     this.mCallback9 = new listeners.ClickListener(this, 1);
@@ -124,7 +124,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
 
   @Override
   public void setViewModel(@Nullable PasswordChangeViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       // Every per-field mask includes 0x40, so all six observables are re-read and re-registered.
       mDirtyFlags |= 0x40L;
@@ -237,7 +237,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
     boolean viewModelLoadingGet = false;
     boolean viewModelLoadingGetNot = false;
     java.lang.String viewModelNewPasswordErrorGetValue = null;
-    PasswordChangeViewModel viewModel = mViewModel;
+    PasswordChangeViewModel viewModel = viewModel;
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelConfirmPasswordErrorGetValue = false;
     LiveData<java.lang.String> viewModelNewPasswordError = null;
     LiveData<java.lang.Boolean> viewModelConfirmPasswordError = null;
@@ -321,12 +321,12 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
         TextViewBindingAdapter.setTextWatcher(this.firstInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, firstInputandroidTextAttrChanged);
         TextViewBindingAdapter.setTextWatcher(this.secondInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, secondInputandroidTextAttrChanged);
         TextViewBindingAdapter.setTextWatcher(this.thirdInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, thirdInputandroidTextAttrChanged);
-        this.validateButton.setOnClickListener(mCallback9);
+        this.messageView.setOnClickListener(mCallback9);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
-        // newPasswordError is shown on oldPasswordField. A change to it (0x20) touches only this
+        // newPasswordError is shown on customInputLayout. A change to it (0x20) touches only this
         // call.
-        BindingAdaptersKt.setError(this.oldPasswordField, viewModelNewPasswordErrorGetValue);
+        BindingAdaptersKt.setError(this.customInputLayout, viewModelNewPasswordErrorGetValue);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
         TextViewBindingAdapter.setText(this.secondInput, viewModelConfirmPasswordGetValue);
@@ -337,11 +337,11 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
     // The two views always get opposite values, so only one of them is visible at a time.
     if ((dirtyFlags & 0xd0L) != 0) {
         BindingAdaptersKt.setVisible(this.progressBar, viewModelLoadingGet);
-        BindingAdaptersKt.setVisible(this.validateButton, viewModelLoadingGetNot);
+        BindingAdaptersKt.setVisible(this.messageView, viewModelLoadingGetNot);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
         // Enabled only when the Boolean is true. A null model or null value disables the button.
-        this.validateButton.setEnabled(androidxDatabindingViewDataBindingSafeUnboxViewModelConfirmPasswordErrorGetValue);
+        this.messageView.setEnabled(androidxDatabindingViewDataBindingSafeUnboxViewModelConfirmPasswordErrorGetValue);
     }
   }
   /**
@@ -353,7 +353,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
           // Inverse of viewModel.oldPassword
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(firstInput);
           // localize variables for thread safety
-          PasswordChangeViewModel viewModel = mViewModel;
+          PasswordChangeViewModel viewModel = viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelOldPassword = viewModel.getOldPassword();
               if (viewModelOldPassword != null) {
@@ -371,7 +371,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
           // Inverse of viewModel.confirmPassword
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(secondInput);
           // localize variables for thread safety
-          PasswordChangeViewModel viewModel = mViewModel;
+          PasswordChangeViewModel viewModel = viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelConfirmPassword = viewModel.getConfirmPassword();
               if (viewModelConfirmPassword != null) {
@@ -389,7 +389,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
           // Inverse of viewModel.newPassword
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(thirdInput);
           // localize variables for thread safety
-          PasswordChangeViewModel viewModel = mViewModel;
+          PasswordChangeViewModel viewModel = viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelNewPassword = viewModel.getNewPassword();
               if (viewModelNewPassword != null) {
@@ -402,7 +402,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
   @Override
   public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
-    PasswordChangeViewModel viewModel = mViewModel;
+    PasswordChangeViewModel viewModel = viewModel;
     // A click with no model set does nothing.
     if (viewModel != null) {
         viewModel.submitPasswordChange();

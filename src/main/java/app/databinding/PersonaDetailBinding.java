@@ -303,7 +303,6 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         return variableSet;
     }
 
-    @Override
     public void setViewModel(@Nullable NotificationItemViewModel nm) {
         this.personaModel = nm;
         synchronized (this) {

@@ -14,7 +14,7 @@ import app.persona2.ProViewModel;
 
 /**
  * Row binding for a ProViewModel styled by ProFollowButtonStyle. followButtonLayout is a nested
- * FollowersInclude binding, not a view, and is the same include type that ProfileHeaderBinding4
+ * ProfileStatsBinding binding, not a view, and is the same include type that ProfileHeaderBinding4
  * drives with GroupFollowButtonStyle.
  */
 public abstract class PersonaRowBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public abstract class PersonaRowBinding extends ViewDataBinding {
     public final EmojiAppCompatTextView handleText;
 
     @NonNull
-    public final FollowersInclude followButtonLayout;
+    public final ProfileStatsBinding followButtonLayout;
 
     @NonNull
     public final EmojiAppCompatTextView countText;
@@ -48,7 +48,7 @@ public abstract class PersonaRowBinding extends ViewDataBinding {
     protected PersonaRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , EmojiAppCompatTextView nameText
         , EmojiAppCompatTextView handleText
-        , FollowersInclude followButtonLayout
+        , ProfileStatsBinding followButtonLayout
         , EmojiAppCompatTextView countText
         , ImageView avatarImage
         , ImageView lockImage

@@ -144,7 +144,7 @@ public class PhotoCardBinding2 extends CreationBlockBinding implements listeners
 
         // Mask 0x5 is model or full. A selection change alone (0x2) skips re-reading the model.
         if ((dirtyFlags & 0x5L) != 0 && model != null) {
-            modelImageUrl = model.getImageUrl();
+            modelImageUrl = model.getPhoto();
             modelTitle = model.getTitle();
             modelDescription = model.getDescription();
         }

@@ -133,7 +133,7 @@ public class PhotoItemBinding4 extends AvatarItemBinding3 implements listeners.C
             // no view model it stays 0.
             if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
-                    date = viewModel.getLabelType2();
+                    date = viewModel.getLabelType();
                 }
             }
             // 0xe is bits 2, 4 and 8.

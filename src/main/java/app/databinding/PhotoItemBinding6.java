@@ -188,11 +188,11 @@ public class PhotoItemBinding6 extends GalleryImageBinding implements ItemClickL
 		// so replacing the item needs no re-attach.
 		if ((flags & 64) != 0) {
 			photoView.setOnLongClickListener(longClickListener);
-			ImageBindingsKt.bindClickHolder(photoView, clickListener);
+			ImageBindingsKt.setOnPhotoClicked(photoView, clickListener);
 		}
 
 		if ((flags & 81) != 0) {
-			ImageBindingsKt.bindImage(photoView, image);
+			ImageBindingsKt.setGalleryImage(photoView, image);
 		}
 
 		if ((flags & 88) != 0) {

@@ -61,14 +61,14 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
                 , (RoundedImageView) bindings[1]
         );
 
-        statusIcon.setTag(null);
+        image.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         nameView = (EmojiAppCompatTextView) bindings[2];
         nameView.setTag(null);
         avatarView = (ImageView) bindings[4];
         avatarView.setTag(null);
-        image.setTag(null);
+        avatar.setTag(null);
         setRootTag(root);
 
         // listeners
@@ -159,7 +159,6 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
         return variableSet;
     }
 
-    @Override
     public void setViewModel(@Nullable PersonaItemViewModel am) {
         this.avatarModel = am;
         synchronized (this) {
@@ -245,7 +244,7 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
                 }
                 // Private rows get the lock drawable; other rows get the drawable from this
                 // resource id.
-                doIfTrue = AppCompatResources.getDrawable(statusIcon.getContext(),
+                doIfTrue = AppCompatResources.getDrawable(image.getContext(),
                         private_ ? R.drawable.ic_lock : 2131231083);
             } else {
                 doIfTrue = null;
@@ -330,8 +329,8 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
             statusVisible = false;
         }
         if (modelFlags != 0) {
-            ImageViewBindingAdapter.setImageDrawable(statusIcon, doIfTrue);
-            BindingAdaptersKt.setVisible(statusIcon, statusVisible);
+            ImageViewBindingAdapter.setImageDrawable(image, doIfTrue);
+            BindingAdaptersKt.setVisible(image, statusVisible);
             ViewBindingAdapter.setPaddingLeft(rootLayout, dimensionRes);
             BindingAdaptersKt.setVisible(avatarView, avatarVisible);
         }
@@ -345,10 +344,10 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
         // The click listener is set once, on full invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
             // listeners
-            image.setOnClickListener(mCallback);
+            avatar.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingAdaptersKt.setImage(image, photo);
+            BindingAdaptersKt.setImage(avatar, photo);
         }
     }
 

@@ -25,7 +25,7 @@ public class PlaceholderBinding extends SingleViewBinding {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[0]
             );
-        this.placeholderView.setTag(null);
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class PlaceholderBinding extends SingleViewBinding {
     public void setItemModel(@Nullable app.ads2.NativeAdItem ItemModel) {
         // Only the field is stored. No dirty bit is set and no rebind is requested, so a new item
         // never changes the view.
-        mItemModel = ItemModel;
+        viewModel = ItemModel;
     }
 
     @Override

@@ -67,6 +67,10 @@ public abstract class PostCreationBinding extends ViewDataBinding {
     this.spacer = spacer;
   }
 
+  @Nullable
+  public ComposeViewModel getViewModel() {
+      return viewModel;
+  }
   /**
    * Null is accepted. Implementations store the model and schedule a rebind.
    */

@@ -52,16 +52,16 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
             , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[3]
             , (android.view.View) bindings[1]
             );
-        this.senderIcon.setTag(null);
-        this.mediaImage.setTag(null);
+        this.mutedIcon.setTag(null);
+        this.avatarImage.setTag(null);
         this.contentText.setTag(null);
-        this.dateText.setTag(null);
+        this.timeText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.overlayView = (android.view.View) bindings[7];
         this.overlayView.setTag(null);
-        this.titleText.setTag(null);
-        this.unreadIndicator.setTag(null);
+        this.contentText.setTag(null);
+        this.unreadDot.setTag(null);
         setRootTag(root);
         // Ids: 1 for the root click, 2 for the root long click, 3 for the media image click.
         // onClick switches on 1 and 3.
@@ -323,16 +323,16 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
         }
 
         if ((dirtyFlags & 0x33L) != 0) {
-            BindingAdaptersKt.setVisible(this.senderIcon, senderIconVisible);
+            BindingAdaptersKt.setVisible(this.mutedIcon, senderIconVisible);
         }
         // Listeners are attached only on a full rebind and read the current model when fired.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.mediaImage.setOnClickListener(this.clickListener);
+            this.avatarImage.setOnClickListener(this.clickListener);
             this.rootLayout.setOnClickListener(this.actionClickListener);
             this.rootLayout.setOnLongClickListener(this.longClickListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            BindingAdaptersKt.setImage(this.mediaImage, avatarValue);
+            BindingAdaptersKt.setImage(this.avatarImage, avatarValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             BindingAdaptersKt.setVisible(this.contentText, contentVisible);
@@ -341,12 +341,12 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
         // update only on a model change or full rebind.
         if ((dirtyFlags & 0x30L) != 0) {
             LinkPreviewBindingAdapter.setLinkedText(this.contentText, lastMessageContent, hasMediaMessage, links, null);
-            ThreadDateBinding.setThreadDate(this.dateText, lastMessageTime);
+            ThreadDateBinding.setThreadDate(this.timeText, lastMessageTime);
             BindingAdaptersKt.setVisible(this.overlayView, overlayVisible);
-            BindingAdaptersKt.setVisible(this.unreadIndicator, hasNewMessagesJavaLangBooleanTrue);
+            BindingAdaptersKt.setVisible(this.unreadDot, hasNewMessagesJavaLangBooleanTrue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, nameValue);
+            TextViewBindingAdapter.setText(this.contentText, nameValue);
         }
     }
     // Listener Stub Implementations

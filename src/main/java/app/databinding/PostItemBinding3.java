@@ -139,7 +139,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             // Inverse of ellipsized: viewModel.getEllipsized().set(bodyText.isEllipsized)
             boolean ellipsized = BindingAdaptersKt.isEllipsized(bodyText);
             // viewModel
-            final PostViewModel viewModel = PostItemBinding3.this.mViewModel;
+            final PostViewModel viewModel = PostItemBinding3.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             // With no view model, or no observable, the view's state is simply dropped.
@@ -232,7 +232,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
         this.repostIcon.setTag(null);
         this.reactionIcon.setTag(null);
         this.dateText.setTag(null);
-        this.clickableRow.setTag(null);
+        this.starIcon.setTag(null);
         // Links the root view to this binding.
         setRootTag(root);
         // listeners
@@ -315,7 +315,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     public void setViewModel(@Nullable PostViewModel viewModel) {
         // The field is written before the flag is set. A pass that clears the flag therefore reads
         // this view model.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 26 is part of every group's mask in executeBindings, so all view-model-derived
             // views are refreshed.
@@ -650,7 +650,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             dirtyFlags_1 = mDirtyFlags_1;
             mDirtyFlags_1 = 0;
         }
-        PostViewModel viewModel = mViewModel;
+        PostViewModel viewModel = viewModel;
         LiveData<LinkMedia> linkMediaData = null;
         boolean contentVisible;
         CommentUserInfo commentUser;
@@ -1745,7 +1745,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             this.contentText.setOnClickListener(this.clickListener3);
             this.repostIcon.setOnClickListener(this.clickListener6);
             this.reactionIcon.setOnClickListener(this.clickListener10);
-            this.clickableRow.setOnClickListener(this.clickListener8);
+            this.starIcon.setOnClickListener(this.clickListener8);
         }
         if ((dirtyFlags_0 & 0xc400000L) != 0L) {
             BorderedImageBindings.bindImage(this.avatarImage, avatar);
@@ -1776,7 +1776,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             BindingAdaptersKt.setVisible(this.badgeIcon, badgeVisible);
             // The included binding gets the same view model, before its own executeBindingsOn call
             // at the end of this method.
-            this.footerBinding.setViewModel(viewModel);
+            this.footerBinding.setIconModel(viewModel);
             ViewBindingAdapter.setPaddingLeft(this.rootLayout, sidePadding);
             ViewBindingAdapter.setPaddingTop(this.rootLayout, topPadding);
             ViewBindingAdapter.setPaddingRight(this.rootLayout, sidePadding);
@@ -1808,13 +1808,13 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             TextViewBindingAdapter.setText(this.captionText, caption);
         }
         if ((dirtyFlags_0 & 0xc008040L) != 0L) {
-            this.headerBinding.setVisible(headerVisible);
+            this.headerBinding.setSelected(headerVisible);
         }
         if ((dirtyFlags_0 & 0xc004000L) != 0L) {
-            this.headerBinding.setLinkPreview(linkPreview);
+            this.headerBinding.setModel(linkPreview);
         }
         if ((dirtyFlags_0 & 0xc008000L) != 0L) {
-            this.footerBinding.setVisible(isPicture);
+            this.footerBinding.setSelectedState(isPicture);
         }
         if ((dirtyFlags_0 & 0xc100000L) != 0L) {
             BindingAdaptersKt.setActivated(this.pinIcon, reposted);
@@ -1863,7 +1863,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     public final void onItemClick(int sourceId, int itemId) {
         // sourceId 5 is menuItemListener. The selected menu item id goes to the view model;
         // nothing happens without one.
-        PostViewModel viewModel = mViewModel;
+        PostViewModel viewModel = viewModel;
         if (viewModel != null) {
             viewModel.onMenuItemSelected(itemId);
         }
@@ -1872,7 +1872,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     @Override
     public final void onPersonaSelected(int sourceId, Persona persona) {
         // Forwards to the current view model; the click is ignored when there is none.
-        PostViewModel viewModel = mViewModel;
+        PostViewModel viewModel = viewModel;
         if (viewModel != null) {
             viewModel.openPersona(persona);
         }
@@ -1881,7 +1881,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     @Override
     public final void onUriSelected(int sourceId, Uri uri) {
         // Forwards the uri to the view model; the click is ignored when there is none.
-        PostViewModel viewModel = mViewModel;
+        PostViewModel viewModel = viewModel;
         if (viewModel != null) {
             viewModel.openUri(uri);
         }
@@ -1890,9 +1890,9 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        final PostViewModel viewModel = mViewModel;
+        final PostViewModel viewModel = viewModel;
         // The ids match the listeners attached in executeBindings. 1 is rootLayout, 11 bodyText
-        // and 14 nameText. 2 is avatarImage and 3 contentText. 6 is repostIcon and 8 clickableRow.
+        // and 14 nameText. 2 is avatarImage and 3 contentText. 6 is repostIcon and 8 starIcon.
         // 7 is likeIcon and 9 commentIcon. 16 is pinIcon and 17 timeText. 18 is shareIcon and 19
         // titleText. 20 is deleteIcon and 21 countText.
         switch (sourceId) {

@@ -56,7 +56,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
             // viewModel.activityField != null
             boolean viewModelActivityFieldJavaLangObjectNull = false;
             // viewModel
-            ProEditViewModel viewModel = ProductDetailBinding.this.viewModel;
+            ProEditViewModel viewModel = ProductDetailBinding.this.mViewModel;
             // viewModel.activityField
             androidx.databinding.ObservableField<java.lang.String> viewModelActivityField = null;
             // viewModel != null
@@ -95,7 +95,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
             String text = TextViewBindingAdapter.getTextString(secondField);
             // localize variables for thread safety
             // viewModel
-            ProEditViewModel viewModel = ProductDetailBinding.this.viewModel;
+            ProEditViewModel viewModel = ProductDetailBinding.this.mViewModel;
             // viewModel.descriptionField
             androidx.databinding.ObservableField<java.lang.String> viewModelDescriptionField = null;
             // viewModel.descriptionField != null
@@ -139,7 +139,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            ProEditViewModel viewModel = ProductDetailBinding.this.viewModel;
+            ProEditViewModel viewModel = ProductDetailBinding.this.mViewModel;
             // viewModel.websiteField != null
             boolean viewModelWebsiteFieldJavaLangObjectNull = false;
 
@@ -175,7 +175,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
             String text = TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             // viewModel
-            ProEditViewModel viewModel = ProductDetailBinding.this.viewModel;
+            ProEditViewModel viewModel = ProductDetailBinding.this.mViewModel;
             // viewModel.nameField
             androidx.databinding.ObservableField<java.lang.String> viewModelNameField = null;
             // viewModel != null
@@ -397,7 +397,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
      * editable-dependent views hidden.
      */
     public void setViewModel(@Nullable ProEditViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 128;
         }
@@ -434,7 +434,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
         // viewModel.descriptionField
         androidx.databinding.ObservableField<java.lang.String> viewModelDescriptionField1 = null;
         // viewModel
-        ProEditViewModel viewModel = this.viewModel;
+        ProEditViewModel viewModel = this.mViewModel;
         // viewModel.editable.get()
         boolean viewModelEditable = false;
         // viewModel.editable
@@ -686,7 +686,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
             {
                 // localize variables for thread safety
                 // viewModel
-                ProEditViewModel viewModel = this.viewModel;
+                ProEditViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -707,7 +707,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                ProEditViewModel viewModel = this.viewModel;
+                ProEditViewModel viewModel = this.mViewModel;
 
 
 
@@ -726,7 +726,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                PersonaEditViewModel viewModel = this.viewModel;
+                PersonaEditViewModel viewModel = this.mViewModel;
 
 
 

@@ -38,7 +38,7 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
-    private final android.widget.TextView titleText;
+    private final android.widget.TextView mboundView4;
     @NonNull
     private final android.widget.Space spacer;
     // listeners
@@ -68,22 +68,22 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
             , (android.widget.TextView) bindings[7]
             );
         this.avatarImage.setTag(null);
-        this.lockIcon.setTag(null);
-        this.followingIcon.setTag(null);
-        this.countLayout.setTag(null);
+        this.followIcon.setTag(null);
+        this.menuIcon.setTag(null);
+        this.contentLayout.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.spacer = (android.widget.Space) bindings[1];
         this.spacer.setTag(null);
         this.constraintRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
         this.constraintRoot.setTag(null);
-        this.titleText = (android.widget.TextView) bindings[4];
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         this.titleText.setTag(null);
-        this.followingText.setTag(null);
         this.countText.setTag(null);
         this.selectionView.setTag(null);
-        this.roleText.setTag(null);
-        this.positionText.setTag(null);
+        this.statusText.setTag(null);
+        this.countText.setTag(null);
         setRootTag(root);
         // The ids come back as sourceId in onClick: 1 for the root, 2 for the count layout, 3 for
         // the selection view.
@@ -320,7 +320,7 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
                     }
                     // The drawable is set whether or not the icon shows; visibility is decided
                     // separately below.
-                    lockDrawable = AppCompatResources.getDrawable(lockIcon.getContext(), lockVisible ? R.drawable.ic_lock : 2131231083);
+                    lockDrawable = AppCompatResources.getDrawable(followIcon.getContext(), lockVisible ? R.drawable.ic_lock : 2131231083);
                 }
                 else {
                     lockDrawable = null;
@@ -462,31 +462,31 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
             BindingAdaptersKt.setImage(this.avatarImage, avatarValue);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.lockIcon, lockDrawable);
-            BindingAdaptersKt.setVisible(this.lockIcon, lockIconVisible);
-            BindingAdaptersKt.setVisible(this.followingIcon, followingVisible);
+            ImageViewBindingAdapter.setImageDrawable(this.followIcon, lockDrawable);
+            BindingAdaptersKt.setVisible(this.followIcon, lockIconVisible);
+            BindingAdaptersKt.setVisible(this.menuIcon, followingVisible);
             BindingAdaptersKt.setVisible(this.spacer, spacerVisible);
-            BindingAdaptersKt.setVisible(this.followingText, followingVisible);
+            BindingAdaptersKt.setVisible(this.titleText, followingVisible);
             PersonaSelectionBindings.bindPendingDrawable(this.selectionView, badgeCount);
             PersonaSelectionBindings.bindSelectedDrawable(this.selectionView, selectedIconRes);
             PersonaSelectionBindings.bindUnselectedDrawable(this.selectionView, addIconRes);
-            TextViewBindingAdapter.setText(this.positionText, statusValue);
-            BindingAdaptersKt.setVisible(this.positionText, statusVisible);
+            TextViewBindingAdapter.setText(this.countText, statusValue);
+            BindingAdaptersKt.setVisible(this.countText, statusVisible);
         }
         // Click listeners are fixed per binding, so they are attached only on a full rebind. They
         // read the current view model at click time.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.countLayout.setOnClickListener(this.secondaryClickListener);
+            this.contentLayout.setOnClickListener(this.secondaryClickListener);
             this.constraintRoot.setOnClickListener(this.primaryClickListener);
             this.selectionView.setOnClickListener(this.removeClickListener);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            BindingAdaptersKt.setVisible(this.countLayout, countVisible);
+            BindingAdaptersKt.setVisible(this.contentLayout, countVisible);
             BindingAdaptersKt.setQuantityText(this.countText, followersLabel, count);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            BindingAdaptersKt.setVisible(this.titleText, subtitleVisible);
-            TextViewBindingAdapter.setText(this.titleText, subtitleValue);
+            BindingAdaptersKt.setVisible(this.mboundView4, subtitleVisible);
+            TextViewBindingAdapter.setText(this.mboundView4, subtitleValue);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             this.selectionView.setSelectionState(selectionState);
@@ -495,7 +495,7 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
             BindingAdaptersKt.setVisible(this.selectionView, selectionEnabled);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindingAdapter.setText(this.roleText, roleLabelValue);
+            TextViewBindingAdapter.setText(this.statusText, roleLabelValue);
         }
     }
 

@@ -136,7 +136,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
 
     @Override
     public void setViewModel(@Nullable DnaViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x400 marks a new view model. Every field mask includes it, so all ten fields are
             // reread and their listeners moved to the new observables.
@@ -288,7 +288,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DnaViewModel viewModel = mViewModel;
+        DnaViewModel viewModel = viewModel;
         boolean viewModelFirstGamerTypeGetNotNull = false;
         boolean viewModelSecondLevelGetNotNull = false;
         boolean viewModelThirdTypeGetNotNull = false;
@@ -317,7 +317,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc01L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.fourthType
-                    viewModelFourthType = viewModel.getFourthType();
+                    viewModelFourthType = viewModel.getGameType2();
                 }
                 // This runs even when the field is null, so the listener on a replaced view
                 // model's field is dropped.
@@ -329,7 +329,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc02L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.thirdType
-                    viewModelThirdType = viewModel.getThirdType();
+                    viewModelThirdType = viewModel.getGameType1();
                 }
                 updateRegistration(1, viewModelThirdType);
 
@@ -363,7 +363,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc10L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.fifthType
-                    viewModelFifthType = viewModel.getFifthType();
+                    viewModelFifthType = viewModel.getGameType3();
                 }
                 updateRegistration(4, viewModelFifthType);
 
@@ -385,7 +385,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc40L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.secondLevel
-                    viewModelSecondLevel = viewModel.getSecondLevel();
+                    viewModelSecondLevel = viewModel.getGamerLevel();
                 }
                 updateRegistration(6, viewModelSecondLevel);
 
@@ -421,7 +421,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xe00L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.firstGamerType
-                    viewModelFirstGamerType = viewModel.getFirstGamerType();
+                    viewModelFirstGamerType = viewModel.getGamerType();
                 }
                 updateRegistration(9, viewModelFirstGamerType);
 

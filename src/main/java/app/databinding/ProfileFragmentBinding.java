@@ -50,7 +50,7 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements listene
      * 256).
      */
     public void setFollowersViewModel(@Nullable ProFollowButtonStyle followersViewModel) {
-        this.presenter = followersViewModel;
+        this.mPresenter = followersViewModel;
         // The bit is set before requestRebind so that the scheduled pass sees it.
         synchronized (this) {
             this.dirtyFlags |= 256;
@@ -64,7 +64,7 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements listene
      * re-register all of its LiveData.
      */
     public void setProfileViewModel(@Nullable ProViewModel profileViewModel) {
-        this.viewModel = profileViewModel;
+        this.mViewModel = profileViewModel;
         synchronized (this) {
             this.dirtyFlags |= 128;
         }
@@ -118,8 +118,8 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements listene
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ProViewModel profile = this.viewModel;
-        ProFollowButtonStyle secondary = this.presenter;
+        ProViewModel profile = this.mViewModel;
+        ProFollowButtonStyle secondary = this.mPresenter;
         String count = null;
         String bio;
         boolean bioVisible;
@@ -453,7 +453,7 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements listene
 
     @Override
     public final void onClick(int itemId, View view) {
-        ProViewModel viewModel = this.viewModel;
+        ProViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.openWebsite();
         }
@@ -463,7 +463,7 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements listene
     public final void onItemClick(int position, int item) {
         // ProViewModel is used here as a PersonaViewModel. The selected item id is forwarded, not
         // the position.
-        PersonaViewModel viewModel = this.viewModel;
+        PersonaViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onMenuItemSelected(item);
         }

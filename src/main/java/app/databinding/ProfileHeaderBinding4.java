@@ -73,7 +73,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         // Eight local fields, matching the eight cases handled in onFieldChange.
         super(bindingComponent, root, 8
             , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[5]
-            , (FollowersInclude) bindings[8]
+            , (ProfileStatsBinding) bindings[8]
             , (androidx.emoji.widget.EmojiAppCompatTextView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (com.talrania.ui.widget.RoundedImageView) bindings[3]
@@ -89,7 +89,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         this.avatarImage.setTag(null);
         this.followersText.setTag(null);
         // Registering the include makes it rebind as part of this binding.
-        setContainedBinding(this.followersLayout);
+        setContainedBinding(this.passionsInclude);
         this.verifiedIcon.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
@@ -108,7 +108,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
                 mDirtyFlags = 0x400L;
         }
         // The include is invalidated too, so a full rebind also refreshes its own views.
-        followersLayout.invalidateAll();
+        passionsInclude.invalidateAll();
         requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             }
         }
         // A pending rebind in the include counts as pending for this header.
-        if (followersLayout.hasPendingBindings()) {
+        if (passionsInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
      * 0x200 feeds only setSecondaryData; a presenter change re-reads no LiveData.
      */
     public void setPresenter(@Nullable GroupFollowButtonStyle Presenter) {
-        this.mPresenter = Presenter;
+        this.infoModel = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -157,7 +157,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
      * LiveData sources.
      */
     public void setViewModel(@Nullable GroupProfileViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.headerModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -170,7 +170,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         super.setLifecycleOwner(lifecycleOwner);
         // The include must observe its LiveData under the same owner, or it would stop updating
         // while this header keeps going.
-        this.followersLayout.setLifecycleOwner(lifecycleOwner);
+        this.passionsInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             case 5 :
                 return onPrivateChanged((LiveData<Boolean>) object, fieldId);
             case 6 :
-                return onPassionsChanged((FollowersInclude) object, fieldId);
+                return onPassionsChanged((ProfileStatsBinding) object, fieldId);
             case 7 :
                 return onStatusChanged((LiveData<String>) object, fieldId);
         }
@@ -254,7 +254,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         }
         return false;
     }
-    private boolean onPassionsChanged(FollowersInclude Passions, int fieldId) {
+    private boolean onPassionsChanged(ProfileStatsBinding Passions, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -296,7 +296,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         // viewModel.filterMenu
         LiveData<SparseArray<MenuInfo>> viewModelFilterMenu = null;
         // viewModel
-        GroupProfileViewModel viewModel = mViewModel;
+        GroupProfileViewModel viewModel = headerModel;
         // viewModel.certified.getValue()
         String viewModelCertifiedGetValue = null;
         // viewModel.name
@@ -304,7 +304,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         // viewModel.isPrivate ? AppCompatResources.getDrawable(bioText.getContext(), R.drawable.ic_lock) : null
         Drawable androidxAppcompatContentResResAppCompatResourcesGetDrawableBioTextGetContextRDrawableIcLock = null;
         // presenter
-        GroupFollowButtonStyle presenter = mPresenter;
+        GroupFollowButtonStyle presenter = infoModel;
         // viewModel.avatar.getValue()
         Photo viewModelAvatarGetValue = null;
         // viewModel.filterMenu.getValue()
@@ -516,9 +516,9 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         // invalidation.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            this.followersLayout.setCount(R.plurals.profile_membersCount_label);
-            this.followersLayout.setSelected(true);
-            this.followersLayout.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231232));
+            this.passionsInclude.setCount(R.plurals.profile_membersCount_label);
+            this.passionsInclude.setSelected(true);
+            this.passionsInclude.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), 2131231232));
             this.avatarImage.setOnClickListener(mCallback6);
             this.followersText.setOnClickListener(mCallback5);
             this.statusText.setOnClickListener(mCallback7);
@@ -526,17 +526,17 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         if ((dirtyFlags & 0x600L) != 0) {
 
             // presenter is passed as is, null included.
-            this.followersLayout.setSecondaryData(presenter);
+            this.passionsInclude.setSecondaryData(presenter);
         }
         if ((dirtyFlags & 0x520L) != 0) {
 
             // The include's expanded state follows isPrivate, which is false when unset.
-            this.followersLayout.setExpanded(viewModelIsPrivateGetValueBoolean);
+            this.passionsInclude.setExpanded(viewModelIsPrivateGetValueBoolean);
             TextViewBindingAdapter.setDrawableRight(this.bioText, androidxAppcompatContentResResAppCompatResourcesGetDrawableBioTextGetContextRDrawableIcLock);
         }
         if ((dirtyFlags & 0x500L) != 0) {
 
-            this.followersLayout.setPrimaryData(viewModel);
+            this.passionsInclude.setPrimaryData(viewModel);
         }
         if ((dirtyFlags & 0x580L) != 0) {
 
@@ -566,13 +566,13 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             BindingAdaptersKt.setVisible(this.statusText, viewModelCertifiedGetValueJavaLangObjectNull);
         }
         // Runs after the include's setters above, so it binds the values set in this same pass.
-        ViewDataBinding.executeBindingsOn(followersLayout);
+        ViewDataBinding.executeBindingsOn(passionsInclude);
     }
 
     @Override
     public final void onItemClick(int sourceId , int callbackArg_0) {
         // localize variables for thread safety
-        BaseProfileViewModel viewModel = mViewModel;
+        BaseProfileViewModel viewModel = headerModel;
 
         if (viewModel != null) {
             // Forwards the selected item's id. Ignored when no view model is set.
@@ -586,7 +586,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        GroupProfileViewModel viewModel = mViewModel;
+        GroupProfileViewModel viewModel = headerModel;
 
         // Ids 2 and 3 both call selectOwner; id 4 calls parseWebsiteUri. Other ids, or a null view
         // model, do nothing.

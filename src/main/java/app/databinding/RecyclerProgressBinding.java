@@ -126,7 +126,7 @@ public class RecyclerProgressBinding extends RecyclerListBinding2  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             if (listItems != null) {
-                listItemsLoading = listItems.getLoading();
+                listItemsLoading = listItems.getInitialLoading();
             }
 
             updateRegistration(0, listItemsLoading);

@@ -305,7 +305,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
     }
 
     public void setViewModel(@Nullable RegisterProfileViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x100 is part of every read mask, so a new view model refreshes every value and
             // re-registers every observable.
@@ -358,7 +358,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RegisterProfileViewModel viewModel = mViewModel;
+        RegisterProfileViewModel viewModel = viewModel;
         DnaViewModel viewModelDnaModel = null;
         String gamerTypeLabel = null;
         boolean gamerTypeLabelNull = false;
@@ -553,13 +553,13 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, gameType2Text);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            this.mboundView16.setPassionsVisibility(passionsVisibility);
+            this.mboundView16.setSelection(passionsVisibility);
             BindingAdaptersKt.setVisible(this.mboundView2, dnaModelAllEmpty);
         }
         if ((dirtyFlags & 0x300L) != 0) {
             // The dnaModel object is not observed, only its fields, so the include gets a new
             // model only when the view model is set or everything is rebound.
-            this.mboundView16.setModel(viewModelDnaModel);
+            this.mboundView16.setViewModel(viewModelDnaModel);
             this.mboundView14.setEnabled(selectedPlatformsNotEmpty);
         }
         // The callbacks are final and independent of data, so they are attached once per full
@@ -603,7 +603,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
         // 0), 4 view9 (index 1), 5 view11 (index 2), 6 view13.
         switch (sourceId) {
             case 1: {
-                RegisterProfileViewModel viewModel = mViewModel;
+                RegisterProfileViewModel viewModel = viewModel;
                 // A click with no view model set is ignored.
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -612,7 +612,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 2: {
-                RegisterProfileViewModel viewModel = mViewModel;
+                RegisterProfileViewModel viewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.refreshGamerLevel();
@@ -620,7 +620,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 3: {
-                RegisterProfileViewModel viewModel = mViewModel;
+                RegisterProfileViewModel viewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.selectDnaIndex(0);
@@ -628,7 +628,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 4: {
-                RegisterProfileViewModel viewModel = mViewModel;
+                RegisterProfileViewModel viewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.selectDnaIndex(1);
@@ -636,7 +636,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 5: {
-                RegisterProfileViewModel viewModel = mViewModel;
+                RegisterProfileViewModel viewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.selectDnaIndex(2);
@@ -644,7 +644,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 6: {
-                RegisterProfileViewModel viewModel = mViewModel;
+                RegisterProfileViewModel viewModel = viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.refreshPlatforms();

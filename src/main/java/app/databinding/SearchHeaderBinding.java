@@ -94,7 +94,7 @@ public class SearchHeaderBinding extends GuidelineTextBinding  implements listen
     }
 
     public void setModel(@Nullable SearchSectionItem Model) {
-        this.mModel = Model;
+        this.statsModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class SearchHeaderBinding extends GuidelineTextBinding  implements listen
         int modelCount = 0;
         // model.titleRes
         int modelTitleRes = 0;
-        SearchSectionItem model = mModel;
+        SearchSectionItem model = statsModel;
         // model.count == 0 ? search_header_first_margin : search_header_margin
         float isModelCount0DividerGetResourcesDimenSearchHeaderFirstMarginDividerGetResourcesDimenSearchHeaderMargin = 0;
         // model.count == 0
@@ -177,7 +177,7 @@ public class SearchHeaderBinding extends GuidelineTextBinding  implements listen
     public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // model
-        SearchSectionItem model = mModel;
+        SearchSectionItem model = statsModel;
         // model != null
         boolean modelBoolean = false;
 

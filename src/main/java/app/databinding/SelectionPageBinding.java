@@ -121,11 +121,11 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
 
     public void setSelectionHandler(@Nullable app.list.ListSetup SelectionHandler) {
         // This sets no dirty bit and requests no rebind, so assigning it alone refreshes no view.
-        this.selectionHandler = SelectionHandler;
+        this.listModel = SelectionHandler;
     }
 
     public void setViewModel(@Nullable app.friends.suggest.TorriTecViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.contentModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every update mask, so a new view model makes the next pass re-read all
             // its observables.
@@ -212,7 +212,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.friends.suggest.TorriTecViewModel viewModel = this.viewModel;
+        app.friends.suggest.TorriTecViewModel viewModel = this.contentModel;
         boolean recyclerViewVisible = false;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelCount = null;
         java.lang.Integer viewModelCountValue = null;
@@ -398,7 +398,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
 
     @Override
     public final void onClick(int sourceId, android.view.View view) {
-        app.friends.suggest.TorriTecViewModel viewModel = this.viewModel;
+        app.friends.suggest.TorriTecViewModel viewModel = this.contentModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -44,7 +44,7 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
         super(bindingComponent, root, 2
                 , (android.widget.ImageView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (androidx.core.widget.NestedScrollView) bindings[2]
                 , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]);
-        this.emptyIcon.setTag(null);
+        this.icon.setTag(null);
         this.emptyText.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -52,9 +52,9 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
         this.mboundView3.setTag(null);
         this.mboundView7 = (android.widget.ProgressBar) bindings[7];
         this.mboundView7.setTag(null);
-        this.notifyText.setTag(null);
-        this.recyclerView.setTag(null);
-        this.refresh.setTag(null);
+        this.messageText.setTag(null);
+        this.scrollView.setTag(null);
+        this.refreshLayout.setTag(null);
         setRootTag(root);
         // Source ids 1 and 2 are passed in, but neither callback below reads them.
         mCallback2 = new listeners.RefreshListener(this, 1);
@@ -155,7 +155,7 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
                 ObservableBoolean viewModelEmpty = null;
                 if (viewModel != null) {
                     // read viewModel.empty
-                    viewModelEmpty = viewModel.getEmpty();
+                    viewModelEmpty = viewModel.getFailed();
                 }
                 updateRegistration(0, viewModelEmpty);
 
@@ -173,7 +173,7 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
                 ObservableBoolean viewModelRefreshing = null;
                 if (viewModel != null) {
                     // read viewModel.refreshing
-                    viewModelRefreshing = viewModel.getRefreshing();
+                    viewModelRefreshing = viewModel.getLoading();
                 }
                 updateRegistration(1, viewModelRefreshing);
 
@@ -187,20 +187,20 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdaptersKt.setVisible(this.emptyIcon, viewModelEmptyGet);
+            BindingAdaptersKt.setVisible(this.icon, viewModelEmptyGet);
             BindingAdaptersKt.setVisible(this.emptyText, viewModelEmptyGet);
-            BindingAdaptersKt.setVisible(this.notifyText, viewModelEmptyGet);
-            BindingAdaptersKt.setVisible(this.recyclerView, viewModelEmptyNotGet);
+            BindingAdaptersKt.setVisible(this.messageText, viewModelEmptyGet);
+            BindingAdaptersKt.setVisible(this.scrollView, viewModelEmptyNotGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             BindingAdaptersKt.setVisible(this.mboundView7, viewModelRefreshingGet);
-            BindingAdaptersKt.setVisible(this.refresh, viewModelRefreshingNotGet);
+            BindingAdaptersKt.setVisible(this.refreshLayout, viewModelRefreshingNotGet);
         }
         // Listeners are attached only on the first bind. They read this.viewModel when fired, so
         // replacing the view model needs no new listener.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.notifyText.setOnClickListener(mCallback3);
-            BindingAdaptersKt.setOnRefresh(this.refresh, mCallback2);
+            this.messageText.setOnClickListener(mCallback3);
+            BindingAdaptersKt.setOnRefresh(this.refreshLayout, mCallback2);
         }
     }
 
@@ -212,7 +212,7 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
         // A refresh before any view model is set does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.reload3();
+            viewModel.reload();
         }
     }
 
@@ -224,7 +224,7 @@ public class SwipeRefreshBinding extends RefreshScrollBinding implements listene
         // Same as the refresh path: a click with no view model does nothing.
         viewModelJavaLangObjectNull_ = (viewModel_) != (null);
         if (viewModelJavaLangObjectNull_) {
-            viewModel_.reload3();
+            viewModel_.reload();
         }
     }
 }

@@ -89,7 +89,7 @@ public class TabViewPagerBinding extends FeedsFragmentBinding implements listene
 
   @Override
   public void setViewModel(@Nullable feed.SharedFeedViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -125,7 +125,7 @@ public class TabViewPagerBinding extends FeedsFragmentBinding implements listene
       this.dirtyFlags = 0;
     }
     androidx.lifecycle.LiveData<com.talrania.ads.model.AdsColorsModel> viewModelColors = null;
-    feed.SharedFeedViewModel viewModel = this.viewModel;
+    feed.SharedFeedViewModel viewModel = this.mViewModel;
     com.talrania.ads.model.AdsColorsModel viewModelColorsGetValue = null;
 
     // 0x7 covers every bit, so the colors are re-read after any change.
@@ -159,7 +159,7 @@ public class TabViewPagerBinding extends FeedsFragmentBinding implements listene
   // callbacks
   @Override
   public final void onTabSelected(int viewId, int tabId) {
-    feed.SharedFeedViewModel viewModel = this.viewModel;
+    feed.SharedFeedViewModel viewModel = this.mViewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
 
@@ -172,7 +172,7 @@ public class TabViewPagerBinding extends FeedsFragmentBinding implements listene
   }
   @Override
   public final void onTabReselected(int viewId, int tabId) {
-    feed.SharedFeedViewModel viewModel = this.viewModel;
+    feed.SharedFeedViewModel viewModel = this.mViewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
 

@@ -38,7 +38,7 @@ public class TitleSubtitleBinding extends TextBinding {
         this.mRoot.setTag(null);
         this.mTitleText = (android.widget.TextView) bindings[2];
         this.mTitleText.setTag(null);
-        this.titleText.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class TitleSubtitleBinding extends TextBinding {
     }
 
     public void setViewModel(@Nullable app.event.GamerTagItem ViewModel) {
-        this.viewModel = ViewModel;
+        this.textModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class TitleSubtitleBinding extends TextBinding {
         }
         java.lang.String viewModelServiceName = null;
         java.lang.String viewModelUsername = null;
-        app.event.GamerTagItem viewModel = this.viewModel;
+        app.event.GamerTagItem viewModel = this.textModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -117,7 +117,7 @@ public class TitleSubtitleBinding extends TextBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // mTitleText shows the username and titleText shows the service name.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, viewModelUsername);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelServiceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelServiceName);
         }
     }
 }

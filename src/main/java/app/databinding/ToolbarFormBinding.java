@@ -54,5 +54,9 @@ public abstract class ToolbarFormBinding extends ViewDataBinding {
         this.messageText = messageText;
     }
 
+    @Nullable
+    public EmailValidationViewModel getDataModel() {
+        return dataModel;
+    }
     public abstract void setDataModel(@Nullable EmailValidationViewModel dataModel);
 }

@@ -109,7 +109,7 @@ public class ToolbarIncludeBinding extends AppBarToolbarBinding {
     }
 
     public void setItem(@Nullable BaseListViewModel Item) {
-        this.item = Item;
+        this.mViewModel = Item;
         synchronized(this) {
             // Flag 0x1 is ORed in, so a pending invalidate-all is kept.
             mDirtyFlags |= 0x1L;
@@ -127,9 +127,9 @@ public class ToolbarIncludeBinding extends AppBarToolbarBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BaseListViewModel item = this.item;
+        BaseListViewModel item = this.mViewModel;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.defaultList.setItem(item);
+            this.defaultList.setViewModel(item);
         }
         // Runs the included list's bindings now, after its item was set above.
         executeBindingsOn(defaultList);

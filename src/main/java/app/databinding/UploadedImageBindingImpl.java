@@ -109,9 +109,9 @@ public class UploadedImageBindingImpl extends ImageBinding implements listeners.
 
                     if (viewModel != null) {
                         // read viewModel.image
-                        viewModelImage = (com.talrania.util.image.model.Image) viewModel.getImage();
+                        viewModelImage = (com.talrania.util.image.model.Image) viewModel.getItem();
                         // read viewModel.first
-                        viewModelFirst = viewModel.getFirst();
+                        viewModelFirst = viewModel.getPosition() == 0;
                     }
                     if ((dirtyFlags & 0x3L) != 0) {
                         if (viewModelFirst) {

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.profile.FollowButtonStyle;
+import app.persona2.FollowButtonStyle;
 import app.profile.UserProfileViewModel;
 
 import com.talrania.R;
@@ -126,8 +126,16 @@ public abstract class UserProfileBinding extends ViewDataBinding {
 		this.refreshLayout = refreshLayout;
 	}
 
+	@Nullable
+	public UserProfileViewModel getUser() {
+		return user;
+	}
 	public abstract void setUser(@Nullable UserProfileViewModel user);
 
+	@Nullable
+	public FollowButtonStyle getViewModel() {
+		return viewModel;
+	}
 	public abstract void setViewModel(@Nullable FollowButtonStyle viewModel);
 
 	/**

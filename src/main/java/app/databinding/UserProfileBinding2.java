@@ -31,7 +31,7 @@ import app.binding.BindingAdaptersKt;
 import app.binding.MenuAdapter;
 import app.binding.MenuInfo;
 import app.dna.DnaViewModel;
-import app.profile.FollowButtonStyle;
+import app.persona2.FollowButtonStyle;
 import app.profile.IndexListener;
 import app.profile.ProfileBindings;
 import app.profile.UserProfileViewModel;
@@ -474,7 +474,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements listeners
 
     @Override
     public void setViewModel(@Nullable FollowButtonStyle style) {
-        this.followStyle = style;
+        this.viewModel = style;
         synchronized (this) {
             this.dirtyFlags |= 1073741824;
         }
@@ -513,7 +513,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements listeners
         // Both variables are read once into locals, so the whole pass binds against one model and
         // one style.
         UserProfileViewModel userProfileModel = this.user;
-        FollowButtonStyle currentStyle = this.followStyle;
+        FollowButtonStyle currentStyle = this.viewModel;
 
         SparseArray<MenuInfo> blockedUsers;
         String cityName;
@@ -888,9 +888,9 @@ public class UserProfileBinding2 extends UserProfileBinding implements listeners
             this.statFollowing.setUser(userProfileModel);
             this.statCollects.setUser(userProfileModel);
             this.statFans.setUser(userProfileModel);
-            this.header.setSecondaryData(userProfileModel);
+            this.header.setPrimaryData(userProfileModel);
             this.headerPart.setViewModel(userProfileModel);
-            this.infoSection.setSecondaryData(dnaViewModel);
+            this.infoSection.setViewModel(dnaViewModel);
         }
         if ((dirty & 0xa0000020L) != 0L) {
             this.statLikes.setTotal(gamesCount);
@@ -921,7 +921,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements listeners
             BindingAdaptersKt.setVisible(this.bioText, descriptionFlag);
         }
         if (styleDirty != 0L) {
-            this.header.setViewModel(currentStyle);
+            this.header.setSecondaryData(currentStyle);
         }
         if ((dirty & 0xa0800000L) != 0L) {
             this.header.setSelected(showSections);

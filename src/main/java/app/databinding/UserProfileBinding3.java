@@ -130,7 +130,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
   }
 
   public void setViewModel(@Nullable NotificationItemViewModel ViewModel) {
-    this.model = ViewModel;
+    this.mModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
@@ -206,7 +206,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    NotificationItemViewModel model = this.model;
+    NotificationItemViewModel model = this.mModel;
     Drawable buttonBackground = null;
     int buttonTextColor = 0;
     Photo modelPhoto = null;
@@ -321,7 +321,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
         // model != null
         boolean modelJavaLangObjectNull = false;
         // model
-        NotificationItemViewModel model = this.model;
+        NotificationItemViewModel model = this.mModel;
 
 
 
@@ -338,7 +338,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
       case 1: {
         // localize variables for thread safety
         // model
-        NotificationItemViewModel model = this.model;
+        NotificationItemViewModel model = this.mModel;
         // model != null
         boolean modelJavaLangObjectNull = false;
 
@@ -357,7 +357,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
       case 4: {
         // localize variables for thread safety
         // model
-        NotificationItemViewModel model = this.model;
+        NotificationItemViewModel model = this.mModel;
         // model != null
         boolean modelJavaLangObjectNull = false;
 
@@ -376,7 +376,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
       case 2: {
         // localize variables for thread safety
         // model
-        NotificationItemViewModel model = this.model;
+        NotificationItemViewModel model = this.mModel;
         // model != null
         boolean modelJavaLangObjectNull = false;
 
@@ -400,7 +400,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
     // model != null
     boolean modelJavaLangObjectNull = false;
     // model
-    NotificationItemViewModel model = this.model;
+    NotificationItemViewModel model = this.mModel;
 
 
 

@@ -33,7 +33,7 @@ public class ViewPagerToolbarBinding extends ToolbarPagerBinding {
   private InverseBindingListener pageListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      app.list2.PagedListViewModel model = ViewPagerToolbarBinding.this.model;
+      app.list2.PagedListViewModel model = ViewPagerToolbarBinding.this.mModel;
       int currentPageCurrentPage = 0;
       currentPageCurrentPage = app.binding.BindingAdaptersKt.getCurrentPage(pager);
       // model != null
@@ -119,7 +119,7 @@ public class ViewPagerToolbarBinding extends ToolbarPagerBinding {
   }
 
   public void setViewModel(@Nullable app.imagedetail.GalleryViewModel ViewModel) {
-    this.model = ViewModel;
+    this.mModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
@@ -168,7 +168,7 @@ public class ViewPagerToolbarBinding extends ToolbarPagerBinding {
     int modelPageStateGetValue = 0;
     boolean modelFullScreenStateGet = false;
     androidx.lifecycle.LiveData<java.lang.Integer> modelPageState = null;
-    app.imagedetail.GalleryViewModel model = this.model;
+    app.imagedetail.GalleryViewModel model = this.mModel;
     androidx.databinding.ObservableBoolean modelFullScreenState = null;
     java.lang.Integer modelPageStateJavaLangObjectNull = null;
 

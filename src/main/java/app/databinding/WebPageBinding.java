@@ -14,7 +14,7 @@ import com.talrania.R;
  * Has no variables and no observed fields. It only maps the app bar, toolbar and WebView into the
  * parent's fields.
  */
-public class WebPageBinding extends WebViewBinding {
+public class WebPageBinding extends WebBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

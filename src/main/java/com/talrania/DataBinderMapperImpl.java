@@ -122,7 +122,7 @@ import app.databinding.PhotoItemBinding7;
 import app.databinding.NativeThreadContainerBinding;
 import app.databinding.ChatInputBinding;
 import app.databinding.PagerLayoutBinding;
-import app.databinding.PostItemBinding4;
+import app.databinding.GalleryVideoBindingImpl;
 import app.databinding.ListRefreshBinding;
 import app.databinding.GameMasterBinding;
 import app.databinding.PersonaItemBinding;
@@ -773,7 +773,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_FRAGMENTGALLERYVIDEO: {
         if ("layout/fragment_gallery_video_0".equals(tag)) {
-          return new PostItemBinding4(component, view);
+          return new GalleryVideoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_gallery_video is invalid. Received: " + tag);
       }

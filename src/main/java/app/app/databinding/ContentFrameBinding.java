@@ -138,7 +138,7 @@ public class ContentFrameBinding extends ToggleItemBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             // Mask 0x5 means a new item or a full invalidation hands the item to the include.
-            this.commonContent.setSettingsItem(settingsItem);
+            this.commonContent.setViewModel(settingsItem);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

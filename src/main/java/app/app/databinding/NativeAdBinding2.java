@@ -58,8 +58,8 @@ public class NativeAdBinding2 extends ProfileCardBinding3 {
         this.avatarImage.setTag(null);
         this.nameText.setTag(null);
         this.bioText.setTag(null);
-        this.container.setTag(null);
-        this.titleText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.followersText.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -182,7 +182,7 @@ public class NativeAdBinding2 extends ProfileCardBinding3 {
             BindingAdaptersKt.setImage(this.avatarImage, modelCover);
             TextViewBindingAdapter.setText(this.nameText, profileModelBody);
             TextViewBindingAdapter.setText(this.bioText, profileModelCallToAction);
-            TextViewBindingAdapter.setText(this.titleText, profileModelTitle);
+            TextViewBindingAdapter.setText(this.followersText, profileModelTitle);
             TextViewBindingAdapter.setText(this.statusText, modelIsAvailableText2);
         }
     }

@@ -49,7 +49,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             // accountModel != null
             boolean accountModelJavaLangObjectNull = false;
             // accountModel
-            ProfileViewModel accountModel = ProfileEditBinding.this.mAccountModel;
+            ProfileViewModel accountModel = ProfileEditBinding.this.account;
             // accountModel.getFirstName()
             ObservableField<String> accountModelFirstName = null;
             // accountModel.getFirstName() != null
@@ -82,7 +82,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             // accountModel != null
             boolean accountModelJavaLangObjectNull = false;
             // accountModel
-            ProfileViewModel accountModel = ProfileEditBinding.this.mAccountModel;
+            ProfileViewModel accountModel = ProfileEditBinding.this.account;
             // accountModel.getLastName()
             ObservableField<String> accountModelLastName = null;
             // accountModel.getLastName() != null
@@ -116,7 +116,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             // accountModel != null
             boolean accountModelJavaLangObjectNull = false;
             // accountModel
-            ProfileViewModel accountModel = ProfileEditBinding.this.mAccountModel;
+            ProfileViewModel accountModel = ProfileEditBinding.this.account;
             // accountModel.getGender()
             ObservableField<String> accountModelGender = null;
             // accountModel.getGender() != null
@@ -151,7 +151,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             // accountModel.getCountry() != null
             boolean accountModelCountryJavaLangObjectNull = false;
             // accountModel
-            ProfileViewModel accountModel = ProfileEditBinding.this.mAccountModel;
+            ProfileViewModel accountModel = ProfileEditBinding.this.account;
             // accountModel.getCountry()
             ObservableField<Country> accountModelCountry1 = null;
 
@@ -186,7 +186,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             // accountModel.getCity() != null
             boolean accountModelCityJavaLangObjectNull = false;
             // accountModel
-            ProfileViewModel accountModel = ProfileEditBinding.this.mAccountModel;
+            ProfileViewModel accountModel = ProfileEditBinding.this.account;
 
             accountModelJavaLangObjectNull = (accountModel) != (null);
             if (accountModelJavaLangObjectNull) {
@@ -219,7 +219,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             // accountModel.getEmail() != null
             boolean accountModelEmailJavaLangObjectNull = false;
             // accountModel
-            ProfileViewModel accountModel = ProfileEditBinding.this.mAccountModel;
+            ProfileViewModel accountModel = ProfileEditBinding.this.account;
 
             accountModelJavaLangObjectNull = (accountModel) != (null);
             if (accountModelJavaLangObjectNull) {
@@ -313,8 +313,8 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
         this.thirdInput.setTag(null);
         this.fourthInput = (TextInputEditText) bindings[7];
         this.fourthInput.setTag(null);
-        this.changePassword.setTag(null);
-        this.deleteAccountText.setTag(null);
+        this.firstLabel.setTag(null);
+        this.secondLabel.setTag(null);
         setRootTag(root);
         // These numbers are the sourceId values that handleClick switches on.
         deleteAccountClickListener = new listeners.ClickListener(this, 3);
@@ -362,7 +362,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
     public void setAccountModel(@Nullable ProfileViewModel AccountModel) {
         // The field is stored before the flag is raised, so the rebind reads the new model. 0x200
         // refreshes every view and moves the observers to the new model's fields.
-        this.mAccountModel = AccountModel;
+        this.account = AccountModel;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -514,7 +514,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
         ObservableField<List<String>> accountModelGenderOptions = null;
         ObservableField<String> accountModelFirstName = null;
         String accountModelFirstNameGet = null;
-        ProfileViewModel accountModel = mAccountModel;
+        ProfileViewModel accountModel = account;
         ObservableField<String> accountModelEmail = null;
         String accountModelEmailGet = null;
 
@@ -599,7 +599,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
         if ((dirtyFlags & 0x400L) != 0) {
 
             // Listeners are attached only on a full invalidation. Replacing the model keeps them,
-            // and they read mAccountModel when each event fires.
+            // and they read account when each event fires.
             TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, firstNameInputandroidTextAttrChanged);
             this.submitButton.setOnClickListener(submitClickListener);
             TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputandroidTextAttrChanged);
@@ -608,8 +608,8 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             BindingAdaptersKt.setBindingListener(this.countrySpinner, countrySpinnerselectedItemAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdInputandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, fourthInputandroidTextAttrChanged);
-            this.changePassword.setOnClickListener(changePasswordClickListener);
-            this.deleteAccountText.setOnClickListener(deleteAccountClickListener);
+            this.firstLabel.setOnClickListener(changePasswordClickListener);
+            this.secondLabel.setOnClickListener(deleteAccountClickListener);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
@@ -649,7 +649,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
                 // accountModel != null
                 boolean accountModelJavaLangObjectNull = false;
                 // accountModel
-                ProfileViewModel accountModel = mAccountModel;
+                ProfileViewModel accountModel = account;
 
                 accountModelJavaLangObjectNull = (accountModel) != (null);
                 if (accountModelJavaLangObjectNull) {
@@ -663,7 +663,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
                 // accountModel != null
                 boolean accountModelJavaLangObjectNull = false;
                 // accountModel
-                ProfileViewModel accountModel = mAccountModel;
+                ProfileViewModel accountModel = account;
 
                 accountModelJavaLangObjectNull = (accountModel) != (null);
                 if (accountModelJavaLangObjectNull) {
@@ -677,7 +677,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
                 // accountModel != null
                 boolean accountModelJavaLangObjectNull = false;
                 // accountModel
-                ProfileViewModel accountModel = mAccountModel;
+                ProfileViewModel accountModel = account;
 
                 accountModelJavaLangObjectNull = (accountModel) != (null);
                 if (accountModelJavaLangObjectNull) {
@@ -691,7 +691,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
                 // accountModel != null
                 boolean accountModelJavaLangObjectNull = false;
                 // accountModel
-                ProfileViewModel accountModel = mAccountModel;
+                ProfileViewModel accountModel = account;
 
                 accountModelJavaLangObjectNull = (accountModel) != (null);
                 if (accountModelJavaLangObjectNull) {
