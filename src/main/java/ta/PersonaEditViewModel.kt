@@ -88,7 +88,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
             if (requestCode == 102) {
                 // The current user has taken over the game master role
                 persona.get()?.currentUserRole?.role = "gamemaster"
-                owner.set(persona.get()?.currentUserRole.isOwner(persona.get(), getApplication()))
+                owner.set(isOwner(persona.get()?.currentUserRole, persona.get(), getApplication()))
                 persona.set(persona.get())
                 return
             }
@@ -118,7 +118,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 enabled.set(true)
                 avatar.value = persona.avatar
                 cover.value = persona.cover
-                owner.set(persona.currentUserRole.isOwner(persona, getApplication()))
+                owner.set(isOwner(persona.currentUserRole, persona, getApplication()))
                 this.persona.set(persona)
             }
         } else {
@@ -146,7 +146,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
 
     open fun onImageCropped(imageUri: Uri?) {
         val pipeline = Observable.just(imageUri)
-            .mapNotNull { uri -> ImageUtil.resolveAndCompressImage(appContext(), uri, null) }
+            .mapNotNull { uri -> ImageUtil.resolveAndCompressImage(appContext, uri, null) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // permissions selects which slot the cropped file fills. Any other value drops the image.
@@ -222,7 +222,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
     private fun loadPersonaSingle(): Single<Persona> =
         persona.get()?.let { current ->
             saveChanges(current).flatMap { saved ->
-                personaManager.savePersona(saved).andThen(contentRepository.clearItem("profileInfo", saved.id)).toSingleDefault(saved)
+                personaManager.savePersona(saved).andThen(contentRepository.markStaleById("profileInfo", saved.id)).toSingleDefault(saved)
             }
         } ?: Single.error(NullPointerException())
 
@@ -233,7 +233,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
      * stored, and the recent list matching the type is cleared.
      */
     private fun createPersonaSingle(): Single<Persona> =
-        userRepository.getCurrentUser()
+        userRepository.currentUser2.toSingle()
             .map { user -> createPersona().also { it.createdBy = user } }
             .flatMap { persona -> profileRepository.createProfile(persona) }
             .flatMap { persona ->
@@ -260,9 +260,9 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
             }
             .flatMap { persona ->
                 when (persona) {
-                    is Group -> contentRepository.clearList("lastGroups")
-                    is Pro -> contentRepository.clearList("lastPros")
-                    is Game -> contentRepository.clearList("lastGames")
+                    is Group -> contentRepository.markStoreStale("lastGroups")
+                    is Pro -> contentRepository.markStoreStale("lastPros")
+                    is Game -> contentRepository.markStoreStale("lastGames")
                     else -> Completable.complete()
                 }.toSingleDefault(persona)
             }

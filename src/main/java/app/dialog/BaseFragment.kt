@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.view.View
 import androidx.fragment.app.Fragment
 
 /**
@@ -19,4 +20,10 @@ abstract class BaseFragment : Fragment() {
     open fun clearViewCache() {}
 
     open fun clearCache() {}
+
+    /** Same as [clearViewCache], under the name the list fragments use. */
+    open fun clearViews() {}
+
+    /** A view of this fragment kept by id once found; null here, where nothing is kept. */
+    open fun getCachedView(viewId: Int): View? = null
 }

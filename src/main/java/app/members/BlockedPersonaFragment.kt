@@ -27,12 +27,12 @@ class BlockedPersonaFragment : BaseListFragment<User, BlockedUsersViewModel>() {
         viewModel.onStart()
     }
 
-    override fun createAdapter() = object : Adapter() {
-        override fun layoutFor(position: Int): Int = R.layout.item_persona_member
-        override fun createItem(item: User, position: Int): Any {
+    override fun createAdapter() = object : DefaultAdapter() {
+        override fun getLayoutRes(viewType: Int): Int = R.layout.item_persona_member
+        override fun createItemContent(item: User, position: Int): Any {
             // The relation reuses the user's id as its id and is tagged "blocked".
             val relation = UserRelation(item.id, item, false, "blocked")
-            return MemberRelationItem(relation, position, false, itemListener as UserActionListener)
+            return MemberRelationItem(relation, position, false, viewModel as UserActionListener)
         }
     }
 

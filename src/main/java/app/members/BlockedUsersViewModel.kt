@@ -39,9 +39,9 @@ class BlockedUsersViewModel(application: Application) :
 
     private var selectedUser: User? = null
 
-    override fun loadData(loadMore: Boolean): Single<List<User>> {
+    override fun loadPage(loadMore: Boolean): Single<List<User>> {
         // Until onStart sets dataSource, loads resolve to an empty list instead of failing.
-        return dataSource?.loadData(loadMore) ?: Single.just(emptyList<User>())
+        return dataSource?.loadPage(loadMore) ?: Single.just(emptyList<User>())
     }
 
     override fun onStart() {

@@ -21,7 +21,7 @@ import com.talrania.persona.model.UserRelation
 import com.talrania.user.model.User
 
 class PersonaMembersFragment : BaseListFragment<UserRelation, PersonaMembersViewModel>() {
-    private val personaType: String by argument("personaType")
+    private val personaType: String? by argument("personaType")
     /**
      * -1 is the same as the view model's unset personaId.
      */
@@ -31,10 +31,10 @@ class PersonaMembersFragment : BaseListFragment<UserRelation, PersonaMembersView
         viewModel.loadForPersona(personaId)
     }
 
-    override fun createAdapter() = object : Adapter() {
-        override fun layoutFor(position: Int): Int = R.layout.item_persona_member
-        override fun createItem(item: UserRelation, position: Int): Any {
-            return MemberRelationItem(item, position, false, itemListener as UserActionListener)
+    override fun createAdapter() = object : DefaultAdapter() {
+        override fun getLayoutRes(viewType: Int): Int = R.layout.item_persona_member
+        override fun createItemContent(item: UserRelation, position: Int): Any {
+            return MemberRelationItem(item, position, false, viewModel as UserActionListener)
         }
     }
 

@@ -31,12 +31,12 @@ class PersonaMembersViewModel(application: Application) : PagedListViewModel<Use
     val unbannedUser = SingleLiveEvent<User>()
     private var selectedRelation: UserRelation? = null
 
-    override fun loadRelations(force: Boolean): Single<List<UserRelation>> {
-        return dataLoader.loadRelations(force)
+    override fun loadPage(force: Boolean): Single<List<UserRelation>> {
+        return dataLoader.loadPage(force)
     }
 
-    override fun hasMorePages(): Boolean {
-        return dataLoader.hasMorePages()
+    override fun hasMore(): Boolean {
+        return dataLoader.hasMore()
     }
 
     fun loadForPersona(personaId: Int) {

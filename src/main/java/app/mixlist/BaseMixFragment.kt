@@ -82,7 +82,7 @@ abstract class BaseMixFragment<DB : ViewDataBinding> : BaseFragment() {
         // Only the visible page starts the shared model here.
         if (!listViewModel.isInitialized() && userVisibleHint) {
             Logger2.log("====> !initialized " + listViewModel.hashCode())
-            listViewModel.start4()
+            listViewModel.start()
         }
 
         // Must be assigned before onCreateView, which binds it as variable 21.
@@ -134,7 +134,7 @@ abstract class BaseMixFragment<DB : ViewDataBinding> : BaseFragment() {
         // A hidden page reloads without scrolling or showing the spinner. The visible page scrolls
         // to the top first, then refreshes with the spinner shown.
         if (!userVisibleHint) {
-            viewModel.reload3()
+            viewModel.reload()
         } else {
             if (scrollView.scrollY != 0) {
                 scrollView.smoothScrollTo(0, 0)
@@ -146,7 +146,7 @@ abstract class BaseMixFragment<DB : ViewDataBinding> : BaseFragment() {
     private fun triggerSwipeRefresh() {
         Logger2.log("=====> triggerSwipeRefresh")
         swipeRefresh.isRefreshing = true
-        viewModel.reload3()
+        viewModel.reload()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

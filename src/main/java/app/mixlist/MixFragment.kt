@@ -27,7 +27,7 @@ class MixFragment : BaseMixFragment<RefreshScrollBinding>() {
         get() = dataBinding.scrollView
 
     override val swipeRefresh: SwipeRefreshLayout
-        get() = dataBinding.swipeRefresh
+        get() = dataBinding.refreshLayout
 
     override fun createViewModel(): HomeListViewModel {
         // Scoped to the parent fragment, so every page asking the parent gets the same

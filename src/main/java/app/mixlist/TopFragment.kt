@@ -40,7 +40,7 @@ class TopFragment :
     override val layoutId = R.layout.fragment_top
 
     override val swipeRefresh: SwipeRefreshLayout
-        get() = dataBinding.swipeRefresh
+        get() = dataBinding.refreshLayout
 
     override fun createViewModel(): MixViewModel {
         // Scoped to the parent fragment, so sibling pages under the same parent share one

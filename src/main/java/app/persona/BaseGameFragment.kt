@@ -7,14 +7,14 @@ import app.list.ContainerViewHolder
 import app.persona2.startProfileFromFragment
 import com.talrania.persona.model.Game
 
-abstract class BaseGameFragment<LVM : GameViewModel> : BaseListFragment<Game, LVM>() {
+abstract class BaseGameFragment<LVM : GameViewModel> : PersonaListFragment<Game, LVM>() {
 
     inner class GameItemFactory : DefaultAdapter()
     {
         /**
          * Returns null for items that are not GameItemViewModel.
          */
-        override fun createViewHolder(lifecycleOwner: LifecycleOwner, holder: ContainerViewHolder, item: Any?) = (item as? GameItemViewModel)?.let {
+        override fun createLifecycleHolder(lifecycleOwner: LifecycleOwner, holder: ContainerViewHolder, item: Any?) = (item as? GameItemViewModel)?.let {
             PersonaItemViewHolder(lifecycleOwner, holder, it)
         }
 
@@ -22,7 +22,7 @@ abstract class BaseGameFragment<LVM : GameViewModel> : BaseListFragment<Game, LV
             // viewModel must implement PersonaListener. At runtime only the interface is checked,
             // not the Game type argument.
             @Suppress("UNCHECKED_CAST")
-            return GameItemViewModel(requireContext(), item, position, viewModel as PersonaListener<Game>, viewModel.isSubscribed)
+            return GameItemViewModel(requireContext(), item, position, viewModel as PersonaListener<Game>, viewModel.subscribed)
         }
     }
 
@@ -30,7 +30,7 @@ abstract class BaseGameFragment<LVM : GameViewModel> : BaseListFragment<Game, LV
         return GameItemFactory()
     }
 
-    override fun onItemClicked(persona: Game) {
+    override fun openProfile(persona: Game) {
         startProfileFromFragment(persona)
     }
 

@@ -32,7 +32,7 @@ abstract class BasePersonaViewModel<T : Persona>(application: Application) : Pag
         var request =
             if (subscribe) {
                 // notify analytics of user following persona profile
-                TagManager.getInstance().event("user_follow_profile")
+                TagManager.newDataLayer().event("user_follow_profile")
                     .put("profile_id", persona.id).put("profile_name", persona.name ?: "")
                     .put("profile_type", persona.profileType)
                     .put("profil_nb_members", persona.userCount ?: 0)

@@ -13,7 +13,7 @@ abstract class BaseProFragment<LVM : BaseProViewModel> : PersonaListFragment<Pro
         return ProHolderFactory()
     }
 
-    override fun bindPersona(persona: Pro) {
+    override fun openProfile(persona: Pro) {
         startProfileFromFragment(persona)
     }
 
@@ -27,7 +27,7 @@ abstract class BaseProFragment<LVM : BaseProViewModel> : PersonaListFragment<Pro
             return ProItemViewModel(requireContext(), item, position, viewModel, viewModel.subscribed)
         }
 
-        override fun createItemViewHolder(owner: LifecycleOwner, holder: ContainerViewHolder, content: Any?): PersonaItemViewHolder<Pro>? {
+        override fun createLifecycleHolder(owner: LifecycleOwner, holder: ContainerViewHolder, content: Any?): PersonaItemViewHolder<Pro>? {
             // Returns null for any content that is not a ProItemViewModel.
             return if (content is ProItemViewModel) PersonaItemViewHolder(owner, holder, content) else null
         }

@@ -38,7 +38,7 @@ class GameItemViewModel(context: Context,
     /**
      * The badge shows 0 when the persona info or its nbUnread is null.
      */
-    override val statusText: LiveData<String?> = personaInfo.map { formatBadge(it?.nbUnread ?: 0) }
+    override val statusText: LiveData<String> = personaInfo.map { formatBadge(it?.nbUnread ?: 0) }
 
     /**
      * These flags are private and never assigned in this class. So isCertified, isFollowing and

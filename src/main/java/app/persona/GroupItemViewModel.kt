@@ -30,21 +30,19 @@ class GroupItemViewModel(
     private val isPrivate = group.private ?: false
 
     /**
-     * A one-time snapshot of the current personaInfoLive value. Later emissions do not change it.
+     * Whether the current user follows the group, from the role the group came with. Later emissions
+     * do not change it.
      */
-    private val isFollowing = personaInfoLive.value?.userRole.isFollowing()
+    private val followingSnapshot = group.currentUserRole.isFollowing()
 
-    override fun isReadOnly(): Boolean {
-        return isFollowing
-    }
+    override val isReadOnly: Boolean
+        get() = followingSnapshot
 
-    override fun isFollowing(): Boolean {
-        return isPrivate
-    }
+    override val isFollowing: Boolean
+        get() = isPrivate
 
-    override fun isCertified(): Boolean {
-        return privateGroupFlag
-    }
+    override val isCertified: Boolean
+        get() = privateGroupFlag
 
     override val statusText: LiveData<String>
         get() = unreadFlow
@@ -67,7 +65,7 @@ class GroupItemViewModel(
     /**
      * A missing info object or unread count formats as a badge of 0.
      */
-    private val unreadFlow = personaInfoLive.map {
+    private val unreadFlow = personaInfo.map {
         formatBadge(it?.nbUnread ?: 0)
     }
 
@@ -77,7 +75,7 @@ class GroupItemViewModel(
      * below use the same test.
      */
     override fun onDetailClick() {
-        if (isFollowing() && !isReadOnly()) {
+        if (isFollowing && !isReadOnly) {
             actionListener.onProgress(R.string.group_prive_acess_denied)
         } else {
             actionListener.onPersonaSelected(item)
@@ -87,8 +85,8 @@ class GroupItemViewModel(
     /**
      * The placeholder photo replaces the group avatar whenever the detail click would be denied.
      */
-    private val avatarFlow: LiveData<Photo?> = personaInfoLive.map {
-        if (isFollowing() && !isReadOnly()) {
+    private val avatarFlow: LiveData<Photo?> = personaInfo.map {
+        if (isFollowing && !isReadOnly) {
             Photo(1, "https://storage.googleapis.com/sample-cdn-bucket/00/00/placeholder_private-o.jpg")
         } else {
             it?.avatar
@@ -98,9 +96,9 @@ class GroupItemViewModel(
     /**
      * The resource label replaces the real name under the same condition as the avatar.
      */
-    private val nameFlow: LiveData<String?> = personaInfoLive.map {
+    private val nameFlow: LiveData<String?> = personaInfo.map {
 
-        if (isFollowing() && !isReadOnly()) {
+        if (isFollowing && !isReadOnly) {
             context.getString(R.string.userProfil_groups_privateGroup_generalLabel)
         } else {
             it?.name

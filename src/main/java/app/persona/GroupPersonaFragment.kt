@@ -36,12 +36,12 @@ abstract class GroupPersonaFragment<LVM : GroupPersonaViewModel> : PersonaListFr
                 requireContext(),
                 item,
                 index,
-                viewModel2 as PersonaListener<in Group>,
-                viewModel2.isSubscribed() as Boolean
+                viewModel as PersonaListener<in Group>,
+                viewModel.subscribed
             )
         }
 
-        override fun createHolder(
+        override fun createLifecycleHolder(
             lifecycleOwner: LifecycleOwner,
             holderInternal: ContainerViewHolder,
             itemViewModel: Any?

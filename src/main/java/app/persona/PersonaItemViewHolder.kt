@@ -18,7 +18,7 @@ import com.talrania.persona.model.Persona
  */
 class PersonaItemViewHolder<T : Persona>(
         lifecycleOwner: LifecycleOwner,
-        holderInternal: ContainerViewHolder,
+        private val holderInternal: ContainerViewHolder,
         private val itemViewModel: PersonaItemViewModel<out T>
 ) : HolderLifecycleOwner(lifecycleOwner, holderInternal) {
 
@@ -49,8 +49,8 @@ class PersonaItemViewHolder<T : Persona>(
         // Every bound row in the activity observes this one instance and receives each answer.
         activityRef?.let { ViewModelProviders.of(it).get(CONFIRM_TAG, ConfirmViewModel::class.java) }
             ?.confirmAnswers?.observe(this@PersonaItemViewHolder, Observer {
-                if (it != null && it.accepted) {
-                    itemViewModel.retryPendingFollow()
+                if (it != null && it.positive) {
+                    itemViewModel.retryPendingFollowOnce()
                 }
             })
     }

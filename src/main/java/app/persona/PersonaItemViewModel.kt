@@ -26,6 +26,7 @@ import com.talrania.util.image.model.Photo
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import persona.PersonaRepository
@@ -61,9 +62,9 @@ abstract class PersonaItemViewModel<T : Persona>(
 
     open val extraValue: Int = 0
 
-    abstract fun isCertified(): Boolean
+    abstract val isCertified: Boolean
 
-    open val userCountLive: LiveData<Int> = personaRepository.observeFollowers(item.id).withDefault(item.userCount)
+    open val userCountLive: LiveData<Int> = personaRepository.observeFollowers(item.id).withDefault(item.userCount ?: 0)
 
     val followable = ObservableBoolean()
 
@@ -103,7 +104,7 @@ abstract class PersonaItemViewModel<T : Persona>(
         }
     }
     open val isSelectable = false;
-    private val roleLabel: LiveData<String?> = personaInfo.map {info ->
+    open val roleLabel: LiveData<String?> = personaInfo.map {info ->
         info?.role
     }
 
@@ -112,16 +113,21 @@ abstract class PersonaItemViewModel<T : Persona>(
     private var pendingFollow: Boolean? = null
     val countsLive = SingleLiveEvent<Pair<Int, Int>>();
 
-    @PluralsRes
-    abstract fun getFollowersLabelRes(): Int
+    /** The row's subscriptions, dropped when its view is recycled. */
+    protected val disposables = CompositeDisposable()
 
-    abstract fun getAvatar(): LiveData<Photo?>
+    override fun onRecycle() {
+        disposables.clear()
+    }
 
-    abstract fun getAddedIconRes(): Int
+    @get:PluralsRes
+    abstract val followersLabelRes: Int
 
-    abstract fun getAddIconRes(): Int
+    abstract val avatar: LiveData<Photo?>
 
-    abstract fun getRoleLabel(): LiveData<String?>
+    abstract val addedIconRes: Int
+
+    abstract val addIconRes: Int
 
     abstract fun onDetailClick();
 
@@ -164,7 +170,7 @@ return Single.just(!item.currentUserRole.canEdit());
         val flow =
                 if (item is User && follow) {
                     // notify analytics of new "add friend" request
-                    TagManager.getInstance().event("user_friendRequest_sent").send();
+                    TagManager.newDataLayer().event("user_friendRequest_sent").send();
 
                     friendRepository.submitUserForReview(item as User);
                 } else {
@@ -227,7 +233,7 @@ return Single.just(!item.currentUserRole.canEdit());
     }
 
 
-    override fun start() {
+    override fun onBind() {
         // If checkReadOnly fails, the value is treated as false (not read-only).
         checkReadOnly(item).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(false).subscribe({ isReadOnly ->
             val role = item.currentUserRole;

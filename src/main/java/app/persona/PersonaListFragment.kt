@@ -40,7 +40,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
 
         // Only isDisabled == true blocks opening the profile; null counts as enabled. A disabled
         // persona shows an indefinite snackbar instead.
-        viewModel2.personaLiveData.observe(this, Observer {
+        viewModel.personaLiveData.observe(this, Observer {
             if (it != null) {
                 if (it.isDisabled == true) {
                     showIndefiniteSnackbar(requireRootView(), R.string.profile_deleted_message)
@@ -51,19 +51,19 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
         })
 
         // Every refresh event shows the generic error, and its payload is not read.
-        viewModel2.refreshEvent.observe(this, Observer { event ->
+        viewModel.refreshEvent.observe(this, Observer { event ->
             showIndefiniteSnackbar(requireRootView(), R.string.generic_error)
         })
 
         // Null values are skipped, so only real messages reach the toast.
-        viewModel2.memberCount.observe(this, Observer {
+        viewModel.memberCount.observe(this, Observer {
             if (it != null) {
-                showToast(this, it)
+                requireContext().showToast(it)
             }
         })
 
         // Null values are skipped here as well.
-        viewModel2.followerCount.observe(this, Observer {
+        viewModel.followerCount.observe(this, Observer {
             if (it != null) {
                 showIndefiniteSnackbar(requireRootView(), it)
 
@@ -76,7 +76,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
         super.onDestroyView()
     }
 
-    protected abstract inner class BaseItemAdapter : DefaultAdapter() {
+    abstract inner class BaseItemAdapter : DefaultAdapter() {
 
         private val progressLayoutRes = R.layout.item_persona_progress
 
@@ -96,8 +96,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
             return R.layout.item_persona
         }
 
-        override val progressLayoutId: Int
-            get() = progressLayoutRes
+        override fun getProgressLayoutId(): Int = progressLayoutRes
     }
 
     inner class PersonaItemAdapter : BaseItemAdapter() {
@@ -110,29 +109,29 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
             Logger2.log("======> createItemViewModel index=${index}")
 
             return when (item) {
-                is User -> UserItemViewModel(requireContext(), item, index, viewModel2 as PersonaListener<in User>)
+                is User -> UserItemViewModel(requireContext(), item, index, viewModel as PersonaListener<in User>)
                 is Group -> GroupItemViewModel(
                         requireContext(),
                         item,
                         index,
-                        viewModel2 as PersonaListener<in Group>,
-                        viewModel2.isSubscribed() as Boolean
+                        viewModel as PersonaListener<in Group>,
+                        viewModel.subscribed
                 )
 
                 is Game -> GameItemViewModel(
                         requireContext(),
                         item,
                         index,
-                        viewModel2 as PersonaListener<in Game>,
-                        viewModel2.isSubscribed() as Boolean
+                        viewModel as PersonaListener<in Game>,
+                        viewModel.subscribed
                 )
 
                 else -> ProItemViewModel(
                         requireContext(),
                         item as Pro,
                         index,
-                        viewModel2 as PersonaListener<in Pro>,
-                        viewModel2.isSubscribed() as Boolean
+                        viewModel as PersonaListener<in Pro>,
+                        viewModel.subscribed
                 )
             }
         }
@@ -141,7 +140,7 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
          * Must stay in step with createItemContent: each item model type created there needs a
          * branch here. Anything else gets no holder.
          */
-        override fun createHolder(
+        override fun createLifecycleHolder(
                 lifecycleOwner: LifecycleOwner,
                 holderInternal: ContainerViewHolder,
                 itemViewModel: Any?

@@ -9,11 +9,11 @@ import com.talrania.user.model.User
  * Opening a persona always shows that user's profile.
  */
 abstract class PersonaListFragment2<LVM : UserRelationViewModel> : PersonaListFragment<User, LVM>() {
-    override fun bindPersona(persona: User) = startProfileFromFragment(persona)
+    override fun openProfile(persona: User) = startProfileFromFragment(persona)
     override fun createAdapter(): BaseItemAdapter = ItemFactory()
     inner class ItemFactory : BaseItemAdapter() {
-        override fun createViewHolder(lifecycleOwner: LifecycleOwner, holder: ContainerViewHolder,
-                                      itemViewModel: Any?): PersonaItemViewHolder?
+        override fun createLifecycleHolder(lifecycleOwner: LifecycleOwner, holder: ContainerViewHolder,
+                                      itemViewModel: Any?): PersonaItemViewHolder<User>?
         {
             // A view model that is not a UserItemViewModel gets a null holder rather than a cast
             // failure.
@@ -22,7 +22,7 @@ abstract class PersonaListFragment2<LVM : UserRelationViewModel> : PersonaListFr
         }
 
         // The listener must be a PersonaAdapter.PersonaListener here, or this cast throws.
-        override fun createItemViewModel(item: User, position: Int): UserItemViewModel = UserItemViewModel(
-                context = requireContext(), user = item, position = position, listener = listener as PersonaAdapter.PersonaListener)
+        override fun createItemContent(item: User, position: Int): UserItemViewModel = UserItemViewModel(
+                context = requireContext(), user = item, position = position, actionListener = viewModel as PersonaListener<in User>)
     }
 }

@@ -15,9 +15,9 @@ class ProItemViewModel(
         actionListener: PersonaListener<in Pro>,
         showCount: Boolean = false
 ) : PersonaItemViewModel<Pro>(context, pro, position, actionListener, showCount) {
-    private val followersLabelRes = R.plurals.profile_followersCount_label
-    private val addIconRes = R.drawable.ic_pro_add_new
-    private val addedIconRes = R.drawable.ic_pro_added_new
+    override val followersLabelRes = R.plurals.profile_followersCount_label
+    override val addIconRes = R.drawable.ic_pro_add_new
+    override val addedIconRes = R.drawable.ic_pro_added_new
     /**
      * A null certified value counts as not certified.
      */
@@ -41,20 +41,17 @@ class ProItemViewModel(
         this.formatBadge(info?.nbUnread ?: 0)
     }
 
-    override fun getFollowersLabelRes() = followersLabelRes
+    override val roleLabel: LiveData<String?>
+        get() = roleLive
 
-    override fun getRoleLabel(): LiveData<String?> = roleLive
-
-    override fun getAvatar() = avatarLive
+    override val avatar: LiveData<Photo?>
+        get() = avatarLive
 
     override val statusText: LiveData<String>
         get() = nameLive
 
-    override fun getAddIconRes() = addIconRes
-
-    override fun isCertified() = certified
-
-    override fun getAddedIconRes() = addedIconRes
+    override val isCertified: Boolean
+        get() = certified
 
     /**
      * Nothing in this class changes flagT, so in start() pros always take the not-following

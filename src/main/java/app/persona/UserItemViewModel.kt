@@ -54,25 +54,26 @@ class UserItemViewModel(
     override val roleLabel
         get() = nameFlow
 
-    override fun isIsSelectable(): Boolean = hasAvatarAction
+    override val isSelectable: Boolean
+        get() = hasAvatarAction
 
     /**
      * When no current user is emitted, it?.id is null and never equals item.id, so the row counts
      * as someone else.
      */
-    private val notSelfFlow = friendRepository.currentUserLive().map { it?.id != item.id }
+    private val notSelfFlow = friendRepository.getCurrentUserLiveData().map { it?.id != item.id }
 
     // pending while the repository flags this user or the persona role is still "pending"
     private val pendingFlow =
-        friendRepository.pendingRequestLive(item.id).switchMap { pending -> personaInfoLive.map { info -> pending == true || info?.role == "pending" } }
+        friendRepository.isPendingLiveData(item.id).switchMap { pending -> personaInfo.map { info -> pending == true || info?.role == "pending" } }
 
-    override val isPendingLive: LiveData<Boolean>
+    override val hiddenLive: LiveData<Boolean>
         get() = pendingFlow
 
-    override val isFollowingLive: LiveData<Boolean>
+    override val followingLive: LiveData<Boolean>
         get() = isFriendFlow
 
-    override val badgeCount: Int
+    override val extraValue: Int
         get() = confirmationRes
 
     override val avatar: LiveData<Photo?>
@@ -81,15 +82,11 @@ class UserItemViewModel(
     override val userCountLive: LiveData<Int>
         get() = mutualFriendsCount
 
-    override fun isCertified(): Boolean {
-        return friendRequestSent
+    override val isCertified: Boolean
+        get() = friendRequestSent
 
-    }
-
-    override fun isFollowing(): Boolean {
-        return blocked
-
-    }
+    override val isFollowing: Boolean
+        get() = blocked
 
     /**
      * Built once at construction. City and country are joined by ", " only when the builder
@@ -105,13 +102,14 @@ class UserItemViewModel(
         }
     }.toString()
 
-    override fun getStatusValue(): String = locationText
+    override val statusValue: String
+        get() = locationText
 
-    override fun isReadOnly(): Boolean {
-        return readOnlyFlag
-    }
+    override val isReadOnly: Boolean
+        get() = readOnlyFlag
 
-    override fun isAllowed(): Boolean = loading
+    override val isAllowed: Boolean
+        get() = loading
 
     /**
      * If the filter drops the value, the Maybe completes empty and toSingle emits its default of
@@ -120,6 +118,7 @@ class UserItemViewModel(
     override fun checkReadOnly(item: User): Single<Boolean> {
         return friendRepository.currentUserId2
             .filter { it != item.id }
+            .map { false }
             .toSingle(true)
     }
 
@@ -128,16 +127,16 @@ class UserItemViewModel(
      * reads its field on every call, which happens after construction. The flag is true only for a
      * role of exactly "friend"; null info or a null role gives false.
      */
-    private val isFriendFlow = personaInfoLive.map {
+    private val isFriendFlow = personaInfo.map {
         val role = it?.role
         role == "friend"
     }
 
-    private val avatarFlow: LiveData<Photo?> = personaInfoLive.map {
+    private val avatarFlow: LiveData<Photo?> = personaInfo.map {
         it?.avatar
     }
 
-    private val nameFlow: LiveData<String?> = personaInfoLive.map {
+    private val nameFlow: LiveData<String?> = personaInfo.map {
         it?.name
     }
 

@@ -2,7 +2,9 @@ package app.persona
 
 import android.app.Application
 import app.cache2.FeedRequest
+import app.livedata.SingleLiveEvent
 import app.livedata.call
+import persona.PersonaRepository
 import com.talrania.user.model.User
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,26 +20,29 @@ abstract class UserRelationViewModel constructor(application: Application)  : Ba
      * Calls addFriend when like is true and removeFriend otherwise. The persona is saved locally
      * only when like is true.
      */
-    override fun subscribeToRelation(persona: User, like: Boolean): Completable {
-        val serverResult = if (like) followRepository.addFriend(persona.id) else followRepository.removeFriend(persona.id)
+    /** Fires when a friend request or removal fails. */
+    val errorEvent = SingleLiveEvent<Unit>()
+
+    override fun buildRequest(persona: User, like: Boolean): Completable {
+        val serverResult = if (like) getFollowRepository().addFriend(persona.id) else getFollowRepository().removeFriend(persona.id)
         return serverResult.andThen(
-            friendRepository.currentUserId2
-                .flatMapMaybe { id ->
-                    friendRepository.updateUserInfo2(id.toInt()) {
+            getFriendRepository().currentUserId2
+                .flatMap { id ->
+                    getFriendRepository().updateUserInfo2(id.toInt()) {
                         updateValueFromRelation(persona, like)
                     }.toSingleDefault(id.toInt()).toMaybe()
                 }
                 .flatMapCompletable {
                     // Drops the cached profile and friends of the id from currentUserId, plus the
                     // friends feed, so they are fetched again with the new relation.
-                    profileManager.invalidate(
+                    getProfileManager().invalidateStoreInfos(
                         FeedRequest("userProfile", it),
                         FeedRequest("userFriends", it),
                         FeedRequest("feed_friends")
                     )
                 })
             .andThen(
-                if (like) friendRepository.saveFriend(persona) else Completable.complete()).observeOn(AndroidSchedulers.mainThread())
+                if (like) PersonaRepository.getInstance(getApplication<Application>()).savePersona(persona) else Completable.complete()).observeOn(AndroidSchedulers.mainThread())
             .doOnError { errorEvent.call() }
     }
 }

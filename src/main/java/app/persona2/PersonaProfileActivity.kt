@@ -188,7 +188,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
             }
 
 
-            val pager = binding.pager
+            val pager = binding.viewPager
             pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
                 override fun getItem(position: Int): ImageBaseFragment<*, *> {
 
@@ -361,11 +361,11 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
         // titleShown keeps each change from being repeated.
         if ((appBarLayout.height + verticalOffset) * 2 == appBarLayout.minimumHeightForVisibleOverlappingContent) {
             if (!titleShown) {
-                appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = databinding.viewModel?.personaNameLive?.value?.toString()
+                appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)!!.title = databinding.viewModel?.personaNameLive?.value?.toString()
                 titleShown = true
             }
         } else if (titleShown) {
-            appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar).title = null
+            appBarLayout.findViewById<CollapsingToolbarLayout>(ViewIds.collapsingToolbar)!!.title = null
             titleShown = false
         }
     }
@@ -404,14 +404,14 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
     private fun showFilterSnackbar(active: Boolean?) {
         // The message describes the new state, and the action offers the reverse. A null state
         // counts as inactive, so the action sets the filter to true.
-        showSnackbarWithAction(databinding.pager,
+        showSnackbarWithAction(databinding.viewPager,
                 if (active == true) R.string.profile_filter_activate else R.string.profile_filter_deactivate,
                 if (active == true) R.string.profile_filter_snack_deactivate else R.string.profile_filter_snack_activate
         ) { _ -> viewModel.filterState.value = !(active ?: false) }
     }
 
     private fun showReportSuccess(vm: VM) {
-        showSnackbar(databinding.pager, R.string.reportPost_success_message) { vm.unfollowIfNeeded() }
+        showSnackbar(databinding.viewPager, R.string.reportPost_success_message) { vm.unfollowIfNeeded() }
     }
 
     private fun openPostCreation(postCreationInfo: PostCreationInfo?) {
@@ -462,21 +462,21 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
     }
 
     private fun showQuitGroupConfirm() {
-        showConfirmInActivity(this,
+        showConfirmInActivity(
                 getString(R.string.group_private_quit_confirmation_title),
                 getString(R.string.group_private_quit_confirmation_text))
     }
 
     private fun finishWithResult(messageRes: Int?) {
         if (messageRes != null) {
-            showToast(this, messageRes)
+            showToast(messageRes)
         }
         finish()
     }
 
     private fun showFirstPage() {
         // The pager is reset to the first tab after a report.
-        findViewById<ViewPager>(ViewIds.pager).currentItem = 0
+        findViewById<ViewPager>(ViewIds.pager)!!.currentItem = 0
     }
 
     private fun findContentView(): View {

@@ -279,6 +279,13 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
         }.addTo(disposables)
     }
 
+    /**
+     * Once a report is confirmed (its snackbar dismissed without cancel), a followed persona is left.
+     */
+    fun unfollowIfNeeded() {
+        if (followState.value == true) toggleFollowPersona().subscribe().addTo(disposables)
+    }
+
     override fun edit() {
         editSubject.call()
     }

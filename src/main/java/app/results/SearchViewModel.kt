@@ -36,28 +36,22 @@ class SearchViewModel(
     private val relationRepository = ApiClient.getInstance(application).apiService
     private val profileRepository = UserManager.getInstance(application)
 
-    private val dataService = ContentRepository.create(application)
+    private val dataService = ContentRepository.getInstance(application)
     private val resultsCache = dataService.searchSummary
     private val resultsLiveData = MutableLiveData<SearchResults>()
 
     /**
      * Adds the header view type to the base ones.
      */
-    private val viewTypes = super.getViewTypes() + intArrayOf(R.id.search_result_header)
-    private val emptyState: LiveData<Boolean> =
-        resultsLiveData.map { it == null || it.isEmpty }
-    private val items: LiveData<List<Container<out Any>>> =
+    override val viewTypes = super.viewTypes + intArrayOf(R.id.search_result_header)
+    override val isEmpty: LiveData<Boolean> =
+        resultsLiveData.map { it == null || it.isEmpty() }
+    override val items: LiveData<List<Container<*>>> =
         Transformations.map(resultsLiveData) { results -> buildSections(results) }
 
     val selectedType = SingleLiveEvent<String>()
     val selectedPersona = SingleLiveEvent<Persona>()
     val query = MutableLiveData<String>()
-
-    override fun getEmptyStateLiveData(): LiveData<Boolean> = emptyState
-
-    override fun getViewTypes(): IntArray = viewTypes
-
-    override fun getItems(): LiveData<List<Container<out Any>>> = items
 
     override fun onPersonaSelected(persona: Persona) {
         selectedPersona.value = persona
@@ -66,7 +60,7 @@ class SearchViewModel(
     /**
      * The summary loads as one page, so paging is never requested.
      */
-    override fun canLoadMore(): Boolean = false
+    override fun hasMore(): Boolean = false
 
     override fun onResult(type: String) {
         selectedType.value = type
@@ -88,7 +82,7 @@ class SearchViewModel(
      * Refresh fetches anew; otherwise the cached summary is read. An unset query searches for an
      * empty string.
      */
-    override fun loadPage(refresh: Boolean): Disposable =
+    override fun loadPage2(refresh: Boolean): Disposable =
         (if (refresh) resultsCache.fetch(query.value.orEmpty())
         else resultsCache[query.value.orEmpty()])
             .subscribeOn(Schedulers.io())
@@ -105,13 +99,13 @@ class SearchViewModel(
                 retryState.set(false)
             }
             .doOnError {
-                errorState.set(true)
+                emptyState.set(true)
                 resultsLiveData.refresh()
             }
             .subscribe { pageData ->
-                errorState.set(false)
+                emptyState.set(false)
                 resultsLiveData.value = pageData
-                errorMessage.clear()
+                events.clear()
             }
             .addTo(disposables)
 
@@ -120,7 +114,7 @@ class SearchViewModel(
      * indexed from 0 within their section.
      */
     private fun buildSection(results: SearchResult<out Persona>, position: Int, type: String) =
-        if (results.isEmpty) emptySequence()
+        if (results.isEmpty()) emptySequence()
         else sequenceOf(
             sequenceOf(Container(SectionHeader(type, results.hasMore), position, R.id.search_result_header)),
             results.records
@@ -134,8 +128,8 @@ class SearchViewModel(
      * Sections run games, pros, groups, users, then a footer. For example, 2 games and 1 group
      * give header, 2 games, header, 1 group, footer: 6 items.
      */
-    private fun buildSections(results: SearchResults?): List<Container<out Any>> =
-        if (results == null || results.isEmpty) emptyList()
+    private fun buildSections(results: SearchResults?): List<Container<*>> =
+        if (results == null || results.isEmpty()) emptyList()
         else sequenceOf(
             buildSection(results.games, 0, "game"),
             buildSection(results.pros, 1, "pro"),
@@ -149,7 +143,7 @@ class SearchViewModel(
      * succeeds. Profile, friends and friends-feed caches are then invalidated for the current
      * user.
      */
-    override fun buildRelationRequest(content: Persona, add: Boolean): Completable =
+    override fun buildRequest(content: Persona, add: Boolean): Completable =
         if (content is User) {
             (if (add) relationRepository.addFriend(content.id)
             else relationRepository.removeFriend(content.id).andThen(profileRepository.updateCurrentUserInfo { userCount -= 1 }))

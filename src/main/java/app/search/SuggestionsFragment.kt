@@ -72,7 +72,7 @@ class SuggestionsFragment : BaseFragment() {
         val activity = activity
         if (activity != null) {
             val historyVm = ViewModelProviders.of(activity).get(SearchHistoryViewModel::class.java)
-            val queryLiveData = historyVm?.queryLiveData
+            val queryLiveData = historyVm?.getQueryLiveData()
             queryLiveData?.observe(this) { query -> onSuggestionSelected(query) }
         }
 

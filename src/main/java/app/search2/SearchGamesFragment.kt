@@ -5,7 +5,7 @@ import app.persona.BaseGameFragment
 
 class SearchGamesFragment : BaseGameFragment<GameSearchViewModel>() {
 
-    override fun initData() {
+    override fun startLoad() {
         // Without a "query" argument no search starts and the list stays unloaded.
         arguments?.getString("query")?.let {
             viewModel.search(it)

@@ -5,7 +5,7 @@ import app.persona.GroupPersonaFragment
 
 class SearchGroupsFragment : GroupPersonaFragment<GroupSearchViewModel>() {
 
-    override fun initData() {
+    override fun startLoad() {
         // Skips the search when the "query" argument is missing, so nothing loads.
         arguments?.getString("query")?.let {
             viewModel.search(it)

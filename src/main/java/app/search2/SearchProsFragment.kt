@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.persona.BaseProFragment
 
 class SearchProsFragment : BaseProFragment<ProSearchViewModel>() {
-    override fun initData() {
+    override fun startLoad() {
         // The search runs only if a "query" argument was supplied.
         arguments?.getString("query")?.let {
             viewModel.search(it)

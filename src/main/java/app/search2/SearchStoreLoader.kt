@@ -29,7 +29,7 @@ class SearchStoreLoader<T : Persona>(
     /**
      * Note the order: key, then i, then integer in the request.
      */
-    override fun buildRequest(
+    override fun createRequest(
         key: String,
         integer: Int?,
         i: Int

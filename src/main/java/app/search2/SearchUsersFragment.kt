@@ -5,7 +5,7 @@ import app.persona.PersonaListFragment2
 
 class SearchUsersFragment : PersonaListFragment2<UserSearchViewModel>() {
 
-    override fun initData() {
+    override fun startLoad() {
         // No "query" argument means no search and an empty list.
         arguments?.getString("query")?.let {
             viewModel.search(it)

@@ -9,12 +9,12 @@ import com.talrania.user.model.User
 class UserSearchLoader(
     context: Context,
     query: String
-) : SearchLoaderBase<User, SearchRequest>(context, query, "searchUser") {
+) : SearchLoaderBase<User, SearchRequest>(context, query, "searchUsers") {
 
     /**
      * Created once per loader, so all pages for this query use this store.
      */
-    private val pageSource = store.getSearchUser()
+    private val pageSource = store.usersSearchStore
 
     override fun createPageSource(): Store<PagedResponse<User>, SearchRequest> {
         return pageSource
@@ -24,7 +24,7 @@ class UserSearchLoader(
     /**
      * Argument order changes: key, i, integer map to SearchRequest(key, i, integer).
      */
-    override fun buildRequest(
+    override fun createRequest(
         key: String,
         integer: Int?,
         i: Int

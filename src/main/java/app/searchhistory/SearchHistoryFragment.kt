@@ -70,7 +70,7 @@ class SearchHistoryFragment : BaseListFragment<SearchElement, SearchViewModel>()
             }
         }
 
-        override fun createItem(item: SearchElement, position: Int): HistoryItem {
+        override fun createItemContent(item: SearchElement, position: Int): HistoryItem {
             return HistoryItem(item, position, viewModel)
         }
     }
@@ -82,14 +82,10 @@ class SearchHistoryFragment : BaseListFragment<SearchElement, SearchViewModel>()
          * All three flags stay false, so the history list has no swipe, empty view or error view.
          */
         private var hasErrorView = false
-        private var isSwipeEnabled = false
+        override val isSwipeEnabled = false
         private var hasEmptyView = false
         override fun getLayoutRes(): Int {
             return layoutRes
-        }
-
-        override fun isSwipeEnabled(): Boolean {
-            return isSwipeEnabled
         }
 
         override fun hasEmptyView(): Boolean {

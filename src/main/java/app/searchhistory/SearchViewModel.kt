@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import app.list.BaseListViewModel
 import app.list.Container
-import list.createContainer
+import app.list.ItemTypes.create as createContainer
 import app.livedata.SingleLiveEvent
 import app.livedata.clear
 import app.livedata.map
@@ -54,14 +54,14 @@ class SearchViewModel(application: Application) : BaseListViewModel<SearchElemen
 
     override fun onStart() {
         super.onStart()
-        clear(events)
+        events.clear()
     }
 
     private var loadAtStart = false
     override val items: LiveData<List<Container<*>>>
         get() = historyItems
 
-    override fun isLoadAtStart(): Boolean {
+    override val isLoadAtStart: Boolean get() {
         return loadAtStart
     }
 
@@ -69,11 +69,11 @@ class SearchViewModel(application: Application) : BaseListViewModel<SearchElemen
      * The list comes entirely from allSearches, so loading returns an already disposed handle and
      * hasMorePages is always false.
      */
-    override fun loadPage(showSpinner: Boolean): Disposable {
+    override fun loadPage2(showSpinner: Boolean): Disposable {
         return Disposables.disposed()
     }
 
-    override fun hasMorePages(): Boolean {
+    override fun hasMore(): Boolean {
         return false
     }
 

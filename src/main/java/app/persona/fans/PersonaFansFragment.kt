@@ -25,7 +25,7 @@ class PersonaFansFragment
     // Builds the fragment with the persona stored in its arguments under "persona", which
     // startLoad reads back; arguments are restored when the fragment is recreated.
     companion object Factory {
-        fun newInstance(persona: Persona): PersonaFansFragment {
+        fun newInstance(persona: Persona?): PersonaFansFragment {
             return PersonaFansFragment::class.java.newInstance().apply {
                 arguments = bundleOf("persona" to persona)
             }
@@ -109,7 +109,7 @@ class PersonaFansFragment
                 requireContext(),
                 item,
                 position,
-                viewModel as PersonaListener
+                viewModel as PersonaListener<in User>
             )
         }
 
@@ -117,7 +117,7 @@ class PersonaFansFragment
             return R.layout.item_persona
         }
 
-        override val progressLayoutId = R.layout.item_persona_progress
+        override fun getProgressLayoutId() = R.layout.item_persona_progress
         /**
          * In pixels, with the resource's fractional part truncated.
          */
@@ -125,9 +125,9 @@ class PersonaFansFragment
                 R.dimen.persona_list_vertical_margin
         )
 
-        override fun createHolder(
+        override fun createLifecycleHolder(
             lifecycleOwner: LifecycleOwner,
-            holder: ContainerViewHolder<User>,
+            holder: ContainerViewHolder,
             model: Any?
         ): PersonaItemViewHolder<User>? {
             // Yields null when there is no model or when it is not a UserItemViewModel.

@@ -23,7 +23,7 @@ class PersonaFansViewModel(
      * initForPersona must run first, because the lateinit dataloader otherwise throws
      * UninitializedPropertyAccessException. The reload flag passes straight to the pager.
      */
-    override fun loadUsers(reload: Boolean): Single<List<User>> {
+    override fun loadPage(reload: Boolean): Single<List<User>> {
         return dataloader.loadPage(reload)
     }
 

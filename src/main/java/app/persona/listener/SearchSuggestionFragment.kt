@@ -90,7 +90,7 @@ class SearchSuggestionFragment : BaseListFragment<Persona, SearchViewModel>() {
 
         override fun hasErrorView() = endReached
 
-        override fun isSwipeEnabled() = emptyStateVisible
+        override val isSwipeEnabled get() = emptyStateVisible
 
     }
 

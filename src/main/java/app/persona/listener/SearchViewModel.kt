@@ -22,8 +22,7 @@ class SearchViewModel(application: Application) : ListViewModel<Persona>(applica
 
     private val selectedPersona: LiveEvent<Persona> = LiveEvent()
 
-    override val isPagingEnabled: Boolean
-        get() = false
+    override fun hasMore(): Boolean = false
 
     override fun buildFooter(data: List<Persona>): Sequence<Container<*>> {
         // An empty result adds the empty-state row before the padding footer. Otherwise only
@@ -45,7 +44,7 @@ class SearchViewModel(application: Application) : ListViewModel<Persona>(applica
         }
     }
 
-    override fun fetchItems(reload: Boolean): Single<List<Persona>> {
+    override fun loadPage(reload: Boolean): Single<List<Persona>> {
         // Paging is off, so this single request gives the whole list for the current query.
         return autocompleteStore
                 .get(TagRequest(query, 0))
@@ -72,7 +71,7 @@ class SearchViewModel(application: Application) : ListViewModel<Persona>(applica
             this.query = query
             // Only search once the query is long enough
             if (query.length < 4) return
-            reload()
+            reload2()
         }
     }
 }

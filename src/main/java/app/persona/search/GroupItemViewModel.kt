@@ -21,7 +21,7 @@ class GroupItemViewModel(
     override fun extractName(info: PersonaInfo?): String? {
         // private is nullable. Only an explicit true masks the group, so null is treated as
         // public.
-        return if (persona.private == true && !isFollowing(persona.currentUserRole)) {
+        return if (persona.private == true && !persona.currentUserRole.isFollowing()) {
             context.getString(R.string.userProfil_groups_privateGroup_generalLabel)
         } else {
             info?.name
@@ -29,7 +29,7 @@ class GroupItemViewModel(
     }
 
     override fun performAction() {
-        if (persona.private == true && !isFollowing(persona.currentUserRole)) {
+        if (persona.private == true && !persona.currentUserRole.isFollowing()) {
             actionListener.onPrivatePersonaClicked()
         } else {
             actionListener.onPersonaSelected(persona)
@@ -37,7 +37,7 @@ class GroupItemViewModel(
     }
 
     override fun extractAvatar(info: PersonaInfo?): Photo? {
-        return if (persona.private == true && !isFollowing(persona.currentUserRole)) {
+        return if (persona.private == true && !persona.currentUserRole.isFollowing()) {
             Photo(
                 1,
                 "https://storage.example/00/00/placeholder_private-o.jpg"
@@ -47,9 +47,9 @@ class GroupItemViewModel(
         }
     }
 
-    override fun isFollowAllowed(info: PersonaInfo?): Boolean {
+    override fun allowFollow(info: PersonaInfo?): Boolean {
         // This is the masking condition negated, so the follow button is hidden exactly when the
         // name and avatar are masked.
-        return persona.private != true || isFollowing(persona.currentUserRole)
+        return persona.private != true || persona.currentUserRole.isFollowing()
     }
 }

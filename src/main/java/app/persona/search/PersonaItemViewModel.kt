@@ -11,6 +11,7 @@ import com.talrania.persona.model.Persona
 import com.talrania.persona.model.PersonaInfo
 import com.talrania.persona.model.isFollowing
 import com.talrania.util.image.model.Photo
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,6 +69,13 @@ open class PersonaItemViewModel<T : Persona>(
 
     open fun performAction() {
         actionListener.onPersonaSelected(item)
+    }
+
+    /** The row's subscriptions, dropped when its view is recycled. */
+    private val disposables = CompositeDisposable()
+
+    override fun onRecycle() {
+        disposables.clear()
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ViewIds
 import app.databinding.HeaderListBinding
 import app.list.BaseListFragment
+import app.list.ContainerAdapter
 import app.list.ListSetup
 import app.persona2.startProfileFromFragment
 import app.profile.startProfileFromFragment
@@ -36,18 +37,17 @@ abstract class PersonaSuggestionFragment<T : Persona, LVM : PersonaSuggestionVie
                 requireContext(),
                 item,
                 index,
-                getListener() as PersonaActionListener<T>
+                viewModel as PersonaActionListener<T>
             )
         }
     }
 
     class ListConfig(context: Context) : ListSetup(context) {
-        private val orientation: Int = 0
+        override val orientation: Int = 0
         private val showDivider: Boolean = false
         private val layoutRes: Int = R.layout.fragment_search_suggestion_list
-        override fun getOrientation(): Int = orientation
 
-        override fun isSwipeEnabled(): Boolean = showDivider
+        override val isSwipeEnabled: Boolean get() = showDivider
         override fun getLayoutRes(): Int = layoutRes
     }
 
@@ -80,12 +80,12 @@ abstract class PersonaSuggestionFragment<T : Persona, LVM : PersonaSuggestionVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding as? HeaderListBinding)?.apply {
-            isLoading = isSelectionEnabled()
+            setLoading(isSelectionEnabled())
             // A detached fragment has no context, which leaves placeholder and title null.
-            placeholder = getContext()?.let {
+            setPlaceholder(getContext()?.let {
                 AppCompatResources.getDrawable(it, getEmptyIconRes())
-            }
-            title = getContext()?.getString(getEmptyTextRes())
+            })
+            setTitle(getContext()?.getString(getEmptyTextRes()))
         }
     }
 
@@ -121,5 +121,5 @@ abstract class PersonaSuggestionFragment<T : Persona, LVM : PersonaSuggestionVie
         return view
     }
 
-    override fun createAdapter() = ItemFactory()
+    override fun createAdapter(): ContainerAdapter<T, LVM> = ItemFactory()
 }

@@ -37,7 +37,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
         }.map(::extractItems)
     }
 
-    override fun isCached(): Boolean = false
+    fun isCached(): Boolean = false
 
     override fun onPersonaSelected(persona: T) {
         selectedPersona.value = persona
@@ -57,7 +57,7 @@ abstract class PersonaSuggestionViewModel<T : Persona>(application: Application)
 
     private fun trackFollow(persona: T) {
         TagManager.newDataLayer()
-            .setEvent("user_follow_profile")
+            .event("user_follow_profile")
             .put("profile_id", persona.id)
             .put("profile_name", persona.name ?: "")
             .put("profile_type", persona.profileType)

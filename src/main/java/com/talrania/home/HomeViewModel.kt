@@ -107,7 +107,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 			.fetch(ThreadRequest(1, null, true))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe { unreadMessage = !it.records.isNullOrEmpty(); scrollEvent.fire() }
+			.subscribe { response -> unreadMessage = !response.records.isNullOrEmpty(); scrollEvent.fire() }
 			.addTo(disposables)
 			.let { super.start() }
 	}

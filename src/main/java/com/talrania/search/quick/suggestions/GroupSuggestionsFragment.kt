@@ -11,7 +11,7 @@ import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.persona.model.Group
 
-class GroupSuggestionsFragment : PersonaSuggestionFragment<Group, GroupSuggestionViewModel>(null) {
+class GroupSuggestionsFragment : PersonaSuggestionFragment<Group, GroupSuggestionViewModel>() {
 
     /**
      * The empty state reuses the group title and icon.

@@ -78,12 +78,12 @@ class MemberManagementActivity : BaseActivity() {
         // Scoped to this activity, so every caller that asks with this activity as owner shares
         // this instance and its reload events.
         val viewModel = ViewModelProviders.of(this).get(PersonaMembersViewModel::class.java)
-        viewModel.getReloadEvents().observe(this, Observer {
+        viewModel.reloadEvents.observe(this, Observer {
             // Any reload event turns the result into OK, so the caller can tell that membership
             // changed.
             setResult(Activity.RESULT_OK)
         })
-        val pagerView = findViewById<ViewPager>(ViewIds.pager)
+        val pagerView = findViewById<ViewPager>(ViewIds.pager)!!
         val adapter = PagerAdapter2(persona, this, supportFragmentManager)
         pagerView.setAdapter(adapter)
         // Starts as CANCELED. Reload events are delivered after onCreate, so a later event can
