@@ -28,12 +28,12 @@ sealed class BaseFeedFragment : BasePostFragment<BaseFeedViewModel>() {
     private fun loadFeedIfVisible() {
         if (NetworkUtils.isNetworkConnected(requireContext())) {
             if (userVisibleHint) {
-                if (!viewModel.isAutoReload) {
+                if (!viewModel.autoReload) {
                     scrollToTop()
                 }
                 reloadData()
             } else {
-                viewModel.reload()
+                viewModel.reload2()
             }
         }
     }
@@ -53,7 +53,7 @@ sealed class BaseFeedFragment : BasePostFragment<BaseFeedViewModel>() {
         feedsViewModel = ViewModelProviders.of(requireActivity()).get(SharedFeedViewModel::class.java).apply {
             feedTypeLive.observe(this@BaseFeedFragment, this@BaseFeedFragment::onFeedTypeChanged)
         }
-        viewModel.posts.observe(this, this::onEmptyPosts)
+        viewModel.innerData.observe(this, this::onEmptyPosts)
         activity?.let { activity ->
             val pageViewModel = ViewModelProviders.of(activity).get(HomeViewModel::class.java)
             pageViewModel?.pageEvent?.observe(this, this::onFeedEventChanged)
@@ -84,18 +84,18 @@ sealed class BaseFeedFragment : BasePostFragment<BaseFeedViewModel>() {
 
         // A page that starts empty and visible asks for a refresh, unless a retry is already
         // running.
-        if (!viewModel.onRetry.get() && viewModel.posts.isEmpty() && userVisibleHint) {
+        if (!viewModel.retryState.get() && viewModel.innerData.isEmpty() && userVisibleHint) {
             feedsViewModel.refreshFeed()
         }
     }
 
 
-    override fun createAdapter() = object : Adapter() {
+    override fun createAdapter() = object : PostAdapter() {
 
-        override fun getLayoutId(viewType: Int) = when (viewType) {
+        override fun getLayoutRes(viewType: Int) = when (viewType) {
             R.id.native_ad_admob_view_type -> R.layout.item_admob_post
             R.id.native_ad_smart_view_type -> R.layout.item_smart_post
-            else -> super.getLayoutId(viewType)
+            else -> super.getLayoutRes(viewType)
         }
     }
 }

@@ -24,11 +24,11 @@ sealed class BaseFeedViewModel(
 
     override fun canLoadMore(): Boolean = dataSource.canLoadMore()
 
-    override fun getNativeFormatId(): Int? {
+    fun getNativeFormatId(): Int? {
         return nativeHomeFormatId
     }
 
-    override fun getNativePageId(): Int? {
+    fun getNativePageId(): Int? {
         return nativeHomePageId
     }
 

@@ -9,7 +9,7 @@ import app.ext.argument
 import app.ext.normalizeUrl
 import app.imagedetail.ImageListCache
 import app.media.MediaFragment
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.VideoMedia
 import com.talrania.content.post.model.ViewableMedia
@@ -42,7 +42,7 @@ class MediaListFragment : MediaFragment<MediaViewModel>() {
         userId?.let(viewModel::reloadForUser)
     }
 
-    override fun onMediaInfo(info: MediaInfo2<out ViewableMedia<*>>) {
+    override fun onMediaInfo(info: MediaInfo) {
         // A tap is ignored unless both arguments are present.
         val userId = userId ?: return
         val contentType = contentType ?: return

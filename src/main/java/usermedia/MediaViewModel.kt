@@ -9,11 +9,11 @@ sealed class MediaViewModel(application: Application) :
     MediaListViewModel(application) {
 
     /**
-     * fetchMedia, hasMore and getRemaining throw until reloadForUser has run.
+     * getPageLoader, hasMore and getRemaining throw until reloadForUser has run.
      */
     private lateinit var dataLoader: DataLoader<ViewableMedia<*>>
 
-    override fun fetchMedia(prefetch: Boolean) = dataLoader.loadItems(prefetch)
+    override fun getPageLoader(prefetch: Boolean) = dataLoader.getPageLoader(prefetch)
 
     override fun hasMore() = dataLoader.hasMore()
 
@@ -21,7 +21,7 @@ sealed class MediaViewModel(application: Application) :
      * Loaders may be wrapped, as by mapBatches, so this unwraps first and gives null for other
      * loader types.
      */
-    fun getRemaining() = (dataLoader.unwrap() as? UserMediaLoader<*>)?.remaining
+    fun getRemaining() = (dataLoader.asLoader() as? UserMediaLoader<*>)?.remaining
 
     protected abstract fun createLoader(userId: Int): DataLoader<ViewableMedia<*>>
 

@@ -23,7 +23,7 @@ class PhotosViewModel(application: Application) : MediaViewModel(application) {
          * Built once per loader, so createPageSource always returns the same fetcher.
          */
         private val pageSource =
-            store.userPhotos()
+            store.userPhotos
 
         override fun createPageSource() = pageSource
     }

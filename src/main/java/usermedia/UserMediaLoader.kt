@@ -5,7 +5,7 @@ import app.list.IdPagedLoader
 import com.talrania.api.model.Indexed
 import io.reactivex.Single
 
-abstract class UserMediaLoader<T : Indexed<out Int>>(
+abstract class UserMediaLoader<T : Indexed<Int>>(
     context: Context,
     storeName: String,
     private val userId: Int
@@ -16,12 +16,12 @@ abstract class UserMediaLoader<T : Indexed<out Int>>(
      */
     override fun getKeys() = Single.just(userId)
 
-    override fun getPageLoad(
+    override fun getPageLoader(
         prefetch: Boolean,
         lastItem: T?,
         initialPageSize: Int,
         keyString: String?
-    ) = super.getPageLoad(
+    ) = super.getPageLoader(
         prefetch,
         lastItem,
         initialPageSize,

@@ -24,7 +24,7 @@ class VideosViewModel(application: Application) : MediaViewModel(application) {
          * Built once per loader, so createPageSource always returns the same fetcher.
          */
         private val pageSource =
-            store.userVideos()
+            store.userVideos
 
         override fun createPageSource() = pageSource
     }

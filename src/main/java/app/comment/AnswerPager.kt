@@ -10,7 +10,7 @@ class AnswerPager(context: Context,
                   private val post: Post,
                   private val comment: Comment,
                   private val sortBy: String)
-    : PagedLoader<CommentRequest, Comment>(context, "answers") {
+    : PagedLoader<Pair<Int, Int>, CommentRequest, Int, Comment>(context, "answers") {
 
     /**
      * Built once per loader, so createPageSource returns the same instance on every call.

@@ -18,7 +18,7 @@ import app.databinding.PostCreationBinding
 import app.dialog.BaseActivity
 import app.dialog.BaseFragment
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirmWithButtons
 import app.ext.argument
 import app.ext.argumentDef
@@ -297,7 +297,7 @@ class PostCreateFragment : BaseFragment() {
 
     private fun onKeyboardShown(answers: DialogAnswers?) {
         // Only an explicit accept discards the draft. A null answer or a decline keeps it.
-        if (answers?.accepted == true) mainViewModel.discardDraft()
+        if (answers?.positive == true) mainViewModel.discardDraft()
     }
 
     private fun showPermissionRationale(permissions: Array<String>?) {

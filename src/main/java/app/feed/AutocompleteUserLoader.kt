@@ -10,15 +10,14 @@ import io.reactivex.Single
  * Query can change after construction; getKeys re-reads it on each load.
  */
 class AutocompleteUserLoader(context: Context, private var query: String) :
-    StoreDataLoader<String, List<User>>(context) {
+    StoreDataLoader<String, String, List<User>, User>(context) {
 
-    override fun keyOf(key: String): String {
+    override fun toRequest(key: String): String {
         return key
     }
 
-    override fun getKeys(): Single<String> {
-        return Single.just(query)
-    }
+    override val keys: Single<String>
+        get() = Single.just(query)
 
     /**
      * Takes effect on the next load only; the caller must reload to fetch results for the new
@@ -28,12 +27,11 @@ class AutocompleteUserLoader(context: Context, private var query: String) :
         query = q
     }
 
-    private val searchSource = store.getAutocompleteUsers()
+    private val searchSource = store.autocompleteUsers
 
-    override fun getSource(): Store<List<User>, String> {
-        return searchSource
-    }
+    override val source: Store<List<User>, String>
+        get() = searchSource
 
 
-    override fun wrapResult(result: List<User>): Single<List<User>> = Single.just(result)
+    override fun loadItems(response: List<User>): Single<List<User>> = Single.just(response)
 }

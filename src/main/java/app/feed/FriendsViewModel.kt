@@ -40,7 +40,7 @@ class FriendsViewModel(application: Application) : PagedListViewModel<User>(appl
                 }
             }
             // Reloads only when the query really changes, so repeated identical text does nothing.
-            reload()
+            reload2()
         }
     }
 
@@ -71,9 +71,8 @@ class FriendsViewModel(application: Application) : PagedListViewModel<User>(appl
 
     val selectedUser = SingleLiveEvent<User>()
 
-    override fun isLoading(): Boolean {
-        return enabled
-    }
+    override val isLoading: Boolean
+        get() = enabled
 
     /**
      * Ids not in the current list are ignored, and no event fires.

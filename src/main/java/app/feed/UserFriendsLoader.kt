@@ -17,7 +17,7 @@ class UserFriendsLoader(context: Context) :
     /**
      * The parameter order differs from the request constructor: keys first, then i, then integer.
      */
-    override fun buildRequest(
+    override fun createRequest(
         keys: Int,
         integer: Int?,
         i: Int
@@ -27,13 +27,13 @@ class UserFriendsLoader(context: Context) :
 
     override fun getKeys(): Single<Int> {
         // Friends are always listed for the signed-in user, whose id is the paging key.
-        return userManager.getCurrentUserId().toSingle()
+        return userManager.currentUserId2.toSingle()
     }
 
     /**
      * Built once, so every page request goes through the same store instance.
      */
-    private val pageSource = store.getUserFriends()
+    private val pageSource = store.userFriends
 
     override fun createPageSource(): Store<PagedResponse<User>, UserFriendsRequest> {
         return pageSource

@@ -19,21 +19,19 @@ import com.talrania.util.image.model.Photo
 /**
  * Media [RecyclerView] view model.
  */
-internal abstract class MediaListViewModel(application: Application) : ImageViewModel<ViewableMedia<*>>(
+abstract class MediaListViewModel(application: Application) : ImageViewModel<ViewableMedia<*>>(
         application), MediaActionListener<Parcelable> {
 
     /**
      * IDs of the [Post]s whose media is left out of the list.
      */
     private val savedPostIds = TalraniaDatabase.getDatabase(application)
-            .userProfileDao
-            .savedPostIds
+            .getPostDao()
+            .observeDeletedPostIds()
 
-    private val items = Transformations.switchMap(innerData) { buildFilteredItems(it) }
+    override val items: LiveData<List<Container<*>>> = Transformations.switchMap(innerData) { buildFilteredItems(it) }
     private val isSelectionActive = Transformations.switchMap(innerData) { buildSelectionState(it) }
     val selectedEvent: SingleLiveEvent<MediaInfo> = SingleLiveEvent()
-
-    override fun getItems(): LiveData<List<Container<*>>> = items
 
 
     /**
@@ -42,7 +40,7 @@ internal abstract class MediaListViewModel(application: Application) : ImageView
      */
     private fun buildFilteredItems(
             list: List<ViewableMedia<*>>
-    ): LiveData<List<Container<*>>> = adLoaders.switchMap {
+    ): LiveData<List<Container<*>>> = adItems.switchMap {
         savedPostIds.map { ids ->
             // Keep only loaded media whose post is not among the saved IDs.
             when {
@@ -75,12 +73,12 @@ internal abstract class MediaListViewModel(application: Application) : ImageView
         return post != null && ids.contains(post.id)
     }
 
-    override fun isSelectionActive(): LiveData<Boolean> = isSelectionActive
+    fun isSelectionActive(): LiveData<Boolean> = isSelectionActive
 
     override fun onMediaLongClick(item: ViewableMedia<out Parcelable>): Boolean {
         // Only photos can be selected by long click; other media returns false.
         return if (item is PhotoMedia) {
-            val media: Photo = item.media
+            val media: Photo? = item.media
             val post: Post? = item.post
             // Falls back to createdBy when publishedBy is null; without a post the persona is
             // null.

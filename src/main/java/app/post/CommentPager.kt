@@ -23,9 +23,9 @@ internal class CommentPager(context: Context, post: Post): IdPagedLoader<Comment
      * Ignores the caller's firstPage and pageId, so every load asks for the first page with up to
      * count items.
      */
-    override fun getPageLoad(firstPage: Boolean, lastItem: Comment?, count: Int, pageId: String?): w_2<PagedResponse<Comment>> {
+    override fun getPageLoader(firstPage: Boolean, lastItem: Comment?, count: Int, pageId: String?): w_2<PagedResponse<Comment>> {
         // Always loaded as a first page, without page id
-        return super.getPageLoad(true, lastItem, count, null)
+        return super.getPageLoader(true, lastItem, count, null)
     }
 
     override fun createPageSource() = pagedSource

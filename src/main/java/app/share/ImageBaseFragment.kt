@@ -7,8 +7,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import app.ext.withReadUriPermission
 import app.list.BaseListFragment
+import pub.devrel.easypermissions.EasyPermissions
 
-abstract class ImageBaseFragment<T, LVM : ImageViewModel<T>> : BaseListFragment<T, LVM>() {
+abstract class ImageBaseFragment<T : Any, LVM : ImageViewModel<T>> : BaseListFragment<T, LVM>() {
     /**
      * Must be emptied in onDestroyView, or it would keep returning views from a destroyed layout.
      */
@@ -22,7 +23,7 @@ abstract class ImageBaseFragment<T, LVM : ImageViewModel<T>> : BaseListFragment<
      * Before onCreateView and after onDestroyView getView() is null, so this returns null and
      * caches nothing.
      */
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById(id)
@@ -48,12 +49,12 @@ abstract class ImageBaseFragment<T, LVM : ImageViewModel<T>> : BaseListFragment<
         }
         this@ImageBaseFragment.viewModel.shareUris.observe(this) { uri ->
             if (uri != null) {
-                startActivity(withReadUriPermission(Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri), requireContext(), uri))
+                startActivity(Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri).withReadUriPermission(requireContext(), uri))
             }
         }
         this@ImageBaseFragment.viewModel.permissionRequests.observe(this) { array ->
             if (array != null) {
-                el.b_2.f(this, getString(R.string.post_image_permissions_rationale), 0, *array)
+                EasyPermissions.requestPermissions(this, getString(R.string.post_image_permissions_rationale), 0, *array)
             }
         }
 

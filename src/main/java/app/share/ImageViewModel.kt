@@ -16,8 +16,8 @@ import downloads.DownloadManagerProvider
 import app.ext.allPermissionsGranted
 import app.ext.detectMimeType
 import app.ext.extensionFromFile
-import app.util2.FileCopier
-import app.util2.ShareFiles
+import app.util2.copyFile
+import app.util2.getShareUri
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,8 +28,9 @@ import app.livedata.SingleLiveEvent
 import app.livedata.appContext
 import app.rx.fromFuture2
 import app.rx.transformMaybe
+import pub.devrel.easypermissions.EasyPermissions
 
-abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(application) {
+abstract class ImageViewModel<T : Any>(application: Application) : AdListViewModel<T>(application) {
     override val interval: Int
         get() = defaultRequestCode
 
@@ -52,24 +53,24 @@ abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(
         // Photos come from the Glide download of their path and local images use their file. Any
         // other type gives an empty Maybe, so shareUris gets nothing.
         val fileMaybe = when (image) {
-            is Photo -> fromFuture2(Glide.with(appContext).download(image.path).submit())
+            is Photo -> Glide.with(appContext).download(image.path).submit().fromFuture2()
             is LocalImage -> Maybe.just(image.file)
             else -> Maybe.empty()
         }
         // The result is observed on the main thread because setValue must be called there. The
-        // subscription is added to compositeDisposable.
-        val disposable = fileMaybe.transformMaybe { ShareFiles.getShareUri(appContext, it) }
+        // subscription is added to disposables.
+        val disposable = fileMaybe.transformMaybe { appContext.getShareUri(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(shareUris::setValue)
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(disposables)
     }
 
     fun downloadImage(image: Image) {
         when {
             // Without permission the image is parked in pendingImage and the permission request is
             // posted for the UI.
-            hasStoragePermission || el.b_2.a(appContext, *requiredPermissions) -> when (image) {
+            hasStoragePermission || EasyPermissions.hasPermissions(appContext, *requiredPermissions) -> when (image) {
                 is LocalImage -> {
                     // A name such as "image_<uuid>.jpg" for a jpg source. If no extension is found
                     // the chain completes without copying, and so without registering a download.
@@ -85,7 +86,7 @@ abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(
                         } ?: appContext.filesDir
                         outDir?.let { File(it, name) }
                     }.flatMap { out ->
-                        Completable.fromAction { FileCopier.copyFile(image.file, out) }
+                        Completable.fromAction { image.file.copyFile(out) }
                             .toSingleDefault(out)
                             .toMaybe()
                     }.flatMap { file -> file.detectMimeType().map { mimeType -> file to mimeType } }
@@ -95,7 +96,7 @@ abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(
                             DownloadManagerProvider.getManager(appContext)
                                 .addCompletedDownload("Image", file.name, true, mime, file.path, file.length(), true)
                         }
-                    disposable.addTo(compositeDisposable)
+                    disposable.addTo(disposables)
                 }
                 is Photo -> image.path?.let(Uri::parse)?.let { uri ->
                     val request = DownloadManager.Request(uri)
@@ -125,7 +126,7 @@ abstract class ImageViewModel<T>(application: Application) : AdListViewModel<T>(
     open fun handlePermissionResult(permissions: Array<out String>, grantResults: IntArray): Boolean {
         // All of requiredPermissions must be granted in this result. When they are not,
         // pendingImage is kept.
-        val granted = allPermissionsGranted(permissions, grantResults, *requiredPermissions)
+        val granted = allPermissionsGranted(arrayOf(*permissions), grantResults, *requiredPermissions)
         if (granted) {
             pendingImage?.let {
                 downloadImage(it)

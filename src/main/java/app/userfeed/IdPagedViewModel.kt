@@ -15,7 +15,7 @@ sealed class IdPagedViewModel(app: Application) : UserFeedViewModel(app) {
         super.onStart()
     }
 
-    override fun loadPage(refresh: Boolean): Single<MutableList<Post>> {
+    override fun loadPage(refresh: Boolean): Single<List<Post>> {
         return pageLoader.loadPage(refresh)
     }
 

@@ -4,7 +4,6 @@ import android.view.View
 import app.post.ui.BasePostFragment
 
 sealed class UserFeedFragment<LVM : UserFeedViewModel> : BasePostFragment<LVM>() {
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
     private var loaded = false
 
     abstract override fun clearViewCache()
@@ -23,5 +22,5 @@ sealed class UserFeedFragment<LVM : UserFeedViewModel> : BasePostFragment<LVM>()
         }
     }
 
-    override fun isLoadMoreEnabled() = loaded
+    override val isLoadMoreEnabled get() = loaded
 }

@@ -20,8 +20,10 @@ class UserPostsViewModel(application: Application) : IdPagedViewModel(applicatio
         context: Context
     ) : IdPageLoader(context, userId) {
 
-        override val pages: PagedFetcher<PagedResponse<Post>, IdPagedRequest> = api.userPosts()
+        private val pages: PagedFetcher<PagedResponse<Post>, IdPagedRequest> = api.userPosts
 
-        override fun getCacheKey(): String = "userPosts"
+        override fun createResultConverter() = pages
+
+        override fun getEndpoint(): String = "userPosts"
     }
 }

@@ -22,8 +22,10 @@ class UserUpvotesViewModel(application: Application) : UpPagedViewModel(applicat
         context: Context
     ) : UpPageLoader(context, userId) {
 
-        override val pages: PagedFetcher<PagedResponse<Post>, UpPagedRequest> = api.userUpvotes()
+        private val pages: PagedFetcher<PagedResponse<Post>, UpPagedRequest> = api.userUpvotes
 
-        override fun getCacheKey(): String = "userUpvotes"
+        override fun createResultConverter() = pages
+
+        override fun getEndpoint(): String = "userUpvotes"
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableFloat
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ProgressListBinding
-import app.ext.FragmentArgumentFactory
+import app.ext.argumentWithDefault
 import app.ext.findViewByIdRecursive
 import app.list.BaseListFragment
 import app.list.ListSetup
@@ -36,13 +36,13 @@ class IdentityPickerFragment : BaseListFragment<Persona, IdentityPickerViewModel
         }
     }
 
-    private val position by FragmentArgumentFactory.argumentWithDefault(POSITION, 0)
+    private val position by argumentWithDefault(POSITION, 0)
     private val indicatorOffset = ObservableFloat()
 
     override fun startLoad() {
         // Without a context argument the view model is never opened, and the list stays empty.
         arguments?.getParcelable<ContentContext?>(CONTENT_CREATION_CONTEXT)
-                ?.let { viewModel2.open(position, it) }
+                ?.let { viewModel.open(position, it) }
     }
 
     override fun createAdapter() = PickerAdapter()
@@ -82,7 +82,7 @@ class IdentityPickerFragment : BaseListFragment<Persona, IdentityPickerViewModel
     }
 
     inner class PickerLayout(context: Context) : ListSetup(context) {
-        override val layoutRes = R.layout.fragment_identity_selection
+        override fun getLayoutRes() = R.layout.fragment_identity_selection
         // Single selection lists the identities from the bottom up
         override val isReverseLayout = position == 1
         override val isSwipeEnabled = false
@@ -93,8 +93,8 @@ class IdentityPickerFragment : BaseListFragment<Persona, IdentityPickerViewModel
     }
 
     inner class PickerAdapter : DefaultAdapter() {
-        override fun createItem(item: Persona, position: Int) : IdentityItem {
-            return IdentityItem(requireContext(), item, position, getViewModel() as IdentityPickerListener)
+        override fun createItemContent(item: Persona, position: Int) : IdentityItem {
+            return IdentityItem(requireContext(), item, position, viewModel as IdentityPickerListener)
         }
 
         override fun getLayoutRes(viewType: Int): Int {

@@ -61,13 +61,14 @@ class IdentityPickerViewModel(application: Application)
      * The dummy row is always appended last, with index -1 and its own view type, even when there
      * are no personas.
      */
-    private val items: LiveData<List<Container<*>>> = personas.map { list ->
+    override val items: LiveData<List<Container<*>>> = personas.map { list ->
         list.orEmpty()
                 .mapIndexed { index: Int, persona: Persona -> Container(persona, index as Int) }
                 .plus(Container(DummyPersona, -1, R.id.dummy_identity_view_type))
     }
 
-    override fun isLoadAtStart(): Boolean = false
+    override val isLoadAtStart: Boolean
+        get() = false
 
     override fun isRefreshAllowed(): Boolean = false
 
@@ -83,11 +84,9 @@ class IdentityPickerViewModel(application: Application)
 
     fun getShowing(): ObservableBoolean = showing
 
-    override fun getItems(): LiveData<List<Container<*>>> = items
+    fun getEnabled(): LiveData<Boolean> = enabled
 
-    override fun getEnabled(): LiveData<Boolean> = enabled
-
-    override fun isCancelable(): Boolean = false
+    fun isCancelable(): Boolean = false
 
     fun open(position: Int, contentCreationContext: ContentContext) {
         personaRepository.syncPublishingProfiles()
@@ -96,7 +95,7 @@ class IdentityPickerViewModel(application: Application)
         // Setting the context re-runs the personas chain, which is what fills the list.
         creationContext.value = contentCreationContext
         onStart()
-        EventUtils.clear(listEvent)
+        EventUtils.clear(events)
     }
 
     fun show() {
@@ -106,7 +105,7 @@ class IdentityPickerViewModel(application: Application)
     /**
      * The rows come from the personas chain, not from paging.
      */
-    override fun loadPage(loadAtStart: Boolean): Disposable {
+    override fun loadPage2(reset: Boolean): Disposable {
         return Disposables.disposed()
     }
 

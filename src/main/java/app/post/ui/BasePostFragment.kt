@@ -10,10 +10,10 @@ import androidx.core.app.ShareCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
-import analytics.EventTracker
+import app.core.TagManager
 import app.dialog.BaseActivity
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirm
 import app.ext.showSnackbar
 import app.list.BaseListFragment
@@ -21,7 +21,8 @@ import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
 import app.persona2.isCurrentPersona
 import app.persona2.startProfileFromFragment as startPersonaProfile
-import app.post.PostNavigation
+import app.post.isCurrentPost
+import app.post.startPostDetailsFromFragment
 import app.profile.startProfileFromFragment
 import app.share.ImageBaseFragment
 import app.ui.view.showIndefiniteSnackbar
@@ -82,7 +83,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
                             // A reply by someone other than the parent's author is only added when the parent was posted to them
                             if (parent.publishedBy?.id != post.publishedBy?.id) {
                                 if (parent.destination?.id == post.publishedBy?.id) {
-                                    viewModel.addNewPost(post, scrollTo = true)
+                                    viewModel.addNewPost(post, force = true)
                                 }
                                 // Replies by someone else to a post not addressed to them are
                                 // dropped.
@@ -95,7 +96,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
 
                         // Reached for new top-level posts and for replies by the parent's own
                         // author.
-                        viewModel.addNewPost(post, scrollTo = true)
+                        viewModel.addNewPost(post, force = true)
                     }
                 }
             }
@@ -106,13 +107,13 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
             // is null and no share event is sent.
             val post = sharedPost ?: return
             val eventName = "post_share"
-            val newDataLayer = EventTracker.newDataLayer()
+            val newDataLayer = TagManager.newDataLayer()
             // A repost counts as media-linked when only its parent has media; null lists count as
             // empty.
             val isMediaLinked =
                 !post.medias.isNullOrEmpty() || !post.parent?.medias.isNullOrEmpty()
 
-            newDataLayer.createEvent(eventName)
+            newDataLayer.event(eventName)
                 .put("is_media_linked", isMediaLinked)
                 .put("is_linked_to_profile", post.publishedBy != null)
                 .put("is_repost", post.parent != null)
@@ -172,8 +173,8 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
 
     private fun openPost(post: Post) {
         // Avoids opening the post already shown by the host activity.
-        if (!PostNavigation.isCurrentPost(requireActivity(), post)) {
-            PostNavigation.startPostDetailsFromFragment(this, post, REQUEST_CODE_DISCUSSION)
+        if (!requireActivity().isCurrentPost(post)) {
+            startPostDetailsFromFragment(post, REQUEST_CODE_DISCUSSION)
         }
     }
 
@@ -218,11 +219,11 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
             // never carry a Comment.
             if (index >= 0) {
                 when (message) {
-                    is Post -> openPostGalleryFromFragment(this, message, index)
-                    is Comment -> openCommentGalleryFromFragment(this, message, index)
+                    is Post -> openPostGalleryFromFragment(message, index)
+                    is Comment -> openCommentGalleryFromFragment(message, index)
                 }
             } else {
-                startPostMediaListFromFragment(this, message as Post)
+                startPostMediaListFromFragment(message as Post)
             }
         }
     }
@@ -235,7 +236,6 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
             if (!requireActivity().isCurrentPersona(persona)) {
                 when (persona) {
                     is User -> startProfileFromFragment(
-                        fragment = this,
                         user = persona
                     )
 
@@ -258,7 +258,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
 
     private fun onVideoClick(media: VideoMedia?) {
         if (media != null) {
-            startVideoFromFragment(this, media)
+            startVideoFromFragment(media)
         }
     }
 
@@ -267,13 +267,13 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
     }
 
     private fun onBanResult(answers: DialogAnswers?) {
-        if (answers?.accepted == true) {
+        if (answers?.positive == true) {
             viewModel.loadPersonaRelations()
         }
     }
 
     private fun onBlockResult(answers: DialogAnswers?) {
-        if (answers?.accepted == true) {
+        if (answers?.positive == true) {
             viewModel.blockUser()
         }
     }
@@ -289,10 +289,9 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
         }
 
         showConfirm(
-            fragment = this,
             title = title,
             message = desc,
-            tag = TAG_BAN_CONFIRM
+            modelId = TAG_BAN_CONFIRM
         )
     }
 
@@ -301,10 +300,9 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
         val desc = getString(R.string.gamer_blocked_text)
 
         showConfirm(
-            fragment = this,
             title = title,
             message = desc,
-            tag = TAG_BLOCK_USER
+            modelId = TAG_BLOCK_USER
         )
     }
 
@@ -312,9 +310,8 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
         viewModel.deletePost()
     }
 
-    inner class PostAdapter : BaseListFragment<Post, LVM>.DefaultAdapter() {
-        override fun hasStableIds() = true
-        override fun getLayoutRes(position: Int) = R.layout.item_post
+    open inner class PostAdapter : BaseListFragment<Post, LVM>.DefaultAdapter() {
+        override fun getLayoutRes(viewType: Int) = R.layout.item_post
 
         override fun createItemContent(item: Post, position: Int) =
             PostCard.create(

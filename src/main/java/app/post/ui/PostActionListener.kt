@@ -28,6 +28,11 @@ interface PostActionListener {
 
     fun onPersonaClicked(persona: Persona)
 
+    /**
+     * A media of the message was chosen; the position is its index in the message's media list.
+     */
+    fun onMessageActionClicked(message: Message, action: Int) {}
+
     fun onUserClicked(user: User) {}
 
     fun shareUserWith(user: User, from: Persona) {}

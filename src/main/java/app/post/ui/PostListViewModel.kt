@@ -7,9 +7,11 @@ import android.app.Application
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.api.ApiClient
 import app.api.ApiService
+import app.api.TalraniaApi
 import app.blocked.BlockedUserRepository
 import app.cache2.ContentRepository
 import app.cache2.FeedRequest
@@ -83,9 +85,10 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
     /**
      * Always true, because isSelectable is a constant.
      */
-    override val isRefreshAllowed: Boolean
-        get() = isSelectable
+    override fun isRefreshAllowed(): Boolean = isSelectable
 
+    /** Profile type handed back by a profile screen opened from the list. */
+    val profileTypeLiveData = MutableLiveData<String>()
     val postImageSelections = SingleLiveEvent<Pair<Uri, Post>>()
     val postClicks = SingleLiveEvent<Post>()
     val galleryInfo = SingleLiveEvent<GalleryInfo>()
@@ -133,7 +136,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
         blockRequests.value = pendingBlockPair
     }
 
-    override fun observeSelection(): LiveData<Boolean> = selectedIdsLiveData
+    fun observeSelection(): LiveData<Boolean> = selectedIdsLiveData
 
     override fun onVideoMediaClicked(video: VideoMedia) {
         videoMediaSelections.value = video
@@ -151,7 +154,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
                 ),
             ).subscribeOn(Schedulers.io())
                 .doFinally { pendingBlockPair = null }
-                .A { reloadAfterBlock() }
+                .subscribe { reload2() }
         }
     }
 
@@ -168,7 +171,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
 
     override val items: LiveData<List<Container<*>>> =
         Transformations.switchMap(innerData) { data ->
-            adsLiveData.switchMap {
+            adItems.switchMap {
                 // Rebuilt whenever the posts, the ads or the deleted-id set change. Posts whose
                 // ids are in the set are dropped, and a null set keeps every post.
                 selectedIds.map { ids ->
@@ -187,7 +190,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
         // This needs both a pending user and a signed-in current user, or nothing happens. A
         // failed result or an error shows the generic error toast, and success reloads the list.
         pendingBlockUser?.let { blockedUser ->
-            userSession.currentUserLiveData.value?.let { user ->
+            userSession.getCurrentUserLiveData().value?.let { user ->
                 BlockedUserRepository(
                     userService,
                     postStore,
@@ -195,13 +198,13 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
                 ).block(user.id, blockedUser.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .n { pendingBlockUser = null }
-                    .F({ result ->
+                    .doFinally { pendingBlockUser = null }
+                    .subscribe({ result ->
                         if (result.isFailure) {
                             Toast.makeText(appContext, R.string.generic_error, Toast.LENGTH_SHORT).show()
                             Logger2.log("====> doBlockUser: error ${result.exceptionOrNull()?.toString()}")
                         } else {
-                            reloadAfterBlock()
+                            reload2()
                         }
                     }, { e -> Toast.makeText(appContext, R.string.generic_error, Toast.LENGTH_SHORT).show(); Logger2.e(e) })
             }

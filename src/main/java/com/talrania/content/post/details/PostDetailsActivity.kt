@@ -38,7 +38,7 @@ import app.databinding.PostItemBinding2
 import post.repository.DeletePostDialogFragment
 import post.repository.PostDeletionViewModel
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirmInActivity
 import dialog.showInfoDialog
 import app.ext.extra
@@ -523,13 +523,13 @@ class PostDetailsActivity :
     }
 
     private fun onBanConfirmed(answers: DialogAnswers?) {
-        if (answers != null && answers.accepted) {
+        if (answers != null && answers.positive) {
             viewModel.blockPersona()
         }
     }
 
     private fun onBlockConfirmed(answers: DialogAnswers?) {
-        if (answers != null && answers.accepted) {
+        if (answers != null && answers.positive) {
             viewModel.blockUser()
         }
     }

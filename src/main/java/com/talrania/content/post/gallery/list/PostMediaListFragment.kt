@@ -2,7 +2,7 @@ package com.talrania.content.post.gallery.list
 
 import androidx.lifecycle.ViewModelProviders
 import app.media.MediaFragment
-import app.media.MediaInfo2
+import app.media.MediaInfo
 import com.talrania.content.post.model.Post
 import post.gallery.openPostGalleryFromFragment
 import post.media.PostMediaViewModel
@@ -19,7 +19,7 @@ class PostMediaListFragment: MediaFragment<PostMediaViewModel>() {
         activity?.intent?.getParcelableExtra<Post>("post")?.let(viewModel::loadPhotos)
     }
 
-    override fun onMediaInfo(info: MediaInfo2) {
+    override fun onMediaInfo(info: MediaInfo) {
         activity?.intent?.getParcelableExtra<Post>("post")?.also { post ->
             openPostGalleryFromFragment(post, info.selectedIndex)
         }
