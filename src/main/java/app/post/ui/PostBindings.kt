@@ -14,7 +14,7 @@ import com.talrania.content.post.model.TagMedia
 import com.talrania.content.post.model.UserMedia
 import com.talrania.content.post.model.ViewableMedia
 import com.talrania.persona.model.Persona
-import spans.SpannableUtils
+import app.text.appendSpan
 import java.util.TreeMap
 
 object PostBindings {
@@ -128,7 +128,7 @@ object PostBindings {
 					}
 					}
 					if (spanToApply != null && text != null) {
-						SpannableUtils.applySpan(builder, text, spanToApply, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+						builder.appendSpan(text, spanToApply, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 						if (spanToApply is UriClickSpan) {
 							builder.append(0.toChar())
 						}
