@@ -11,9 +11,9 @@ import io.reactivex.Single as w_2
 class MessageListLoader(
     context: Context,
     private val threadId: Int
-) : PagedLoader<PagedResponse<Message>, MessageSortedRequest, Int>(context, "messages") {
+) : PagedLoader<Int, MessageSortedRequest, Int, Message>(context, "messages") {
 
-    private val pageSource = store.messages()
+    private val pageSource = store.messages
 
     override fun createPageSource(): PagedFetcher<PagedResponse<Message>, MessageSortedRequest> =
         pageSource

@@ -9,17 +9,17 @@ import com.talrania.api.model.ThreadRequest
 import com.talrania.db.TalraniaDatabase
 import com.talrania.messages.model.Thread
 import com.talrania.messages.model.ThreadInfo
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class ThreadPagingSource(
     context: Context,
-) : PagedLoader<Unit, ThreadRequest, Int?, Thread>(context, "threads") {
+) : PagedLoader<Unit, ThreadRequest, Int, Thread>(context, "threads") {
     var unreadMessage by context.preference("unreadMessage", false, "unread")
-    private val fetcher = store.createFetcher<PagedResponse<Thread>, ThreadRequest>()
-    private val dao = TalraniaDatabase.getDatabase(context).threadDao
+    private val fetcher = store.threads
+    private val dao = TalraniaDatabase.getDatabase(context).getThreadDao()
 
     override fun createPageSource() = fetcher
     override fun newKeyRequest(keyProperties: Unit) = FeedRequest("threads")
@@ -27,10 +27,10 @@ class ThreadPagingSource(
     /**
      * There is a single key, so there is one thread list.
      */
-    override val keys: Single<Unit> get() = Single.just(Unit)
+    override fun getKeys(): Single<Unit> = Single.just(Unit)
 
     override fun loadPage(refresh: Boolean) = super.loadPage(refresh).flatMap { threads ->
-        dao.fetchArchivedIds(*threads.map { it.id }.toIntArray())
+        dao.fetchArchivedIds(threads.map { it.id }.toIntArray())
             .map { archivedIds ->
                 unreadMessage = !threads.all { it.newMessages == false }
                 // Hide archived threads and threads without a last message or a second member

@@ -13,11 +13,11 @@ import java.util.concurrent.atomic.AtomicInteger
 class NotificationPagingSource(context: Context) : PagedLoader<Unit, SortedPagedRequest, Int, Notification>(context, "notifications") {
     // id of the first record of the initial page
     val lastId = AtomicInteger(-1)
-    private val pageLoader = store.notificationsFetcher
+    private val pageLoader = store.notifications
 
     override fun createPageSource(): PagedFetcher<PagedResponse<Notification>, SortedPagedRequest> = pageLoader
 
-    override fun createConfig(key: Unit): FeedRequest = FeedRequest("notifications")
+    override fun newKeyRequest(key: Unit): FeedRequest = FeedRequest("notifications")
 
     override fun createRequest(apiKey: Unit, pageKey: Int?, pageSize: Int) = SortedPagedRequest("-id", pageSize, pageKey)
     override fun getKeys(): Single<Unit> = Single.just(Unit)

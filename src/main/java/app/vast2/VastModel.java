@@ -52,11 +52,13 @@ public class VastModel {
         return source;
     }
 
-    /** Error URLs of every ad of the answer. */
+    /** Error URLs of the ads that have no media to play. */
     public List<String> getErrors() {
         List<String> errors = new ArrayList<>();
         for (VastAd ad : ads) {
-            errors.addAll(ad.errorUrls);
+            if (!ad.hasMedia()) {
+                errors.addAll(ad.errorUrls);
+            }
         }
         return errors;
     }
