@@ -1,5 +1,7 @@
 package app.dialog
 
+import android.view.View
+import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 
 /**
@@ -19,4 +21,7 @@ abstract class BaseFragment : Fragment() {
     open fun clearViewCache() {}
 
     open fun clearCache() {}
+
+    /** The view of this fragment's layout with the given id; null before the view exists or after it is destroyed. */
+    open fun getCachedView(@IdRes id: Int): View? = view?.findViewById(id)
 }

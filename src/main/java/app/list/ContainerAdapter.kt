@@ -91,7 +91,13 @@ abstract class ContainerAdapter<T, LVM : BaseListViewModel<T>>(
         holder.bind(item, uiConfig)
     }
 
-    abstract fun createItemContent(item: T, position: Int): Any?
+    /**
+     * The bindable object of one row of T. [createItem] is another name of it: an adapter overrides one of
+     * the two.
+     */
+    open fun createItemContent(item: T, position: Int): Any? = createItem(item, position)
+
+    open fun createItem(item: T, position: Int): Any? = createItemContent(item, position)
 
     open fun createLifecycleHolder(
         lifecycleOwner: LifecycleOwner,

@@ -17,8 +17,12 @@ abstract class PagedLoader<K : Any, Req : Paged, I, Res : Indexed<I>>(
 
 	protected val store = ContentRepository.getInstance(context)
 	protected abstract fun createPageSource(): PagedFetcher<PagedResponse<Res>, Req>
-	protected open fun newKeyRequest(key: K) = FeedRequest(storeName, key)
-	protected abstract fun createRequest(key: K, id: I?, limit: Int): Req
+	/** The stored info to invalidate on refresh; [createConfig] is another name of it (a loader overrides one). */
+	protected open fun newKeyRequest(key: K): FeedRequest = createConfig(key)
+	protected open fun createConfig(key: K): FeedRequest = FeedRequest(storeName, key)
+	/** The request of one page; [buildRequest] is another name of it (a loader overrides one of the two). */
+	protected open fun createRequest(key: K, id: I?, limit: Int): Req = buildRequest(key, id, limit)
+	protected open fun buildRequest(key: K, lastKey: I?, pageSize: Int): Req = createRequest(key, lastKey, pageSize)
 	protected abstract fun getKeys(): Single<K>
 
 	/**
