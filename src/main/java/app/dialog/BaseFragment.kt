@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.view.View
+import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 
 /**
@@ -24,6 +25,6 @@ abstract class BaseFragment : Fragment() {
     /** Same as [clearViewCache], under the name the list fragments use. */
     open fun clearViews() {}
 
-    /** A view of this fragment kept by id once found; null here, where nothing is kept. */
-    open fun getCachedView(viewId: Int): View? = null
+    /** The view of this fragment's layout with the given id; null before the view exists or after it is destroyed. */
+    open fun getCachedView(@IdRes id: Int): View? = view?.findViewById(id)
 }
