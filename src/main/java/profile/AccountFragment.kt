@@ -93,12 +93,12 @@ class AccountFragment : BaseFragment() {
         binding = SettingsAccountBinding.inflate(inflater, container, false)
         // Needed so LiveData values used in the layout keep the bound views updated.
         binding.lifecycleOwner = this
-        binding.accountModel = viewModel
+        binding.setAccountModel(viewModel)
         context?.apply {
             loadFont(R.font.exo) { typeface ->
-                binding.thirdHintLayout.typeface = typeface
-                binding.secondHintLayout.typeface = typeface
-                binding.firstHintLayout.typeface = typeface
+                binding.thirdHintLayout.setTypeface(typeface)
+                binding.secondHintLayout.setTypeface(typeface)
+                binding.firstHintLayout.setTypeface(typeface)
             }
         }
 

@@ -14,13 +14,13 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import app.list.BaseListViewModel
 import app.list.Container
-import list.footerContainer
+import app.list.ItemTypes.of as footerContainer
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
 import app.livedata.getAppContext
 import app.livedata.map
 import app.livedata.trigger
-import prefs.sharedProperties
+import preferences.ViewModelPropertyFactory.stringPreference as sharedProperties
 import app.session.UserSessionState
 import app.user.UserManager
 import java.util.Locale
@@ -51,14 +51,14 @@ class LanguageViewModel(application: Application) :
     /**
      * This is true when the sequence is null or has no elements.
      */
-    override val emptyState: LiveData<Boolean> = localeData.map { it == null || it.none() }
+    override val isEmpty: LiveData<Boolean> = localeData.map { it == null || it.none() }
 
     /**
      * Each locale is wrapped with its index, and a padding footer is always appended last, so the
      * list holds one item even when there are no locales.
      */
-    override val items: LiveData<List<Container<out Any>>> = localeData.map {
-        (it ?: emptySequence()).mapIndexed { index, locale ->
+    override val items: LiveData<List<Container<*>>> = localeData.map {
+        (it ?: emptySequence()).mapIndexed<Locale, Container<*>> { index, locale ->
             Container(locale, index)
         }.plusElement(
                 footerContainer(R.id.padding_footer_view_type)
@@ -70,9 +70,9 @@ class LanguageViewModel(application: Application) :
 
     private val restartEvent = SingleLiveEvent<Unit>()
 
-    override var forceLoading: Boolean = false
+    override var isLoading: Boolean = false
 
-    override fun loadPage(refresh: Boolean): Disposable {
+    override fun loadPage2(refresh: Boolean): Disposable {
         // Paging is not used here, so an already disposed handle is returned.
         return Disposables.disposed()
     }
@@ -109,7 +109,7 @@ class LanguageViewModel(application: Application) :
                             initialLoading.set(true)
                         }
                         .subscribe { updateUserLanguage(locale) }
-                        .addTo(compositeDisposable)
+                        .addTo(disposables)
             } ?: run {
                 savedLanguage = locale.localeTag()
                 restartEvent.trigger()
@@ -120,10 +120,10 @@ class LanguageViewModel(application: Application) :
     private fun updateUserLanguage(language: Locale) {
         val userLiveData = userManager.getCurrentUserLiveData()
         // The user passed in is whatever the LiveData currently holds, which may be null.
-        UserSessionState.update(
+        UserSessionState.reportUserChanges(
                 context = getAppContext(),
                 user = userLiveData.value,
-                preferredLocale = languageName(getAppContext(), language)
+                language = languageName(getAppContext(), language)
         )
         restartEvent.trigger()
     }

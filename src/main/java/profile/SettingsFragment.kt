@@ -154,7 +154,7 @@ class SettingsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         databinding = SettingsProfileFragmentBinding.inflate(inflater, container, false).also { fragmentBinding ->
             fragmentBinding.lifecycleOwner = this
-            fragmentBinding.viewModel = viewModel
+            fragmentBinding.setViewModel(viewModel)
             fragmentBinding.recyclerView.also { recyclerView ->
                 recyclerView.layoutManager = LinearLayoutManager(requireContext())
                 recyclerView.adapter = GamerProfileAdapter(
@@ -183,7 +183,7 @@ class SettingsFragment : BaseFragment() {
                 // The same extra is read for both calls; if it is absent, both receive an empty
                 // list.
                 5 -> {
-                    viewModel.setPlatforms(data.getParcelableArrayListExtra("selectedPlatforms") ?: arrayListOf())
+                    viewModel.platforms = data.getParcelableArrayListExtra("selectedPlatforms") ?: arrayListOf()
                     viewModel.savePlatforms(data.getParcelableArrayListExtra("selectedPlatforms") ?: arrayListOf())
                 }
                 6 -> {

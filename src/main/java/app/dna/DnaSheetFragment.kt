@@ -33,7 +33,7 @@ class DnaSheetFragment : BaseBottomSheetFragment() {
     @JvmField
     val viewCache5: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache5.clear()
     }
 

@@ -39,7 +39,7 @@ open class ListSetup(
     @get:RecyclerView.Orientation
     open val orientation: Int = RecyclerView.VERTICAL
 
-    protected open val itemAnimator: RecyclerView.ItemAnimator = ListItemAnimator()
+    protected open val itemAnimator: RecyclerView.ItemAnimator? = ListItemAnimator()
     protected open val itemDecoration: RecyclerView.ItemDecoration? = null
     protected open val isReverseLayout: Boolean = false
     protected open val prefetchItemCount: Int = 2

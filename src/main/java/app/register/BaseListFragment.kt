@@ -17,7 +17,7 @@ sealed class BaseListFragment<Item : Persona, LVM : PersonaListViewModel<Item>> 
 
     // Each header title becomes the list's search query. The observer lives only as long as this
     // fragment.
-    createHeaderViewModel().titleData.observe(this, Observer { viewModel2.setQuery(it) })
+    createHeaderViewModel().getTitleData().observe(this, Observer { viewModel.setQuery(it) })
   }
 
   override fun createConfig(): ListSetup = FooterAdapter(requireContext())
@@ -32,7 +32,7 @@ sealed class BaseListFragment<Item : Persona, LVM : PersonaListViewModel<Item>> 
   private class FooterAdapter(context: Context) : ListSetup(context) {
     // Swipe gestures are turned off on this list.
     override val isSwipeEnabled: Boolean = false
-    @LayoutRes override val layoutRes: Int = R.layout.simple_list
+    @LayoutRes override fun getLayoutRes(): Int = R.layout.simple_list
   }
 
   private inner class ItemFactory : DefaultAdapter() {

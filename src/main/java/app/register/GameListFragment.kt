@@ -10,11 +10,11 @@ class GameListFragment : BaseListFragment<Game, GameSearchViewModel>() {
     // Without a "dnas" argument, setDnas is never called and the view model's dnas stay unset.
     arguments
         ?.getParcelableArrayList<GameType>("dnas")
-        ?.let { viewModel2.setDnas(it) }
+        ?.let { viewModel.setDnas(it) }
   }
 
   override fun createItem(item: Game, position: Int, isSelected: Boolean): ProfileItem<Game> {
-    return GameProfileItem(item, position, isSelected, viewModel2)
+    return GameProfileItem(item, position, isSelected, viewModel)
   }
 
   /**

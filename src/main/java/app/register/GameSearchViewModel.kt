@@ -11,9 +11,9 @@ import io.reactivex.Single
 
 class GameSearchViewModel(application: Application) : PersonaListViewModel<Game>(application) {
   private val popularStore: PagedFetcher<PagedResponse<Game>, GameFilteredPagedRequest> =
-      repository.popularGames()
+      getRepository().popularGames
   private val searchStore: PagedFetcher<PagedResponse<Game>, SearchRequest> =
-      repository.searchGames()
+      getRepository().gamesSearchStore
   private lateinit var dnas: List<GameType>
 
   // Falls back to the unfiltered popular games when none match the DNAs
@@ -36,6 +36,6 @@ class GameSearchViewModel(application: Application) : PersonaListViewModel<Game>
   fun setDnas(dnas: List<GameType>) {
     this.dnas = dnas
 
-    reload()
+    reload2()
   }
 }

@@ -4,12 +4,12 @@ import android.app.Application
 import app.livedata.appContext
 import com.talrania.R
 import com.talrania.persona.model.FollowedProfiles
-import com.talrania.persona.model.Persona
+import com.talrania.persona.model.Game
 
 /**
  * A minimum count of 2 means submit is enabled only once two games are selected.
  */
-class GamesRegisterViewModel(application: Application) : RegisterViewModel<Persona>(application, 2) {
+class GamesRegisterViewModel(application: Application) : RegisterViewModel<Game>(application, 2) {
 
     private var gamesRequired: Boolean = false
     private var gamesEnabled: Boolean = false
@@ -23,7 +23,7 @@ class GamesRegisterViewModel(application: Application) : RegisterViewModel<Perso
     override val isSubmitEnabled: Boolean
         get() = gamesRequired
 
-    override fun saveProfiles(followedProfiles: FollowedProfiles, list: List<Persona>) {
+    override fun saveProfiles(followedProfiles: FollowedProfiles, list: List<Game>) {
         followedProfiles.games = list
     }
 

@@ -6,7 +6,7 @@ import com.talrania.persona.model.Group
 class GroupListFragment : BaseListFragment<Group, GroupSearchViewModel>() {
 
   override fun createItem(item: Group, position: Int, isSelected: Boolean): ProfileItem<Group> {
-    return GroupProfileItem(item, position, isSelected, viewModel2)
+    return GroupProfileItem(item, position, isSelected, viewModel)
   }
 
   /**

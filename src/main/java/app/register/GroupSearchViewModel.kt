@@ -10,9 +10,9 @@ import io.reactivex.Single
 
 class GroupSearchViewModel(application: Application) : PersonaListViewModel<Group>(application) {
   private val popularStore: PagedFetcher<PagedResponse<Group>, PagedRequest> =
-      repository.getPopularGroups()
+      getRepository().popularGroups
   private val searchStore: PagedFetcher<PagedResponse<Group>, SearchRequest> =
-      repository.searchGroups()
+      getRepository().groupsSearchStore
 
   /**
    * Asks for 50 popular groups with no filter. Null records become an empty list.

@@ -4,12 +4,12 @@ import android.app.Application
 import app.livedata.appContext
 import com.talrania.R
 import com.talrania.persona.model.FollowedProfiles
-import com.talrania.persona.model.Persona
+import com.talrania.persona.model.Group
 
 /**
  * The default minimum of 0 lets the user submit with no groups selected.
  */
-class GroupsRegisterViewModel(application: Application) : RegisterViewModel<Persona>(application) {
+class GroupsRegisterViewModel(application: Application) : RegisterViewModel<Group>(application) {
 
     private var groupsEnabled: Boolean = false
 
@@ -19,7 +19,7 @@ class GroupsRegisterViewModel(application: Application) : RegisterViewModel<Pers
     override val isLoadingEnabled: Boolean
         get() = groupsEnabled
 
-    override fun saveProfiles(followedProfiles: FollowedProfiles, list: List<Persona>) {
+    override fun saveProfiles(followedProfiles: FollowedProfiles, list: List<Group>) {
         followedProfiles.groups = list
     }
 

@@ -3,7 +3,7 @@ package app.register
 import android.app.Application
 import androidx.collection.ArraySet
 import app.cache2.ContentRepository
-import app.list.ItemType
+import app.list.Container
 import app.list.ItemTypes
 import app.list.PagedListViewModel
 import app.livedata.SingleLiveEvent
@@ -28,9 +28,9 @@ sealed class PersonaListViewModel<T : Persona>(app: Application) : PagedListView
      */
     override fun isRefreshAllowed(): Boolean = false
 
-    override fun isPagingEnabled(): Boolean = pagingEnabled
+    override fun hasMore(): Boolean = pagingEnabled
 
-    override fun getPageLoad(refresh: Boolean): Single<List<T>> {
+    override fun getPageLoader(refresh: Boolean): Single<List<T>> {
         // A null query, or one shorter than 3 characters, fetches everything; for example "ab"
         // loads all personas.
         val rx = query?.takeIf { it.length >= 3 }
@@ -39,7 +39,7 @@ sealed class PersonaListViewModel<T : Persona>(app: Application) : PagedListView
         return rxQuery.map { personas -> selected.asSequence().filterNot { it in personas }.plus(personas).toList() }
     }
 
-    override fun buildFooter(data: List<T>): Sequence<ItemType<*>> {
+    override fun buildFooter(data: List<T>): Sequence<Container<*>> {
         return sequenceOf(ItemTypes.of(R.id.padding_footer_view_type))
     }
 

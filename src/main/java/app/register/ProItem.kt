@@ -6,8 +6,8 @@ import com.talrania.util.image.model.Photo
 
 class ProItem(pro: Pro, i: Int) : ItemViewModel<Pro>(pro, i) {
 
-    val avatar: Photo = pro.avatar
-    val name: String = pro.name
+    val avatar: Photo? = pro.avatar
+    val name: String? = pro.name
     /**
      * Nullable, carried over from Pro as is.
      */

@@ -9,8 +9,8 @@ import com.talrania.persona.model.Pro
 import io.reactivex.Single
 
 class ProPagedSource(context: Context, private val userId: Int) :
-  PagedLoader<SortedIdPagedRequest, PagedResponse<Pro>>(context, "userPros", pageSize = 50) {
-  private val proStore = store.proStore
+  PagedLoader<Int, SortedIdPagedRequest, Int, Pro>(context, "userPros", initialPageSize = 50) {
+  private val proStore = store.userPros
 
   /**
    * Sort order is always "popular". Page size and lastId are passed through unchanged.

@@ -16,8 +16,8 @@ sealed class ProfileItem<Item : Persona>(
    * Plural resource used with userCount to label the item.
    */
   @get:PluralsRes abstract val labelRes: Int
-  val avatar: Photo = persona.avatar
-  val name: String = persona.name
+  val avatar: Photo? = persona.avatar
+  val name: String? = persona.name
   val userCount: Int? = persona.userCount
   val selected = ObservableBoolean(isSelected)
 

@@ -4,7 +4,7 @@ import android.app.Application
 import app.list.Container
 import app.list.ItemTypes
 import app.list.PagedListViewModel
-import app.livedata.getAppContext
+import app.livedata.appContext
 import app.livedata.map
 import app.user.UserManager
 import com.talrania.R
@@ -18,9 +18,9 @@ class ProsViewModel(application: Application) : PagedListViewModel<Pro>(applicat
   /**
    * When the list is empty, only the header row is shown.
    */
-  private val noItems = arrayOf<Container<*>>(ItemTypes.of(R.id.register_pros_header_view_type))
+  override val noItems = arrayOf<Container<*>>(ItemTypes.of(R.id.register_pros_header_view_type))
 
-  override fun reload() {
+  override fun onStart() {
     // The pros source is bound to the current user
     userRepository.getCurrentUserLiveData().value?.let { user ->
       selectedUserId = user.id
@@ -28,7 +28,7 @@ class ProsViewModel(application: Application) : PagedListViewModel<Pro>(applicat
       prosSource = ProPagedSource(appContext, selectedUserId)
     }
 
-    super.reload()
+    super.onStart()
   }
 
   /**
@@ -36,8 +36,7 @@ class ProsViewModel(application: Application) : PagedListViewModel<Pro>(applicat
    */
   override fun canLoadMore(): Boolean = prosSource?.canLoadMore() ?: false
 
-  override fun fetchPros(loadMore: Boolean): Single<List<Pro>> = prosSource?.loadPage(loadMore)
+  override fun getPageLoader(loadMore: Boolean): Single<List<Pro>> = prosSource?.loadPage(loadMore)
       ?: Single.just(emptyList())
 
-  override fun getNoItems() = noItems
 }

@@ -30,7 +30,7 @@ abstract class RegisterActivity<T : Persona, VM : RegisterViewModel<T>> : Regist
         // Profiles from the intent are applied only before the view model has loaded, so
         // recreation keeps the current state; a parcelable of another type is passed as null.
         intent.getParcelableExtra<Parcelable>("registerInfo")?.let { parcelable ->
-            if (!viewModel.isLoaded()) viewModel.setFollowedProfiles(parcelable as? FollowedProfiles ?: null)
+            if (!viewModel.isInitialized()) viewModel.setFollowedProfiles(parcelable as? FollowedProfiles ?: null)
         }
         // Selections made in the list are mirrored into this activity's view model.
         getPersonaViewModel().getSelectionChanges().observe(this, Observer(::onSelectionChanged))

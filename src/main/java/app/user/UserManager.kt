@@ -131,6 +131,7 @@ class UserManager private constructor(context: Context) {
         }.doFinally {
             currentUserRef.set(null)
             currentUserIdRef.set(-1)
+            currentUserLiveData.postOrSetValue(null)
         }
 
     // ------------------------------------------------------------------- //

@@ -20,7 +20,7 @@ class LanguageSelectionActivity : BaseListActivity<Locale, LanguageViewModel>() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         // The dialog texts come from the picked locale rather than the current one, so the
         // confirmation reads in the chosen language. A null locale shows no dialog.
         viewModel.getSelectedLocale().observe(this, Observer<Locale?> { locale ->
@@ -51,7 +51,7 @@ class LanguageSelectionActivity : BaseListActivity<Locale, LanguageViewModel>() 
         // answer commits the language, so cancel or null keeps the current one.
         ViewModelProviders.of(this).get(ConfirmViewModel::class.java).confirmAnswers.observe(this, Observer { answers ->
             if (answers != null) {
-                if (answers.accepted) {
+                if (answers.positive) {
                     viewModel.doChangeLanguage()
                 }
             }
@@ -62,27 +62,27 @@ class LanguageSelectionActivity : BaseListActivity<Locale, LanguageViewModel>() 
     override fun createViewModel(): LanguageViewModel =
             ViewModelProviders.of(this).get(LanguageViewModel::class.java)
 
-    override fun createContentHelper(): ContentHelper {
-        return object : ContentHelper() {
+    override fun createContentHelper(): ActivityContent {
+        return object : ActivityContent() {
             override fun getTitleRes(): Int {
                 return R.string.profileEdit_lang_placeholder
             }
 
-            override fun isSelected(): Boolean {
+            fun isSelected(): Boolean {
                 return false
             }
         }
     }
 
-    override fun createAdapter(): ItemFactory {
-        return object : ItemFactory() {
-            override fun getLayout(position: Int) = R.layout.item_language_settings
+    override fun createAdapter(): ListAdapterBase {
+        return object : ListAdapterBase() {
+            override fun getLayoutRes(position: Int) = R.layout.item_language_settings
 
             /**
              * The row is marked selected when its Locale equals viewModel.systemLocale, so at
              * most the matching locale shows as checked.
              */
-            override fun createItem(item: Locale, position: Int): Any? {
+            override fun createItemContent(item: Locale, position: Int): Any? {
                 return ItemState(
                         item,
                         position,

@@ -118,14 +118,14 @@ class SettingsActivity : BaseActivity() {
         })
 
         // Without a "user" extra, no pager or callback is set up, and the screen stays empty.
-        val user: User? = intent.getParcelableExtra("user")
+        val user: User? = intent.getParcelableExtra<User>("user")
         if (user != null) {
             // Only the first creation seeds the ViewModel from the extra. After recreation the
             // retained state is kept, not reset.
             if (!viewModel.isInitialized()) {
                 viewModel.initUser(user)
             }
-            pager = findViewById(R.id.pager)
+            pager = findViewById<ViewPager>(R.id.pager)!!
             pager.adapter = createPagerAdapter()
 
             viewModel.saveEnabled.addOnPropertyChangedCallback(propertyCallback)

@@ -16,7 +16,7 @@ class StartingProsListFragment : BaseListFragment<Pro, ProsViewModel>() {
 
     override fun createAdapter(): DefaultAdapter = object : DefaultAdapter() {
 
-        override fun createItemViewModel(item: Pro, position: Int): Any =
+        override fun createItemContent(item: Pro, position: Int): Any =
             ProItem(item, position)
 
         override fun getLayoutRes(position: Int): Int = when (position) {
@@ -37,9 +37,9 @@ class StartingProsListFragment : BaseListFragment<Pro, ProsViewModel>() {
 
     class StartingProsLayoutManager(context: Context) : ListSetup(context) {
 
-        override fun isSwipeEnabled() = false
+        override val isSwipeEnabled = false
 
         // Overrides the default list layout with the registration pros screen.
-        override fun getLayoutId() = R.layout.fragment_register_pros
+        override fun getLayoutRes() = R.layout.fragment_register_pros
     }
 }

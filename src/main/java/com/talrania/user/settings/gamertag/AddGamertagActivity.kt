@@ -42,7 +42,7 @@ class AddGamertagActivity : BaseActivity() {
 
         val input = binding.searchInput
         val array = resources.getStringArray(R.array.default_gamertags)
-        val values = array.asList()
+        val values = array.toMutableList()
         val adapter = AutocompleteAdapter(this, R.layout.autocomplete_simple, values)
         input.setAdapter(adapter)
 

@@ -159,11 +159,11 @@ class UserContentListActivity : BaseActivity() {
                 else R.id.fragment_container, fragment, null
             ).commit()
             if (intent.getStringExtra("contentType") == "platforms") {
-                findViewById<FrameLayout>(R.id.androidMask).visibility = View.GONE
-                findViewById<FrameLayout>(R.id.gridMask).visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.androidMask)!!.visibility = View.GONE
+                findViewById<FrameLayout>(R.id.gridMask)!!.visibility = View.VISIBLE
             } else {
-                findViewById<FrameLayout>(R.id.androidMask).visibility = View.VISIBLE
-                findViewById<FrameLayout>(R.id.gridMask).visibility = View.GONE
+                findViewById<FrameLayout>(R.id.androidMask)!!.visibility = View.VISIBLE
+                findViewById<FrameLayout>(R.id.gridMask)!!.visibility = View.GONE
             }
         }
         // Default result, so leaving this screen reports RESULT_CANCELED.

@@ -23,7 +23,7 @@ class PlatformListFragment : BaseListFragment<Platform, PlatformViewModel>() {
         /**
          * Whether the row is selected is looked up by platform id in the shared view model.
          */
-        override fun createItemViewModel(item: Platform, position: Int): PlatformItem = PlatformItem(
+        override fun createItemContent(item: Platform, position: Int): PlatformItem = PlatformItem(
             item,
             position,
             viewModel.selectedIds[item.id],
@@ -62,9 +62,9 @@ class PlatformListFragment : BaseListFragment<Platform, PlatformViewModel>() {
 
     class PlatformLayoutManager(context: Context) : ListSetup(context) {
 
-        override fun isSwipeEnabled() = false
+        override val isSwipeEnabled = false
 
         // Without an animator, selection changes redraw immediately.
-        override fun getItemAnimator(): RecyclerView.ItemAnimator? = null
+        override val itemAnimator: RecyclerView.ItemAnimator? = null
     }
 }
