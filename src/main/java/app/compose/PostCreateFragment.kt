@@ -18,7 +18,7 @@ import app.databinding.PostCreationBinding
 import app.dialog.BaseActivity
 import app.dialog.BaseFragment
 import app.dialog.ConfirmViewModel
-import app.dialog.DialogAnswers
+import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirmWithButtons
 import app.ext.argument
 import app.ext.argumentDef
@@ -46,7 +46,7 @@ import identity.picker.IdentityPickerViewModel
 import logging.Logger2
 import mentions.MentionTokenizer
 import mentions.MentionTokenizerConfig
-import permission.PermissionChecker
+import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
 
 /**
  * Screen for writing a new post, editing one, or reposting one. Its view models are scoped to the
@@ -297,13 +297,13 @@ class PostCreateFragment : BaseFragment() {
 
     private fun onKeyboardShown(answers: DialogAnswers?) {
         // Only an explicit accept discards the draft. A null answer or a decline keeps it.
-        if (answers?.accepted == true) mainViewModel.discardDraft()
+        if (answers?.positive == true) mainViewModel.discardDraft()
     }
 
     private fun showPermissionRationale(permissions: Array<String>?) {
         Logger2.log("=====> askPermissionEvent")
         permissions?.let {
-            PermissionChecker.showRationale(
+            PermissionChecker.requestPermissions(
                 this@PostCreateFragment,
                 getString(R.string.post_image_permissions_rationale),
                 0,
