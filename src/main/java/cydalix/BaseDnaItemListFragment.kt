@@ -26,7 +26,7 @@ sealed class BaseDnaItemListFragment<LVM : DnaItemListViewModel> : BaseListFragm
         clearViews()
     }
 
-    abstract fun clearViews()
+    abstract override fun clearViews()
 
 
     inner class DnaItemAdapterFactory : DefaultAdapter() {

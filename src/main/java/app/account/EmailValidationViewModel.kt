@@ -60,9 +60,8 @@ class EmailValidationViewModel(application: Application): BaseViewModel(applicat
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loading.set(true) }
-                .doOnError { errorEvent.fire() }
                 .doFinally { loading.set(false) }
-                .subscribe { finishedEvent.fire() }
+                .subscribe({ finishedEvent.fire() }, { errorEvent.fire() })
         disposable.addTo(disposables)
     }
 

@@ -102,8 +102,7 @@ class NewPasswordViewModel(application: Application): BaseViewModel(application)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { loading.set(true) }
                     .doFinally { loading.set(false) }
-                    .doOnError { errorEvent.fire() }
-                    .subscribe { finishedEvent.fire() }
+                    .subscribe({ finishedEvent.fire() }, { errorEvent.fire() })
             disposable.addTo(disposables)
         }
     }

@@ -96,8 +96,7 @@ class PasswordChangeViewModel(application: Application) : BaseViewModel(applicat
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { loading.set(true) }
                         .doFinally { loading.set(false) }
-                        .doOnError { errorEvent.fire() }
-                        .subscribe { finishedEvent.fire() }
+                        .subscribe({ finishedEvent.fire() }, { errorEvent.fire() })
                 disposable.addTo(disposables)
             }
         }
