@@ -19,8 +19,7 @@ class CommonFriendsViewModel(application: Application) : UserRelationViewModel(a
 
     override fun loadPage(reset: Boolean): Single<List<User>> = dataLoader.loadPage(reset)
 
-    override val hasMoreData
-        get() = dataLoader.hasMoreData
+    override fun hasMore() = dataLoader.hasMore()
 
     /**
      * Each call replaces the loader for the new user, and it is assigned before onStart so it is

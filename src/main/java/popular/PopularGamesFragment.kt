@@ -5,8 +5,8 @@ import com.talrania.R
 import app.persona.BaseGameFragment
 
 class PopularGamesFragment : BaseGameFragment<PopularGamesViewModel>() {
-    override fun createAdapter(): Adapter = object : Adapter() {
-        override fun layoutFor(viewType: Int): Int = R.layout.item_top_persona_full
+    override fun createAdapter(): GameItemFactory = object : GameItemFactory() {
+        override fun getLayoutRes(viewType: Int): Int = R.layout.item_top_persona_full
     }
 
     /**

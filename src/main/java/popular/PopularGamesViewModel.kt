@@ -16,12 +16,12 @@ class PopularGamesViewModel(application: Application) : GameViewModel(applicatio
     ) {
         when {
             // Append only what fits under 100, e.g. 90 held plus 20 received adds 10.
-            lastEntry -> innerData.replaceItems(items.take(100))
+            lastEntry -> innerData.setAll(items.take(100))
             else      -> innerData.addAll(items.take(100 - innerData.size))
         }
     }
 
-    override fun loadGames(lastPage: Boolean): Single<List<Game>> = source.loadPage(lastPage)
+    override fun loadPage(lastPage: Boolean): Single<List<Game>> = source.loadPage(lastPage)
 
     /**
      * Paging stops at 100 items even when the source has more.

@@ -6,9 +6,9 @@ import app.persona.GroupPersonaFragment
 
 class PopularGroupsFragment : GroupPersonaFragment<PopularGroupsViewModel>() {
 
-    override fun createAdapter(): Adapter = object : Adapter() {
+    override fun createAdapter(): GroupItemAdapter = object : GroupItemAdapter() {
         // Same full-width item layout as the other popular lists.
-        override fun layoutFor(viewType: Int): Int = R.layout.item_top_persona_full
+        override fun getLayoutRes(viewType: Int): Int = R.layout.item_top_persona_full
     }
 
     /**

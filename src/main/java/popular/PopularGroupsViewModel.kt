@@ -12,7 +12,7 @@ class PopularGroupsViewModel(application: Application) : GroupPersonaViewModel(a
     /**
      * "popularGroups" keys this loader's data apart from other MixDataLoader lists.
      */
-    private val loader = MixDataLoader(application, "popularGroups", ContentRepository::popularGroupsStore)
+    private val loader = MixDataLoader(application, "popularGroups", ContentRepository::popularGroups)
 
     // Keeps at most 100 items.
     override fun submitItems(
@@ -21,12 +21,12 @@ class PopularGroupsViewModel(application: Application) : GroupPersonaViewModel(a
     ) {
         when {
             // Append only what fits under 100, e.g. 95 held plus 10 received adds 5.
-            lastEntry -> innerData.replaceItems(items.take(100))
+            lastEntry -> innerData.setAll(items.take(100))
             else      -> innerData.addAll(items.take(100 - innerData.size))
         }
     }
 
-    override fun loadGroups(lastPage: Boolean): Single<List<Group>> = loader.load(lastPage)
+    override fun loadPage(lastPage: Boolean): Single<List<Group>> = loader.load(lastPage)
 
     /**
      * Paging stops at 100 items even when the loader has more.

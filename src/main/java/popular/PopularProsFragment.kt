@@ -5,8 +5,8 @@ import com.talrania.R
 import app.persona.BaseProFragment
 
 class PopularProsFragment : BaseProFragment<PopularProsViewModel>() {
-    override fun createAdapter(): Adapter = object : Adapter() {
-        override fun layoutFor(viewType: Int): Int = R.layout.item_top_persona_full
+    override fun createAdapter(): ProHolderFactory = object : ProHolderFactory() {
+        override fun getLayoutRes(viewType: Int): Int = R.layout.item_top_persona_full
     }
 
     /**

@@ -12,7 +12,7 @@ class PopularProsViewModel(application: Application) : BaseProViewModel(applicat
     /**
      * "popularPros" keys this loader's data apart from other MixDataLoader lists.
      */
-    private val loader = MixDataLoader(application, "popularPros", ContentRepository::popularProsStore)
+    private val loader = MixDataLoader(application, "popularPros", ContentRepository::popularPros)
 
     // Keeps at most 100 items.
     override fun submitItems(
@@ -21,12 +21,12 @@ class PopularProsViewModel(application: Application) : BaseProViewModel(applicat
     ) {
         when {
             // Append only what fits under 100, e.g. 80 held plus 30 received adds 20.
-            lastEntry -> innerData.replaceItems(items.take(100))
+            lastEntry -> innerData.setAll(items.take(100))
             else      -> innerData.addAll(items.take(100 - innerData.size))
         }
     }
 
-    override fun loadPros(lastPage: Boolean): Single<List<Pro>> = loader.load(lastPage)
+    override fun loadPage(lastPage: Boolean): Single<List<Pro>> = loader.load(lastPage)
 
     /**
      * Paging stops at 100 items even when the loader has more.

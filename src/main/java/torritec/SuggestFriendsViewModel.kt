@@ -21,10 +21,10 @@ internal class SuggestFriendsViewModel(
      */
     override fun createFriendsRequest(page: Int, pageSize: Int, cursor: Int?) =
         UserFriendsRequest(
-            page = page,
-            pageSize = pageSize,
-            cursor = cursor,
-            userId = persona.id
+            id = page,
+            nbItems = pageSize,
+            lastLoaded = cursor,
+            excludeFriends = persona.id
         )
 
     override fun suggestUsers(vararg userIds: Int): Completable =

@@ -14,9 +14,9 @@ internal class UserFriendsPager(
      * Builds the request for one page of this user's friends; cursor may be null.
      */
     override fun createRequest(page: Int, cursor: Int?, pageSize: Int) = UserFriendsRequest(
-        page = page,
-        cursor = cursor,
-        pageSize = pageSize,
-        userId = user.id
+        id = page,
+        lastLoaded = cursor,
+        nbItems = pageSize,
+        excludeFriends = user.id
     )
 }

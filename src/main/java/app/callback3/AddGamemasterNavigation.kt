@@ -2,7 +2,7 @@ package app.callback3
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.bundle.bundleOf
+import androidx.core.os.bundleOf
 import com.talrania.persona.profile.edit.gamemaster.AddGamemasterActivity
 
 fun Fragment.openAddGamemaster(personaId: Int, requestCode: Int?) {

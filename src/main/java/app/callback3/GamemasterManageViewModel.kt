@@ -31,11 +31,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Shows one persona's gamemasters plus a trailing add row; the selected user arrives through
  * onUserChanged.
  */
-class GamemasterManageViewModel(application: Application) : PagedListViewModel(application), UserCallback {
+class GamemasterManageViewModel(application: Application) : PagedListViewModel<User>(application), UserCallback {
     private lateinit var dataLoader: DataLoader<User>
 
     private var hasMore = false
-    private val viewTypes = intArrayOf(R.id.classic_view_type, R.id.add_gamemaster_view_type)
+    override val viewTypes = intArrayOf(R.id.classic_view_type, R.id.add_gamemaster_view_type)
     private val personaRepository: TalraniaApi = ApiClient.getInstance(application).apiService
     private val relationRepository: ContentRepository = ContentRepository.getInstance(application)
     private val loading = ObservableBoolean()
@@ -132,8 +132,6 @@ class GamemasterManageViewModel(application: Application) : PagedListViewModel(a
             disposable.addTo(disposables)
         }
     }
-
-    override fun getViewTypes(): IntArray = viewTypes
 
     fun getRefreshEvent(): SingleLiveEvent<Unit> = refreshEvent
 

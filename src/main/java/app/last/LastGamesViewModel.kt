@@ -12,7 +12,7 @@ class LastGamesViewModel(application: Application) : GameViewModel(application) 
     /**
      * Paging state lives in this loader; the view model only forwards to it.
      */
-    private val loader = MixDataLoader(application, "lastGames", ContentRepository::lastGamesStore)
+    private val loader = MixDataLoader(application, "lastGames", ContentRepository::lastGames)
 
     /**
      * refresh is passed through unchanged to the loader.
@@ -23,7 +23,7 @@ class LastGamesViewModel(application: Application) : GameViewModel(application) 
 
     override fun canLoadMore(): Boolean = loader.canLoadMore()
 
-    override fun asWildcardSource(): DataLoader<*> {
-        return loader.asWildcardSource()
+    override fun asLoader(): DataLoader<*> {
+        return loader.asLoader()
     }
 }

@@ -12,7 +12,7 @@ class LastGroupsViewModel(application: Application) : GroupPersonaViewModel(appl
     /**
      * Paging state lives in this loader; the view model only forwards to it.
      */
-    private val loader = MixDataLoader(application, "lastGroups", ContentRepository::lastGroupsStore)
+    private val loader = MixDataLoader(application, "lastGroups", ContentRepository::lastGroups)
 
     override fun loadPage(refresh: Boolean): Single<List<Group>> {
         return loader.loadPage(refresh)
@@ -23,5 +23,5 @@ class LastGroupsViewModel(application: Application) : GroupPersonaViewModel(appl
     /**
      * Exposes the same loader without its item type.
      */
-    override fun asWildcardSource(): DataLoader<*> = loader.asWildcardSource()
+    override fun asLoader(): DataLoader<*> = loader.asLoader()
 }

@@ -12,7 +12,7 @@ class LastProsViewModel(application: Application) : BaseProViewModel(application
     /**
      * Paging state lives in this loader; the view model only forwards to it.
      */
-    private val loader = MixDataLoader(application, "lastPros", ContentRepository::lastProsStore)
+    private val loader = MixDataLoader(application, "lastPros", ContentRepository::lastPros)
 
     override fun loadPage(refresh: Boolean): Single<List<Pro>> {
         return loader.loadPage(refresh)
@@ -23,5 +23,5 @@ class LastProsViewModel(application: Application) : BaseProViewModel(application
     /**
      * Exposes the same loader without its item type.
      */
-    override fun asWildcardSource(): DataLoader<*> = loader.asWildcardSource()
+    override fun asLoader(): DataLoader<*> = loader.asLoader()
 }

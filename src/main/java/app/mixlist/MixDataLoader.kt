@@ -12,8 +12,8 @@ import com.talrania.api.model.PagedResponse
 /**
  * Pages a single feed: Unit is the only key, and the store is fixed at construction.
  */
-class MixDataLoader<T : Indexed<out Int>>(context: Context,
-                                          private val store: Store<PagedResponse<T>, PagedRequest>,
+class MixDataLoader<T : Indexed<Int>>(context: Context,
+                                          private val pageStore: Store<PagedResponse<T>, PagedRequest>,
                                           storeName: String
 ) : PagedLoader<Unit, PagedRequest, Int, T>(context, storeName) {
 
@@ -27,7 +27,7 @@ class MixDataLoader<T : Indexed<out Int>>(context: Context,
     }
 
     override fun createPageSource(): Store<PagedResponse<T>, PagedRequest> {
-        return store
+        return pageStore
     }
 
     override fun newKeyRequest(key: Unit): FeedRequest {

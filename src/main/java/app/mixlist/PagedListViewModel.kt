@@ -9,7 +9,7 @@ import com.talrania.api.model.PagedRequest
 import com.talrania.api.model.PagedResponse
 import logging.Logger2
 
-abstract class PagedListViewModel<T : Indexed<out Int>>(application: Application) : TitledViewModel<T>(application) {
+abstract class PagedListViewModel<T : Indexed<Int>>(application: Application) : TitledViewModel<T>(application) {
 
     /**
      * Assigned in onStart. Reading it earlier throws UninitializedPropertyAccessException.

@@ -9,7 +9,7 @@ import com.talrania.persona.model.Game
 
 abstract class BaseGameFragment<LVM : GameViewModel> : PersonaListFragment<Game, LVM>() {
 
-    inner class GameItemFactory : DefaultAdapter()
+    open inner class GameItemFactory : BaseItemAdapter()
     {
         /**
          * Returns null for items that are not GameItemViewModel.

@@ -20,7 +20,7 @@ abstract class BaseProFragment<LVM : BaseProViewModel> : PersonaListFragment<Pro
     /**
      * Implements the pro-specific adapter methods
      */
-    inner class ProHolderFactory: BaseItemAdapter() {
+    open inner class ProHolderFactory: BaseItemAdapter() {
         override fun createItemContent(item: Pro, position: Int): ProItemViewModel {
             // The list view model's subscribed flag becomes showCount, so badges only show when it
             // is true.

@@ -31,7 +31,7 @@ class TopGamesSummaryViewModel(application: Application) : TitledViewModel(appli
     override fun submitItems(refresh: Boolean, items: List<Game>) {
         Logger2.log("====> TopGamesSummaryListViewModel refresh=$refresh items=${items.size}")
         if (refresh) {
-            innerData.replaceItems(items.take(100))
+            innerData.setAll(items.take(100))
         } else {
             innerData.addAll(items.take(100 - innerData.size))
         }

@@ -22,7 +22,7 @@ class SearchViewModel(application: Application) : BaseListViewModel<SearchElemen
     SearchActionListener {
 
     private val searchDao: SearchHistoryDao
-    private val allSearches: LiveData<List<SearchElement>>
+    private val allSearches: LiveData<List<SearchElement>?>
     private val isEmptyLiveData: LiveData<Boolean>
     private val queryLiveData: SingleLiveEvent<String> = SingleLiveEvent()
     private val historyItems: LiveData<List<Container<*>>>

@@ -88,7 +88,7 @@ abstract class SuggestPersonaActivity<T : Persona, LVM : TorriTecViewModel<T>> :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.send) {
-            viewModel.sendSuggestions2()
+            viewModel.sendSuggestions()
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -12,9 +12,9 @@ import com.talrania.user.model.User
 import io.reactivex.Single
 import app.user.UserManager
 
-open class SuggestPersonaPager(context: Context, private val persona: Persona) : PagedLoader<User>(context, "userFriends") {
+open class SuggestPersonaPager(context: Context, private val persona: Persona) : PagedLoader<Int, UserFriendsRequest, Int, User>(context, "userFriends") {
 
-    private val friendsSource = store.userFriends()
+    private val friendsSource = store.userFriends
 
     private val userManager = UserManager.getInstance(context)
     /**
@@ -22,8 +22,7 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
      */
     private val friendIds = TalraniaDatabase.getDatabase(context).getPersonaDao().getSuggestedUserIds(persona.id).cache()
 
-    override val pageSource
-        get() = friendsSource
+    override fun createPageSource() = friendsSource
 
     /**
      * Same paging values as given, with personaId set instead of a friend flag.
@@ -33,7 +32,7 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
             page.toInt(),
             perPage,
             nextPage as Int?,
-            personaId = persona.id
+            excludeFollowers = persona.id
         )
 
     /**
@@ -51,6 +50,5 @@ open class SuggestPersonaPager(context: Context, private val persona: Persona) :
     /**
      * Pages are keyed by the current user, not by the persona.
      */
-    override val keys: Single<Int>
-        get() = userManager.getCurrentUserId().toSingle()
+    override fun getKeys(): Single<Int> = userManager.currentUserId2.toSingle()
 }

@@ -78,7 +78,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
     }
 
     protected open fun suggestUsers(vararg userIds: Int): Completable {
-        return suggestionService.suggestUsers(persona.id, userIds)
+        return suggestionService.suggestProfiles(persona.id, userIds)
                 .andThen(Completable.fromAction { saveSuggestions(*userIds) })
     }
 
@@ -113,7 +113,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         clearItems()
     }
 
-    override fun onDataLoaded(data: MutableList<User>) {
+    override fun onDataLoaded(data: List<User>) {
         super.onDataLoaded(data)
 
         for (user in data) {
@@ -129,15 +129,15 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         setNumberFriends(data.size)
     }
 
-    override fun loadFriends(forceRefresh: Boolean): Single<List<User>> {
+    override fun loadPage(forceRefresh: Boolean): Single<List<User>> {
         return dataloader.load(forceRefresh)
     }
 
-    override fun hasMorePages(): Boolean {
-        return dataloader.hasMorePages()
+    override fun hasMore(): Boolean {
+        return dataloader.hasMore()
     }
 
-    override fun isSameItem(oldItem: User, newItem: User): Boolean {
+    override fun compareIds(oldItem: User, newItem: User): Boolean {
         return false
     }
 

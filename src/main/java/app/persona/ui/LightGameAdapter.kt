@@ -30,7 +30,7 @@ class LightGameAdapter(context: Context) : BaseAdapter(), Filterable {
 
     override fun getItem(position: Int): LightGame = items[position]
 
-    override fun getItemId(p0: Int): Long = items[p0].id
+    override fun getItemId(p0: Int): Long = items[p0].id.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
         // A recycled row reuses the binding already attached to its view, so inflation happens
@@ -58,8 +58,8 @@ class LightGameAdapter(context: Context) : BaseAdapter(), Filterable {
                 FilterResults()
             } else {
                 val results = autocompleteCache[constraint.toString()]
-                    .x(ResultsToGamesMapper)
-                    .d()
+                    .map(ResultsToGamesMapper)
+                    .blockingGet()
 
                 FilterResults().also {
                     val gamesWrapped = results as List<LightGame>

@@ -51,6 +51,6 @@ class PersonaRelationsPager(context: Context,
      * size.
      */
     override fun loadPage(forceNetwork: Boolean): io.reactivex.Single<List<UserRelation>> =
-            super.loadPage(forceNetwork).x(NonNoneRelationFilter)
+            super.loadPage(forceNetwork).map(NonNoneRelationFilter)
 
 }

@@ -9,7 +9,7 @@ import app.list.DataLoader
 import app.list.PagedListViewModel
 import app.livedata.LiveEvent
 import app.livedata.appContext
-import app.livedata.invoke
+import app.livedata.call
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talrania.persona.model.UserRelation
 import com.talrania.user.model.User
@@ -71,7 +71,7 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
                     FirebaseCrashlytics.getInstance().log("==> applyChange nextRole=$nextRole ")
                     FirebaseCrashlytics.getInstance().recordException(it)
                     // On error appliedUser is not emitted. Only errorSignal fires.
-                    errorSignal()
+                    errorSignal.call()
                 }
                 .subscribe {
                     appliedUser.value = user
