@@ -20,7 +20,7 @@ class GamerTypeListFragment : BaseDnaItemListFragment<GamerTypeListViewModel>() 
         views.clear()
     }
 
-    fun getCachedView(id: Int): View? {
+    override fun getCachedView(id: Int): View? {
         // Looks each id up once while the view exists. A missing view gives null and is not
         // cached.
         return views[id] ?: view?.findViewById<View>(id)?.also { views.put(id, it) }

@@ -23,7 +23,7 @@ abstract class ImageBaseFragment<T : Any, LVM : ImageViewModel<T>> : BaseListFra
      * Before onCreateView and after onDestroyView getView() is null, so this returns null and
      * caches nothing.
      */
-    fun getCachedView(id: Int): View? {
+    override fun getCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById(id)

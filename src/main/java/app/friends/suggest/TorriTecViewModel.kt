@@ -158,7 +158,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
         selectedMap.put(id, selected)
         hasSelection.setValue(selectedMap.size() != 0)
         // Once every item is loaded, keep the select-all flag in step with the single selections
-        if (!hasMorePages() && innerData.size == selectedMap.size()) {
+        if (!hasMore() && innerData.size == selectedMap.size()) {
             if (selected && (0 until selectedMap.size()).all { selectedMap.valueAt(it) }) {
                 allSelected.set(true)
             } else if (!selected && (0 until selectedMap.size()).none { selectedMap.valueAt(it) }) {
@@ -175,7 +175,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
     fun sendSuggestions() {
         val single = if (allSelected.get()) {
             // With more pages pending, load every friend that has not been suggested yet
-            val allUsers = if (hasMorePages())
+            val allUsers = if (hasMore())
                 userManager.currentUserId2.flatMapSingle { userId ->
                     suggestionDao.getSuggestedUserIds(persona.id)
                         .flatMap { suggestedUserIds ->
@@ -221,7 +221,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
     private fun setNumberFriends(count: Int) {
         selectedCount.setValue(count)
 
-        val user = userManager.currentUserLiveData.value
+        val user = userManager.getCurrentUserLiveData().value
         // Without a current user, profileCount keeps its previous value and emptyMessage is not
         // recomputed.
         if (user != null) {

@@ -31,7 +31,7 @@ class ChangeOwnerActivity : UserRelationActivity<GameMasterViewModel>() {
         super.onCreate(savedInstanceState)
         // Picking an owner only opens a confirmation. The change is applied later, and only if
         // that dialog's answer comes back accepted.
-        viewModel.pendingOwner().observe(this, Observer {
+        viewModel.confirmRequest.observe(this, Observer {
             showOwnerDialog(it)
         })
         // Dialog answers are read from the activity-scoped ConfirmViewModel rather than returned

@@ -24,9 +24,9 @@ abstract class UserRelationActivity<LVM: UserRelationViewModel>
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		getViewModel().run {
-			getErrorEvent().observe(this@UserRelationActivity) { onObserverError(it) }
-			getSelectedUser().observe(this@UserRelationActivity) { onUserSelected(it) }
+		viewModel.run {
+			errorSignal.observe(this@UserRelationActivity) { onObserverError(it) }
+			appliedUser.observe(this@UserRelationActivity) { onUserSelected(it) }
 		}
 
 		// Backing out without a pick reports a cancel to the caller.
@@ -48,15 +48,15 @@ abstract class UserRelationActivity<LVM: UserRelationViewModel>
 
 	override fun loadInitialData() {
 		// The value is -1 when the intent has no "personaId".
-		getViewModel().initialize(intent.getIntExtra("personaId", -1))
+		viewModel.initialize(intent.getIntExtra("personaId", -1))
 	}
 
-	override fun createAdapter() = object : ItemAdapter() {
+	override fun createAdapter() = object : ListAdapterBase() {
 		override fun getLayoutRes(viewType: Int) = R.layout.item_user_simple
-		override fun createItem(item: UserRelation, position: Int): Any = MemberRelationItem(
+		override fun createItemContent(item: UserRelation, position: Int): Any = MemberRelationItem(
 			item, position,
 			false,
-			getItemListener() as UserActionListener
+			viewModel as UserActionListener
 		)
 	}
 }

@@ -15,14 +15,14 @@ class AddGamemasterActivity : UserRelationActivity<GamemasterSearchViewModel>() 
         return ViewModelProviders.of(this).get(GamemasterSearchViewModel::class.java).apply {
             // A refresh event from the search view model closes this screen, as a back press
             // would.
-            refreshEvent.observe(this@AddGamemasterActivity) { super.onBackPressed() }
+            getRefreshEvent().observe(this@AddGamemasterActivity) { super.onBackPressed() }
         }
     }
 
-    override fun createContentHelper(): ContentHelper {
-        return object : ContentHelper() {
+    override fun createContentHelper(): ActivityContent {
+        return object : ActivityContent() {
             override val isSwipeEnabled = false
-            override val layoutRes = R.layout.activity_add_gamemaster
+            override fun getLayoutRes() = R.layout.activity_add_gamemaster
         }
     }
 

@@ -1,0 +1,127 @@
+package com.talrania.persona
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.api.ApiClient
+import app.cache2.ContentRepository
+import app.persona.GameItemViewModel
+import app.search2.GameSearchViewModel
+import app.user.UserManager
+import com.talrania.api.model.IdRequest
+import com.talrania.db.TalraniaDatabase
+import com.talrania.persona.model.Game
+import com.talrania.persona.model.PersonaInfo
+import io.reactivex.schedulers.Schedulers
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import persona.PersonaRepository
+import stubserver.StubServer
+
+/**
+ * Following a game from its row (app/persona PersonaItemViewModel on a persona list's view model):
+ * the row's label, the stored role and the server's relation change together, and unfollowing reverts
+ * them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FollowFromRowTest {
+
+    companion object {
+        private const val PASSWORD = "secret-pw"
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ApiClient.API_URL_PROPERTY)
+        }
+    }
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        (staticInstance(TalraniaDatabase::class.java) as TalraniaDatabase?)?.close()
+        for (type in listOf(ApiClient::class.java, UserManager::class.java, ContentRepository::class.java,
+                PersonaRepository::class.java, TalraniaDatabase::class.java)) {
+            val field = type.getDeclaredField("instance")
+            field.isAccessible = true
+            field.set(null, null)
+        }
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun followAndUnfollowAGameFromItsRow() {
+        val ownerEmail = System.nanoTime().toString() + "o@example.com"
+        server.createUser(ownerEmail, PASSWORD, "Grace", "Hopper")
+        val email = System.nanoTime().toString() + "@example.com"
+        server.createUser(email, PASSWORD, "Ada", "Lovelace")
+        val user = ApiClient.getInstance(app).apiService.let {
+            app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", server.tokenFor(email)).commit()
+            it.getCurrentUser().subscribeOn(Schedulers.io()).blockingGet()
+        }
+        UserManager.getInstance(app).setCurrentUser2(user).subscribeOn(Schedulers.io()).blockingAwait()
+        // The user's stored profile info, as the profile screen leaves it (its counters change on follow).
+        ContentRepository.getInstance(app).userProfile.get(IdRequest(user.id)).subscribeOn(Schedulers.io()).blockingGet()
+        val gameId = server.createProfile(ownerEmail, "game", "Zelda")
+        val game = ContentRepository.getInstance(app).personaFetcher.get(IdRequest(gameId))
+                .subscribeOn(Schedulers.io()).blockingGet() as Game
+
+        val row = GameItemViewModel(app, game, 0, GameSearchViewModel(app))
+        val labels = mutableListOf<Int?>()
+        row.followLabel.observeForever { labels += it }
+        var stored: PersonaInfo? = null
+        PersonaRepository.getInstance(app).observePersonaInfo(game).observeForever { stored = it }
+        row.onBind()
+        waitUntil { row.followable.get() }
+        assertEquals(0, row.followLabel.value)
+        val before = followers(gameId)!!
+
+        row.onFollowClick()
+        waitUntil { stored?.role == "member" }
+        assertEquals(2, row.followLabel.value)
+        assertEquals(before + 1, followers(gameId))
+
+        row.onFollowClick()
+        waitUntil { stored?.role == "none" }
+        assertEquals(0, row.followLabel.value)
+        assertEquals(before, followers(gameId))
+    }
+
+    /** The game's follower count as the server gives it now. */
+    private fun followers(gameId: Int): Int? =
+        ContentRepository.getInstance(app).personaFetcher.fetch(IdRequest(gameId))
+                .subscribeOn(Schedulers.io()).blockingGet().userCount
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun staticInstance(type: Class<*>): Any? {
+        val field = type.getDeclaredField("instance")
+        field.isAccessible = true
+        return field.get(null)
+    }
+}
