@@ -11,7 +11,7 @@ import androidx.databinding.BindingAdapter
 import app.badge.PersonaSelectionBindings.bindPendingDrawable
 import app.badge.PersonaSelectionBindings.bindSelectedDrawable
 import app.badge.PersonaSelectionBindings.bindUnselectedDrawable
-import app.ext.UrlUtils
+import app.ext.applyGenderPronoun
 import logging.Logger2
 import app.post.ui.PersonaCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -170,7 +170,7 @@ fun bindNotifText(view: TextView, notifId: Int?, notifType: String?, sender: Use
 
         // senderName fills the string's format argument before the sender's gender is applied to
         // the text.
-        val content = UrlUtils.applyGenderPronoun(view.context.getString(message, senderName), sender?.gender)
+        val content = applyGenderPronoun(view.context.getString(message, senderName), sender?.gender)
         val spannableString = SpannableString(content)
 
         if (senderName != null) {

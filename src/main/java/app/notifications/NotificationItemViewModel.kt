@@ -40,14 +40,14 @@ class NotificationItemViewModel(
     position: Int,
     private val actionListener: SocialEventListener
 ) : ItemViewModel<Notification>(notification, position) {
-    private val personaRepository = PersonaRepository.from(context)
-    private val personaDao = TalraniaDatabase.getDatabase(context).readNotificationDao
+    private val personaRepository = PersonaRepository.getInstance(context)
+    private val personaDao = TalraniaDatabase.getDatabase(context).getReadNotificationDao()
 
     private val notificationId = notification.id
 
     // A tag inside a reply (comment differs from its parent) is shown as an answer tag
     private val notificationType =
-        if (notification.payload is CommentTagPayload && notification.payload.commentId != notification.payload.parentId && !notification.isNotificationNew)
+        if (notification.payload is CommentTagPayload && notification.payload.commentId != notification.payload.parentId && !notification.isNotificationNew())
             "answer_tag"
         else
             notification.type

@@ -11,15 +11,14 @@ internal object NewMessagePayloadAdapter : FirebaseMessagePayloadAdapter<NewMess
 
     override fun fromJson(reader: JsonReader): NewMessagePayload? {
         android.util.Log.d("CommentTagPayload", "fromJson - NewMessagePayload")
-        // The message id comes before the conversation id. Both are read the same way, so a
-        // swapped position in the payload would not be detected here.
+        // The message id comes before the conversation id (the thread).
         reader.beginArray()
         val type = reader.nextString()
         val messageId = reader.nextInt()
         val conversationId = reader.nextInt()
         val user = SimpleUserAdapter.fromJson(reader)
         PayloadJsonUtil.endArray(reader)
-        return NewMessagePayload(type, messageId, conversationId, user)
+        return NewMessagePayload(type, conversationId, messageId, user)
     }
 
 }

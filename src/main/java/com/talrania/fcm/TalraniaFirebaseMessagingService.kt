@@ -145,11 +145,11 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
             Logger2.log("=====> DEBUGNOTIF Check global =${(type != "message_new" || !foregrounded) && (type != "friend_accepted" || !foregrounded) && (type != "profile_new" || foregrounded)}")
 
             val deeplink = remoteMessage.data["deeplink"]
-            // && binds tighter than ||, so a "profile_suggested" message in the background passes
-            // on its own. Every other message needs a notification block, a deeplink and the
-            // per-type checks: "message_new" and "friend_accepted" only in the background,
+            // A message needs a notification block, a deeplink and the per-type checks:
+            // "profile_suggested", "message_new" and "friend_accepted" only in the background,
             // "profile_new" only in the foreground.
-            if (type == "profile_suggested" && !foregrounded || (remoteMessage.notification != null || (remoteMessage.data["notification"] != null && isNotificationAllowedForType)) && deeplink != null &&
+            if ((remoteMessage.notification != null || (remoteMessage.data["notification"] != null && isNotificationAllowedForType)) && deeplink != null &&
+                    (type != "profile_suggested" || !foregrounded) &&
                     (type != "message_new" || !foregrounded) &&
                     (type != "friend_accepted" || !foregrounded) &&
                     (type != "profile_new" || foregrounded)) {
