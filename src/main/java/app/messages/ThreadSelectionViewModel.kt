@@ -33,14 +33,14 @@ class ThreadSelectionViewModel(application: Application) :
     private var selectionActive = false
     private val repository = ThreadPagingSource(application)
     private val threadStore = ApiClient.getInstance(application).apiService
-    private val storeManager = ContentRepository.factory[application]
-    private val threadDao = TalraniaDatabase.getDatabase(application).threadDao
+    private val storeManager = ContentRepository.getInstance(application)
+    private val threadDao = TalraniaDatabase.getDatabase(application).getThreadDao()
 
     private val selectedThreads = LiveSet<Thread>()
-    val selectedCount: LiveData<Int> = map(selectedThreads, SelectedCountMapper)
+    val selectedCount: LiveData<Int> = selectedThreads.map(SelectedCountMapper)
 
     private val loadOnInit = true
-    override val loadEnabled = true
+    override val nativeAdEnabled = true
     override val interval: Int = 10
     override val offset: Int = 3
     private val startPage = 1
@@ -54,17 +54,18 @@ class ThreadSelectionViewModel(application: Application) :
         appContext.resources.getInteger(R.integer.native_message_formatid)
 
     // True only when every loaded thread id is present in the stored thread ids
-    override val adVisibilityState: LiveData<Boolean> =
-        SwitchMapLiveData(innerData) { threads -> if (threads.isNullOrEmpty()) LiveDataFactory.create(true) else map(threadDao.observeArchivedIds(threads.map(Thread::id).toIntArray()), ContainsAllIdsCheck(threads)) }
+    val adVisibilityState: LiveData<Boolean> =
+        SwitchMapLiveData(innerData) { threads -> if (threads.isNullOrEmpty()) LiveDataFactory.create(true) else threadDao.observeArchivedIds(threads.map(Thread::id).toIntArray()).map(ContainsAllIdsCheck(threads)) }
 
-    override val isLoading4: Boolean
-        get() = repository.isLoading4
+    // The source is loading when it has more pages but cannot load one now.
+    override val isLoading: Boolean
+        get() = repository.hasMore() && !repository.canLoadMore()
 
     override fun loadPage(refresh: Boolean) = repository.loadPage(refresh)
 
     override fun asLoader() = repository.asLoader()
 
-    override fun areItemsTheSame(oldItem: Thread, newItem: Thread): Boolean {
+    override fun compareIds(oldItem: Thread, newItem: Thread): Boolean {
         return false
     }
 
@@ -91,7 +92,7 @@ class ThreadSelectionViewModel(application: Application) :
         return selectedThreads.any { thread -> thread.id == threadId }
     }
 
-    override fun openThread(thread: Thread) {
+    override fun onThreadLoaded(thread: Thread) {
         val onOpenThread: (c_2) -> Unit =
             { openThreadEvent.value = thread }
         val disposable = b_2.fromAction { threadDao.insertThread(ThreadInfo(thread.id, true)) }
@@ -99,7 +100,7 @@ class ThreadSelectionViewModel(application: Application) :
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(onOpenThread)
             .subscribe()
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(disposables)
     }
 
     fun markThreadAsRead(threadId: Int) {
@@ -109,8 +110,8 @@ class ThreadSelectionViewModel(application: Application) :
             .andThen(b_2.fromAction { threadDao.deleteThread(threadId) })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { reload() }
-        disposable.addTo(compositeDisposable)
+            .subscribe { reload2() }
+        disposable.addTo(disposables)
     }
 
     override fun onUserUpdated(user: User) {
@@ -147,7 +148,7 @@ class ThreadSelectionViewModel(application: Application) :
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { innerData.removeAll(safeSet) }
             .subscribe { deleteDoneEvent.fire() }
-        disposable.addTo(compositeDisposable)
+        disposable.addTo(disposables)
     }
 
     /**

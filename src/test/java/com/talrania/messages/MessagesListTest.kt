@@ -1,0 +1,126 @@
+package com.talrania.messages
+
+import android.content.Context
+import android.os.Looper
+import app.api.ApiClient
+import app.cache2.ContentRepository
+import app.messages.ThreadSelectionViewModel
+import app.user.UserManager
+import com.talrania.core.SignInSession
+import com.talrania.db.TalraniaDatabase
+import com.talrania.messages.model.Message
+import com.talrania.user.model.LoginUser
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import persona.PersonaRepository
+import stubserver.StubServer
+
+/**
+ * The messages tab's list (issue 12, job 1) through ThreadSelectionViewModel against the stand-in
+ * server: a discussion someone started shows unread and sets the unread flag; selected by long
+ * press, it is deleted on the server and archived on the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessagesListTest {
+
+    private lateinit var context: Context
+
+    @Before
+    fun setUp() {
+        // The app's singletons would keep the previous test's Application.
+        (staticInstance(TalraniaDatabase::class.java) as TalraniaDatabase?)?.close()
+        for (type in listOf(ApiClient::class.java, UserManager::class.java, ContentRepository::class.java,
+                PersonaRepository::class.java, TalraniaDatabase::class.java)) {
+            setStaticInstance(type, null)
+        }
+        context = RuntimeEnvironment.getApplication()
+    }
+
+    @After
+    fun tearDown() = server.expireTokens()
+
+    @Test
+    fun discussionShowsUnreadAndIsDeletedBySelection() {
+        val stamp = System.nanoTime()
+        val adaId = server.createUser("ada$stamp@example.com", "secret-pw", "Ada", "Lovelace")
+        val bobId = server.createUser("bob$stamp@example.com", "secret-pw", "Bob", "Smith")
+        signIn("bob$stamp@example.com", bobId)
+        val api = ApiClient.getInstance(context).apiService
+        val thread = api.sendAutoMessage(adaId, Message(senderId = bobId, content = "Hi Ada")).blockingGet()
+        signIn("ada$stamp@example.com", adaId)
+
+        val viewModel = ThreadSelectionViewModel(RuntimeEnvironment.getApplication())
+        viewModel.onStart()
+        awaitMain { viewModel.innerData.size == 1 }
+
+        val shown = viewModel.innerData[0]
+        assertEquals(thread.id, shown.id)
+        assertEquals(true, shown.newMessages)
+        assertTrue(context.getSharedPreferences("unread", Context.MODE_PRIVATE).getBoolean("unreadMessage", false))
+
+        // Long press selects; delete removes it on the server, archives it here and empties the list.
+        viewModel.onThreadChanged(shown)
+        assertTrue(viewModel.isThreadSelected(shown.id))
+        viewModel.deleteSelectedThreads()
+        awaitMain { viewModel.innerData.isEmpty() }
+        val archived = TalraniaDatabase.getDatabase(context).getThreadDao().fetchArchivedIds(intArrayOf(shown.id))
+            .subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals(listOf(shown.id), archived.toList())
+        val left = api.getDiscussions(null, null, 20).blockingGet().string()
+        assertTrue(left, !left.contains("\"id\":${shown.id},"))
+    }
+
+    private fun signIn(email: String, id: Int) {
+        val auth = ApiClient.getInstance(context).apiService.login(LoginUser(email, "secret-pw")).blockingGet()
+        SignInSession(context).apply {
+            token = auth.token
+            refreshToken = auth.refreshToken
+        }
+        UserManager.getInstance(context).setCurrentUser2(auth.user!!).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(id, auth.user!!.id)
+    }
+
+    private fun awaitMain(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ApiClient.API_URL_PROPERTY)
+        }
+
+        private fun staticInstance(type: Class<*>): Any? =
+            type.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+
+        private fun setStaticInstance(type: Class<*>, value: Any?) {
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, value)
+        }
+    }
+}
