@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class ItemViewModel<T>(val item: T, val position: Int) {
 
     /** Subscriptions of the row's actions. */
-    val disposables = CompositeDisposable()
+    open val disposables = CompositeDisposable()
 
     open fun onBind() {}
 
