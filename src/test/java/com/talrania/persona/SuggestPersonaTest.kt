@@ -1,0 +1,118 @@
+package com.talrania.persona
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.api.ApiClient
+import app.cache2.ContentRepository
+import app.friends.suggest.TorriTecViewModel
+import app.user.UserManager
+import com.talrania.api.model.IdRequest
+import com.talrania.db.TalraniaDatabase
+import com.talrania.persona.model.Persona
+import io.reactivex.schedulers.Schedulers
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import persona.PersonaRepository
+import stubserver.StubServer
+
+/**
+ * Suggesting a game to friends (the view model of DefaultSuggestPersonaActivity): the friends who do not
+ * follow it are listed, and the picked ones are sent to profiles/{id}/suggests/multiple, which notifies
+ * them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SuggestPersonaTest {
+
+    companion object {
+        private const val PASSWORD = "secret-pw"
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start()
+            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ApiClient.API_URL_PROPERTY)
+        }
+    }
+
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        (staticInstance(TalraniaDatabase::class.java) as TalraniaDatabase?)?.close()
+        for (type in listOf(ApiClient::class.java, UserManager::class.java, ContentRepository::class.java,
+                PersonaRepository::class.java, TalraniaDatabase::class.java)) {
+            val field = type.getDeclaredField("instance")
+            field.isAccessible = true
+            field.set(null, null)
+        }
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun pickedFriendsAreSentTheSuggestionAndNotified() {
+        val email = System.nanoTime().toString() + "@example.com"
+        server.createUser(email, PASSWORD, "Ada", "Lovelace")
+        val friendEmail = System.nanoTime().toString() + "f@example.com"
+        val friendId = server.createUser(friendEmail, PASSWORD, "Grace", "Hopper")
+        server.makeFriends(email, friendEmail)
+        val gameId = server.createProfile(email, "game", "Metroid")
+        signIn(email)
+        val game = ContentRepository.getInstance(app).personaFetcher.get(IdRequest(gameId))
+                .subscribeOn(Schedulers.io()).blockingGet()
+
+        val suggest = TorriTecViewModel<Persona>(app)
+        val results = mutableListOf<Boolean?>()
+        suggest.resultEvent.observeForever { results += it }
+        suggest.bindPersona(game)
+        waitUntil { suggest.innerData.any { it.id == friendId } }
+
+        suggest.onItemSelected(friendId, true)
+        suggest.sendSuggestions()
+        waitUntil { results.isNotEmpty() }
+        assertEquals(listOf<Boolean?>(true), results)
+
+        signIn(friendEmail)
+        val notifications = ApiClient.getInstance(app).apiService.getNotifications(null, null, 50)
+                .subscribeOn(Schedulers.io()).blockingGet().string()
+        assertTrue(notifications, notifications.contains("profile_suggested"))
+    }
+
+    private fun signIn(email: String) {
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", server.tokenFor(email)).commit()
+        val user = ApiClient.getInstance(app).apiService.getCurrentUser().subscribeOn(Schedulers.io()).blockingGet()
+        UserManager.getInstance(app).setCurrentUser2(user).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun staticInstance(type: Class<*>): Any? {
+        val field = type.getDeclaredField("instance")
+        field.isAccessible = true
+        return field.get(null)
+    }
+}
