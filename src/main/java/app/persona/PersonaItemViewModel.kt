@@ -26,7 +26,6 @@ import com.talrania.util.image.model.Photo
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import persona.PersonaRepository
@@ -113,9 +112,7 @@ abstract class PersonaItemViewModel<T : Persona>(
     private var pendingFollow: Boolean? = null
     val countsLive = SingleLiveEvent<Pair<Int, Int>>();
 
-    /** The row's subscriptions, dropped when its view is recycled. */
-    protected val disposables = CompositeDisposable()
-
+    /** The row's subscriptions are dropped when its view is recycled. */
     override fun onRecycle() {
         disposables.clear()
     }

@@ -11,7 +11,6 @@ import com.talrania.persona.model.Persona
 import com.talrania.persona.model.PersonaInfo
 import com.talrania.persona.model.isFollowing
 import com.talrania.util.image.model.Photo
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,9 +70,7 @@ open class PersonaItemViewModel<T : Persona>(
         actionListener.onPersonaSelected(item)
     }
 
-    /** The row's subscriptions, dropped when its view is recycled. */
-    private val disposables = CompositeDisposable()
-
+    /** The row's subscriptions are dropped when its view is recycled. */
     override fun onRecycle() {
         disposables.clear()
     }
