@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity() {
         // The view model already exists here, so formModel can be bound right away.
         val binding: AuthFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         binding.lifecycleOwner = this
-        binding.formModel = viewModel
+        binding.setFormModel(viewModel)
 
         // bold font on the CGU part of the text
         loadFont(R.font.exo_bold) { bold ->
