@@ -11,7 +11,7 @@ import app.livedata.LiveDataFactory
 import app.livedata.map
 import app.livedata.withDefault
 import app.post.ui.LinkPreview
-import app.user.DialogViewModel
+import app.user.ChannelRepository
 import app.user.UserManager
 import app.rx.IoScheduler
 import io.reactivex.rxkotlin.addTo
@@ -32,7 +32,7 @@ class MessageItem(
     val imageLoading: LiveData<Boolean>,
     private val actionListener: MessageActionListener,
 ) : ItemViewModel<Message>(item, localPosition) {
-    private val videoRepository = DialogViewModel[context]
+    private val videoRepository = ChannelRepository.getInstance(context)
     private val repository: PersonaRepository = PersonaRepository[context]
     private val currentUser: LiveData<User> = UserManager[context].currentUserLiveData
     private val senderPersona: LiveData<PersonaInfo?> = withDefault(
@@ -69,7 +69,7 @@ class MessageItem(
      */
     val linkPreview = if (hasLink) normalizeUrl(linkMedia?.media?.target).let(::fromString) else null
     val videoInChannel: LiveData<Boolean> =
-        if (hasLink && linkMedia != null) videoRepository.observeVideoInChannel(linkMedia) else LiveDataFactory.create(false)
+        if (hasLink && linkMedia != null) videoRepository.isInChannel(linkMedia) else LiveDataFactory.create(false)
     val linkTitle = if (hasLink) linkMedia?.media?.title else null
     val isPhotoLink =
         linkMedia?.media?.description == null && linkMedia?.media?.title == null && linkMedia?.media?.photo != null
@@ -115,8 +115,8 @@ class MessageItem(
     fun toggleVideoInChannel() {
         if (hasLink && linkMedia != null) {
             // A null value counts as not in the channel, so the video gets added.
-            val rx = if (videoInChannel.value == true) videoRepository.removeVideoInChannel(linkMedia.id)
-            else videoRepository.addVideoInChannel(linkMedia.id)
+            val rx = if (videoInChannel.value == true) videoRepository.removeFromChannel(linkMedia.id)
+            else videoRepository.addToChannel(linkMedia.id)
             // Runs on the IO scheduler, and the subscription is collected in disposables.
             rx.subscribeOn(IoScheduler.get()).subscribe().addTo(disposables)
         }
