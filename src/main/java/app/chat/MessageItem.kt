@@ -14,6 +14,7 @@ import app.post.ui.LinkPreview
 import app.user.ChannelRepository
 import app.user.UserManager
 import app.rx.IoScheduler
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.PhotoMedia
@@ -33,6 +34,8 @@ class MessageItem(
     private val actionListener: MessageActionListener,
 ) : ItemViewModel<Message>(item, localPosition) {
     private val videoRepository = ChannelRepository.getInstance(context)
+    /** Subscriptions of the row's actions. */
+    private val disposables = CompositeDisposable()
     private val repository: PersonaRepository = PersonaRepository[context]
     private val currentUser: LiveData<User> = UserManager[context].currentUserLiveData
     private val senderPersona: LiveData<PersonaInfo?> = withDefault(

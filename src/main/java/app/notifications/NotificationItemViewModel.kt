@@ -25,6 +25,7 @@ import com.talrania.user.model.User
 import com.talrania.util.image.model.Photo
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import logging.Logger2
@@ -44,6 +45,8 @@ class NotificationItemViewModel(
     private val personaDao = TalraniaDatabase.getDatabase(context).getReadNotificationDao()
 
     private val notificationId = notification.id
+    /** Subscriptions of the row's actions. */
+    private val disposables = CompositeDisposable()
 
     // A tag inside a reply (comment differs from its parent) is shown as an answer tag
     private val notificationType =
