@@ -13,21 +13,21 @@ abstract class BaseProFragment<LVM : BaseProViewModel> : PersonaListFragment<Pro
         return ProHolderFactory()
     }
 
-    override fun bindPersona(persona: Pro) {
+    override fun openProfile(persona: Pro) {
         startProfileFromFragment(persona)
     }
 
     /**
      * Implements the pro-specific adapter methods
      */
-    inner class ProHolderFactory: BaseItemAdapter() {
+    open inner class ProHolderFactory: BaseItemAdapter() {
         override fun createItemContent(item: Pro, position: Int): ProItemViewModel {
             // The list view model's subscribed flag becomes showCount, so badges only show when it
             // is true.
             return ProItemViewModel(requireContext(), item, position, viewModel, viewModel.subscribed)
         }
 
-        override fun createItemViewHolder(owner: LifecycleOwner, holder: ContainerViewHolder, content: Any?): PersonaItemViewHolder<Pro>? {
+        override fun createLifecycleHolder(owner: LifecycleOwner, holder: ContainerViewHolder, content: Any?): PersonaItemViewHolder<Pro>? {
             // Returns null for any content that is not a ProItemViewModel.
             return if (content is ProItemViewModel) PersonaItemViewHolder(owner, holder, content) else null
         }
