@@ -72,7 +72,6 @@ open class PersonaItemViewModel<T : Persona>(
     }
 
     /** The row's subscriptions, dropped when its view is recycled. */
-    private val disposables = CompositeDisposable()
 
     override fun onRecycle() {
         disposables.clear()
