@@ -46,7 +46,6 @@ class NotificationItemViewModel(
 
     private val notificationId = notification.id
     /** Subscriptions of the row's actions. */
-    private val disposables = CompositeDisposable()
 
     // A tag inside a reply (comment differs from its parent) is shown as an answer tag
     private val notificationType =
