@@ -45,12 +45,12 @@ class BlockedUserRepository(
     fun fetchBlockedUsers(userId: Int, useCache: Boolean = true): Single<List<User>> {
         Logger2.log("====> getAllBlockedByUser userId=$userId useCache=$useCache")
         if (!useCache) {
-            // Clearing the store before the read keeps previously stored entries from being
-            // returned.
+            // Clearing the store and fetching from the server keeps previously stored entries
+            // (memory or file cache) from being returned.
             storeManager.blockedUsers.clear()
         }
         return storeManager.blockedUsers
-            .get(IdPagedRequest(userId, 100))
+            .let { if (useCache) it.get(IdPagedRequest(userId, 100)) else it.fetch(IdPagedRequest(userId, 100)) }
             .map { pagedResult: PagedResponse<User> ->
                 val records: List<User> = pagedResult.records ?: emptyList()
                 Logger2.log("====> getAllBlockedByUser count=${records.size}")

@@ -10,15 +10,20 @@ import android.content.Context;
 
 import com.talrania.R;
 import com.talrania.user.model.AuthInfo;
+import com.talrania.user.model.GamerTag;
 import com.talrania.user.model.LoginUser;
 import com.talrania.user.model.User;
 
+import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiClient;
+import app.gamertag.GamerTagViewModel;
 import app.user.UserManager;
 import io.reactivex.schedulers.Schedulers;
 import org.threeten.bp.LocalDate;
+import profile.LanguageViewModel;
 import profile.ProfileViewModel;
 import profile.UserProfileViewModel;
 import stubserver.StubServer;
@@ -99,6 +104,40 @@ public class SettingsTest {
 
         assertFalse(settings.getSaveEnabled().get());
         assertEquals(Integer.valueOf(R.string.register_select_birthday_warning), message.get());
+    }
+
+    @Test
+    public void addedGamerTagIsSavedWithTheUser() {
+        GamerTagViewModel gamerTag = new GamerTagViewModel();
+        AtomicReference<GamerTag> shown = new AtomicReference<>();
+        gamerTag.getGamerTagState().observeForever(shown::set);
+        gamerTag.getServiceName().setValue("Steam");
+        gamerTag.getUsername().setValue("ada_plays");
+
+        gamerTag.validate(user, app);
+
+        await("the saved gamer tag", () -> {
+            for (GamerTag tag : ApiClient.Companion.getInstance(app).getApiService().getCurrentUser().blockingGet().getGamerTags()) {
+                if ("ada_plays".equals(tag.getUsername())) return true;
+            }
+            return false;
+        });
+        assertEquals("ada_plays", shown.get().getUsername());
+    }
+
+    @Test
+    public void languageChangeReRegistersThePushTokenAndRestartsHome() {
+        app.getSharedPreferences("firebase", Context.MODE_PRIVATE).edit().putString("fcmToken", "push-token-1").commit();
+        LanguageViewModel language = new LanguageViewModel(app);
+        AtomicReference<Object> restart = new AtomicReference<>();
+        language.getRestartEvent().observeForever(restart::set);
+
+        language.onLocaleSelected(Locale.FRENCH);
+        language.doChangeLanguage();
+
+        await("the restart", () -> restart.get() != null);
+        assertTrue(server.fcmTokensFor(user.getEmail()).contains("push-token-1"));
+        assertEquals("fr", app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("locale", null));
     }
 
     private ProfileViewModel accountTab(UserProfileViewModel settings) {
