@@ -113,9 +113,6 @@ abstract class PersonaItemViewModel<T : Persona>(
     private var pendingFollow: Boolean? = null
     val countsLive = SingleLiveEvent<Pair<Int, Int>>();
 
-    /** The row's subscriptions, dropped when its view is recycled. */
-    protected val disposables = CompositeDisposable()
-
     override fun onRecycle() {
         disposables.clear()
     }

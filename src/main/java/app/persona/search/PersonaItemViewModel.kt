@@ -71,9 +71,6 @@ open class PersonaItemViewModel<T : Persona>(
         actionListener.onPersonaSelected(item)
     }
 
-    /** The row's subscriptions, dropped when its view is recycled. */
-    private val disposables = CompositeDisposable()
-
     override fun onRecycle() {
         disposables.clear()
     }

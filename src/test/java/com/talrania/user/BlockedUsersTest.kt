@@ -2,12 +2,12 @@ package com.talrania.user
 
 import android.content.Context
 import app.api.ApiClient
+import com.talrania.AppStart
 import app.blocked.BlockedUserRepository
 import app.cache2.ContentRepository
 import com.talrania.db.TalraniaDatabase
 import com.talrania.user.model.LoginUser
 import io.reactivex.schedulers.Schedulers
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,14 +30,8 @@ class BlockedUsersTest {
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = StubServer.start()
-            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ApiClient.API_URL_PROPERTY)
+            // The run's one stand-in server, the app pointed at it (as the start helper's job tests).
+            server = AppStart.server()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talrania.user;
 
+import com.talrania.AppStart;
 import static com.talrania.user.UserTestSupport.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import app.user.UserManager;
 import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,14 +44,8 @@ public class PasswordsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.API_URL_PROPERTY);
+        // The run's one stand-in server, the app pointed at it (as the start helper's job tests).
+        server = AppStart.server();
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.talrania.user;
 
+import com.talrania.AppStart;
 import static com.talrania.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,6 @@ import profile.ProfileViewModel;
 import profile.UserProfileViewModel;
 import stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,14 +51,8 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.API_URL_PROPERTY);
+        // The run's one stand-in server, the app pointed at it (as the start helper's job tests).
+        server = AppStart.server();
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.talrania.user;
 
+import com.talrania.AppStart;
 import static com.talrania.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import app.login.LoginViewModel;
 import app.user.UserManager;
 import stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,14 +42,8 @@ public class SignInTest {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.API_URL_PROPERTY);
+        // The run's one stand-in server, the app pointed at it (as the start helper's job tests).
+        server = AppStart.server();
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.talrania.user;
 
+import com.talrania.AppStart;
 import static com.talrania.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +27,6 @@ import kotlin.Unit;
 import org.threeten.bp.LocalDate;
 import stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,14 +50,8 @@ public class SignUpTest {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.API_URL_PROPERTY);
+        // The run's one stand-in server, the app pointed at it (as the start helper's job tests).
+        server = AppStart.server();
     }
 
     @Before

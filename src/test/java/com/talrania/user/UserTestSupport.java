@@ -9,15 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talrania.db.TalraniaDatabase;
+import com.talrania.AppStart;
 
-import java.lang.reflect.Field;
+
 import java.util.function.BooleanSupplier;
 
-import app.api.ApiClient;
-import app.cache2.ContentRepository;
-import app.user.UserManager;
-import persona.PersonaRepository;
 
 /** Shared steps of the user-area job tests: fresh app singletons, waiting on the app's threads, screen text. */
 final class UserTestSupport {
@@ -26,21 +22,8 @@ final class UserTestSupport {
     }
 
     /** Robolectric gives each test a new Application; the app's singletons of the last test are dropped. */
-    static void resetSingletons() throws Exception {
-        TalraniaDatabase database = (TalraniaDatabase) staticInstance(TalraniaDatabase.class);
-        if (database != null) database.close();
-        for (Class<?> type : new Class<?>[]{ApiClient.class, UserManager.class, ContentRepository.class,
-                PersonaRepository.class, TalraniaDatabase.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
-    private static Object staticInstance(Class<?> type) throws Exception {
-        Field field = type.getDeclaredField("instance");
-        field.setAccessible(true);
-        return field.get(null);
+    static void resetSingletons() {
+        AppStart.resetAppSingletons();
     }
 
     /** Runs the main looper until the condition holds (the app answers on io threads, then on main). */
