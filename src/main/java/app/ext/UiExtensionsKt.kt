@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package app.ext
 
 import android.app.Activity

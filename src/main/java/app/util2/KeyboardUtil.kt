@@ -59,7 +59,7 @@ fun Context.toggleSoftInput(view: View) =
  * Returns `null` if the fragment has no view or context.
  * @see [toggleSoftInput]
  */
-fun Fragment.toggleSoftInput(): Unit? = context?.toggleSoftInput(view ?: return null)
+fun Fragment.toggleSoftInput(): Unit? { return context?.toggleSoftInput(view ?: return null) }
 
 /**
  * Returns the [View] of this Activity that currently has focus, else its content view,
