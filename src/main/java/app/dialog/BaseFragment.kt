@@ -22,6 +22,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun clearCache() {}
 
+    /** Same as [clearViewCache], under the name the list fragments use. */
+    open fun clearViews() {}
+
     /** The view of this fragment's layout with the given id; null before the view exists or after it is destroyed. */
-    open fun getCachedView(@IdRes id: Int): View? = view?.findViewById(id)
+    open fun getCachedView(@IdRes viewId: Int): View? = view?.findViewById(viewId)
 }
