@@ -30,7 +30,8 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
     /** Whether a next page exists. */
     open fun hasMore(): Boolean = false
 
-    private var isAutoReload: Boolean = true
+    var isAutoReload: Boolean = true
+        private set
     fun isAutoReloadEnabled(): Boolean = isAutoReload
     fun setAutoReloadEnabled(value: Boolean) {
         isAutoReload = value
