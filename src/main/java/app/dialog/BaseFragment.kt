@@ -26,5 +26,5 @@ abstract class BaseFragment : Fragment() {
     open fun clearViews() {}
 
     /** The view of this fragment's layout with the given id; null before the view exists or after it is destroyed. */
-    open fun getCachedView(@IdRes viewId: Int): View? = view?.findViewById(viewId)
+    open fun getCachedView(@IdRes id: Int): View? = view?.findViewById(id)
 }
