@@ -955,7 +955,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             // invalidation.
             includedActions.setIconModel(viewModel);
             ViewBindingAdapter.setPaddingLeft(this.mboundView0, paddingLeft);
-            PostBindings.setBadge(this.leadingIcon, badgeType);
+            PostBindings.setSenderType(this.leadingIcon, badgeType);
         }
         if ((dirtyFlags & 0x1810000L) != 0) {
             BindingAdaptersKt.setImage(this.avatar, avatarPhoto);
@@ -976,7 +976,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             this.nameText.setMaxLines(maxLines);
         }
         if ((dirtyFlags & 0x1808010L) != 0) {
-            PostBindings.setRichText(this.nameText, text, textEntities, this.mCallback14, this.mCallback15);
+            PostBindings.setPostContent(this.nameText, text, textEntities, this.mCallback14, this.mCallback15);
         }
         // Keep this after setMaxLines and setRichText, because the inverse listener reads
         // nameText's own ellipsized state, which depends on both. This is guarded by slot 21

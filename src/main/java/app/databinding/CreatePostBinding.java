@@ -64,7 +64,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mentionsInput);
             // localize variables for thread safety
             // viewModel
-            app.compose.ComposeViewModel viewModel = viewModel;
+            app.compose.ComposeViewModel viewModel = CreatePostBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.messageText != null
@@ -109,7 +109,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             // viewModel.spoiler != null
             boolean viewModelSpoilerJavaLangObjectNull = false;
             // viewModel
-            app.compose.ComposeViewModel viewModel = viewModel;
+            app.compose.ComposeViewModel viewModel = CreatePostBinding.this.viewModel;
 
 
 
@@ -410,7 +410,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         androidx.databinding.ObservableField<app.post.ui.PostViewModel> viewModelQuotedPost = null;
         // The view model is read once, so every value in this pass comes from the same instance
         // even if setViewModel runs at the same time.
-        app.compose.ComposeViewModel viewModel = viewModel;
+        app.compose.ComposeViewModel viewModel = CreatePostBinding.this.viewModel;
 
         // 0x1fbf covers bits 0 to 12 except 0x40. A change reported only by the included block
         // needs no work in this section.
@@ -662,7 +662,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        app.compose.ComposeViewModel viewModel = viewModel;
+        app.compose.ComposeViewModel viewModel = CreatePostBinding.this.viewModel;
         // sourceId 5 is the fab and 1 is vSpace, as set in the constructor. Other ids do nothing.
         // With no view model, the click does nothing.
         switch(sourceId) {
@@ -688,7 +688,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
     public final void onMentionDeleted(int sourceId, java.lang.String callbackArg_0, mentions.MentionDisplay callbackArg_1, kotlin.ranges.IntRange callbackArg_2) {
         // localize variables for thread safety
         // viewModel
-        app.compose.ComposeViewModel viewModel = viewModel;
+        app.compose.ComposeViewModel viewModel = CreatePostBinding.this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -709,7 +709,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        app.compose.ComposeViewModel viewModel = viewModel;
+        app.compose.ComposeViewModel viewModel = CreatePostBinding.this.viewModel;
 
 
 
@@ -727,7 +727,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        app.compose.ComposeViewModel viewModel = viewModel;
+        app.compose.ComposeViewModel viewModel = CreatePostBinding.this.viewModel;
 
 
 

@@ -50,7 +50,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             boolean callbackArg_0 = toggleSwitch.isChecked();
             // When there is no view model or no toggle field, the switch state is not stored
             // anywhere.
-            PostDetailViewModel viewModel = viewModel;
+            PostDetailViewModel viewModel = CreationBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableBoolean viewModelToggleChecked = viewModel.getToggleChecked();
                 if (viewModelToggleChecked != null) {
@@ -297,7 +297,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PostDetailViewModel viewModel = viewModel;
+        PostDetailViewModel viewModel = CreationBinding.this.viewModel;
         Reply viewModelReply;
         boolean viewModelLoading;
         boolean viewModelNotLoading;
@@ -435,7 +435,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 2: {
-                PostDetailViewModel viewModel = viewModel;
+                PostDetailViewModel viewModel = CreationBinding.this.viewModel;
                 if (viewModel != null) {
                     LiveData<Boolean> viewModelTouchBlockerVisible = viewModel.getTouchBlockerVisible();
                     // The click is forwarded only while the blocker LiveData holds true.
@@ -446,7 +446,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
                 break;
             }
             case 1: {
-                PostDetailViewModel viewModel = viewModel;
+                PostDetailViewModel viewModel = CreationBinding.this.viewModel;
                 if (viewModel != null) {
                     viewModel.onImageButtonClick();
                 }

@@ -98,7 +98,7 @@ public class ImageTextItemBinding extends PopupMenuItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        popupmenu.MenuItemModel item = item;
+        popupmenu.MenuItemModel item = ImageTextItemBinding.this.item;
         android.graphics.drawable.Drawable itemGetIcon = null;
         java.lang.CharSequence itemGetTitle = null;
 

@@ -168,7 +168,7 @@ public class ListLoadingBinding extends ActivityListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GameMasterViewModel viewModel = viewModel;
+        GameMasterViewModel viewModel = ListLoadingBinding.this.viewModel;
         boolean viewModelShowLoadingGet = false;
         boolean notViewModelShowLoadingGet = false;
         boolean viewModelSearchingGet = false;

@@ -131,7 +131,7 @@ public class NativeThreadContainerBinding extends ContainerBinding2 {
         // With no model, null is passed both as the ad and as the included view model.
         if ((dirtyFlags & 0x3L) != 0) {
             SmartAdBindings.bindSmartNativeAd(container, nativeAd);
-            nativeThreadBinding.setViewModel(emptyModel);
+            nativeThreadBinding.setProfile(emptyModel);
         }
         // Runs on every pass, not only when 0x3 is set, so the included binding's own pending
         // changes are applied.

@@ -237,7 +237,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
     boolean viewModelLoadingGet = false;
     boolean viewModelLoadingGetNot = false;
     java.lang.String viewModelNewPasswordErrorGetValue = null;
-    PasswordChangeViewModel viewModel = viewModel;
+    PasswordChangeViewModel viewModel = PasswordFormBinding.this.viewModel;
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelConfirmPasswordErrorGetValue = false;
     LiveData<java.lang.String> viewModelNewPasswordError = null;
     LiveData<java.lang.Boolean> viewModelConfirmPasswordError = null;
@@ -353,7 +353,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
           // Inverse of viewModel.oldPassword
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(firstInput);
           // localize variables for thread safety
-          PasswordChangeViewModel viewModel = viewModel;
+          PasswordChangeViewModel viewModel = PasswordFormBinding.this.viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelOldPassword = viewModel.getOldPassword();
               if (viewModelOldPassword != null) {
@@ -371,7 +371,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
           // Inverse of viewModel.confirmPassword
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(secondInput);
           // localize variables for thread safety
-          PasswordChangeViewModel viewModel = viewModel;
+          PasswordChangeViewModel viewModel = PasswordFormBinding.this.viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelConfirmPassword = viewModel.getConfirmPassword();
               if (viewModelConfirmPassword != null) {
@@ -389,7 +389,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
           // Inverse of viewModel.newPassword
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(thirdInput);
           // localize variables for thread safety
-          PasswordChangeViewModel viewModel = viewModel;
+          PasswordChangeViewModel viewModel = PasswordFormBinding.this.viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelNewPassword = viewModel.getNewPassword();
               if (viewModelNewPassword != null) {
@@ -402,7 +402,7 @@ public class PasswordFormBinding extends AccountFormBinding implements listeners
   @Override
   public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
-    PasswordChangeViewModel viewModel = viewModel;
+    PasswordChangeViewModel viewModel = PasswordFormBinding.this.viewModel;
     // A click with no model set does nothing.
     if (viewModel != null) {
         viewModel.submitPasswordChange();

@@ -650,7 +650,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             dirtyFlags_1 = mDirtyFlags_1;
             mDirtyFlags_1 = 0;
         }
-        PostViewModel viewModel = viewModel;
+        PostViewModel viewModel = PostItemBinding3.this.viewModel;
         LiveData<LinkMedia> linkMediaData = null;
         boolean contentVisible;
         CommentUserInfo commentUser;
@@ -1787,7 +1787,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             BindingAdaptersKt.setVisible(this.countText, countTextVisible);
             BindingAdaptersKt.setVisible(this.menuIcon, hasSecondaryAction);
             TextViewBindingAdapter.setDrawableRight(this.contentText, verifiedDrawable);
-            PostBindings.loadIcon(this.bookmarkIcon, iconUrl);
+            PostBindings.setSenderType(this.bookmarkIcon, iconUrl);
         }
         if ((dirtyFlags_0 & 0xc010800L) != 0L) {
             BindingAdaptersKt.setQuantityText(this.titleText, 0, commentTotal);
@@ -1796,7 +1796,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             BindingAdaptersKt.setVisible(this.bodyText, bodyTextVisible);
         }
         if ((dirtyFlags_0 & 0xc200001L) != 0L) {
-            PostBindings.bindContent(this.bodyText, content, mediaList, this.mediaCallback, this.bindingCallback);
+            PostBindings.setPostContent(this.bodyText, content, mediaList, this.mediaCallback, this.bindingCallback);
         }
         if ((dirtyFlags_0 & 0xe000000L) != 0L) {
             // Pushes the observed value into the view and passes inverseListener so the view can
@@ -1863,7 +1863,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     public final void onItemClick(int sourceId, int itemId) {
         // sourceId 5 is menuItemListener. The selected menu item id goes to the view model;
         // nothing happens without one.
-        PostViewModel viewModel = viewModel;
+        PostViewModel viewModel = PostItemBinding3.this.viewModel;
         if (viewModel != null) {
             viewModel.onMenuItemSelected(itemId);
         }
@@ -1872,7 +1872,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     @Override
     public final void onPersonaSelected(int sourceId, Persona persona) {
         // Forwards to the current view model; the click is ignored when there is none.
-        PostViewModel viewModel = viewModel;
+        PostViewModel viewModel = PostItemBinding3.this.viewModel;
         if (viewModel != null) {
             viewModel.openPersona(persona);
         }
@@ -1881,7 +1881,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     @Override
     public final void onUriSelected(int sourceId, Uri uri) {
         // Forwards the uri to the view model; the click is ignored when there is none.
-        PostViewModel viewModel = viewModel;
+        PostViewModel viewModel = PostItemBinding3.this.viewModel;
         if (viewModel != null) {
             viewModel.openUri(uri);
         }

@@ -288,7 +288,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DnaViewModel viewModel = viewModel;
+        DnaViewModel viewModel = ProfileDnaGroupBinding.this.viewModel;
         boolean viewModelFirstGamerTypeGetNotNull = false;
         boolean viewModelSecondLevelGetNotNull = false;
         boolean viewModelThirdTypeGetNotNull = false;

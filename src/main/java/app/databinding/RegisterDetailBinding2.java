@@ -358,7 +358,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RegisterProfileViewModel viewModel = viewModel;
+        RegisterProfileViewModel viewModel = RegisterDetailBinding2.this.viewModel;
         DnaViewModel viewModelDnaModel = null;
         String gamerTypeLabel = null;
         boolean gamerTypeLabelNull = false;
@@ -603,7 +603,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
         // 0), 4 view9 (index 1), 5 view11 (index 2), 6 view13.
         switch (sourceId) {
             case 1: {
-                RegisterProfileViewModel viewModel = viewModel;
+                RegisterProfileViewModel viewModel = RegisterDetailBinding2.this.viewModel;
                 // A click with no view model set is ignored.
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -612,7 +612,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 2: {
-                RegisterProfileViewModel viewModel = viewModel;
+                RegisterProfileViewModel viewModel = RegisterDetailBinding2.this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.refreshGamerLevel();
@@ -620,7 +620,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 3: {
-                RegisterProfileViewModel viewModel = viewModel;
+                RegisterProfileViewModel viewModel = RegisterDetailBinding2.this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.selectDnaIndex(0);
@@ -628,7 +628,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 4: {
-                RegisterProfileViewModel viewModel = viewModel;
+                RegisterProfileViewModel viewModel = RegisterDetailBinding2.this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.selectDnaIndex(1);
@@ -636,7 +636,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 5: {
-                RegisterProfileViewModel viewModel = viewModel;
+                RegisterProfileViewModel viewModel = RegisterDetailBinding2.this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.selectDnaIndex(2);
@@ -644,7 +644,7 @@ public class RegisterDetailBinding2 extends ToolbarBinding4 implements listeners
                 break;
             }
             case 6: {
-                RegisterProfileViewModel viewModel = viewModel;
+                RegisterProfileViewModel viewModel = RegisterDetailBinding2.this.viewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.refreshPlatforms();

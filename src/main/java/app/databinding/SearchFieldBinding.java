@@ -164,7 +164,7 @@ public class SearchFieldBinding extends ToolbarInputBinding implements listeners
     }
     java.lang.String viewModelServiceNameGetValue = null;
     java.lang.String viewModelUsernameGetValue = null;
-    GamerTagViewModel viewModel = viewModel;
+    GamerTagViewModel viewModel = SearchFieldBinding.this.viewModel;
     LiveData<java.lang.String> viewModelUsername = null;
     LiveData<java.lang.String> viewModelServiceName = null;
 
@@ -221,7 +221,7 @@ public class SearchFieldBinding extends ToolbarInputBinding implements listeners
           //         is viewModel.serviceName.setValue((java.lang.String) callbackArg_0)
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
           // localize variables for thread safety
-          GamerTagViewModel viewModel = viewModel;
+          GamerTagViewModel viewModel = SearchFieldBinding.this.viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelServiceName = viewModel.getServiceName();
               if (viewModelServiceName != null) {
@@ -240,7 +240,7 @@ public class SearchFieldBinding extends ToolbarInputBinding implements listeners
           //         is viewModel.username.setValue((java.lang.String) callbackArg_0)
           java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(textInput);
           // localize variables for thread safety
-          GamerTagViewModel viewModel = viewModel;
+          GamerTagViewModel viewModel = SearchFieldBinding.this.viewModel;
           if (viewModel != null) {
               MutableLiveData<java.lang.String> viewModelUsername = viewModel.getUsername();
               if (viewModelUsername != null) {

@@ -603,9 +603,9 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, firstNameInputandroidTextAttrChanged);
             this.submitButton.setOnClickListener(submitClickListener);
             TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputandroidTextAttrChanged);
-            BindingAdaptersKt.setBindingListener(this.genderSpinner, genderSpinnerselectedItemAttrChanged);
+            BindingAdaptersKt.setSelectedItemListener(this.genderSpinner, genderSpinnerselectedItemAttrChanged);
             this.birthdateText.setOnClickListener(birthdateClickListener);
-            BindingAdaptersKt.setBindingListener(this.countrySpinner, countrySpinnerselectedItemAttrChanged);
+            BindingAdaptersKt.setSelectedItemListener(this.countrySpinner, countrySpinnerselectedItemAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, thirdInputandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, fourthInputandroidTextAttrChanged);
             this.firstLabel.setOnClickListener(changePasswordClickListener);
