@@ -36,7 +36,7 @@ import app.post.ui.LinkPreview;
 import app.post.ui.PersonaCallback;
 import app.post.ui.PostBindings;
 import app.post.ui.UriCallback;
-import app.time.Timestamp;
+import org.threeten.bp.OffsetDateTime;
 
 import com.talrania.content.post.model.LinkMedia;
 import com.talrania.content.post.model.VideoMedia;
@@ -585,7 +585,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         CommentItemViewModel viewModel = mViewModel;
         float paddingLeft = 0.0F;
         float avatarSize = 0.0F;
-        Timestamp timestamp = null;
+        OffsetDateTime timestamp = null;
         String badgeType = null;
         boolean canReply = false;
         boolean showLinkPreview = false;

@@ -142,7 +142,7 @@ public class MainListBinding extends RecyclerListBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isEmptyLiveData
-                    viewModelIsEmptyLiveData = viewModel.getIsEmptyLiveData();
+                    viewModelIsEmptyLiveData = viewModel.isEmpty();
                 }
             // A null LiveData drops the previous registration, so an old view model stops
             // triggering rebinds.

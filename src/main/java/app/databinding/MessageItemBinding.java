@@ -35,7 +35,7 @@ import app.chat.MessageItem;
 import app.post.ui.LinkPreview;
 import app.post.ui.UriCallback;
 import media.MediaPreview;
-import time.Timestamp;
+import org.threeten.bp.OffsetDateTime;
 
 import java.util.List;
 
@@ -310,7 +310,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         boolean hasLink;
         boolean fromMe;
         LinkPreview link;
-        Timestamp timestamp;
+        OffsetDateTime timestamp;
         boolean contentVisible;
         boolean dateVisible;
         float paddingBottom;

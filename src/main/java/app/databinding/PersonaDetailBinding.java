@@ -26,7 +26,7 @@ import com.talrania.ui.widget.RoundedImageView;
 import com.talrania.user.model.User;
 import com.talrania.util.image.model.Photo;
 import app.binding.BindingAdaptersKt;
-import expand.ExpandInfo;
+import org.threeten.bp.OffsetDateTime;
 import app.notifications.NotificationBindings;
 import app.notifications.NotificationItemViewModel;
 import selection.OnPersonaSelectedListener;
@@ -328,7 +328,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         Persona item;
         String subtitle;
         User user;
-        ExpandInfo title;
+        OffsetDateTime title;
         String filterType;
         Photo coverPhoto;
         boolean isOnline;

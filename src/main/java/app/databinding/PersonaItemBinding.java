@@ -22,7 +22,7 @@ import app.binding.BindingAdaptersKt;
 import app.notifications.NotificationBindings;
 import app.notifications.NotificationItemViewModel;
 import app.post.ui.PersonaCallback;
-import app.time.ExpandInfo;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Binds a NotificationItemViewModel to a notification row: avatar, read state, relative date,
@@ -196,7 +196,7 @@ public class PersonaItemBinding extends AvatarTextBinding implements listeners.A
         Photo photoDataGetValue = null;
         String nameDataGetValue = null;
         Persona profileModelPersona = null;
-        ExpandInfo profileModelCreatedAt = null;
+        OffsetDateTime profileModelCreatedAt = null;
         String profileModelType = null;
         int profileModelNotificationId = 0;
         User profileModelSource = null;

@@ -16,7 +16,7 @@ import com.talrania.content.post.model.Link;
 import com.talrania.util.image.model.Photo;
 import app.messages.ThreadDateBinding;
 import app.messages.ThreadItemViewModel;
-import model.ExpandInfo;
+import org.threeten.bp.OffsetDateTime;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
         boolean contentVisible;
         String nameValue;
         Photo avatarValue;
-        ExpandInfo lastMessageTime;
+        OffsetDateTime lastMessageTime;
         String lastMessageContent;
         boolean hasMediaMessage;
         List<Link> links;

@@ -46,7 +46,7 @@ import app.post.ui.PersonaCallback;
 import app.post.ui.PostBindings;
 import app.post.ui.PostViewModel;
 import app.post.ui.UriCallback;
-import expand.ExpandInfo;
+import org.threeten.bp.OffsetDateTime;
 
 import java.util.List;
 
@@ -683,7 +683,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
         boolean ellipsized;
         boolean notCompact;
         boolean badgeVisible;
-        ExpandInfo expandInfo;
+        OffsetDateTime expandInfo;
         boolean reposted;
         boolean liked;
         // Bit n (for n from 0 to 25) in word 0 means observer slot n changed. Bit 26 (0x4000000)

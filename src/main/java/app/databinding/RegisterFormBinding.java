@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.BindingAdaptersKt;
 import app.badge.NoTouchFrameLayoutBindings;
-import app.date.Birthdate;
+import org.threeten.bp.LocalDate;
 import app.errors.RegisterViewModel;
 import app.errors.UserBirthdayBindings;
 
@@ -265,7 +265,7 @@ public class RegisterFormBinding extends FormEditBinding implements listeners.Cl
         return true;
     }
 
-    private boolean onBirthdayChanged(ObservableField<Birthdate> object, int fieldId) {
+    private boolean onBirthdayChanged(ObservableField<LocalDate> object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -297,7 +297,7 @@ public class RegisterFormBinding extends FormEditBinding implements listeners.Cl
         RegisterViewModel viewModel = this.viewModel;
         List<Country> countriesGet;
         Country getCountry;
-        Birthdate birthDateGet;
+        LocalDate birthDateGet;
         boolean loadingGet;
         String lastNameGet;
         boolean loadingIsFalse;
@@ -342,7 +342,7 @@ public class RegisterFormBinding extends FormEditBinding implements listeners.Cl
                 lastNameGet = null;
             }
             if ((388 & dirtyFlags) != 0) {
-                ObservableField<Birthdate> birthDate;
+                ObservableField<LocalDate> birthDate;
                 if (viewModel != null) {
                     birthDate = viewModel.getBirthDate();
                 } else {

@@ -23,7 +23,7 @@ import com.talrania.user.model.User;
 import com.talrania.util.image.model.Photo;
 
 import app.binding.BindingAdaptersKt;
-import app.expand.ExpandInfo;
+import org.threeten.bp.OffsetDateTime;
 import app.notifications.NotificationBindings;
 import app.notifications.NotificationItemViewModel;
 import app.post.ui.PersonaCallback;
@@ -211,7 +211,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
     int buttonTextColor = 0;
     Photo modelPhoto = null;
     boolean modelRead = false;
-    ExpandInfo modelCreatedAt = null;
+    OffsetDateTime modelCreatedAt = null;
     String modelSubtitle = null;
     Persona modelPersona = null;
     int modelNotificationId = 0;

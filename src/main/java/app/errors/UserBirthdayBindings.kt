@@ -1,3 +1,5 @@
+@file:JvmName("UserBirthdayBindings")
+
 package app.errors
 
 import android.widget.TextView

@@ -20,7 +20,7 @@ import com.talrania.ui.widget.field.HintLayout;
 import com.talrania.user.model.Country;
 
 import app.binding.BindingAdaptersKt;
-import dates.Birthdate;
+import org.threeten.bp.LocalDate;
 import app.errors.UserBirthdayBindings;
 import profile.ProfileViewModel;
 
@@ -382,7 +382,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
             case 2:
                 return onChangeAccountModelGenderOptions((ObservableField<List<String>>) object, fieldId);
             case 3:
-                return onChangeAccountModelBirthDate((ObservableField<Birthdate>) object, fieldId);
+                return onChangeAccountModelBirthDate((ObservableField<LocalDate>) object, fieldId);
             case 4:
                 return onChangeAccountModelCountry((ObservableField<Country>) object, fieldId);
             case 5:
@@ -429,7 +429,7 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
         return false;
     }
 
-    private boolean onChangeAccountModelBirthDate(ObservableField<Birthdate> AccountModelBirthDate, int fieldId) {
+    private boolean onChangeAccountModelBirthDate(ObservableField<LocalDate> AccountModelBirthDate, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -503,8 +503,8 @@ public class ProfileEditBinding extends SettingsAccountBinding implements listen
         ObservableField<List<Country>> accountModelCountries = null;
         List<Country> accountModelCountriesGet = null;
         String accountModelGenderGet = null;
-        ObservableField<Birthdate> accountModelBirthDate = null;
-        Birthdate accountModelBirthDateGet = null;
+        ObservableField<LocalDate> accountModelBirthDate = null;
+        LocalDate accountModelBirthDateGet = null;
         ObservableField<Country> accountModelCountry = null;
         Country accountModelCountryGet = null;
         ObservableField<String> accountModelLastName = null;
