@@ -11,7 +11,7 @@ import com.talrania.R;
 
 /**
  * Exposes the app bar and toolbar, and hands the BaseListViewModel to the nested
- * ItemProgressSmallBinding of the included default_list_horizontal layout.
+ * RecyclerListBinding2 of the included default_list_horizontal layout.
  */
 public class AppBarListBinding extends AppBarBinding3  {
 
@@ -32,7 +32,7 @@ public class AppBarListBinding extends AppBarBinding3  {
         sViewsWithIds.put(R.id.toolbar, 3);
     }
     @Nullable
-    private final ItemProgressSmallBinding defaultListBinding;
+    private final RecyclerListBinding2 defaultListBinding;
     @NonNull
     private final android.widget.LinearLayout root;
 
@@ -46,7 +46,7 @@ public class AppBarListBinding extends AppBarBinding3  {
             , (com.google.android.material.appbar.AppBarLayout) bindings[2]
             , (androidx.appcompat.widget.Toolbar) bindings[3]
             );
-        this.defaultListBinding = (ItemProgressSmallBinding) bindings[1];
+        this.defaultListBinding = (RecyclerListBinding2) bindings[1];
         setContainedBinding(this.defaultListBinding);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
