@@ -36,7 +36,7 @@ import app.post.ui.LinkPreview;
 import app.post.ui.PersonaCallback;
 import app.post.ui.PostBindings;
 import app.post.ui.UriCallback;
-import app.time.Timestamp;
+import org.threeten.bp.OffsetDateTime;
 
 import com.talrania.content.post.model.LinkMedia;
 import com.talrania.content.post.model.VideoMedia;
@@ -585,7 +585,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         CommentItemViewModel viewModel = mViewModel;
         float paddingLeft = 0.0F;
         float avatarSize = 0.0F;
-        Timestamp timestamp = null;
+        OffsetDateTime timestamp = null;
         String badgeType = null;
         boolean canReply = false;
         boolean showLinkPreview = false;
@@ -955,7 +955,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             // invalidation.
             includedActions.setIconModel(viewModel);
             ViewBindingAdapter.setPaddingLeft(this.mboundView0, paddingLeft);
-            PostBindings.setBadge(this.leadingIcon, badgeType);
+            PostBindings.setSenderType(this.leadingIcon, badgeType);
         }
         if ((dirtyFlags & 0x1810000L) != 0) {
             BindingAdaptersKt.setImage(this.avatar, avatarPhoto);
@@ -976,7 +976,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             this.nameText.setMaxLines(maxLines);
         }
         if ((dirtyFlags & 0x1808010L) != 0) {
-            PostBindings.setRichText(this.nameText, text, textEntities, this.mCallback14, this.mCallback15);
+            PostBindings.setPostContent(this.nameText, text, textEntities, this.mCallback14, this.mCallback15);
         }
         // Keep this after setMaxLines and setRichText, because the inverse listener reads
         // nameText's own ellipsized state, which depends on both. This is guarded by slot 21
