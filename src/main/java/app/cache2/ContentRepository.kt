@@ -198,7 +198,7 @@ class ContentRepository private constructor(context: Context) {
     val userPhotos: Store<PagedResponse<PhotoMedia>, IdPagedRequest> =
         store("userPhotos", IdRangeFetcher<BufferedSource, IdPagedRequest>("userPhotos", this), paged(PhotoMedia::class.java))
     val channels: Store<PagedResponse<ViewableMedia<*>>, IdPagedRequest> =
-        store("channels", ChannelPagedFetcher<BufferedSource, IdPagedRequest>("channels", this), pagedMedia())
+        store("channel", ChannelPagedFetcher<BufferedSource, IdPagedRequest>("channels", this), pagedMedia())
 
     /**
      * A persona by id (game, group, pro or user).
