@@ -54,10 +54,9 @@ public final class AppStart {
 
     /** The stand-in server of the run; the app's API host (ApiClient.API_URL_PROPERTY) points at it. */
     public static synchronized StubServer server() {
-        if (server == null) {
-            server = StubServer.start();
-            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
-        }
+        if (server == null) server = StubServer.start();
+        // Set on each call: a test with a server of its own clears the property when it ends.
+        System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
         return server;
     }
 

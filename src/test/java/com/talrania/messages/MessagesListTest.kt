@@ -1,9 +1,9 @@
 package com.talrania.messages
 
+import com.talrania.AppStart
 import android.content.Context
 import android.os.Looper
 import app.api.ApiClient
-import app.cache2.ContentRepository
 import app.messages.ThreadSelectionViewModel
 import app.user.UserManager
 import com.talrania.core.SignInSession
@@ -12,17 +12,14 @@ import com.talrania.messages.model.Message
 import com.talrania.user.model.LoginUser
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import persona.PersonaRepository
 import stubserver.StubServer
 
 /**
@@ -37,12 +34,7 @@ class MessagesListTest {
 
     @Before
     fun setUp() {
-        // The app's singletons would keep the previous test's Application.
-        (staticInstance(TalraniaDatabase::class.java) as TalraniaDatabase?)?.close()
-        for (type in listOf(ApiClient::class.java, UserManager::class.java, ContentRepository::class.java,
-                PersonaRepository::class.java, TalraniaDatabase::class.java)) {
-            setStaticInstance(type, null)
-        }
+        AppStart.resetAppSingletons()
         context = RuntimeEnvironment.getApplication()
     }
 
@@ -100,27 +92,6 @@ class MessagesListTest {
     }
 
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ApiClient.API_URL_PROPERTY)
-        }
-
-        private fun staticInstance(type: Class<*>): Any? =
-            type.getDeclaredField("instance").apply { isAccessible = true }.get(null)
-
-        private fun setStaticInstance(type: Class<*>, value: Any?) {
-            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, value)
-        }
+        private val server: StubServer get() = AppStart.server()
     }
 }

@@ -1,5 +1,6 @@
 package com.talrania.persona
 
+import com.talrania.AppStart
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -9,14 +10,11 @@ import app.persona.GameItemViewModel
 import app.search2.GameSearchViewModel
 import app.user.UserManager
 import com.talrania.api.model.IdRequest
-import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Game
 import com.talrania.persona.model.PersonaInfo
 import io.reactivex.schedulers.Schedulers
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,34 +33,14 @@ class FollowFromRowTest {
 
     companion object {
         private const val PASSWORD = "secret-pw"
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ApiClient.API_URL_PROPERTY)
-        }
+        private val server: StubServer get() = AppStart.server()
     }
 
     private lateinit var app: Application
 
     @Before
     fun setUp() {
-        (staticInstance(TalraniaDatabase::class.java) as TalraniaDatabase?)?.close()
-        for (type in listOf(ApiClient::class.java, UserManager::class.java, ContentRepository::class.java,
-                PersonaRepository::class.java, TalraniaDatabase::class.java)) {
-            val field = type.getDeclaredField("instance")
-            field.isAccessible = true
-            field.set(null, null)
-        }
+        AppStart.resetAppSingletons()
         app = RuntimeEnvironment.getApplication()
     }
 
@@ -117,11 +95,5 @@ class FollowFromRowTest {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
             Thread.sleep(20)
         }
-    }
-
-    private fun staticInstance(type: Class<*>): Any? {
-        val field = type.getDeclaredField("instance")
-        field.isAccessible = true
-        return field.get(null)
     }
 }

@@ -1,28 +1,23 @@
 package com.talrania.persona
 
+import com.talrania.AppStart
 import android.app.Application
 import android.content.Context
 import android.os.Looper
 import app.api.ApiClient
-import app.cache2.ContentRepository
-import app.user.UserManager
 import com.talrania.R
-import com.talrania.db.TalraniaDatabase
 import com.talrania.home.HomeViewModel
 import com.talrania.messages.model.Message
 import com.talrania.search.model.SearchElement
 import io.reactivex.schedulers.Schedulers
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import persona.PersonaRepository
 import stubserver.StubServer
 import app.search.SearchViewModel as QueryViewModel
 import app.searchhistory.SearchViewModel as HistoryViewModel
@@ -37,35 +32,14 @@ class HomeAndSearchRulesTest {
 
     companion object {
         private const val PASSWORD = "secret-pw"
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ApiClient.API_URL_PROPERTY)
-        }
+        private val server: StubServer get() = AppStart.server()
     }
 
     private lateinit var app: Application
 
     @Before
     fun setUp() {
-        // Each test has a new Application; the app's singletons would keep the previous one.
-        (staticInstance(TalraniaDatabase::class.java) as TalraniaDatabase?)?.close()
-        for (type in listOf(ApiClient::class.java, UserManager::class.java, ContentRepository::class.java,
-                PersonaRepository::class.java, TalraniaDatabase::class.java)) {
-            val field = type.getDeclaredField("instance")
-            field.isAccessible = true
-            field.set(null, null)
-        }
+        AppStart.resetAppSingletons()
         app = RuntimeEnvironment.getApplication()
     }
 
@@ -143,11 +117,5 @@ class HomeAndSearchRulesTest {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
             Thread.sleep(20)
         }
-    }
-
-    private fun staticInstance(type: Class<*>): Any? {
-        val field = type.getDeclaredField("instance")
-        field.isAccessible = true
-        return field.get(null)
     }
 }

@@ -1,5 +1,6 @@
 package com.talrania.persona
 
+import com.talrania.AppStart
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -8,20 +9,16 @@ import app.cache2.ContentRepository
 import app.friends.suggest.TorriTecViewModel
 import app.user.UserManager
 import com.talrania.api.model.IdRequest
-import com.talrania.db.TalraniaDatabase
 import com.talrania.persona.model.Persona
 import io.reactivex.schedulers.Schedulers
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import persona.PersonaRepository
 import stubserver.StubServer
 
 /**
@@ -34,34 +31,14 @@ class SuggestPersonaTest {
 
     companion object {
         private const val PASSWORD = "secret-pw"
-        private lateinit var server: StubServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start()
-            System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(ApiClient.API_URL_PROPERTY)
-        }
+        private val server: StubServer get() = AppStart.server()
     }
 
     private lateinit var app: Application
 
     @Before
     fun setUp() {
-        (staticInstance(TalraniaDatabase::class.java) as TalraniaDatabase?)?.close()
-        for (type in listOf(ApiClient::class.java, UserManager::class.java, ContentRepository::class.java,
-                PersonaRepository::class.java, TalraniaDatabase::class.java)) {
-            val field = type.getDeclaredField("instance")
-            field.isAccessible = true
-            field.set(null, null)
-        }
+        AppStart.resetAppSingletons()
         app = RuntimeEnvironment.getApplication()
     }
 
@@ -108,11 +85,5 @@ class SuggestPersonaTest {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
             Thread.sleep(20)
         }
-    }
-
-    private fun staticInstance(type: Class<*>): Any? {
-        val field = type.getDeclaredField("instance")
-        field.isAccessible = true
-        return field.get(null)
     }
 }
