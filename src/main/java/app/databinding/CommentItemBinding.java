@@ -950,7 +950,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             BindingAdaptersKt.setVisible(this.actionsIcon, canReply);
             BindingAdaptersKt.setLayoutWidth(this.avatar, avatarSize);
             BindingAdaptersKt.setLayoutHeight(this.avatar, avatarSize);
-            BindingAdaptersKt.setTimestamp(this.subtitleText, timestamp);
+            BindingAdaptersKt.setRelativeDate(this.subtitleText, timestamp);
             // The actions binding gets the same view model, but only on a new view model or a full
             // invalidation.
             includedActions.setIconModel(viewModel);
@@ -1021,10 +1021,10 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             BindingAdaptersKt.setVisible(this.infoText, headerVisible);
         }
         if ((dirtyFlags & 0x1800100L) != 0) {
-            BindingAdaptersKt.setUserImage(this.trailingIcon, linkThumbnail);
+            BindingAdaptersKt.setImage(this.trailingIcon, linkThumbnail);
         }
         if ((dirtyFlags & 0x1800001L) != 0) {
-            BindingAdaptersKt.setSummaryImage(this.overlayIcon, videoThumbnail);
+            BindingAdaptersKt.setImage(this.overlayIcon, videoThumbnail);
         }
         if ((dirtyFlags & 0x1800400L) != 0) {
             TextViewBindingAdapter.setText(this.footerText, linkTitle);

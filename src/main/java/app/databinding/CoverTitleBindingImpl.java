@@ -137,7 +137,7 @@ public class CoverTitleBindingImpl extends ItemPostBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null view model, a null LiveData or a null value all pass null as the text.
-            app.persona.listener.SearchBindingAdapters.setQueryForEmpty(this.title, viewModelTitleGet, (java.lang.String) null);
+            app.persona.listener.SearchBindingAdapters.setQueryForEmpty(this.title, viewModelTitleGet, (java.lang.Boolean) null);
         }
     }
     // dirty flag

@@ -258,7 +258,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
             case 4 :
                 return onChangeViewModelTags((androidx.databinding.ObservableArrayList<com.talrania.persona.model.Persona>) object, fieldId);
             case 5 :
-                return onChangeViewModelImages((app.livedata.ListLiveData<com.talrania.util.image.model.Image>) object, fieldId);
+                return onChangeViewModelImages((app.livedata.ObservableList<com.talrania.util.image.model.Image>) object, fieldId);
             case 6 :
                 return onChangeMboundView8((app.databinding.CommentEditBinding) object, fieldId);
             case 7 :
@@ -319,7 +319,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         }
         return false;
     }
-    private boolean onChangeViewModelImages(app.livedata.ListLiveData<com.talrania.util.image.model.Image> ViewModelImages, int fieldId) {
+    private boolean onChangeViewModelImages(app.livedata.ObservableList<com.talrania.util.image.model.Image> ViewModelImages, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -386,7 +386,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         java.lang.String viewModelMessageTextGetValue = null;
         boolean viewModelSpoilerGet = false;
         java.util.List<com.talrania.util.image.model.Image> viewModelImagesGetValue = null;
-        app.livedata.ListLiveData<com.talrania.util.image.model.Image> viewModelImages = null;
+        app.livedata.ObservableList<com.talrania.util.image.model.Image> viewModelImages = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMessageText = null;
         androidx.databinding.ObservableField<compose.PostComposeViewModel> viewModelPickerState = null;
         compose.PostComposeViewModel viewModelPickerStateGet = null;

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.BindingAdaptersKt;
-import app.comment.Reply;
+import compose.PostComposeViewModel;
 import app.post.PostDetailViewModel;
 import com.talrania.R;
 import com.talrania.ui.widget.NoTouchView;
@@ -298,7 +298,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             mDirtyFlags = 0;
         }
         PostDetailViewModel viewModel = CreationBinding.this.viewModel;
-        Reply viewModelReply;
+        PostComposeViewModel viewModelReply;
         boolean viewModelLoading;
         boolean viewModelNotLoading;
         boolean viewModelOverlayVisible;
@@ -315,7 +315,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             // Reply is read only on the first bind or when a new view model is set (0x300). It is
             // never registered for observation, so later changes to it are not applied until
             // setViewModel is called again.
-            viewModelReply = (dirtyFlags & 0x300L) != 0 && viewModel != null ? viewModel.getReply() : null;
+            viewModelReply = (dirtyFlags & 0x300L) != 0 && viewModel != null ? viewModel.getPostMediaManager() : null;
             // Every mask here includes 0x100 and 0x200, so a new view model or a full invalidation
             // re-reads every value. For example, 0x301 = 0x200 | 0x100 | 0x1.
             if ((dirtyFlags & 0x301L) != 0) {

@@ -24,9 +24,9 @@ import com.talrania.R;
 import com.talrania.ads.model.AdsColorsModel;
 import com.talrania.home.HomeViewModel;
 import feed.SharedFeedViewModel;
-import listeners.OnItemAction;
-import listeners.OnReselect;
-import listeners.OnSelect;
+import listeners.ItemActionListenerImpl;
+import listeners.MenuItemListenerImpl;
+import listeners.TabSelectListenerImpl;
 import settings.SettingsViewModel;
 
 /**
@@ -35,7 +35,7 @@ import settings.SettingsViewModel;
  * block, 0x8 pageMenuId, 0x10 profileSelected, 0x20 navModel, 0x40 homeModel, 0x80 pageModel,
  * 0x100 tabModel, 0x200 full rebind.
  */
-public class MainActivityBinding extends MainBinding implements OnItemAction.NavigationItemCallback, OnReselect.BottomReselectedCallback, listeners.SearchSubmitListenerImpl.Callback, OnSelect.BottomSelectedCallback, listeners.FocusChangeListener.FocusChangeCallback, listeners.SearchTextListenerImpl.Callback {
+public class MainActivityBinding extends MainBinding implements ItemActionListenerImpl.Callback, TabSelectListenerImpl.Callback, listeners.SearchSubmitListenerImpl.Callback, MenuItemListenerImpl.Callback, listeners.FocusChangeListener.FocusChangeCallback, listeners.SearchTextListenerImpl.Callback {
 
   @Nullable
   private static final IncludedLayouts includedLayouts;
@@ -122,10 +122,10 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
     this.searchView.setTag(null);
     setRootTag(root);
     // listeners
-    this.searchListener = new OnItemAction(this, 6);
-    this.homeListener = new OnReselect(this, 4);
+    this.searchListener = new ItemActionListenerImpl(this, 6);
+    this.homeListener = new TabSelectListenerImpl(this, 4);
     this.pageListener = new listeners.SearchSubmitListenerImpl(this, 2);
-    this.refreshListener = new OnSelect(this, 5);
+    this.refreshListener = new MenuItemListenerImpl(this, 5);
     this.focusListener = new listeners.FocusChangeListener(this, 3);
     this.tabListener = new listeners.SearchTextListenerImpl(this, 1);
     // Runs last, after every listener exists, because the first executeBindings attaches them.
@@ -215,7 +215,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
 
   @Override
   public void setHomeModel(@Nullable HomeViewModel homeModel) {
-    this.homeModel = homeModel;
+    this.homeModelField = homeModel;
     synchronized(this) {
       dirtyFlags |= 0x40L;
     }
@@ -314,7 +314,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
     compose.PostComposeViewModel postComposeViewModel = null;
     com.talrania.ads.model.AdsColorsModel viewModelAdsColorsGet = null;
     feed.SharedFeedViewModel navModel = this.navModel;
-    com.talrania.home.HomeViewModel homeModel = this.homeModel;
+    com.talrania.home.HomeViewModel homeModel = this.homeModelField;
     boolean viewModelDrawerOpenGet = false;
     boolean viewModelGetProfileVisibile = false;
     androidx.lifecycle.LiveData<java.lang.Integer> viewModelCount = null;
@@ -393,7 +393,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
     if ((dirtyFlags & 0x248L) != 0) {
 
         // safeUnbox turns a missing menu id into 0.
-        app.binding.BindingAdaptersKt.setupBottomNavigation(this.bottomNav, androidx.databinding.ViewDataBinding.safeUnbox(viewModelCountGet), this.refreshListener, this.homeListener);
+        app.binding.BindingAdaptersKt.setBottomNavSelectedItem(this.bottomNav, androidx.databinding.ViewDataBinding.safeUnbox(viewModelCountGet), this.refreshListener, this.homeListener);
     }
     // The listener objects never change, so they are attached only on a full rebind.
     if ((dirtyFlags & 0x200L) != 0) {
@@ -424,7 +424,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
   // Listener Stub Implementations
 
   @Override
-  public final void onMenuItemSelected(int sourceId, MenuItem item) {
+  public final void onNavigationItemSelected(int sourceId, MenuItem item) {
     // Each listener interface has a single instance here, so sourceId is not checked; with no
     // model set the event is ignored.
     settings.SettingsViewModel tabModel = this.tabModel;
@@ -435,8 +435,8 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
   }
 
   @Override
-  public final void onTabSelected(int sourceId, int position) {
-    com.talrania.home.HomeViewModel homeModel = this.homeModel;
+  public final void onBottomItemReselected(int sourceId, int position) {
+    com.talrania.home.HomeViewModel homeModel = this.homeModelField;
 
     if ((homeModel != null)) {
       // Tab selection and page selection both end in selectTab.
@@ -445,7 +445,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
   }
 
   @Override
-  public final void onSearchQuerySubmit(int sourceId, String query) {
+  public final void onQueryTextChange(int sourceId, String query) {
     app.search.SearchViewModel pageModel = this.pageModel;
 
     if ((pageModel != null)) {
@@ -455,7 +455,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
 
   @Override
   public final void onFocusChange(int sourceId, View view, boolean hasFocus) {
-    com.talrania.home.HomeViewModel homeModel = this.homeModel;
+    com.talrania.home.HomeViewModel homeModel = this.homeModelField;
     // homeModel != null
     boolean homeModelJavaLangObjectNull = false;
 
@@ -470,7 +470,7 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
   }
 
   @Override
-  public final void onSearchQueryChange(int sourceId, String query) {
+  public final void onQuerySubmit(int sourceId, String query) {
     app.search.SearchViewModel pageModel = this.pageModel;
 
     if ((pageModel != null)) {
@@ -479,8 +479,8 @@ public class MainActivityBinding extends MainBinding implements OnItemAction.Nav
   }
 
   @Override
-  public final void onPageSelected(int sourceId, int position) {
-    com.talrania.home.HomeViewModel homeModel = this.homeModel;
+  public final void onBottomItemSelected(int sourceId, int position) {
+    com.talrania.home.HomeViewModel homeModel = this.homeModelField;
 
     if ((homeModel != null)) {
       homeModel.selectTab(position);

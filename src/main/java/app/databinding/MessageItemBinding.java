@@ -34,7 +34,6 @@ import app.chat.LinkPreviewBindingAdapter;
 import app.chat.MessageItem;
 import app.post.ui.LinkPreview;
 import app.post.ui.UriCallback;
-import media.MediaPreview;
 import org.threeten.bp.OffsetDateTime;
 
 import java.util.List;
@@ -322,7 +321,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         boolean hasImage;
         float bodyBias;
         Image image;
-        MediaPreview mediaPreviewValue;
+        Image mediaPreviewValue;
         Photo linkPhotoValue;
         Photo avatar;
 
@@ -533,7 +532,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         if ((dirtyFlags & 0xc0L) != 0L) {
             ViewBindingAdapter.setPaddingTop(nameText, bodyPaddingTop);
             // mCallback20 routes taps on links inside the text to contentLink.
-            LinkPreviewBindingAdapter.setLinkedText(nameText, text, false, links, mCallback20);
+            LinkPreviewBindingAdapter.bindMessageContent(nameText, text, false, links, mCallback20);
             bottomLink.setSelected(linkVisible);
             bottomLink.setModel(link);
             BindingAdaptersKt.setImage(this.avatar, image);
@@ -544,7 +543,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             ViewBindingAdapter.setPaddingTop(mboundView0, paddingTop);
             BindingAdaptersKt.setVisible(mboundView5, groupVisible);
             BindingAdaptersKt.setVisible(mboundView13, contentVisible);
-            LinkPreviewBindingAdapter.setTimestamp(countText, timestamp);
+            LinkPreviewBindingAdapter.bindMessageTimestamp(countText, timestamp);
             BindingAdaptersKt.setVisible(countText, dateVisible);
             BindingAdaptersKt.setImage(badgeIcon, mediaPreviewValue);
             TextViewBindingAdapter.setText(statusText, title);

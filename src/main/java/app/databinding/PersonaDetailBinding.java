@@ -29,7 +29,7 @@ import app.binding.BindingAdaptersKt;
 import org.threeten.bp.OffsetDateTime;
 import app.notifications.NotificationBindings;
 import app.notifications.NotificationItemViewModel;
-import selection.OnPersonaSelectedListener;
+import app.post.ui.PersonaCallback;
 
 /**
  * Binds a NotificationItemViewModel to the persona detail views. Each change source owns one bit
@@ -74,7 +74,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
     @Nullable
     private final android.view.View.OnClickListener mCallback2;
     @Nullable
-    private final OnPersonaSelectedListener mCallback3;
+    private final PersonaCallback mCallback3;
     // dirty flag
     private long mDirtyFlags = -1L;
 
@@ -343,7 +343,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             if ((dirtyFlags & 0x601L) != 0) {
                 LiveData<Boolean> lockedData;
                 if (personaModel != null) {
-                    lockedData = personaModel.isLocked();
+                    lockedData = personaModel.getReadData();
                 } else {
                     lockedData = null;
                 }
@@ -363,7 +363,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             if (onlineFlags != 0) {
                 LiveData<Boolean> onlineData;
                 if (personaModel != null) {
-                    onlineData = personaModel.isOnline();
+                    onlineData = personaModel.getVerifiedData();
                 } else {
                     onlineData = null;
                 }
@@ -385,8 +385,8 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             // Selection visibility and expandInfo are plain getters, not LiveData. They are
             // refreshed only on a new model or a full invalidation.
             if ((dirtyFlags & 0x600L) != 0 && personaModel != null) {
-                selectionVisibility = personaModel.isSelectionVisible();
-                title = personaModel.expandInfo();
+                selectionVisibility = personaModel.getActionable();
+                title = personaModel.getCreatedAt();
             } else {
                 title = null;
                 selectionVisibility = false;
@@ -394,7 +394,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             if ((dirtyFlags & 0x604L) != 0) {
                 LiveData<Photo> avatarData;
                 if (personaModel != null) {
-                    avatarData = personaModel.avatarPhoto();
+                    avatarData = personaModel.getFriendAvatarData();
                 } else {
                     avatarData = null;
                 }
@@ -410,7 +410,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             if ((dirtyFlags & 0x608L) != 0) {
                 LiveData<Photo> coverData;
                 if (personaModel != null) {
-                    coverData = personaModel.coverPhoto();
+                    coverData = personaModel.getAvatarData();
                 } else {
                     coverData = null;
                 }
@@ -428,10 +428,10 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             if ((dirtyFlags & 0x700L) != 0) {
                 LiveData<String> subtitleData;
                 if (personaModel != null) {
-                    filterType = personaModel.filterType();
-                    positionId = personaModel.position();
-                    subtitleData = personaModel.subtitle();
-                    user = personaModel.user();
+                    filterType = personaModel.getType();
+                    positionId = personaModel.getNotificationId();
+                    subtitleData = personaModel.getNameData();
+                    user = personaModel.getPersona();
                 } else {
                     filterType = null;
                     subtitleData = null;
@@ -453,14 +453,14 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             // The 0x780 mask covers the badge (0x600), the persona icon (0x680) and the position
             // line (0x700), so item is read whenever any of them is refreshed.
             if ((dirtyFlags & 0x780L) != 0 && personaModel != null) {
-                item = personaModel.persona();
+                item = personaModel.getSubjectPersona();
             } else {
                 item = null;
             }
             if ((dirtyFlags & 0x610L) != 0) {
                 LiveData<String> displayNameData;
                 if (personaModel != null) {
-                    displayNameData = personaModel.displayName();
+                    displayNameData = personaModel.getFriendNameData();
                 } else {
                     displayNameData = null;
                 }
@@ -476,7 +476,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             if ((dirtyFlags & 0x620L) != 0) {
                 LiveData<String> nameData;
                 if (personaModel != null) {
-                    nameData = personaModel.editableName();
+                    nameData = personaModel.getSubtitleInput();
                 } else {
                     nameData = null;
                 }
@@ -492,7 +492,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             if ((dirtyFlags & 0x680L) != 0) {
                 LiveData<String> statusData;
                 if (personaModel != null) {
-                    statusData = personaModel.statusText();
+                    statusData = personaModel.getStatusLabel();
                 } else {
                     statusData = null;
                 }
@@ -529,7 +529,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         if ((dirtyFlags & 0x28000L) != 0) {
             LiveData<Boolean> selectedData;
             if (personaModel != null) {
-                selectedData = personaModel.isSelected();
+                selectedData = personaModel.getPrivateData();
             } else {
                 selectedData = null;
             }
@@ -591,7 +591,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             BindingAdaptersKt.setImage(avatarLarge, coverPhoto);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            NotificationBindings.onNotificationMarkedChange(rootLayout, locked);
+            NotificationBindings.bindNotifRead(rootLayout, locked);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             TextViewBindingAdapter.setText(subjectName, displayName);
@@ -603,13 +603,13 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         if ((dirtyFlags & 0x600L) != 0) {
             BindingAdaptersKt.setRelativeDate(titleView, title);
             BindingAdaptersKt.setVisible(selection, selectionVisibility);
-            NotificationBindings.setFilterBadge(badge, filterType, item);
+            NotificationBindings.bindNotifIcon(badge, filterType, item);
         }
         if ((dirtyFlags & 0x604L) != 0) {
             BindingAdaptersKt.setImage(avatarSmall, avatarPhoto);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            NotificationBindings.setPersonaIcon(selection, item, statusText);
+            NotificationBindings.bindSelectionState(selection, item, statusText);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             TextViewBindingAdapter.setText(nameText, name);
@@ -617,7 +617,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
         // Runs on a new model or a subtitle change. item and filterType are read under masks that
         // include all of these bits.
         if ((dirtyFlags & 0x700L) != 0) {
-            NotificationBindings.setPositionAndRole(bioText, positionId, filterType, user, subtitle, item, mCallback3);
+            NotificationBindings.bindNotifText(bioText, positionId, filterType, user, subtitle, item, mCallback3);
         }
     }
 
@@ -633,7 +633,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
                 // object. With no model the click is dropped.
                 NotificationItemViewModel op = this.personaModel;
                 if (op != null) {
-                    op.onAvatarClick();
+                    op.openNotification();
                 }
                 break;
             }
@@ -668,7 +668,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
             case 2: {
                 NotificationItemViewModel op = this.personaModel;
                 if (op != null) {
-                    op.onCoverPhotoClick();
+                    op.openSource();
                 }
                 break;
             }
@@ -682,7 +682,7 @@ public class PersonaDetailBinding extends PersonaSelectionBinding2 implements li
     public final void onPersonaSelected(int sourceId, Persona persona) {
         NotificationItemViewModel op = this.personaModel;
         if (op != null) {
-            op.onCoverPhotoClick();
+            op.openSource();
         }
     }
 }

@@ -206,7 +206,7 @@ public class PersonaItemBinding extends AvatarTextBinding implements listeners.A
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<Boolean> visibleData = null;
                 if (profileModel != null) {
-                    visibleData = profileModel.getVisible();
+                    visibleData = profileModel.getReadData();
                 }
                 updateLiveDataRegistration(0, visibleData);
                 // safeUnbox turns a missing model, a null LiveData and a LiveData with no value
@@ -219,10 +219,10 @@ public class PersonaItemBinding extends AvatarTextBinding implements listeners.A
                 LiveData<String> nameData = null;
                 if (profileModel != null) {
                     profileModelNotificationId = profileModel.getNotificationId();
-                    profileModelPersona = profileModel.getPersona();
+                    profileModelPersona = profileModel.getSubjectPersona();
                     profileModelType = profileModel.getType();
-                    nameData = profileModel.getName();
-                    profileModelSource = profileModel.getSource();
+                    nameData = profileModel.getNameData();
+                    profileModelSource = profileModel.getPersona();
                 }
                 updateLiveDataRegistration(2, nameData);
                 if (nameData != null) {
@@ -232,7 +232,7 @@ public class PersonaItemBinding extends AvatarTextBinding implements listeners.A
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<Photo> photoData = null;
                 if (profileModel != null) {
-                    photoData = profileModel.getPhoto();
+                    photoData = profileModel.getAvatarData();
                 }
                 updateLiveDataRegistration(1, photoData);
                 if (photoData != null) {
@@ -259,7 +259,7 @@ public class PersonaItemBinding extends AvatarTextBinding implements listeners.A
             BindingAdaptersKt.setRelativeDate(this.nameText2, profileModelCreatedAt);
             // Type and persona are read in the 0x1c block. Any bit in 0x18 is also in 0x1c, so
             // both are filled when this runs.
-            NotificationBindings.bindNotifBadge(this.badge, profileModelType, profileModelPersona);
+            NotificationBindings.bindNotifIcon(this.badge, profileModelType, profileModelPersona);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             NotificationBindings.bindNotifText(this.nameText, profileModelNotificationId, profileModelType,
@@ -276,7 +276,7 @@ public class PersonaItemBinding extends AvatarTextBinding implements listeners.A
                 NotificationItemViewModel listener = this.profileModel;
                 boolean listenerIsNotNull = (listener != null);
                 if (listenerIsNotNull) {
-                    listener.onRootClick();
+                    listener.openNotification();
                 }
                 break;
             }

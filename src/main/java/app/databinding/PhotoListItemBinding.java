@@ -21,8 +21,8 @@ import androidx.lifecycle.LiveData;
 import app.binding.BindingAdaptersKt;
 import com.talrania.R;
 import com.talrania.ui.widget.RoundedImageView;
-import media.LinkImage;
-import media.ThumbnailImage;
+import app.factory.CommentSummary;
+import app.factory.CommentUserInfo;
 import app.profile.MediaItemViewModel;
 
 /**
@@ -194,8 +194,8 @@ public class PhotoListItemBinding extends AvatarGroupBinding implements listener
 	    Drawable badgeDrawable 	= null;
 	    boolean isLink 	= false;
 		boolean isVideo = false;
-		ThumbnailImage avatar = null;
-		LinkImage thumb      = null;
+		CommentSummary avatar = null;
+		CommentUserInfo thumb      = null;
 		String title = null;
 		boolean hasTitle = false;
 

@@ -340,7 +340,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
         // Content, date, overlay and unread indicator depend only on unobserved getters, so they
         // update only on a model change or full rebind.
         if ((dirtyFlags & 0x30L) != 0) {
-            LinkPreviewBindingAdapter.setLinkedText(this.contentText, lastMessageContent, hasMediaMessage, links, null);
+            LinkPreviewBindingAdapter.bindMessageContent(this.contentText, lastMessageContent, hasMediaMessage, links, null);
             ThreadDateBinding.setThreadDate(this.timeText, lastMessageTime);
             BindingAdaptersKt.setVisible(this.overlayView, overlayVisible);
             BindingAdaptersKt.setVisible(this.unreadDot, hasNewMessagesJavaLangBooleanTrue);

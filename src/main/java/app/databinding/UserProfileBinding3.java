@@ -222,7 +222,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
       if ((dirtyFlags & 0x31L) != 0) {
         LiveData<Boolean> modelReadData = null;
         if (model != null) {
-          modelReadData = model.getRead();
+          modelReadData = model.getReadData();
         }
         // Moves the observer to the current LiveData, or drops it when the model or its LiveData
         // is null.
@@ -236,11 +236,11 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
         if (model != null) {
           // Subtitle and persona loaded here also feed bindNotifIcon under mask 0x30. 0x38
           // contains both bits of 0x30, so this block always runs whenever that call will.
-          modelPersona = model.getPersona();
+          modelPersona = model.getSubjectPersona();
           modelNotificationId = model.getNotificationId();
-          modelSubtitle = model.getSubtitle();
-          modelTitleData = model.getTitle();
-          modelUser = model.getUser();
+          modelSubtitle = model.getType();
+          modelTitleData = model.getNameData();
+          modelUser = model.getPersona();
         }
         updateLiveDataRegistration(3, modelTitleData);
         if (modelTitleData != null) {
@@ -251,7 +251,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
       if (disabledFlags != 0) {
         LiveData<Boolean> modelDisabledData = null;
         if (model != null) {
-          modelDisabledData = model.getDisabled();
+          modelDisabledData = model.getSourceDisableData();
         }
         updateLiveDataRegistration(1, modelDisabledData);
         // A null value counts as enabled, giving the regular button background and the accent
@@ -277,7 +277,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
       if ((dirtyFlags & 0x34L) != 0) {
         LiveData<Photo> modelPhotoData = null;
         if (model != null) {
-          modelPhotoData = model.getPhoto();
+          modelPhotoData = model.getAvatarData();
         }
         updateLiveDataRegistration(2, modelPhotoData);
         if (modelPhotoData != null) {
@@ -350,7 +350,7 @@ public class UserProfileBinding3 extends ItemAvatarBinding implements listeners.
 
 
 
-          model.onItemClick();
+          model.openNotification();
         }
         break;
       }

@@ -1,3 +1,5 @@
+@file:JvmName("NotificationBindings")
+
 package app.notifications
 
 import android.text.Spannable

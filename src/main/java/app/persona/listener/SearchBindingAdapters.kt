@@ -1,3 +1,5 @@
+@file:JvmName("SearchBindingAdapters")
+
 package app.persona.listener
 
 import android.text.Spannable
