@@ -200,7 +200,7 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
 
         if (model != null) {
           // read model.searchRecyclerVisible
-          modelSearchRecyclerVisible = model.getSearchRecyclerVisible();
+          modelSearchRecyclerVisible = model.getEmptyState();
         }
         updateRegistration(0, modelSearchRecyclerVisible);
 
@@ -236,7 +236,7 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
 
         if (model != null) {
           // read model.searchLoading
-          modelSearchLoading = model.getSearchLoading();
+          modelSearchLoading = model.getInitialLoading();
         }
         updateRegistration(2, modelSearchLoading);
 
@@ -253,7 +253,7 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
 
         if (model != null) {
           // read model.searchListEmpty
-          modelMSearchListEmpty = model.getSearchListEmpty();
+          modelMSearchListEmpty = model.isEmpty();
         }
         updateLiveDataRegistration(3, modelMSearchListEmpty);
 
@@ -277,7 +277,7 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
 
         if (model != null) {
           // read model.searchViewTitle
-          modelSearchViewTitle1 = model.getSearchViewTitle();
+          modelSearchViewTitle1 = model.getQuery();
         }
         updateLiveDataRegistration(1, modelSearchViewTitle1);
 
@@ -292,17 +292,17 @@ public class AppBarRecyclerBinding extends ListScreenBinding2 {
         if ((dirtyFlags & 0x1000L) != 0) {
           // A null style leaves the resource at 0.
           if (viewModel != null) {
-            viewModelIconRes = viewModel.getIconRes();
+            viewModelIconRes = viewModel.getErrorIcon();
           }
         }
         if ((dirtyFlags & 0x400L) != 0) {
           if (viewModel != null) {
-            viewModelTitleRes = viewModel.getTitleRes();
+            viewModelTitleRes = viewModel.getErrorText();
           }
         }
         if ((dirtyFlags & 0x800L) != 0) {
           if (viewModel != null) {
-            viewModelEmptyIconRes = viewModel.getEmptyIconRes();
+            viewModelEmptyIconRes = viewModel.getEmptyIcon();
           }
         }
     }

@@ -124,7 +124,7 @@ public class CoverTitleBindingImpl extends ItemPostBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getQuery();
                 }
                 // This also runs when the value is null, so the previous title LiveData stops
                 // being observed when the view model or its title is replaced.

@@ -118,7 +118,7 @@ public class FeedBinding extends FeedListBinding implements listeners.ClickListe
 			long emptyFlags = flags & 57;
 			if (emptyFlags != 0) {
 				if (listModel != null) {
-					empty = listModel.getEmptyObservable();
+					empty = listModel.getEmptyState();
 				} else {
 					empty = null;
 				}
@@ -151,7 +151,7 @@ public class FeedBinding extends FeedListBinding implements listeners.ClickListe
 			if ((flags & 42) != 0) {
 				ObservableBoolean refreshing2;
 				if (listModel != null) {
-					refreshing2 = listModel.getRefreshingObservable();
+					refreshing2 = listModel.getInitialLoading();
 				} else {
 					refreshing2 = null;
 				}
@@ -175,7 +175,7 @@ public class FeedBinding extends FeedListBinding implements listeners.ClickListe
 			if (errorFlags != 0) {
 				LiveData<Boolean> hasError;
 				if (listModel != null) {
-					hasError = listModel.getHasErrorLiveData();
+					hasError = listModel.isEmpty();
 				} else {
 					hasError = null;
 				}
@@ -223,7 +223,7 @@ public class FeedBinding extends FeedListBinding implements listeners.ClickListe
 		// Emptiness is re-read here because an error-only change (bit 4) skips the first read and
 		// would otherwise leave isEmpty false.
 		if ((flags & 9344) != 0) {
-			ObservableBoolean empty2 = listModel != null ? listModel.getEmptyObservable() : empty;
+			ObservableBoolean empty2 = listModel != null ? listModel.getEmptyState() : empty;
 
 			updateRegistration(0, empty2);
 			if (empty2 != null) {

@@ -313,7 +313,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
         }
         // isSelected is read only for unread items (0x200). The next check clears the result when
         // the model group did not run or the item is read.
-        boolean overlayVisible = (dirtyFlags & 0x200L) != 0 && cardModel != null ? cardModel.isSelected() : false;
+        boolean overlayVisible = (dirtyFlags & 0x200L) != 0 && cardModel != null ? cardModel.getSelectable() : false;
         // The sender icon needs both conditions: not muted, and the last sender is the user.
         if ((dirtyFlags & 0x33L) == 0 || !notMuted) {
             senderIconVisible = false;
@@ -402,7 +402,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
 
                 cardModelJavaLangObjectNull = (cardModel) != (null);
                 if (cardModelJavaLangObjectNull) {
-                    cardModel.openUser2();
+                    cardModel.openUser();
                 }
                 break;
             }

@@ -108,7 +108,7 @@ public class ProfileItemBinding extends AvatarItemBinding2 {
 
 			if (profile != null) {
 				// read Profile->FollowersCount
-				userCountObjectProfile = profile.getFollowersCount();
+				userCountObjectProfile = profile.getUserCount();
 				// read Profile->Name
 				profileName = profile.getName();
 				// read Profile->Avatar

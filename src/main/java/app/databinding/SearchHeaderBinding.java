@@ -140,7 +140,7 @@ public class SearchHeaderBinding extends GuidelineTextBinding  implements listen
                     // read model.hasMore
                     modelHasMore = model.getHasMore();
                     // read model.count
-                    modelCount = model.getCount();
+                    modelCount = model.getPosition();
                 }
 
                 // model.count == 0

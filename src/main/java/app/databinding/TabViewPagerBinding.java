@@ -133,7 +133,7 @@ public class TabViewPagerBinding extends FeedsFragmentBinding implements listene
 
         if (viewModel != null) {
           // read viewModel.colors
-          viewModelColors = viewModel.getColors();
+          viewModelColors = viewModel.getAdsColors();
         }
         updateLiveDataRegistration(0, viewModelColors);
 

@@ -193,7 +193,7 @@ public class ViewPagerToolbarBinding extends ToolbarPagerBinding {
 
         if (model != null) {
           // read model.fullScreenState
-          modelFullScreenState = model.getFullScreenState();
+          modelFullScreenState = model.getChromeFlag();
         }
         updateRegistration(1, modelFullScreenState);
 

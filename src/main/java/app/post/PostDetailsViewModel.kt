@@ -26,12 +26,12 @@ class PostDetailsViewModel(
         return comments.value?.firstOrNull { it.id == commentId }
     }
 
-    internal fun onRepostClicked() {
+    fun onRepostClicked() {
         // Forwards only when the count is above 0. A missing value counts as 0.
         if ((repostCount.value ?: 0) > 0) actionListener.onDismiss()
     }
 
-    internal fun onUpClicked() {
+    fun onUpClicked() {
         if ((upCount.value ?: 0) > 0) actionListener.onRefresh()
     }
 }
