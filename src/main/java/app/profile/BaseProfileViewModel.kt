@@ -8,7 +8,7 @@ import app.livedata.trigger
 import app.share.ImageViewModel
 import app.user.UserManager
 
-abstract class BaseProfileViewModel<T>(application: Application): ImageViewModel<T>(application), PersonaState {
+abstract class BaseProfileViewModel<T : Any>(application: Application): ImageViewModel<T>(application), PersonaState {
     protected val settings = UserManager.getInstance(application)
     /**
      * Stays -1, meaning no user, until reloadForUser runs.
@@ -19,7 +19,7 @@ abstract class BaseProfileViewModel<T>(application: Application): ImageViewModel
     /**
      * Lazy, so isEmpty() is mapped once; visible is true only while the list has items.
      */
-    private val friendStatusLazy: Lazy<LiveData<kotlin.Boolean>> = lazy { map(isEmpty()) { it != true } }
+    private val friendStatusLazy: Lazy<LiveData<kotlin.Boolean>> = lazy { isEmpty.map { it != true } }
 
     abstract val listKey: String
     abstract val allButtonRes: Int
@@ -29,14 +29,15 @@ abstract class BaseProfileViewModel<T>(application: Application): ImageViewModel
     private var loading3: kotlin.Boolean = false
     override fun isBannerEnabled() = loading3
 
-    override val active = true
-    override val visible get() = friendStatusLazy.value
+    override fun isActive() = true
+    override fun getVisible() = friendStatusLazy.value
+    override fun getEnabled() = friendStatusLazy.value
 
     open fun reloadForUser(userId: Int, status: String?) {
         // Id and status are set before loading so the load reads the new user.
         this.userId = userId
         this.status = status
-        super.loadItems()
+        reload2()
     }
 
     /**
@@ -46,8 +47,6 @@ abstract class BaseProfileViewModel<T>(application: Application): ImageViewModel
         refreshSignals.trigger()
     }
 
-    override val position: Int
-        get() = allButtonRes
-    override val size: Int
-        get() = titleRes
+    override fun getPosition(): Int = allButtonRes
+    override fun getSize(): Int = titleRes
 }

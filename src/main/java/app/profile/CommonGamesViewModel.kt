@@ -24,10 +24,12 @@ class CommonGamesViewModel(application: Application) :
 
     override fun onStart2() {}
 
+    override fun onStop() {}
+
     override fun fetchItems(userProfile: UserProfile): Single<List<Game>> {
         // Viewing one's own profile shows no common games, and when no current user id is emitted
         // the list defaults to empty.
-        return settings.currentUserId().map { currentUserId ->
+        return settings.currentUserId2.map { currentUserId ->
             if (userProfile.id == currentUserId)  {
                 emptyList<Game>()
             } else userProfile.commonGames

@@ -9,9 +9,9 @@ import com.talrania.api.model.Indexed
 import com.talrania.api.model.PagedResponse
 import io.reactivex.Maybe
 import io.reactivex.Single
-open class PagedItemsLoader<T: Indexed<out Int>>(context: Context, private val userId: Int, private val store: PagedFetcher<PagedResponse<T>, IdPagedRequest>,
+open class PagedItemsLoader<T: Indexed<Int>>(context: Context, private val userId: Int, private val pageStore: PagedFetcher<PagedResponse<T>, IdPagedRequest>,
                                                storeName: String
-) : IdPagedLoader<T>(context, storeName, pageSize = 10) {
+) : IdPagedLoader<T>(context, storeName, initialPageSize = 10) {
     protected val settings = UserManager.getInstance(context)
 
     // -1 means no user was given
@@ -19,13 +19,13 @@ open class PagedItemsLoader<T: Indexed<out Int>>(context: Context, private val u
 
     override fun createPageSource(): PagedFetcher<PagedResponse<T>, IdPagedRequest> {
         // Every page source shares the one store given in the constructor.
-        return store
+        return pageStore
     }
 
     override fun getKeys(): Single<Int> {
         // Resolves to null when userId is -1, the no-user value.
         return Maybe.fromCallable<Int> { currentUserId }
-            .switchIfEmpty(settings.currentUserId)
+            .switchIfEmpty(settings.currentUserId2)
             .toSingle()
     }
 }

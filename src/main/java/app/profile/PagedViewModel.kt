@@ -24,9 +24,7 @@ abstract class PagedViewModel<T: Indexed<Int>>(application: Application) : BaseP
 
     protected abstract val cacheKey: String
 
-    private var initialized = false
-
-    override fun getPageLoad(refresh: Boolean): Single<List<T>> {
+    override fun getPageLoader(refresh: Boolean): Single<List<T>> {
         return dataLoader.loadPage(refresh)
     }
 
@@ -37,12 +35,11 @@ abstract class PagedViewModel<T: Indexed<Int>>(application: Application) : BaseP
         super.reloadForUser(userId, name)
     }
 
-    override fun isEndReached(): Boolean {
+    override fun canLoadMore(): Boolean {
         return dataLoader.canLoadMore()
     }
 
-    override val count: LiveData<Int>
-        get() = dataLoader.totalCount
+    override fun getCount(): LiveData<Int> = dataLoader.totalCount
 
     override fun isBannerEnabled() = initialized
 }

@@ -9,7 +9,7 @@ class PhotoMediaItem(
     position: Int,
     private val actionListener: ImagePostChecker
 ) : ItemViewModel<PhotoMedia>(item, position) {
-    val photo: Photo = item.media
+    val photo: Photo? = item.media
     /**
      * Only the position reaches the listener, not the media.
      */

@@ -23,6 +23,6 @@ class PlatformListViewModel(application: Application): ListViewModel<Platform>(a
      * items.
      */
     fun showPlatforms(user: User) {
-        items.update(user.platforms)
+        innerData.setAll(user.platforms)
     }
 }

@@ -14,7 +14,7 @@ fun NestedScrollView.bindScrollPositionListener(listener: IndexListener?) {
     // The name view is looked up on the first scroll and then cached.
     val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
         private val nameSupplier =
-            lazy { findViewById<View>(R.id.name) }
+            lazy { findViewById<View>(R.id.name)!! }
         private val nameView: View get() = nameSupplier.value
         override fun onScrollChanged() {
             // Distance from the viewport top to the name's bottom edge, e.g. top 200, height 50,
@@ -39,7 +39,7 @@ fun NestedScrollView.bindScrollPositionListener(listener: IndexListener?) {
                 scrollY
             )
         }
-    })
+    } as NestedScrollView.OnScrollChangeListener?)
 }
 
 /**

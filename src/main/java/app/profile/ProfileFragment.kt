@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.share.BaseImagePickerViewModel
 import app.share.CameraOptionsDialog
-import app.share.ImageCropHelper
+import app.share.getCroppedUri
+import app.share.startCrop
 import app.share.ImagePickerViewModel
-import app.support.Pair
 import app.dialog.BaseActivity
 import app.dialog.BaseFragment
 import app.dialog.ConfirmViewModel
@@ -32,7 +32,7 @@ import com.talrania.R
 import com.talrania.home.HomeActivity
 import com.talrania.home.HomeViewModel
 import com.talrania.user.model.User
-import permission.PermissionChecker
+import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
 import torritec.openSuggestFriends
 import logging.Logger2
 import profile.openSettings
@@ -89,7 +89,7 @@ class ProfileFragment : BaseFragment() {
                 // Result of the image crop screen
                 203 -> {
                     if (data != null) {
-                        viewModel.uploadImage(ImageCropHelper.getCroppedUri(resultCode, data))
+                        viewModel.uploadImage(getCroppedUri(resultCode, data))
                     }
                 }
 
@@ -146,7 +146,7 @@ class ProfileFragment : BaseFragment() {
             imageUri?.let {
                 activity?.let { act ->
                     val baseViewModel = this.viewModel as BaseImagePickerViewModel
-                    ImageCropHelper.startCrop(act, it, baseViewModel.outputName, this)
+                    startCrop(act, it, baseViewModel.outputName, this)
                 }
 
                 // The crop screen is now in front, so the loading indicator is cleared here
@@ -213,9 +213,9 @@ class ProfileFragment : BaseFragment() {
 
         viewModel.statsPairEvent.observe(this, Observer {
             it?.let { pair ->
-                val type1 = pair.firstValue as String
-                val p2 = pair.secondValue as Pair<*, *>
-                openUserContent((p2.firstValue as Number).toInt(), type1, (p2.secondValue as Number).toInt(), null)
+                val type1 = pair.first as String
+                val p2 = pair.second as Pair<*, *>
+                openUserContent((p2.first as Number).toInt(), type1, (p2.second as Number).toInt(), null)
             }
         })
 
@@ -253,13 +253,13 @@ class ProfileFragment : BaseFragment() {
 
         viewModel.profileInfoEvent.observe(this, Observer {
             if (it != null) {
-                UserGalleryIntents.openGallery(this, "videos", it.position, it.start, ImageListCache.store(it.medias), it.total)
+                UserGalleryIntents.run { startUserGalleryActivity("videos", it.position, it.start, ImageListCache.store(it.medias), it.total) }
             }
         })
 
         viewModel.infoEvent.observe(this, Observer {
             if (it != null) {
-                UserGalleryIntents.openGallery(this, "photos", it.position, it.start, ImageListCache.store(it.medias), it.total)
+                UserGalleryIntents.run { startUserGalleryActivity("photos", it.position, it.start, ImageListCache.store(it.medias), it.total) }
             }
         })
 
@@ -278,7 +278,7 @@ class ProfileFragment : BaseFragment() {
         viewModel.analyticsEvent.observe(this, Observer {
             if (it != null) {
                 val dl = TagManager.newDataLayer()
-                dl.pushEvent(requireActivity(), it as String, requireActivity().localClassName)
+                dl.trackScreen(requireActivity(), it as String, requireActivity().localClassName)
             }
         })
 

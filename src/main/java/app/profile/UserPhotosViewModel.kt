@@ -21,9 +21,9 @@ class UserPhotosViewModel(application: Application) : PagedViewModel<PhotoMedia>
 
     override val listKey = "photos"
 
-    override val title = R.string.profile_photos_title
+    override val titleRes = R.string.profile_photos_title
 
-    override val allButton = R.string.generic_all_f_button
+    override val allButtonRes = R.string.generic_all_f_button
 
     override fun isAllowed(image: Image, post: Post?): Boolean {
         // The publisher takes precedence over the creator. With no post, selectPersona receives
@@ -34,12 +34,12 @@ class UserPhotosViewModel(application: Application) : PagedViewModel<PhotoMedia>
 
     val openGalleryEvent = SingleLiveEvent<PhotoMediaPage>()
 
-    override fun openGallery(index: Int) {
+    override fun onProgress(index: Int) {
         logging.Logger2.log("====> openGallery index=$index")
         // userId -1 resolves to the current user's id. The subscription is added to disposables,
         // and the page gets the current items, the tapped index and a count of 0 while none is
         // known.
-        (if (userId == -1) settings.currentUserIdMaybe() else Maybe.just(userId))
+        (if (userId == -1) settings.currentUserId2 else Maybe.just(userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { id -> openGalleryEvent.value = PhotoMediaPage(id, innerData, index, count.value ?: 0) }

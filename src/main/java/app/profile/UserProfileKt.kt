@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.attrs.HiddenUsers
+import app.attrs.BlockedUsers as HiddenUsers
 import app.ext.startActivityWithResult
 import app.ext.startFragmentActivity
 import com.talrania.user.model.User

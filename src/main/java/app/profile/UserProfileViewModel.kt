@@ -25,6 +25,7 @@ import app.livedata.map
 import app.livedata.switchMap
 import app.persona2.PersonaEditViewModel
 import app.user.UserManager
+import com.talrania.api.model.IdRequest
 import com.talrania.R
 import com.talrania.db.TalraniaDatabase
 import com.talrania.rate.RateAppModel
@@ -134,7 +135,7 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
     val suggestUserEvent = SingleLiveEvent<User>()
     val friendActionEvent = SingleLiveEvent<Boolean>()
     val statsEvent = SingleLiveEvent<List<Pair<String, Int?>>>()
-    val statsPairEvent = SingleLiveEvent<app.support.Pair<String, app.support.Pair<Int, Int>>>()
+    val statsPairEvent = SingleLiveEvent<Pair<String, Pair<Int, Int>>>()
     val canDisplayEvent = SingleLiveEvent<Boolean>()
     val editEvent = SingleLiveEvent<User>()
     val imageEvent = SingleLiveEvent<Pair<String, Image>>()
@@ -199,7 +200,7 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
      */
     fun loadProfile(context: Context) {
         if (userId == -1) return
-        api.getUserProfile(userId)
+        ContentRepository.getInstance(getApplication<Application>()).userProfile.fetch(IdRequest(userId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
@@ -295,7 +296,7 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
      */
     private fun changeBlock(unblock: Boolean) {
         val onSubscribe = SetFlagOnSuccess(unblock, this)
-        api.getUserProfile(userId)
+        ContentRepository.getInstance(getApplication<Application>()).userProfile.fetch(IdRequest(userId))
             .flatMap { profile ->
                 userManager.isCurrentUserId(profile.id)
                     .flatMapCompletable { CurrentUserBlockMapper(this, profile, unblock)(it) }
@@ -386,7 +387,7 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
     fun updateProfilePart(part: String, total: Int) {
         val visible = part !in PRIVATE_PARTS || me.value == true || isMeLive.value == true
         if (visible) {
-            statsPairEvent.value = app.support.Pair(part, app.support.Pair(userId, total))
+            statsPairEvent.value = Pair(part, Pair(userId, total))
         } else {
             canDisplayEvent.value = isFollowing.value == true
         }
@@ -400,7 +401,7 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
     }
 
     fun trackGamertags() {
-        statsPairEvent.value = app.support.Pair("gamertags", app.support.Pair(userId, gamertagLines.size))
+        statsPairEvent.value = Pair("gamertags", Pair(userId, gamertagLines.size))
     }
 
     fun trackOwnProfile() {

@@ -16,17 +16,17 @@ class UserVideosFragment(application: Application) :
     PagedViewModel<ViewableMedia<*>>(application),
     MediaActionListener {
     override val titleRes = R.string.profile_videos_title
-    override val actionTitleRes = R.string.generic_all_f_button
+    override val allButtonRes = R.string.generic_all_f_button
     override val listKey = "videos"
     override val cacheKey = "userVideos"
     override val pagedSource: PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> =
-        repository.fetcher()
+        repository.userVideos
     val openVideoEvents = SingleLiveEvent<VideoMediaPage>()
 
     override fun onLinkClicked(videoId: String, position: Int) {
-        // A userId of -1 reads the id from settings.userIdMaybe(); the lambda's userId parameter
+        // A userId of -1 reads the id from settings.currentUserId2; the lambda's userId parameter
         // shadows the property, so the page gets the resolved id.
-        val disposable = (if (userId == -1) settings.userIdMaybe() else Maybe.just(userId))
+        val disposable = (if (userId == -1) settings.currentUserId2 else Maybe.just(userId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { userId: Int ->

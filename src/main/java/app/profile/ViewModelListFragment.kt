@@ -10,7 +10,7 @@ import com.talrania.R
 import com.talrania.user.model.User
 import java.util.LinkedHashMap
 
-abstract class ViewModelListFragment<T, LVM: BaseProfileViewModel<T>>: ImageBaseFragment<T, LVM>() {
+abstract class ViewModelListFragment<T : Any, LVM: BaseProfileViewModel<T>>: ImageBaseFragment<T, LVM>() {
     private val viewCache7 = LinkedHashMap<Int, View>()
     private lateinit var globalViewModel: UserProfileViewModel
 
@@ -18,13 +18,13 @@ abstract class ViewModelListFragment<T, LVM: BaseProfileViewModel<T>>: ImageBase
      * Any user refresh from the shared profile view model reloads this list.
      */
     private fun onUserChanged(v: Unit) {
-        viewModel.refreshItems()
+        viewModel.reload2()
     }
     /**
      * Reports this list's count under its key each time refreshSignals fires.
      */
     private fun onCountChanged(v: Unit) {
-        globalViewModel.trackProfilePart(viewModel.listKey, viewModel.count.value)
+        globalViewModel.trackProfilePart(viewModel.listKey, viewModel.getCount().value)
     }
 
     override fun startLoad() {
@@ -72,7 +72,7 @@ abstract class ViewModelListFragment<T, LVM: BaseProfileViewModel<T>>: ImageBase
 
     class TitledListLayout(context: Context) : ListSetup(context) {
         override val orientation = 0
-        override val reverseLayout = false
-        override val layoutRes = R.layout.horizontal_list_with_title
+        override val isReverseLayout = false
+        override fun getLayoutRes() = R.layout.horizontal_list_with_title
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.dialog.BaseActivity
 import com.talrania.R
 import com.talrania.ui.widget.ObscuringToolbar
-import databinding.ToolbarBinding
+import app.databinding.ToolbarBinding
 import extensions.applyUser
 import app.profile.ProfileFragment
 import app.profile.UserProfileViewModel
@@ -64,7 +64,7 @@ class UserProfileActivity : BaseActivity() {
                 if (value != null) {
                     // Strictly greater hides the title, so a value equal to the toolbar height
                     // shows it.
-                    if (value > findViewById<ObscuringToolbar>(R.id.toolbar).height) {
+                    if (value > findViewById<ObscuringToolbar>(R.id.toolbar)!!.height) {
                         if (titleShown) {
                             titleShown = false
                             animateTitle(false)
@@ -85,7 +85,7 @@ class UserProfileActivity : BaseActivity() {
         // over 300 ms. Otherwise it only pops the top fragment.
         if (supportFragmentManager.backStackEntryCount == 0) {
             super.onBackPressed()
-            findViewById<View>(R.id.tapCover)
+            findViewById<View>(R.id.tapCover)!!
                 .animate()
                 .alpha(0f)
                 .setDuration(300)
@@ -114,7 +114,7 @@ class UserProfileActivity : BaseActivity() {
                     override fun onAnimationRepeat(animator: Animator) {}
                     // Pins the final alpha once the fade ends.
                     override fun onAnimationEnd(animator: Animator) {
-                        findViewById<TextView>(R.id.title).alpha = targetAlpha
+                        findViewById<TextView>(R.id.title)!!.alpha = targetAlpha
                     }
 
                     override fun onAnimationCancel(animator: Animator) {}
