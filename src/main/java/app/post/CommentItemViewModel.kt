@@ -11,6 +11,7 @@ import app.binding.MediaCallbacks
 import app.binding.MenuInfo
 import app.cache2.ContentRepository
 import app.webview.UrlUtils
+import app.ext.hasImageExtension
 import app.ext.isSecureUrl
 import app.ext.normalizeUrl
 import app.ext.sparseArrayOf
@@ -25,7 +26,7 @@ import app.network2.loadAllPages
 import persona.PersonaRepository
 import app.post.ui.LinkPreview
 import app.post.ui.UriCallback
-import app.user.LikeRepository
+import app.user.ChannelRepository as LikeRepository
 import app.user.UserManager
 import com.talrania.R
 import com.talrania.content.post.model.Comment
@@ -46,8 +47,7 @@ import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.Photo
 import compose.ContentContext
 import io.reactivex.rxkotlin.addTo
-import embeds.fromString
-import embeds.thumbnailFrom
+import app.factory.CommentSummary
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger2
 import app.rx.MainScheduler
@@ -78,7 +78,7 @@ class CommentItemViewModel(
     /**
      * Starts from the comment's own persona data until the repository emits.
      */
-    private val personaInfo: LiveData<PersonaInfo?> =
+    private val personaInfo: LiveData<PersonaInfo> =
         persona?.let { personaRepository.observePersonaInfo(it).withDefault(it.toPersonaInfo()) }
             ?: LiveDataFactory.create()
 
@@ -111,15 +111,15 @@ class CommentItemViewModel(
      */
     private val ownerInfo = contentContext.persona?.let { owner ->
         personaRepository.observePersonaInfo(owner).withDefault(owner.toPersonaInfo()).map {
-            canEdit(it?.userRole)
+            it?.userRole.canEdit()
         }
     } ?: LiveDataFactory.create(false)
     private val secondaryPersonaInfo = contentContext.fallbackPersona?.let { owner ->
         personaRepository.observePersonaInfo(owner).withDefault(owner.toPersonaInfo()).map {
-            canEdit(it?.userRole)
+            it?.userRole.canEdit()
         }
     } ?: LiveDataFactory.create(false)
-    private val isMine = userSession.currentUserLiveData.map {
+    private val isMine = userSession.getCurrentUserLiveData().map {
         it?.id == comment.createdBy?.id
     }
     private val canBanLive = isMine.switchMap { isMine ->
@@ -135,10 +135,10 @@ class CommentItemViewModel(
      * publisher.
      */
     val publisher = contentContext.persona ?: contentContext.fallbackPersona ?: item.publishedBy
-    private val publisherInfo: LiveData<PersonaInfo?> = publisher?.let { publisher ->
+    private val publisherInfo: LiveData<PersonaInfo> = publisher?.let { publisher ->
         personaRepository.observePersonaInfo(publisher).withDefault(publisher.toPersonaInfo())
     } ?: LiveDataFactory.create()
-    private val canEditLive = publisherInfo.map { canEdit(it?.userRole, publisher, context) }
+    private val canEditLive = publisherInfo.map { it?.userRole.canEdit(publisher, context) }
     /**
      * The author's role is taken first from createdBy.currentUserRole, then from createdBy.role,
      * then from publishedBy.currentUserRole. If none is present, the author is not bannable.
@@ -157,7 +157,7 @@ class CommentItemViewModel(
     private val isOwnerOfPersona = comment.createdBy?.currentUserRole?.role == "owner" ||
             comment.createdBy?.id != null && publisher?.createdBy?.id == comment.createdBy?.id
     private val isPersonaMine =
-        publisher?.createdBy != null && publisher.createdBy!!.id == userSession.currentUserId2.value
+        publisher?.createdBy != null && publisher.createdBy!!.id == userSession.currentUserId2.blockingGet()
 
     // Loads the persona's gamemaster relations synchronously
     private val hasGameMasterRelation = LiveDataFactory.create(
@@ -237,7 +237,7 @@ class CommentItemViewModel(
             ?.firstOrNull { it.media?.target.isSecureUrl() }
     }
     val youtubeVideoLive =
-        linkMediaLive.map { linkMedia -> linkMedia?.media?.target?.normalizeUrl()?.fromString() }
+        linkMediaLive.map { linkMedia -> linkMedia?.media?.target?.normalizeUrl()?.let { CommentSummary(it) } }
     val linkTitleLive = linkMediaLive.map { it?.media?.title ?: "" }
     val videoMediaLive = commentLive.map {
         it?.medias?.asSequence()?.filterIsInstance<VideoMedia>()?.firstOrNull()
@@ -247,7 +247,7 @@ class CommentItemViewModel(
     }
 
     val thumbnailLive = videoMediaLive.map {
-        thumbnailFrom(it?.media?.thumbnail)
+        CommentSummary(it?.media?.thumbnail)
     }
     /**
      * Checks run in order, and the first match wins. videoMediaLive is read, not observed, so a
@@ -264,13 +264,13 @@ class CommentItemViewModel(
             "video_youtube"
         } else if (comment?.medias?.firstOrNull() is PhotoMedia) {
             "picture"
-        } else if (url != null && UrlUtils.hasImageExtension(url)) {
+        } else if (url != null && hasImageExtension(url)) {
             "picture"
         } else {
             "link"
         }
     }
-    private val database = TalraniaDatabase.getDatabase(context).blockedUserDao
+    private val database = TalraniaDatabase.getDatabase(context).getBlockedUserDao()
     private val imagesLive: LiveData<List<Image>> = commentLive.map {
         it?.images ?: emptyList()
     }
@@ -316,7 +316,7 @@ class CommentItemViewModel(
         // Banning needs both the author and the context persona. Without either, nothing happens.
         item.createdBy?.let { user ->
             contentContext.persona?.let { persona ->
-                actionListener.onBanUser(user, persona)
+                actionListener.shareUserWith(user, persona)
             }
         }
     }
@@ -324,7 +324,7 @@ class CommentItemViewModel(
     private fun blockUser() {
         Logger2.log("====> blockUser")
         item.createdBy?.let { user ->
-            actionListener.onBlockUser(user)
+            actionListener.onUserClicked(user)
         }
     }
 
@@ -334,7 +334,7 @@ class CommentItemViewModel(
 
     fun onContentClick() {
         // Inside HomeActivity, media index 0 is always opened, whatever was tapped.
-        if (context is HomeActivity) actionListener.onCommentMediaClicked(item, 0)
+        if (context is HomeActivity) actionListener.onMessageActionClicked(item, 0)
         else {
             // Has one media link
             mediaListLive.value?.also { mediaList ->
@@ -345,7 +345,7 @@ class CommentItemViewModel(
                 } else {
                     mediaList.forEachIndexed { i: Int, media: Any? ->
                         if (media is Link && media.target == linkMediaLive.value?.media?.target) {
-                            actionListener.onCommentMediaClicked(item, i)
+                            actionListener.onMessageActionClicked(item, i)
                         }
                     }
                 }
@@ -354,7 +354,7 @@ class CommentItemViewModel(
     }
 
     fun onVideoClick() {
-        if (context is HomeActivity) actionListener.onCommentMediaClicked(item, 0)
+        if (context is HomeActivity) actionListener.onMessageActionClicked(item, 0)
         else {
             mediaListLive.value?.also { mediaList ->
                 if (mediaList.size == 1) {
@@ -363,7 +363,7 @@ class CommentItemViewModel(
                     actionListener.onVideoMediaClicked(video)
                 } else mediaList.forEachIndexed { i: Int, media: Any? ->
                     if (media is Video && media.id == videoMediaLive.value?.media?.id) {
-                        actionListener.onCommentMediaClicked(item, i)
+                        actionListener.onMessageActionClicked(item, i)
                     }
                 }
             }
@@ -488,7 +488,7 @@ class CommentItemViewModel(
      * excluded.
      */
     fun getSiblingComments() =
-        actionListener.comments.filter { it.parentId == comment.parentId && it.id != comment.parentId }
+        actionListener.comments.orEmpty().filter { it.parentId == comment.parentId && it.id != comment.parentId }
 
     fun getLatestAnswer(): Comment {
         // Needs at least one sibling, since reduce throws on an empty list. If createdAt is null
@@ -504,11 +504,11 @@ class CommentItemViewModel(
     fun isSingleAnswer() = getSiblingComments().none { it.createdAt?.isAfter(comment.createdAt) == true }
 
     override fun onItemClick() {
-        actionListener.onCommentMediaClicked(item, -1)
+        actionListener.onMessageActionClicked(item, -1)
     }
 
     override fun onMediaClick(index: Int) {
-        actionListener.onCommentMediaClicked(item, index)
+        actionListener.onMessageActionClicked(item, index)
     }
 
     override fun onUriReceived(uri: Uri) {
@@ -524,7 +524,7 @@ class CommentItemViewModel(
     override fun isImageSelected(index: Int): Boolean {
         // index must lie within the image list. If the list is null, the result is false.
         return getImagesLive().value?.get(index)?.let { image ->
-            actionListener.onCommentImageLongClicked(image, item)
+            actionListener.onMessageImageLongClicked(image, item)
         } ?: false
     }
 

@@ -19,6 +19,8 @@ internal abstract class DefaultPostListener : PostActionListener {
 
     override fun onErrorCode(code: Int) {}
 
+    override fun onCountChanged(count: Int) {}
+
     override fun onMediaShared(file: Uri, post: Post) {}
 
     override fun onMessageImageLongClicked(photo: Image, msg: Message): Boolean {

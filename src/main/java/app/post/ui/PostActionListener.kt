@@ -44,6 +44,15 @@ interface PostActionListener {
     fun onPostUpdated(post: Post) {}
 
     /**
+     * The post itself was opened from its card; handled like an update unless overridden.
+     */
+    fun onPostOpened(post: Post) = onPostUpdated(post)
+
+    fun onPositionChanged(position: Int) {}
+
+    fun onPostClicked(post: Post) {}
+
+    /**
      * Handled like an update unless overridden.
      */
     fun onPostRequested(post: Post) = onPostUpdated(post)

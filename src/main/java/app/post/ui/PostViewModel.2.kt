@@ -9,7 +9,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
 import app.api.ApiService
-import cache.CacheKey
 import app.cache2.ContentRepository
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -38,26 +37,27 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import list.ListViewModel
+import app.list.ItemViewModel as ListViewModel
 import app.livedata.LiveDataFactory
 import app.livedata.map
 import app.livedata.switchMap
-import app.livedata.updateValue
 import app.livedata.withDefault
 import app.livedata.zip
-import logging.DebugLog
+import logging.Logger2 as DebugLog
 import app.binding.MenuInfo
 import media.PostMediaHost
 import core.option.Option
 import core.option.toOption
 import persona.PersonaRepository
 import post.repository.PostRepository
-import relations.findAll
+import app.network2.loadAllPages
 import rx.RxTasks
-import stats.UserStats
+import app.session.UserSessionState
 import app.webview.UrlUtils
 import urls.YoutubeUtils
-import user.ChannelRepository
+import app.user.ChannelRepository
+import com.talrania.persona.model.RelationRequest
+import app.ext.hasImageExtension
 import app.user.UserManager
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -69,28 +69,28 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private val appContext: Context = context.applicationContext
     private val resources: Resources = context.resources
     private val contentRepository: ContentRepository = ContentRepository.getInstance(appContext)
-    private val talraniaApi: TalraniaApi = ApiClient.getInstance(appContext).apiService
+    private val talraniaApi: ApiService = ApiClient.getInstance(appContext).apiService
     private val postRepository: PostRepository = PostRepository.getInstance(appContext)
     private val userManager: UserManager = UserManager.getInstance(appContext)
     private val personaRepository: PersonaRepository = PersonaRepository.getInstance(appContext)
     private val channelRepository: ChannelRepository = ChannelRepository.getInstance(appContext)
-    private val relationStore = contentRepository.relationStore()
+    private val relationStore = contentRepository.personaRelations
     private val postId: Int = item.id
     private val dbPost = postRepository.observePost(postId)
     /**
      * Falls back to the constructor's post until the database emits a row, and also when it emits
      * null.
      */
-    private val liveItem: LiveData<Post> = dbPost.map { it?.post ?: item }
+    private val liveItem: LiveData<Post> = dbPost.map { db -> db?.let { item.copy().apply { merge(it) } } ?: item }
     private val author: Persona? = item.publishedBy ?: item.createdBy
     /**
      * The publisher is preferred over the creator. With neither, the LiveData has no source and
      * only a null default.
      */
-    private val liveAuthor: LiveData<PersonaInfo> = (if (author == null) LiveDataFactory.create<PersonaInfo>() else personaRepository.observePersonaInfo(author)).withDefault(author?.toPersonaInfo())
+    private val liveAuthor: LiveData<PersonaInfo> = if (author == null) LiveDataFactory.create<PersonaInfo>() else personaRepository.observePersonaInfo(author).withDefault(author.toPersonaInfo())
     private val isUpvoting: AtomicBoolean = AtomicBoolean(false)
     private val creator: User? = item.createdBy
-    val authorImage: LiveData<Photo?> = liveAuthor.map { info -> info?.photo ?: item.createdBy?.photo }
+    val authorImage: LiveData<Photo?> = liveAuthor.map { info -> info?.avatar ?: item.createdBy?.avatar }
     val authorNameLive: LiveData<String?> = liveAuthor.map { info -> info?.name ?: item.createdBy?.name }
     val isPrivateGroup: Boolean = (item.publishedBy as? Group)?.private == true
 
@@ -106,29 +106,28 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
 
     var createdAt = item.createdAt
         private set
-    val upvotesCount: Int? = liveItem.map { it.upvoteCount }.value
+    val upvotesCount: Int? = liveItem.map { it.nbUps }.value
     val contentLive: LiveData<String?> = liveItem.map { it.content }
     val hasContent: LiveData<Boolean> = contentLive.map { !it.isNullOrBlank() }
-    val mediaListLive: LiveData<List<Any>> = liveItem.map { post -> post.medias.map { it.media } }
+    val mediaListLive: LiveData<List<Any>> = liveItem.map { post -> post.medias.mapNotNull { it.media } }
     val isUserPublisher = ObservableBoolean()
     private val upvoteOverride: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Elvis binds tighter than ==, so a pending override wins over the stored flag, and a null
      * stored flag counts as not upvoted.
      */
-    val upvotedLive: LiveData<Boolean> = liveItem.map { it.upvoted }.zip(upvoteOverride) { upvoted, override -> override ?: upvoted == true }
+    val upvotedLive: LiveData<Boolean> = liveItem.map { it.oneup }.zip(upvoteOverride) { upvoted, override -> override ?: upvoted == true }
     /**
      * The shown count is corrected only while a toggle is pending and differs from the stored
      * flag. For example, with 10 upvotes and the post not upvoted, a pending upvote shows 11, and
      * a pending removal on an upvoted post with 10 shows 9.
      */
     val upvoteCountLive: LiveData<Int> = liveItem.zip(upvoteOverride) { post, override ->
-        if (override == null || override == post.upvoted) post.upvoteCount else if (override) post.upvoteCount + 1 else post.upvoteCount - 1
+        if (override == null || override == post.oneup) post.nbUps else if (override) post.nbUps + 1 else post.nbUps - 1
     }
     private val firstImageLive: MutableLiveData<Boolean> = MutableLiveData()
-    val commentCount: LiveData<Int> = liveItem.map { it.commentCount }
-    val shareCountLive: LiveData<Int> = liveItem.map { it.shareCount }
-    val viewCountLive: LiveData<Int> = liveItem.map { it.viewCount }
+    val commentCount: LiveData<Int> = liveItem.map { it.nbComments }
+    val shareCountLive: LiveData<Int> = liveItem.map { it.nbReposts }
     private val replished: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Resubscribes to the press flag on every post emission, treating an unset flag as false.
@@ -139,12 +138,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     val hasLink: LiveData<Boolean> = linkLive.map { it != null }
     val linkViewModelLive: LiveData<LinkPreview?> = linkLive.map { link -> link?.let { LinkPreview(it, this@PostViewModel) } }
     val linkMedia: LiveData<LinkMedia?> = liveItem.map { post -> post.medias?.filterIsInstance<LinkMedia>()?.firstOrNull() }
-    val linkChannelLive: LiveData<CommentUserInfo?> = linkMedia.map { it?.userInfo }
+    val linkChannelLive: LiveData<CommentUserInfo?> = linkMedia.map { it?.media?.target?.let { url -> CommentUserInfo(url) } }
     val linkTargetLive: LiveData<String?> = linkMedia.map { it?.media?.target }
 
     val videoMedia: LiveData<VideoMedia?> = liveItem.map { post -> post.medias?.filterIsInstance<VideoMedia>()?.firstOrNull() }
     val videoInChannel: LiveData<Boolean> = linkMedia.switchMap { media -> if (media == null) LiveDataFactory.create(false) else channelRepository.isInChannel(media) }
-    val commentCountLive: LiveData<CommentSummary?> = videoMedia.map { it?.summary }
+    val commentCountLive: LiveData<CommentSummary?> = videoMedia.map { it?.media?.thumbnail?.let { url -> CommentSummary(url) } }
     val hasParent: Boolean = item.parent != null
 
     // Forwards the embedded parent post's events to this post's listener
@@ -181,7 +180,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
         PostViewModel(context, parent, actionListener = parentListener, showTimestamp = parent.destination != null, shareDirect = true)
     }
 
-    val isShareEnabled: LiveData<Boolean> = userManager.currentUser().map { user -> user != null }
+    val isShareEnabled: LiveData<Boolean> = userManager.getCurrentUserLiveData().map { user -> user != null }
 
     private val isFriend: Boolean = item.createdBy?.friendStatus == "friend"
 
@@ -197,7 +196,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
             when {
                 item.createdBy?.currentUserRole?.role == "gamemaster" -> true
                 destinationId == -1 -> false
-                else -> relationStore.findAll(false) { relation -> relation.persona?.id == destinationId }
+                else -> relationStore.loadAllPages(false) { _, _ -> RelationRequest(destinationId, 100, null, "gamemaster") }
                     .map { relations -> relations.any { it.user?.id == item.createdBy?.id } }
                     .blockingGet()
             }
@@ -207,12 +206,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     /**
      * Edit rights apply only when editing is allowed and the post has an explicit destination.
      */
-    private val editableLive: LiveData<Boolean> = if (allowEdit && item.destination != null) destinationLive.map { info -> canEdit(info?.userRole, destination, context) } else LiveDataFactory.create(false)
+    private val editableLive: LiveData<Boolean> = if (allowEdit && item.destination != null) destinationLive.map { info -> info?.userRole.canEdit(destination, context) } else LiveDataFactory.create(false)
 
     // Falls back from the creator's role in this context to its global role, then to the publisher's role
     private val canBan: LiveData<Boolean> = LiveDataFactory.create(
         (item.createdBy?.currentUserRole ?: item.createdBy?.role?.let { UserRole(it) } ?: item.publishedBy?.currentUserRole)
-            ?.let { canBeBanned(it) } ?: false
+            ?.canBeBanned() ?: false
     )
 
     private val isMasterOfPost: Boolean = item.createdBy?.currentUserRole?.role == "gamemaster" || item.createdBy?.currentUserRole?.role == "owner"
@@ -225,7 +224,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
      * Resolved once at construction by blocking on the current user id.
      */
     private val isDestinationOwner: Boolean = run {
-        val currentUserId = userManager.currentUserId().blockingGet()
+        val currentUserId = userManager.currentUserId2.blockingGet()
         destination?.createdBy != null && destination.createdBy!!.id == currentUserId
     }
 
@@ -238,7 +237,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                 SparseArray<MenuInfo>().apply {
                     // Needs a logged-in user whose id matches the creator's. A logged-out user
                     // never owns the post.
-                    val ownPost = loggedIn == true && item.createdBy?.id == userManager.currentUser().value?.id
+                    val ownPost = loggedIn == true && item.createdBy?.id == userManager.getCurrentUserLiveData().value?.id
                     put(R.id.modify, MenuInfo(ownPost || editable == true))
                     put(R.id.delete, MenuInfo(ownPost || gamemaster == true || isDestinationOwner))
                     put(R.id.report, MenuInfo(!ownPost))
@@ -264,7 +263,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
             videoMedia.value != null -> "video_mp4"
             (post?.medias?.get(0)?.media as? Link)?.target?.let { YoutubeUtils.isYoutubeUrl(it) } == true -> "video_youtube"
             post?.medias?.get(0) is PhotoMedia -> "picture"
-            (post?.medias?.get(0)?.media as? Link)?.target?.let { UrlUtils.isImageUrl(it) } == true -> "picture"
+            (post?.medias?.get(0)?.media as? Link)?.target?.let { hasImageExtension(it) } == true -> "picture"
             else -> "link"
         }
     }
@@ -290,7 +289,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
         // only when the whole chain completes.
         if (!isUpvoting.get()) {
             val upvote = upvotedLive.value != true
-            val user = userManager.currentUser().value
+            val user = userManager.getCurrentUserLiveData().value
             val request = if (upvote) {
                 if (user != null) {
                     user.nbUps = user.nbUps + 1
@@ -308,13 +307,13 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
             request.subscribeOn(Schedulers.io())
                     .doOnSubscribe {
                         isUpvoting.set(true)
-                        upvoteOverride.updateValue(upvote)
+                        upvoteOverride.postValue(upvote)
                     }
-                    .andThen(postRepository.setUpvoted(item, upvote))
-                    .andThen(userManager.updateUser { currentUser -> currentUser.apply { nbUps += if (upvote) 1 else -1 } })
-                    .andThen(contentRepository.invalidateEntry("postUpvotes", postId))
-                    .andThen(userManager.currentUserId().flatMapCompletable { userId ->
-                        contentRepository.invalidateKeys(CacheKey("userProfile", userId), CacheKey("userUpvotes", userId))
+                    .andThen(postRepository.updateUpvoteStatus2(item, upvote))
+                    .andThen(userManager.updateCurrentUserInfo { updateForUpvote(upvote) })
+                    .andThen(contentRepository.markStaleById("postUpvotes", postId))
+                    .andThen(userManager.currentUserId2.flatMapCompletable { userId ->
+                        contentRepository.markStaleById("userProfile", userId).andThen(contentRepository.markStaleById("userUpvotes", userId))
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { it.printStackTrace() }
@@ -323,18 +322,18 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                         // Once the stored post carries the new state, dropping the override lets
                         // the UI read the stored values again.
                         upvoteOverride.value = null
-                        UserStats.update(appContext, userManager.currentUser().value)
+                        UserSessionState.reportUserChanges(appContext, userManager.getCurrentUserLiveData().value)
                     }
-                    .addTo(compositeDisposable)
+                    .addTo(disposables)
         }
     }
 
     override fun onPrimaryClick() {
-        actionListener.onItemClicked(item)
+        actionListener.onPostUpdated(item)
     }
 
     override fun onImageClick(position: Int) {
-        actionListener.onItemClicked(item, position)
+        actionListener.onMessageActionClicked(item, position)
     }
 
     override fun onUriReceived(uri: Uri) {
@@ -362,7 +361,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
             (if (videoInChannel.value == true) channelRepository.removeFromChannel(media.id) else channelRepository.addToChannel(media.id))
                     .subscribeOn(Schedulers.io())
                     .subscribe()
-                    .addTo(compositeDisposable)
+                    .addTo(disposables)
         }
     }
 
@@ -408,7 +407,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
      */
     fun onLinkClick() {
         if (inlineVideo) {
-            actionListener.onItemClicked(item, 0)
+            actionListener.onMessageActionClicked(item, 0)
         } else if (mediaListLive.value?.size == 1) {
             val target = linkMedia.value?.media?.target ?: return
             YoutubeUtils.extractVideoId(target)?.let { actionListener.onVideoIdClicked(it) }
@@ -416,7 +415,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
             val medias = mediaListLive.value ?: return
             val position = medias.indexOfFirst { it is Link && it.target == linkMedia.value?.media?.target }
             if (position >= 0) {
-                actionListener.onItemClicked(item, position)
+                actionListener.onMessageActionClicked(item, position)
             }
         }
     }
@@ -427,7 +426,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
      */
     fun onVideoClick() {
         if (inlineVideo) {
-            actionListener.onItemClicked(item, 0)
+            actionListener.onMessageActionClicked(item, 0)
         } else if (mediaListLive.value?.size == 1) {
             videoMedia.value?.let { actionListener.onVideoMediaClicked(it) }
         } else {
@@ -436,13 +435,13 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                 media is Video && videoMedia.value?.media?.let { media.id == it.id } == true
             }
             if (position >= 0) {
-                actionListener.onItemClicked(item, position)
+                actionListener.onMessageActionClicked(item, position)
             }
         }
     }
 
     fun onOpenComments() {
-        actionListener.onCommentsRequested(postId)
+        actionListener.onTabSelected(postId)
     }
 
     /**
@@ -456,12 +455,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                     actionListener.onErrorCode(R.string.generic_error)
                 }
                 .doOnSuccess { option ->
-                    if (option.isDefined()) {
-                        actionListener.onOpenShare(option.get(), item)
+                    if (!option.isEmpty()) {
+                        actionListener.onMediaShared(option.get(), item)
                     }
                 }
                 .subscribe()
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     // Builds a long dynamic link with preview metadata, then asks Firebase to shorten it
@@ -505,7 +504,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
         val source = if (post.content.isNullOrBlank()) post.parent else post
         val content = source?.content ?: return null
         var description: CharSequence = content
-        val spans = findMentions(content, source.medias.map { it.media }).toList()
+        val spans = PostBindings.parseSpans(content, source.medias.mapNotNull { it.media }).toList()
         if (spans.isNotEmpty()) {
             val buffer = StringBuffer()
             var previous: IntRange? = null
@@ -550,9 +549,9 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
             R.id.add_channel, R.id.remove_channel -> toggleVideoInChannel()
             R.id.ban -> banUser()
             R.id.block -> blockUser()
-            R.id.delete -> actionListener.onDeletePost(postId)
-            R.id.modify -> actionListener.onModifyPost(postId)
-            R.id.report -> actionListener.onReportPost(postId)
+            R.id.delete -> actionListener.onCountChanged(postId)
+            R.id.modify -> actionListener.onItemClicked(postId)
+            R.id.report -> actionListener.onErrorCode(postId)
         }
     }
 
@@ -562,12 +561,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private fun banUser() {
         val user = item.createdBy ?: return
         val persona = item.destination ?: return
-        actionListener.onUserBan(user, persona)
+        actionListener.shareUserWith(user, persona)
     }
 
     private fun blockUser() {
         DebugLog.log("====> blockUser")
-        item.createdBy?.let { actionListener.onUserBlock(it) }
+        item.createdBy?.let { actionListener.onUserClicked(it) }
     }
 
     /**
@@ -575,7 +574,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
      */
     override fun isImageSaved(position: Int): Boolean {
         val image = imagesLive.value?.get(position) ?: return false
-        return actionListener.isImageSaved(image, item)
+        return actionListener.onMessageImageLongClicked(image, item)
     }
 
     companion object {

@@ -22,7 +22,7 @@ import core.option.Option
 import core.option.toOption
 import navigation.LinkDestination
 
-class PostViewModel(private val resources: Resources) {
+class PostViewModelMappers(private val resources: Resources) {
     companion object {
         val MediaListMapper = { post: Post? ->
             post?.medias?.map { media -> media.media }
@@ -104,7 +104,7 @@ class PostViewModel(private val resources: Resources) {
          */
         open class DestinationNameMapper(
             private val post: Post,
-            private val viewModel: PostViewModel
+            private val viewModel: PostViewModelMappers
         ) : (PersonaInfo?) -> String? {
             override fun invoke(personaInfo: PersonaInfo?): String? {
                 val parent = post.parent
