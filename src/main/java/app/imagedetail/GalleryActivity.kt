@@ -200,10 +200,10 @@ abstract class GalleryActivity<LVM: GalleryViewModel> : BaseListActivity<ImageWi
     private fun trackScreenView() {
         if (viewModel is UserPhotosGallery || viewModel is UserVideosGallery) {
             TagManager.newDataLayer()
-                .screenView(this, "userProfile_subview")
+                .logEvent(this, "userProfile_subview")
         } else {
             TagManager.newDataLayer()
-                .screenView(this, "slideshow")
+                .logEvent(this, "slideshow")
         }
     }
 

@@ -2,7 +2,7 @@ package app.imagedetail
 
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
-import app.ext.withView
+import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.talrania.util.image.model.DistantImage
 import com.talrania.util.image.model.Image
@@ -21,10 +21,10 @@ fun PhotoView.setGalleryImage(image: Image?) {
     }
 
     (if (image is LocalImage) {
-        withView(this).load(image.file)
+        Glide.with(this).load(image.file)
     } else if (image is DistantImage) {
-        withView(this).load(image.url)
-    } else withView(this).load(image))
+        Glide.with(this).load(image.url)
+    } else Glide.with(this).load(image))
             .placeholder(0)
             .error(0)
             .dontAnimate()

@@ -22,11 +22,11 @@ import logging.Logger2
 import app.core.TagManager
 import pub.devrel.easypermissions.EasyPermissions as PermissionChecker
 import app.persona2.startProfileFromFragment as startPersonaProfile
-import app.post.PostNavigation
+import app.post.startPostDetailsFromFragment
 import app.post.ui.RepostedPostHolder
 import app.profile.startProfileFromFragment
 import app.share.ShareImageDialog
-import app.share.ShareImageViewModel
+import app.share.GalleryViewModel as ShareImageViewModel
 import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.content.post.model.ImageWithPost
@@ -40,7 +40,6 @@ import com.talrania.user.model.User
 import com.talrania.util.image.model.Image
 import java.util.UUID
 import kotlin.reflect.KClass
-import kotlinx.android.synthetic.main.gallery_image.repostStub
 
 open class ImageDetailFragment : BaseFragment() {
 
@@ -112,7 +111,7 @@ open class ImageDetailFragment : BaseFragment() {
         super.onDestroy()
         // Syncs the post state both when the page returns to the foreground and when it is finally
         // destroyed.
-        viewModel.postViewModel.sync()
+        viewModel.postVM.refreshPressed()
     }
 
     override fun onDestroyView() {
@@ -130,7 +129,7 @@ open class ImageDetailFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.postViewModel.sync()
+        viewModel.postVM.refreshPressed()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -145,8 +144,8 @@ open class ImageDetailFragment : BaseFragment() {
             it?.let { TagManager.newDataLayer().logEvent(requireActivity(), it) }
         })
         // The stub may be absent from the layout, and then no repost view is bound.
-        repostStub?.let {
-            RepostedPostHolder(this, ContainerViewHolder(it), viewModel.postViewModel).bind()
+        view.findViewById<View>(R.id.repostStub)?.let {
+            RepostedPostHolder(this, ContainerViewHolder(it), viewModel.postVM).onBind()
         }
     }
 
@@ -186,7 +185,7 @@ open class ImageDetailFragment : BaseFragment() {
                     getRootView(),
                     R.string.profile_deleted_message
             )
-            persona is User -> startProfileFromFragment(this, persona)
+            persona is User -> startProfileFromFragment(persona)
             persona is Game || persona is Pro || persona is Group ->
                 startPersonaProfile(persona)
         }
@@ -201,11 +200,11 @@ open class ImageDetailFragment : BaseFragment() {
     private fun getRootView() = ActivityCompat.requireViewById<View>(requireActivity(), android.R.id.content)
 
     private fun onImageLiked(image: Image?) {
-        image?.let(viewModel::shareImage)
+        image?.let(viewModel::doShareImage)
     }
 
     private fun onImageSaved(image: Image?) {
-        image?.let(viewModel::downloadImage3)
+        image?.let(viewModel::downloadImage)
     }
 
     /**
@@ -216,7 +215,7 @@ open class ImageDetailFragment : BaseFragment() {
     }
 
     private fun onPostAction(post: Post?) {
-        PostNavigation.startPostDetailsFromFragment(this, post)
+        startPostDetailsFromFragment(post)
     }
 
     private fun onStoragePermissionRationale(value: Unit) {

@@ -21,7 +21,7 @@ import app.post.ui.PostViewModel
 import app.rx.BaseViewModel
 import app.rx.fromFuture2
 import app.rx.transformMaybe
-import app.services.provide
+import downloads.DownloadManagerProvider
 import app.util2.copyFile
 import app.util2.getShareUri
 import com.bumptech.glide.Glide
@@ -51,7 +51,7 @@ import java.util.UUID
  * one-shot events the screen reacts to.
  */
 open class ImageViewModel(application: Application) : BaseViewModel(application), PostActionListener {
-    private val downloadManager = provide(application)
+    private val downloadManager = DownloadManagerProvider.getManager(application)
     private var post: Post? = null
     open var currentMedia: ViewableMedia<*>? = null
     private var imageWithPost: ImageWithPost? = null
@@ -77,12 +77,12 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
 
     override fun onTabSelected(position: Int) {}
 
-    override fun onPostOpened(post: Post?) {
+    override fun onPostOpened(post: Post) {
         super.onPostOpened(post)
     }
 
     fun requestRefresh() {
-        trigger(refreshEvent)
+        refreshEvent.trigger()
     }
 
     fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
@@ -114,11 +114,9 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
                 postClone,
                 0,
                 this,
-                showMedia = false,
-                showComments = false,
-                disablePost = disablePost,
-                showStats = false,
-                showMenu = false
+                allowMedia = false,
+                showFooter = false,
+                showActions = false
         )
         val isVideo = imageWithPost is VideoMedia
         // A video shows its thumbnail. A Photo is shown through its path, and any other image as
@@ -143,7 +141,6 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         }
         this.isLink.set(isLink)
         this.isVideo.set(isVideo)
-        super.notifyBindingsChanged()
     }
 
     override fun onItemClicked(position: Int) {
@@ -162,23 +159,23 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         super.onVideoIdClicked(tag)
     }
 
-    override fun onUriClicked(uri: Uri?) {
+    override fun onUriClicked(uri: Uri) {
         super.onUriClicked(uri)
     }
 
-    override fun shareUserWith(user: User?, persona: Persona?) {
+    override fun shareUserWith(user: User, persona: Persona) {
         super.shareUserWith(user, persona)
     }
 
-    override fun onVideoMediaClicked(media: VideoMedia?) {
+    override fun onVideoMediaClicked(media: VideoMedia) {
         super.onVideoMediaClicked(media)
     }
 
-    override fun onCountChanged(count: Int) {
-        super.onCountChanged(count)
-    }
+    override fun onCountChanged(count: Int) {}
 
-    override fun onMessageActionClicked(item: Message?, id: Int) {
+    override fun onRetry(position: Int) {}
+
+    override fun onMessageActionClicked(item: Message, id: Int) {
         super.onMessageActionClicked(item, id)
     }
 
@@ -193,7 +190,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         }
     }
 
-    override fun onUserClicked(user: User?) {
+    override fun onUserClicked(user: User) {
         super.onUserClicked(user)
     }
 
@@ -201,9 +198,9 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         // A Photo is fetched through Glide to get a local file. A LocalImage is shared directly.
         // Any other type completes empty and emits no uriEvent.
         val maybe: Maybe<File> = when (image) {
-            is Photo -> fromFuture2(Glide.with(appContext)
+            is Photo -> Glide.with(appContext)
                     .download(image.path)
-                    .submit())
+                    .submit().fromFuture2()
             is LocalImage -> Maybe.just(image.file)
             else -> Maybe.empty()
         }
@@ -212,13 +209,13 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
             uriEvent.value = it
         }
-        subscribe.addTo(compositeDisposable)
+        subscribe.addTo(disposables)
     }
 
     override fun onMessageImageLongClicked(image: Image, message: Message) = publishImage()
 
     override fun onErrorCode(error: Int) {
-        trigger(reloadEvent)
+        reloadEvent.trigger()
     }
 
     fun downloadImage(image: Image) {
@@ -227,7 +224,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         // permission is granted.
         if (!this.permissionGranted && !EasyPermissions.hasPermissions(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             pendingImage = image
-            trigger(permissionEvent)
+            permissionEvent.trigger()
             return
         }
 
@@ -242,7 +239,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
                         appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.let { File(it, name) }
                     }.flatMap { out ->
                         Completable.fromAction {
-                            copyFile(localImage.file, out)
+                            localImage.file.copyFile(out)
                         }.toSingleDefault(out).toMaybe()
                     }
                     .flatMap { file -> file.detectMimeType().map { mimeType -> file to mimeType } }
@@ -251,7 +248,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
                     .subscribe { (file, mimeType) ->
                         downloadManager.addCompletedDownload("Image", file.name, true, mimeType, file.path, file.length(), true)
                     }
-            subscribe.addTo(compositeDisposable)
+            subscribe.addTo(disposables)
         }
 
         // Only Photo images reach this step. A LocalImage has a null uri and is handled by the
@@ -276,9 +273,9 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         return if (target.path.startsWith(base.path + File.separator)) path else null
     }
 
-    override fun onPositionChanged(position: Int) {}
+    fun onPositionChanged(position: Int) {}
 
-    override fun onPostClicked(post: Post) {
+    fun onPostClicked(post: Post) {
         postEvent.value = post
     }
 }

@@ -25,8 +25,8 @@ class MediaViewerFragment : ImageDetailFragment() {
      */
     override fun getCachedView(id: Int) = views[id] ?: view?.findViewById<View>(id)?.also { views[id] = it }
 
-    private val viewModelClass = GalleryVideoViewModel::class
-    override val viewModelType get() = viewModelClass
+    private val videoViewModelClass = GalleryVideoViewModel::class
+    override val viewModelClass get() = videoViewModelClass
 
     override fun clearViewCache() {
         views.clear()
@@ -49,8 +49,8 @@ class MediaViewerFragment : ImageDetailFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = GalleryVideoBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.videoModel = viewModel as GalleryVideoViewModel
-        binding.galleryModel = globalViewModel
+        binding.galleryModel = viewModel as GalleryVideoViewModel
+        binding.videoModel = globalViewModel
         return binding.root
     }
 

@@ -14,7 +14,7 @@ import com.talrania.user.model.User
  */
 class PostChildrenFragment : PersonaListFragment<Persona, PostChildrenViewModel>() {
 
-    override fun loadData() {
+    override fun startLoad() {
         // getInt yields 0 for a missing key when arguments exist; only absent arguments skip
         // loading.
         arguments?.getInt("postId")?.let {
@@ -22,7 +22,7 @@ class PostChildrenFragment : PersonaListFragment<Persona, PostChildrenViewModel>
         }
     }
 
-    override fun bindPersona(persona: Persona) {
+    override fun openProfile(persona: Persona) {
         // Users open the user profile; every other persona type opens the generic persona profile.
         when (persona) {
             is User -> startProfileFromFragment(persona)

@@ -23,12 +23,12 @@ class PostChildrenViewModel(application: Application) : BasePersonaViewModel<Per
     fun loadChildren(postId: Int) {
         // Keeps only replies whose publisher, or creator when that is null, is not yet in
         // innerData, and emits that persona.
-        this.dataloader = mapBatches(PostChildrenLoader(getAppContext(), postId), { children ->
+        this.dataloader = PostChildrenLoader(getAppContext(), postId).mapBatches { children ->
             children.asSequence()
                     .filter { (it.publishedBy ?: it.createdBy) !in innerData }
-                    .map { it.publishedBy ?: it.createdBy }
+                    .mapNotNull { it.publishedBy ?: it.createdBy }
                     .toList()
-        })
+        }
         // Started only after the loader is assigned.
         super.onStart()
     }

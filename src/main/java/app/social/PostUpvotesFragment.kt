@@ -10,7 +10,7 @@ import app.persona.PersonaListFragment2
  */
 class PostUpvotesFragment : PersonaListFragment2<PostUpvotesViewModel>() {
 
-    override fun loadData() {
+    override fun startLoad() {
         // A missing postId key still loads, with id 0.
         arguments?.getInt("postId")?.let {
             viewModel.loadUpvotes(it)

@@ -16,8 +16,7 @@ import app.list.ListSetup
 
 class PostUploadImagesFragment : BaseListFragment<Image, ImageListViewModel>() {
 
-    override val config: ListSetup
-        get() = UploadedImagesSetup(requireContext())
+    override fun createConfig(): ListSetup = UploadedImagesSetup(requireContext())
 
     /**
      * Activity scope shares the image list with the other fragments of the same activity.
@@ -31,11 +30,11 @@ class PostUploadImagesFragment : BaseListFragment<Image, ImageListViewModel>() {
         binding?.setVariable(16, ViewModelProviders.of(requireActivity()).get(ComposeViewModel::class.java))
     }
 
-    override fun createAdapter() = object : Adapter() {
-        override fun getLayoutId(position: Int) = R.layout.item_uploaded_image
+    override fun createAdapter() = object : DefaultAdapter() {
+        override fun getLayoutRes(position: Int) = R.layout.item_uploaded_image
 
         // Throws ClassCastException unless the list view model implements ImageCallback.
-        override fun createItemViewModel(item: Image, position: Int) =
+        override fun createItemContent(item: Image, position: Int) =
             ImageItemViewModel(item, position, viewModel as ImageCallback)
     }
 
@@ -44,7 +43,7 @@ class PostUploadImagesFragment : BaseListFragment<Image, ImageListViewModel>() {
      */
     private class UploadedImagesSetup(context: Context) : ListSetup(context) {
         override val isSwipeEnabled: Boolean = false
-        override val layoutRes: Int = R.layout.fragment_uploaded_images
+        override fun getLayoutRes(): Int = R.layout.fragment_uploaded_images
         override val orientation: Int = RecyclerView.HORIZONTAL
     }
 }

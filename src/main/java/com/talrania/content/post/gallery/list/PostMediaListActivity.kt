@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import app.dialog.BaseActivity
-import app.databinding.ToolbarBinding
+import app.databinding.ToolbarBinding5
 import com.talrania.R
 import post.media.PostMediaViewModel
 
@@ -13,12 +13,12 @@ class PostMediaListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DataBindingUtil.setContentView<ToolbarBinding>(this, R.layout.activity_gallery_media_list).apply {
+        DataBindingUtil.setContentView<ToolbarBinding5>(this, R.layout.activity_gallery_media_list).apply {
             // Needed for LiveData in the binding to update the views.
             lifecycleOwner = this@PostMediaListActivity
             // Scoped to the activity, so the fragment's createViewModel gets this same
             // PostMediaViewModel instance.
-            toolbarModel = ViewModelProviders.of(this@PostMediaListActivity).get(PostMediaViewModel::class.java)
+            setToolbarModel(ViewModelProviders.of(this@PostMediaListActivity).get(PostMediaViewModel::class.java))
 
             setSupportActionBar(toolbar)
 
