@@ -385,7 +385,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
         }
         java.lang.String viewModelMessageTextGetValue = null;
         boolean viewModelSpoilerGet = false;
-        java.util.List<com.talrania.util.image.model.Image> viewModelImagesGetValue = null;
+        java.util.List<? extends com.talrania.util.image.model.Image> viewModelImagesGetValue = null;
         app.livedata.ObservableList<com.talrania.util.image.model.Image> viewModelImages = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelMessageText = null;
         androidx.databinding.ObservableField<compose.PostComposeViewModel> viewModelPickerState = null;

@@ -646,7 +646,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements listeners
                 fullName = null;
             }
             if ((dirty & 0xa0080000L) != 0L) {
-                LiveData<Boolean> friendLive = userProfileModel != null ? userProfileModel.getIsFriendLive() : null;
+                LiveData<Boolean> friendLive = userProfileModel != null ? userProfileModel.isFriendLive() : null;
                 updateLiveDataRegistration(19, friendLive);
                 // safeUnbox maps a missing value to false, so pictoImage stays visible until the
                 // LiveData reports true.
@@ -736,7 +736,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements listeners
                 descriptionText = null;
             }
             if ((dirty & 0xb0000000L) != 0L) {
-                ObservableBoolean blockedField = userProfileModel != null ? userProfileModel.getIsBlockedField() : null;
+                ObservableBoolean blockedField = userProfileModel != null ? userProfileModel.isBlockedField() : null;
                 updateRegistration(28, blockedField);
                 isBlocked = blockedField != null ? blockedField.get() : false;
                 notBlocked = !isBlocked;
