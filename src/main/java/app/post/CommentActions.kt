@@ -19,7 +19,9 @@ interface CommentActions {
     /**
      * Lookup by id for callbacks that carry only a comment id, such as onCommentDeleted.
      */
-    fun findCommentById(commentId: Int): Comment?;
+    fun findCommentById(commentId: Int): Comment? = getComment(commentId)
+
+    fun getComment(id: Int): Comment?
 
     fun onPersonaClicked(persona: Persona)
 
@@ -30,7 +32,10 @@ interface CommentActions {
     fun onCommentPinned(commentId: Int) {
     }
 
-    fun onCommentLongClicked(comment: Comment)
+    /** The delete item of the comment's menu. */
+    fun onCommentLongClicked(comment: Comment) = deleteComment(comment)
+
+    fun deleteComment(comment: Comment)
 
     fun onCommentReplyClicked(comment: Comment)
 

@@ -10,25 +10,25 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
 import app.base.ListDelegate
 import app.blocked.BlockedUserRepository
-import app.cache2.CacheKey
 import app.cache2.ContentRepository
 import compose.ContentContext
-import app.content.ContentManager
+import compose.PostComposeViewModel as ContentManager
 import compose.ContentStateListener
 import app.list.Container
-import app.list.containerOf
-import app.livedata.AbsentLiveData
-import app.livedata.LiveDataList
+import app.list.ItemTypes.containerOf
+import app.livedata.LiveDataFactory
+import app.livedata.ObservableList as LiveDataList
 import app.livedata.LiveEvent
 import app.livedata.getAppContext
 import app.livedata.map
 import app.livedata.refresh
 import app.livedata.switchMap
 import post.repository.PostRepository
-import app.post.ui.MessageGallery
+import app.post.ui.PostListViewModel as MessageGallery
 import app.post.ui.PostActionListener
 import app.post.ui.PostViewModel
-import app.post.ui.linkTagRegex
+import app.post.ui.PostBindings
+import app.comment.ImagePickerViewModel
 import app.session.UserSessionState
 import app.user.UserManager
 import compose.PostComposeViewModel
@@ -56,12 +56,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Post detail view model.
  */
-class PostDetailViewModel(application: Application) : ListDelegate(application), PostActionListener, CommentActions, PostCallback, ContentStateListener {
+class PostDetailViewModel(application: Application) : ListDelegate<Comment>(application), PostActionListener, CommentActions, PostCallback, ContentStateListener {
 
     companion object
 
@@ -71,26 +71,26 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
 
     private var pendingUserPersona: Pair<User, Persona>? = null
 
-    private lateinit var pageLoader: PagedLoader
+    private lateinit var pageLoader: CommentPager
 
     lateinit var postVM: PostViewModel
         private set
 
-    lateinit var detailsVM: CommentPager
+    lateinit var detailsVM: PostDetailsViewModel
         private set
 
     lateinit var contentContext: ContentContext
 
     private val answerThreshold: Int = 10
-    private val postRepository = PostRepository.instance(application)
+    private val postRepository = PostRepository.getInstance(application)
 
     private val apiService = ApiClient.getInstance(application).apiService
     private val cacheRepository = ContentRepository.getInstance(application)
-    private val postApi = cacheRepository.postFetcher
+    private val postApi = cacheRepository.postInfo
 
-    val postMediaManager = PostComposeViewModel(application)
+    val postMediaManager = ImagePickerViewModel(application)
     private val selectedImages = LiveDataList<Image>()
-    val selectedImage: LiveData<Image> = selectedImages.map {
+    val selectedImage: LiveData<Image?> = selectedImages.map {
         it?.firstOrNull()
     }
     val hasSelectedImage: LiveData<Boolean> = selectedImage.map {
@@ -98,11 +98,11 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     }
     val contentManager = ContentManager(application, 2, this, hasSelectedImage)
 
-    private val tagMap = contentManager.tags
+    private val tagMap = contentManager.mentionRanges
     private val postData = MutableLiveData<Post>()
     val post: LiveData<Post> = postData.switchMap { p ->
         if (p == null) {
-            AbsentLiveData.create()
+            LiveDataFactory.create()
         } else {
             // Local changes of the post are merged into a copy of the loaded one
             postRepository.observePost(p.id).map { dbPost ->
@@ -146,13 +146,13 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     val groupAccessDeniedEvent = LiveEvent<Int>()
     val scrollPositionEvent = LiveEvent<Int>()
 
-    private val blockedUserDao = TalraniaDatabase.getDatabase(getAppContext()).blockedUserDao
-    private val userApiService = ApiClient.getInstance(getAppContext()).service
-    private val currentUser = UserManager.getInstance(getAppContext()).currentUser
+    private val blockedUserDao = TalraniaDatabase.getDatabase(getAppContext()).getBlockedUserDao()
+    private val userApiService = ApiClient.getInstance(getAppContext()).apiService
+    private val currentUser = UserManager.getInstance(getAppContext()).getCurrentUserLiveData()
 
     override val headers: Array<Container<*>> = arrayOf(
             *super.headers,
-            Container(postData.value, viewType = R.id.post_header),
+            Container(postData.value, type = R.id.post_header),
             containerOf(R.id.post_details))
 
     override val isPaginated: Boolean = true
@@ -162,9 +162,8 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         contentManager.onCleared()
     }
 
-    override fun getLoadingObservable(): ObservableBoolean {
-        return ObservableBoolean(true)
-    }
+    override val loadingObservable: ObservableBoolean
+        get() = ObservableBoolean(true)
 
     override fun onPersonaClicked(persona: Persona) {
         // Opening a private group that the user does not follow emits an access-denied message
@@ -193,7 +192,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     }
 
     override fun onMessageImageLongClicked(image: Image, message: Message): Boolean {
-        if (showImageOptions(image, message.publishedBy ?: message.createdBy))
+        if (selectPersona(image, message.publishedBy ?: message.createdBy))
             return true
 
         return false
@@ -218,12 +217,12 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         // Comments with a negative id are ignored.
         if (comment.id < 0) return
         // The current persona is saved so it can be restored after the edit is sent or reset.
-        lastPersona = contentManager.selectedPersona.value
+        lastPersona = contentManager.defaultPersona.value
         replyToCommentId.value = comment.id
         comment.medias.map { it.media }.filterIsInstance<Photo>().firstOrNull()?.let { addSelectedImage(it) }
         // Link tags are replaced by the target of the matching link media
         val content = comment.content?.let { text ->
-            linkTagRegex.replace(text) { matchResult ->
+            PostBindings.mediaLinkPattern.replace(text) { matchResult ->
                 matchResult.groupValues.lastOrNull()?.let { id ->
                     comment.medias.asSequence()
                             .filterIsInstance<LinkMedia>()
@@ -233,8 +232,8 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                 } ?: matchResult.value
             }
         }
-        contentManager.taggedPersonas.addAll(comment.medias.map { it.media }.asSequence().filterIsInstance<Persona>())
-        contentManager.text.value = content
+        contentManager.identities.addAll(comment.medias.map { it.media }.asSequence().filterIsInstance<Persona>())
+        contentManager.messageText.value = content
         (comment.publishedBy ?: comment.createdBy)?.let { contentManager.selectPersona(it) }
     }
 
@@ -298,12 +297,12 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         if (hasSelectedImage.value == true) {
             retryEvent.refresh()
         } else {
-            postMediaManager.pickImage()
+            postMediaManager.selectPicture()
         }
     }
 
     override val comments: List<Comment>
-        get() = items.toList()
+        get() = innerData.toList()
 
     override fun getComment(id: Int): Comment? {
         return detailsVM.findComment(id)
@@ -315,7 +314,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
      */
     override fun sendMessage(text: String?): Completable {
         return this.post.value?.let { post ->
-            val persona = contentManager.selectedPersona.value?.takeIf { it.profileType != "user" }
+            val persona = contentManager.defaultPersona.value?.takeIf { it.profileType != "user" }
             val commentId = replyToCommentId.value
             // Only the first selected image is used. An existing Photo is sent as is, a LocalImage
             // is uploaded first, and any other type is dropped, which leaves the media list empty.
@@ -323,7 +322,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                     .flatMapMaybe { image ->
                         when (image) {
                             is Photo -> Maybe.just<Photo>(image)
-                            is LocalImage -> postMediaManager.uploadImage(apiService, image, persona).toMaybe()
+                            is LocalImage -> postMediaManager.prepareImage(apiService, image, persona).toMaybe()
                             else -> Maybe.empty<Photo>()
                         }
                     }
@@ -346,8 +345,8 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                     }
             // Only a new comment changes the count and invalidates the cached comments. An edit
             // leaves both alone.
-            val commentCountUpdate = if (commentId == null) postRepository.updateCommentCount(post, true) else Completable.complete()
-            val commentsInvalidation = if (commentId == null) cacheRepository.invalidate("comments", post.id) else Completable.complete()
+            val commentCountUpdate = if (commentId == null) postRepository.adjustCommentsAndAnswers(post, true) else Completable.complete()
+            val commentsInvalidation = if (commentId == null) cacheRepository.markStaleById("comments", post.id) else Completable.complete()
             // The count update and the cache invalidation run only after the server call succeeds,
             // and the comment passes through them unchanged.
             sent.flatMap { result -> commentCountUpdate.toSingleDefault(result) }
@@ -370,16 +369,16 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                         if (commentId != null) {
                             // An edit replaces the matching item by id. If the item is no longer
                             // in the list, nothing changes.
-                            val index = items.indexOfFirst { it.id == comment.id }.takeIf { it >= 0 }
+                            val index = innerData.indexOfFirst { it.id == comment.id }.takeIf { it >= 0 }
                             if (index != null) {
-                                items[index] = items[index].copy(content = comment.content, publishedBy = comment.publishedBy)
+                                innerData[index] = innerData[index].copy(content = comment.content, publishedBy = comment.publishedBy)
                             }
                             lastPersona?.let { contentManager.selectPersona(it) }
                             lastPersona = null
                             clearInputEvent.refresh()
                         } else {
                             // New comments go at the top of the list.
-                            if (items.isEmpty()) items.add(comment) else items.add(0, comment)
+                            if (innerData.isEmpty()) innerData.add(comment) else innerData.add(0, comment)
                             blockUserResultEvent.value = true
                         }
                         clearSelectedImage()
@@ -395,8 +394,8 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     override fun deleteComment(comment: Comment) {
         val post = this.post.value ?: return
         apiService.deleteComment(post.id, comment.id)
-                .andThen(cacheRepository.invalidate("comments", post.id))
-                .andThen(if (!comment.isAnswer) postRepository.updateCommentCount(post, false, comment.nbAnswers) else postRepository.updateAnswerCount(post, false))
+                .andThen(cacheRepository.markStaleById("comments", post.id))
+                .andThen(if (!comment.isAnswer) postRepository.adjustCommentsAndAnswers(post, false, comment.nbAnswers) else postRepository.adjustAnswersOk(post, false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -404,15 +403,15 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                     // also takes its answers with it, and an answer decrements its parent's answer
                     // count.
                     if (!comment.isAnswer && comment.nbAnswers > 0) {
-                        items.removeAll { it.parentId == comment.id }
+                        innerData.removeAll { it.parentId == comment.id }
                     }
                     if (comment.isAnswer) {
                         val parent = detailsVM.findComment(comment.parentId)
                         if (parent != null) {
-                            items[items.indexOf(parent)] = parent.copy(nbAnswers = parent.nbAnswers - 1)
+                            innerData[innerData.indexOf(parent)] = parent.copy(nbAnswers = parent.nbAnswers - 1)
                         }
                     }
-                    items.remove(comment)
+                    innerData.remove(comment)
                 }
                 .doOnComplete {
                     this.post.value?.let { updatePost(it) }
@@ -421,15 +420,14 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                     commentErrorEvent.refresh()
                 }
                 .subscribe()
-                .addTo(compositeDisposable)
+                .addTo(disposables)
     }
 
     fun blockPersona() {
         val (user, persona) = pendingUserPersona ?: return
         apiService.banUser(persona.id, user.id)
-                .andThen(cacheRepository.invalidateAll(
-                        CacheKey("personaRelations", persona.id),
-                        CacheKey("profileInfo", persona.id)))
+                .andThen(cacheRepository.markStaleById("personaRelations", persona.id)
+                        .andThen(cacheRepository.markStaleById("profileInfo", persona.id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate {
@@ -439,7 +437,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                 }
                 .subscribe {
                     reloadEvent.refresh()
-                    refresh()
+                    reload2()
                 }
     }
 
@@ -451,7 +449,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         if (post.destination == null) return
         val me = currentUser.value ?: return
         BlockedUserRepository(userApiService, blockedUserDao, cacheRepository)
-                .blockUser(me.id, createdBy.id)
+                .block(me.id, createdBy.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
@@ -459,11 +457,11 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                         Toast.makeText(getAppContext(), R.string.generic_error, Toast.LENGTH_SHORT).show()
                         Logger.log("====> doBlockUser: error " + result.exceptionOrNull()?.toString())
                     } else {
-                        refresh()
+                        reload2()
                     }
                 }, { e ->
                     Toast.makeText(getAppContext(), R.string.generic_error, Toast.LENGTH_SHORT).show()
-                    Logger.error(e)
+                    Logger.e(e)
                 })
     }
 
@@ -474,14 +472,14 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         // also the publisher.
         if (createdBy != null && createdBy == post.publishedBy) {
             createdBy.nbPosts = createdBy.nbPosts - 1
-            UserSessionState.update(getAppContext(), createdBy)
+            UserSessionState.reportUserChanges(getAppContext(), createdBy)
         }
         apiService.deletePost(post.id)
-            .andThen(postRepository.deletePost(post))
+            .andThen(postRepository.deletePost2(post))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ isBlockedEvent.value = true }, { isBlockedEvent.value = false })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     fun repostPost() {
@@ -489,7 +487,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         apiService.reportPost(p.id)
             .subscribeOn(Schedulers.io())
             .subscribe()
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     fun deleteReply() {
@@ -499,7 +497,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
             .subscribeOn(Schedulers.io())
             .doFinally { replyCommentId = null }
             .subscribe()
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     fun addSelectedImage(image: Image) {
@@ -509,13 +507,13 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
     fun clearSelectedImage() {
         // Only the first selected image is removed.
         selectedImages.remove(selectedImage.value)
-        postMediaManager.pickedImage.value = null
+        postMediaManager.selectedImage.value = null
     }
 
     fun resetState() {
         // Clearing the id makes the next send create a new comment rather than update one.
         replyToCommentId.value = null
-        contentManager.text.value = null
+        contentManager.messageText.value = null
         lastPersona?.let { contentManager.selectPersona(it) }
         lastPersona = null
         clearInputEvent.refresh()
@@ -529,17 +527,17 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         if (this::pageLoader.isInitialized) {
             pageLoader.post = post
         } else {
-            pageLoader = PagedLoader(getAppContext(), post)
+            pageLoader = CommentPager(getAppContext(), post)
         }
         // Actions are hidden only for posts published by a private group.
         val actionsVisible = post.publishedBy == null || post.publishedBy !is Group || (post.publishedBy as Group).private != true
         postVM = PostViewModel(getAppContext(), post,
-                listener                = this,
-                isSelf                  = true,
-                actionsVisible          = actionsVisible,
-                isFull                  = true,
-                avatarVisible           = false,
-                isReposted              = post.destination != null)
+                actionListener          = this,
+                allowEdit               = true,
+                showActions             = actionsVisible,
+                allowMedia              = true,
+                showAvatar              = false,
+                showHeader              = post.destination != null)
         // A private group's post can be viewed only by someone following the group.
         canViewPost.value = (post.publishedBy as? Group)?.private != true || post.publishedBy.currentUserRole.isFollowing()
     }
@@ -558,11 +556,11 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         // The content context must be set before setupPost and before the first load, because the
         // content manager uses it for composing.
         contentContext = ContentContext(post.publishedBy, post.destination, 1)
-        contentManager.contentContext = contentContext
+        contentManager.setContentCreationContext(contentContext)
         setupPost(post)
         // detailsVM must exist before super.start(), since getComment and createItem read it while
         // the items load.
-        detailsVM = CommentPager(this.post, items as LiveData<List<Comment>>, this)
+        detailsVM = PostDetailsViewModel(this.post, innerData, this)
         if (comment != null) {
             // Once loading is done, scroll to the comment or load more pages until it is found
             val callback = object : Observable.OnPropertyChangedCallback() {
@@ -570,21 +568,21 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
                     // Each time a load ends, the target comment is looked up. If it is absent and
                     // more pages exist, another page is loaded and the callback stays registered.
                     // It is removed once the comment is found or the pages run out.
-                    if (isLoading.get()) return
-                    val position = items.indexOfFirst { it.id == comment.id }
+                    if (retryState.get()) return
+                    val position = innerData.indexOfFirst { it.id == comment.id }
                     if (position >= 0) {
                         // The event carries the item index plus one.
                         scrollPositionEvent.value = position + 1
                     } else if (pageLoader.canLoadMore()) {
-                        loadMore()
+                        startLoad()
                         return
                     }
-                    isLoading.removeOnPropertyChangedCallback(this)
+                    retryState.removeOnPropertyChangedCallback(this)
                 }
             }
-            isLoading.addOnPropertyChangedCallback(callback)
+            retryState.addOnPropertyChangedCallback(callback)
         }
-        super.start()
+        onStart()
     }
 
     override fun getPageLoader(refreshAll: Boolean): Single<List<Comment>> {
@@ -608,7 +606,7 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         return pageLoader.canLoadMore()
     }
 
-    override fun footers(data: List<Comment>): Sequence<Container<*>> {
+    override fun buildFooter(data: List<Comment>): Sequence<Container<*>> {
         // The progress footer is shown only when there are items and more pages remain. The
         // padding footer is always present.
         return if (data.isNotEmpty() && isPaginated && canLoadMore()) {
@@ -618,23 +616,23 @@ class PostDetailViewModel(application: Application) : ListDelegate(application),
         }
     }
 
-    override fun createItem(position: Int, value: Comment): Container<out Comment> {
+    override fun createDataContainer(position: Int, value: Comment): Container<out Comment> {
         val comment = value.copy().apply {
             // Marks the last visible answer of a comment having more answers than the threshold
             isLastAnswer = (getComment(parentId)?.nbAnswers ?: 0) > answerThreshold &&
-                    (position == items.value!!.size - 1 ||
-                            (position < items.value!!.size - 1 && !items.value!![position + 1].isAnswer))
+                    (position == innerData.value!!.size - 1 ||
+                            (position < innerData.value!!.size - 1 && !innerData.value!![position + 1].isAnswer))
         }
-        return super.createItem(position, comment)
+        return super.createDataContainer(position, comment)
     }
 
-    override fun areContentsTheSame(oldItem: Container<*>, newItem: Container<*>): Boolean {
+    override fun isContentChanged(oldItem: Container<*>, newItem: Container<*>): Boolean {
         // The header and classic rows compare by data equality. All other view types use the
         // parent's comparison.
-        return if (newItem.viewType != R.id.post_header && newItem.viewType != R.id.classic_view_type) {
-            super.areContentsTheSame(oldItem, newItem)
+        return if (newItem.type != R.id.post_header && newItem.type != R.id.classic_view_type) {
+            super.isContentChanged(oldItem, newItem)
         } else {
-            oldItem.data == newItem.data
+            oldItem.content == newItem.content
         }
     }
 

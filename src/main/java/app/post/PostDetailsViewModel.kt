@@ -7,8 +7,8 @@ import com.talrania.content.post.model.Post
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PostDetailsViewModel(
-    post: LiveData<Post?>,
-    private val comments: LiveData<List<Comment>?>,
+    post: LiveData<Post>,
+    private val comments: LiveData<List<Comment>>,
     private val actionListener: PostCallback
 ) {
     /**

@@ -37,7 +37,7 @@ interface PostActionListener {
 
     fun shareUserWith(user: User, from: Persona) {}
 
-    fun onRetry(position: Int)
+    fun onRetry(position: Int) {}
 
     fun onErrorCode(code: Int)
 
@@ -52,12 +52,22 @@ interface PostActionListener {
 
     fun onPostClicked(post: Post) {}
 
+    fun onDeleteClicked() {}
+
+    fun onImageButtonClicked() {}
+
+    /** The answers of the comment at [position] are asked for. */
+    fun onMentionStart(position: Int) {}
+
+    /** A reply to the comment at [position] is asked for. */
+    fun onMentionEnd(position: Int) {}
+
     /**
      * Handled like an update unless overridden.
      */
     fun onPostRequested(post: Post) = onPostUpdated(post)
 
-    fun onCountChanged(count: Int)
+    fun onCountChanged(count: Int) {}
 
     /**
      * The default of -1 is negative, which BasePostFragment treats as a request for the post's
