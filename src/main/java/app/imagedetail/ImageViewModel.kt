@@ -273,9 +273,9 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         return if (target.path.startsWith(base.path + File.separator)) path else null
     }
 
-    fun onPositionChanged(position: Int) {}
+    override fun onPositionChanged(position: Int) {}
 
-    fun onPostClicked(post: Post) {
+    override fun onPostClicked(post: Post) {
         postEvent.value = post
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The ad loaders of a list, by the list index they sit at. Storing loaders emits nothing; [notifyChanged]
  * emits a copy of the map once loaders finished, so observers rebuild the list with their ads.
  */
-class AdItemCache<V : Any> : LiveData<Map<Int, V>>() {
+class AdItemCache<V : Any> : LiveData<Map<Int, V>>(emptyMap()) {
 
     private val items = ConcurrentHashMap<Int, V>()
 

@@ -22,11 +22,12 @@ class PostChildrenViewModel(application: Application) : BasePersonaViewModel<Per
 
     fun loadChildren(postId: Int) {
         // Keeps only replies whose publisher, or creator when that is null, is not yet in
-        // innerData, and emits that persona.
+        // innerData, and emits that persona once.
         this.dataloader = PostChildrenLoader(getAppContext(), postId).mapBatches { children ->
             children.asSequence()
                     .filter { (it.publishedBy ?: it.createdBy) !in innerData }
                     .mapNotNull { it.publishedBy ?: it.createdBy }
+                    .distinct()
                     .toList()
         }
         // Started only after the loader is assigned.
