@@ -15,7 +15,7 @@ import app.core.TagManager
 import app.databinding.FeedsFragmentBinding
 import app.dialog.BaseFragment
 import app.network.NetworkUtils
-import profile.UserProfileViewModel
+import app.profile.UserProfileViewModel
 import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
 import com.talrania.content.post.model.Post
@@ -46,14 +46,14 @@ class FeedFragment : BaseFragment() {
     private fun onUserFeedSelected(type: String) {
         // Type "user" reloads only the friends feed; any other type reloads all three tabs.
         if (type == "user") {
-            viewModelProvider.getViewModel("friends").reload()
+            viewModelProvider.getViewModel("friends").reload2()
         } else {
             refreshAllTabs()
         }
     }
 
     private fun onFriendsRefresh(event: Unit) {
-        viewModelProvider.getViewModel("friends").reload()
+        viewModelProvider.getViewModel("friends").reload2()
     }
 
     private fun onPostAdded(post: Post?) {
@@ -61,8 +61,8 @@ class FeedFragment : BaseFragment() {
             // The created post goes into the new feed directly; hot and friends are reloaded
             // instead.
             viewModelProvider.getViewModel("new").addNewPost(post, true)
-            viewModelProvider.getViewModel("hot").reload()
-            viewModelProvider.getViewModel("friends").reload()
+            viewModelProvider.getViewModel("hot").reload2()
+            viewModelProvider.getViewModel("friends").reload2()
         }
     }
 
@@ -94,7 +94,7 @@ class FeedFragment : BaseFragment() {
 
     private fun refreshAllTabs() {
         for (type in feedTypes) {
-            viewModelProvider.getViewModel(type).reload()
+            viewModelProvider.getViewModel(type).reload2()
         }
     }
 
@@ -109,13 +109,13 @@ class FeedFragment : BaseFragment() {
             feedNameLive.observe(this@FeedFragment, object : Observer<String?>{
                 override fun onChanged(value: String?) {
                     value?.let {
-                        TagManager.newDataLayer().track(requireActivity(), it, requireActivity().localClassName)
+                        TagManager.newDataLayer().trackScreen(requireActivity(), it, requireActivity().localClassName)
                     }
                 }
             })
-            // Starts the shared model unless isStarted, which sets up native ads and ad colors
+            // Starts the shared model unless already started, which sets up native ads and ad colors
             // before it is stored.
-            if (!isStarted) onStart()
+            if (!isInitialized()) onStart()
             viewModel = this
         }
 
@@ -189,7 +189,7 @@ class FeedFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        TagManager.newDataLayer().track(requireActivity(), "feed_new", requireActivity().localClassName)
+        TagManager.newDataLayer().trackScreen(requireActivity(), "feed_new", requireActivity().localClassName)
     }
 
     fun findViewCached(viewId: Int): View? {

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import app.analytics.Analytics
+import app.core.TagManager
 import app.api.ApiClient
 import app.api.ApiService
 import app.livedata.LiveEvent
@@ -118,7 +118,7 @@ class ComposeViewModel(
         isProfileLinked: Boolean
     ) {
         val referencedPost = parent ?: post?.parent
-        openComposer("post")
+        showComposer()
         post?.let {
             spoiler.set(it.spoil)
         }
@@ -131,11 +131,11 @@ class ComposeViewModel(
                 PostViewModel(
                     context = appContext,
                     item = it,
-                    listener = object : DefaultPostListener() {},
+                    actionListener = object : DefaultPostListener() {},
                     showActions = false,
-                    hasDestination = it.destination != null,
-                    isQuote = true,
-                    isCompact = true
+                    showTimestamp = it.destination != null,
+                    shareDirect = true,
+                    compact = true
                 )
             )
         }
@@ -147,7 +147,7 @@ class ComposeViewModel(
                 this,
                 hasContent
             ).apply {
-                setContentContext(
+                setContentCreationContext(
                     ContentContext(
                         persona = post?.let { it.publishedBy ?: it.createdBy },
                         fallbackPersona = container,
@@ -179,7 +179,7 @@ class ComposeViewModel(
             ).joinToString(" ")
 
             content.uri?.takeIf { uri -> !isHttpUri(uri) }?.let { uri ->
-                addImageUri(listOf(uri))
+                onImagesReceived(listOf(uri))
             }
         }
 
@@ -194,7 +194,7 @@ class ComposeViewModel(
         // null.
         draft.categoryId = (container as? Group)?.takeIf { it.private == true }?.id
         draft.start()
-        super.setup()
+        super.start()
     }
 
     fun discardDraft() {
@@ -326,8 +326,8 @@ class ComposeViewModel(
         // Only an edit of an existing post that is not a repost is reported as a save.
         val shouldSave = postId != null && !isRepost
         val parentCandidate =
-            (pickerState.get()?.personaLive?.value)?.takeUnless { it.profileType == "user" }
-        val publisherId = pickerState.get()?.personaLive?.value?.id
+            (pickerState.get()?.defaultPersona?.value)?.takeUnless { it.profileType == "user" }
+        val publisherId = pickerState.get()?.defaultPersona?.value?.id
         val recipientCandidate = pickRecipient(isRepost, recipient, publisherId)
         val persona = recipientCandidate ?: parentCandidate
 
@@ -351,7 +351,7 @@ class ComposeViewModel(
             .map(::photoMapper)
             .toList()
             .flatMapMaybe { medias ->
-                mediaUploader.awaitUser().map { user ->
+                mediaUploader.currentUser2.map { user ->
                     val content = messageText.value?.let { linkifyMentions(it) } ?: ""
                     // With no publishing profile, the picked recipient is the destination. A Group
                     // or Pro publisher gets a destination only when posting into a different Group
@@ -370,7 +370,7 @@ class ComposeViewModel(
                         user,
                         parentCandidate,
                         destination,
-                        quotedPost.get()?.post
+                        quotedPost.get()?.item
                     )
                 }
             }
@@ -396,7 +396,7 @@ class ComposeViewModel(
             }
             .doOnSuccess {
                 // Read before the state reset below clears quotedPost.
-                val quotedPostId = quotedPost.get()?.post?.id ?: -1
+                val quotedPostId = quotedPost.get()?.item?.id ?: -1
                 sending.set(false)
                 sentEvent.setValue(
                     PostCreatedInfo(it, isRepost, shouldSave, hasSharedContent)
@@ -425,7 +425,7 @@ class ComposeViewModel(
 
     override fun onDismiss() {
         dismissEvent.call()
-        closeComposer()
+        toggleComposer(false)
     }
 
     override fun emitCleared() {
@@ -487,11 +487,11 @@ class ComposeViewModel(
         if (post.publishedBy == null) {
             post.createdBy?.let { user ->
                 user.nbPosts += 1
-                UserSessionState.updateUser(appContext, user)
+                UserSessionState.reportUserChanges(appContext, user)
             }
         }
 
-        Analytics.getInstance().event(eventName)
+        TagManager.newDataLayer().event(eventName)
             .put("is_media_linked", post.medias?.any() == true || post.parent?.medias?.any() == true)
             .put("is_repost", post.parent != null)
             .put("is_linked_to_profile", post.publishedBy != null)
@@ -500,8 +500,8 @@ class ComposeViewModel(
 
     private fun loadPostDetails(source: Post) {
         messageText.value = source.content?.let {
-            PostBindings.getInstance()
-                .formatContent(it) { matchResult ->
+            PostBindings.mediaLinkPattern
+                .replace(it) { matchResult ->
                     // Restores the target of the link media referenced by the matched id
                     matchResult.groupValues.lastOrNull()?.let { linkId ->
                         source.medias?.asSequence()
@@ -514,7 +514,7 @@ class ComposeViewModel(
         }
 
         tags.clear()
-        tags.addAll(source.medias?.filterIsInstance<TagMedia>()?.map { it.media } ?: emptyList())
+        tags.addAll(source.medias?.filterIsInstance<TagMedia<*>>()?.mapNotNull { it.media } ?: emptyList())
     }
 
     private fun photoMapper(it: Photo): PhotoMedia {

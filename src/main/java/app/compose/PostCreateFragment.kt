@@ -21,9 +21,9 @@ import app.dialog.ConfirmViewModel
 import app.dialog.DialogAnswersModel as DialogAnswers
 import app.dialog.showConfirmWithButtons
 import app.ext.argument
-import app.ext.argumentDef
+import app.ext.argumentWithDefault
 import app.ext.isAndroid13OrLater
-import app.ext.loadFontAsync
+import app.ext.loadFont
 import app.image.post.ImageListViewModel
 import app.share.CameraOptionsDialog
 import app.share.getCroppedUri
@@ -33,7 +33,8 @@ import app.tag.suggest.CounterViewModel
 import app.tag.suggest.TagSuggestionAdapter
 import app.ui.view.showIndefiniteSnackbar
 import app.util.IntObjectPair
-import app.util2.KeyboardUtil
+import app.util2.hideSoftInput
+import app.util2.toggleSoftInput as toggleKeyboard
 import com.talrania.R
 import com.talrania.content.post.model.Post
 import com.talrania.persona.model.Persona
@@ -66,7 +67,7 @@ class PostCreateFragment : BaseFragment() {
         ViewModelProviders.of(requireActivity())[ComposeViewModel::class.java]
     }
     private val destinationDelegate = argument<Persona?>("destination")
-    private val repostDelegate = argumentDef("repost", false)
+    private val repostDelegate = argumentWithDefault("repost", false)
     private val postDelegate = argument<Post?>("post")
 
     private val destination by destinationDelegate
@@ -96,7 +97,7 @@ class PostCreateFragment : BaseFragment() {
         if (resultCode == RESULT_OK) {
             if (requestCode == CROP_RESULT) {
                 if (uri != null) {
-                    mainViewModel.addImageUri(getCroppedUri(resultCode, uri))
+                    mainViewModel.addLocalImage(getCroppedUri(resultCode, uri))
                 }
             } else {
                 mainViewModel.onActivityResult(requestCode, uri)
@@ -107,9 +108,9 @@ class PostCreateFragment : BaseFragment() {
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
 
-        if (isAndroid13OrLater) {
+        if (isAndroid13OrLater()) {
             // Results of the native media picker arrive through the hosting activity
-            (activity as? BaseActivity)?.setOnActivityResult { requestCode, resultCode, uri ->
+            (activity as? BaseActivity)?.setPickMediaCallback { requestCode, resultCode, uri ->
                 if (resultCode == RESULT_OK && requestCode == PICK_PICTURE_FORM_NATIVE_APP) {
                     // Only the media picker's request code is forwarded. Other results reaching
                     // the activity are left alone.
@@ -119,29 +120,29 @@ class PostCreateFragment : BaseFragment() {
         }
 
         mainViewModel.run {
-            sentEvent.observe(this@PostCreateFragment, ::showBlockedError)
+            getSentEvent().observe(this@PostCreateFragment, ::showBlockedError)
             permissionRequests.observe(this@PostCreateFragment, ::showPermissionRationale)
             imageSourceRequests.observe(this@PostCreateFragment) { showPostDialog() }
             activityResults.observe(this@PostCreateFragment, ::startPickerActivity)
-            captureUri.observe(this@PostCreateFragment, ::onCaptureUriReady)
-            pickedImage.observe(this@PostCreateFragment, ::onLocalImageSelected)
-            clearedEvent.observe(this@PostCreateFragment, { onBlockCleared() })
-            dismissEvent.observe(this@PostCreateFragment) { hideKeyboard() }
-            draft.hasAttachments.observe(this@PostCreateFragment, this@PostCreateFragment::updateAttachmentVisibility)
-            draft.mentionsChanges.observe(this@PostCreateFragment) { notifyMentionsChanged(this) }
-            cancelEvent.observe(this@PostCreateFragment) { showCancelDialog() }
-            discardEvent.observe(this@PostCreateFragment) { dismissKeyboard() }
+            getCaptureUri().observe(this@PostCreateFragment, ::onCaptureUriReady)
+            getPickedImage().observe(this@PostCreateFragment, ::onLocalImageSelected)
+            getClearedEvent().observe(this@PostCreateFragment, { onBlockCleared() })
+            getDismissEvent().observe(this@PostCreateFragment) { hideKeyboard() }
+            getDraft().loadingState.observe(this@PostCreateFragment, this@PostCreateFragment::updateAttachmentVisibility)
+            getDraft().results.observe(this@PostCreateFragment) { notifyMentionsChanged(this) }
+            getCancelEvent().observe(this@PostCreateFragment) { showCancelDialog() }
+            getDiscardEvent().observe(this@PostCreateFragment) { dismissKeyboard() }
 
             // Only on first creation. After recreation the activity-scoped view model still holds
             // the draft, so binding the arguments again would overwrite it.
             if (state == null) {
                 bindPost(
-                    postContent = arguments?.getParcelable(POST_CONTENT),
-                    editablePost = editablePost,
-                    repostedPost = repostedPost,
-                    addPicture = arguments?.getBoolean(ADD_PICTURE) == true,
-                    destination = destinationPersona,
-                    topPadding = arguments?.getBoolean(TOP_PADDING) == true
+                    content = arguments?.getParcelable(POST_CONTENT),
+                    post = editablePost,
+                    parent = repostedPost,
+                    navigate = arguments?.getBoolean(ADD_PICTURE) == true,
+                    container = destinationPersona,
+                    isProfileLinked = arguments?.getBoolean(TOP_PADDING) == true
                 )
             }
         }
@@ -153,7 +154,7 @@ class PostCreateFragment : BaseFragment() {
             }
         }
 
-        // The key "post" must match CameraOptionsDialog.create("post"), so both sides get the same
+        // The key "post" must match CameraOptionsDialog.newInstance("post"), so both sides get the same
         // picker view model.
         ViewModelProviders.of(requireActivity())
             .get("post", ImagePickerViewModel::class.java)
@@ -186,7 +187,7 @@ class PostCreateFragment : BaseFragment() {
             lifecycleOwner = this@PostCreateFragment
             viewModel = mainViewModel
             mentionsInput.run {
-                context.loadFontAsync(R.font.exo) { setTypeface(it) }
+                context.loadFont(R.font.exo) { setTypeface(it) }
                 // A mention token can be at most 100 characters long.
                 val config = MentionTokenizerConfig.Builder().setMaxLength(100).build()
                 setTokenizer(MentionTokenizer(config))
@@ -195,7 +196,7 @@ class PostCreateFragment : BaseFragment() {
             }
             tagList.run {
                 layoutManager = LinearLayoutManager(requireContext())
-                adapter = TagSuggestionAdapter(requireContext(), mainViewModel.draft.mentions, addPersonaMentionsListViewModel)
+                adapter = TagSuggestionAdapter(requireContext(), mainViewModel.getDraft().suggestions, addPersonaMentionsListViewModel)
             }
             databinding = this
 
@@ -203,7 +204,7 @@ class PostCreateFragment : BaseFragment() {
             // would create a duplicate.
             if (savedInstanceState == null) {
                 val transaction = childFragmentManager.beginTransaction()
-                val fragment = IdentityPickerFragment.FACTORY.newInstance(
+                val fragment = IdentityPickerFragment.newInstance(
                     0,
                     ContentContext(
                         persona = editablePost.let { it?.publishedBy ?: it?.createdBy },
@@ -235,13 +236,13 @@ class PostCreateFragment : BaseFragment() {
     private lateinit var addPersonaMentionsListViewModel: CounterViewModel
 
     private fun hideKeyboard() = dismissKeyboard()
-    private fun showPostDialog() = CameraOptionsDialog.create("post").show(childFragmentManager, null)
+    private fun showPostDialog() = CameraOptionsDialog.newInstance("post").show(childFragmentManager, null)
     private fun onBlockCleared() = blockViewModel.show()
     private fun onImageSelected(image: Image?) = image?.let { mainViewModel.removeImage(it) }
     private fun onPersonaSelected(identity: Persona?) {
         identity?.let {
             // If there is no picker state, the selection is dropped.
-            val state = mainViewModel.pickerState.get() as PostComposeViewModel?
+            val state = mainViewModel.getPickerState().get() as PostComposeViewModel?
             state?.selectPersona(it)
         }
     }
@@ -250,7 +251,7 @@ class PostCreateFragment : BaseFragment() {
         if (index != null) {
             // The index points into draft.mentions. After inserting, the suggestions are hidden
             // and focus returns to the input.
-            databinding.mentionsInput.insertMention(mainViewModel.draft.mentions[index])
+            databinding.mentionsInput.insertMention(mainViewModel.getDraft().suggestions[index])
             databinding.tagList.visibility = View.GONE
             databinding.mentionsInput.requestFocus()
         }
@@ -264,7 +265,7 @@ class PostCreateFragment : BaseFragment() {
                 // On Android 13 and later, document picking is replaced by the activity's media
                 // picker. Its result comes back through the callback set in onCreate, not through
                 // startActivityForResult.
-                intent.action == ACTION_OPEN_DOCUMENT && isAndroid13OrLater -> (activity as? BaseActivity)?.pickMedia()
+                intent.action == ACTION_OPEN_DOCUMENT && isAndroid13OrLater() -> (activity as? BaseActivity)?.pickMedia()
                 else -> startActivityForResult(intent, requestCode)
             }
         }
@@ -275,18 +276,18 @@ class PostCreateFragment : BaseFragment() {
         val body = getString(R.string.post_create_cancel_body)
         val yes = getString(R.string.general_yes)
         val no = getString(R.string.general_no)
-        showConfirmWithButtons(title, body, positiveButton = yes, negativeButton = no)
+        showConfirmWithButtons(title, body, positiveAnswer = yes, negativeAnswer = no)
     }
 
-    private fun dismissKeyboard() = KeyboardUtil.hideSoftInput(this)
+    private fun dismissKeyboard() = hideSoftInput()
 
     private fun onCaptureUriReady(captureUri: Uri?) {
         captureUri?.let {
             activity?.let {
                 startCrop(
                     activity = it,
-                    uri = captureUri,
-                    name = mainViewModel.outputName,
+                    sourceUri = captureUri,
+                    pictureType = mainViewModel.outputName,
                     fragment = this@PostCreateFragment
                 )
             }
@@ -316,7 +317,7 @@ class PostCreateFragment : BaseFragment() {
         // The snackbar is shown only when the event carries null. It stays until the user
         // dismisses it.
         if (it == null) {
-            rootView.showIndefiniteSnackbar(stringRes = R.string.createPost_blocked_error)
+            showIndefiniteSnackbar(rootView, R.string.createPost_blocked_error)
         }
     }
 
@@ -334,7 +335,7 @@ class PostCreateFragment : BaseFragment() {
         val input = databinding.mentionsInput
         // The cursor position lets the draft find the token being typed, for example the "@jo"
         // before the caret.
-        viewModel.draft.updateMentions(input.selectionEnd, input.text.toString())
+        viewModel.getDraft().onCursorMoved(input.selectionEnd, input.text.toString())
     }
 
     private fun onMentionTouch(view: View, event: MotionEvent): Boolean {
@@ -352,7 +353,7 @@ class PostCreateFragment : BaseFragment() {
         return false
     }
 
-    private fun toggleSoftInput() = KeyboardUtil.toggleSoftInput(this)
+    private fun toggleSoftInput() = toggleKeyboard()
 
     companion object {
         private const val POST_CONTENT = "postContent"

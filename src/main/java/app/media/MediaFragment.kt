@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import app.list.ContainerAdapter
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.share.ImageBaseFragment
 import com.talrania.R
 import com.talrania.content.post.model.LinkMedia
@@ -13,12 +13,6 @@ import com.talrania.content.post.model.VideoMedia
 import com.talrania.content.post.model.ViewableMedia
 
 abstract class MediaFragment<LVM : MediaListViewModel> : ImageBaseFragment<ViewableMedia<*>, LVM>() {
-
-    /**
-     * This map caches findViewById results by view id and is cleared whenever the view is
-     * destroyed.
-     */
-    private val viewCache = mutableMapOf<Int, View>()
 
 
     abstract fun onMediaInfo(info: MediaInfo)
@@ -46,7 +40,7 @@ abstract class MediaFragment<LVM : MediaListViewModel> : ImageBaseFragment<Viewa
         super.onCreate(savedInstanceState)
         // The observer uses the fragment's lifecycle, so it lives from onCreate to onDestroy
         // rather than following the view.
-        listViewModel.selectedEvent.observe(this) { info ->
+        viewModel.selectedEvent.observe(this) { info ->
             info?.let(::onMediaInfo)
         }
     }
@@ -66,7 +60,7 @@ abstract class MediaFragment<LVM : MediaListViewModel> : ImageBaseFragment<Viewa
         override fun getLayoutRes(index: Int): Int = R.layout.item_media
 
         // Picks the item view model matching the concrete media type
-        override fun createItemViewModel(item: ViewableMedia<*>, index: Int): MediaItemHolder<*> {
+        override fun createItemContent(item: ViewableMedia<*>, index: Int): MediaItemHolder<*> {
             Logger.log("====> createItemViewModel index=$index item.id=${item.id}")
             // The cast requires viewModel to implement MediaActionListener, and any other media
             // subtype throws IllegalArgumentException.
@@ -77,8 +71,8 @@ abstract class MediaFragment<LVM : MediaListViewModel> : ImageBaseFragment<Viewa
                     PhotoItemHolder(
                         context = context ?: throw IllegalArgumentException(),
                         item = item,
-                        index = index,
-                        actionListener = viewModel as MediaActionListener<Parcelable>
+                        position = index,
+                        listener = viewModel as MediaActionListener<Parcelable>
                     )
                 }
                 is LinkMedia -> {
@@ -93,8 +87,8 @@ abstract class MediaFragment<LVM : MediaListViewModel> : ImageBaseFragment<Viewa
                     VideoItemHolder(
                         context = requireContext(),
                         item = item,
-                        index = index,
-                        actionListener = viewModel as MediaActionListener<Parcelable>
+                        position = index,
+                        listener = viewModel as MediaActionListener<Parcelable>
                     )
                 }
                 else -> throw IllegalArgumentException()

@@ -5,14 +5,14 @@ import android.content.Context
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import app.list.ItemViewModel
-import app.user.FavoriteRepository
+import app.user.ChannelRepository as FavoriteRepository
 import com.talrania.content.post.model.ViewableMedia
 import com.talrania.util.image.model.Image
 
 /**
  * Post base image/video view holder [ItemViewModel].
  */
-internal abstract class MediaItemHolder<T : Parcelable>(
+abstract class MediaItemHolder<T : Parcelable>(
         context: Context, item: ViewableMedia<T>, position: Int,
         private val listener: MediaActionListener<in T>
 ) : ItemViewModel<ViewableMedia<T>>(item, position) {
@@ -65,13 +65,13 @@ internal abstract class MediaItemHolder<T : Parcelable>(
      */
     open fun toggleFavorite() {
         // A null inChannel value counts as not saved, so the add branch runs.
-        disposable.add(if (inChannel.value == true)
-            favoriteRepo.removeFavorite(item.id)
+        disposables.add(if (inChannel.value == true)
+            favoriteRepo.removeFromChannel(item.id)
                     .doOnComplete { notifyMediaAction() }
                     .subscribeOn(Schedulers.io())
                     .subscribe()
             else
-                favoriteRepo.addFavorite(item.id)
+                favoriteRepo.addToChannel(item.id)
                         .subscribeOn(Schedulers.io()).subscribe())
     }
 

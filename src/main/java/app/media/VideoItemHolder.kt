@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.ext.isMp4
 import app.factory.CommentSummary
 import app.factory.fromString
-import app.user.FavoriteRepository
+import app.user.ChannelRepository as FavoriteRepository
 import com.talrania.content.post.model.Video
 import com.talrania.content.post.model.VideoMedia
 
@@ -40,6 +40,6 @@ internal class VideoItemHolder(
     init {
         // If the media or its path is missing, the video is not treated as animated.
         animated = item.media?.path?.isMp4() ?: false
-        inChannel = favoriteRepo.observeFavorite(item)
+        inChannel = favoriteRepo.isInChannel(item)
     }
 }
