@@ -198,6 +198,14 @@ class PostComposeViewModel(
     }
 
     val sendSucceeded = SingleLiveEvent<Unit>()
+
+    /** A send started: the screen hides the keyboard. */
+    val hideKeyboardEvent: LiveData<Unit> get() = sendSucceeded
+
+    /** Re-evaluates [canSend] after the valid status changed (a photo set on a message). */
+    fun update() {
+        messageText.value = messageText.value
+    }
     val errorMessageRes = SingleLiveEvent<Int>()
 
     /**

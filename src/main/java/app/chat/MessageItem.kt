@@ -14,7 +14,6 @@ import app.post.ui.LinkPreview
 import app.user.ChannelRepository
 import app.user.UserManager
 import app.rx.IoScheduler
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.PhotoMedia
@@ -34,15 +33,12 @@ class MessageItem(
     private val actionListener: MessageActionListener,
 ) : ItemViewModel<Message>(item, localPosition) {
     private val videoRepository = ChannelRepository.getInstance(context)
-    /** Subscriptions of the row's actions. */
-    private val disposables = CompositeDisposable()
-    private val repository: PersonaRepository = PersonaRepository[context]
-    private val currentUser: LiveData<User> = UserManager[context].currentUserLiveData
-    private val senderPersona: LiveData<PersonaInfo?> = withDefault(
-        repository.observePersonaInfoByType("user", item.senderId), threadMembers.firstOrNull {
+    private val repository: PersonaRepository = PersonaRepository.getInstance(context)
+    private val currentUser: LiveData<User?> = UserManager.getInstance(context).getCurrentUserLiveData()
+    private val senderPersona: LiveData<PersonaInfo?> = repository.observePersonaInfoByType("user", item.senderId).map { info -> info ?: threadMembers.firstOrNull {
             it.id == item.senderId
         }?.toPersonaInfo()
-    )
+    }
     val isLast = nextMessage == null
     /**
      * Stays false while no current user is known.
@@ -66,11 +62,11 @@ class MessageItem(
     val image = item.tempImage?.let(::LocalImage) ?: photoMedia?.media
     val links = item.medias.asSequence().filterIsInstance<LinkMedia>().map { it.media }.toList()
     private val linkMedia = item.medias.asSequence().filterIsInstance<LinkMedia>().firstOrNull()
-    val hasLink = isSecureUrl(linkMedia?.media?.target)
+    val hasLink = linkMedia?.media?.target.isSecureUrl()
     /**
      * A preview is built only when the link target is secure.
      */
-    val linkPreview = if (hasLink) normalizeUrl(linkMedia?.media?.target).let(::fromString) else null
+    val linkPreview = if (hasLink) linkMedia?.media?.target.normalizeUrl().let(::fromString) else null
     val videoInChannel: LiveData<Boolean> =
         if (hasLink && linkMedia != null) videoRepository.isInChannel(linkMedia) else LiveDataFactory.create(false)
     val linkTitle = if (hasLink) linkMedia?.media?.title else null
@@ -99,7 +95,7 @@ class MessageItem(
     }
 
     fun openLink() {
-        normalizeUrl(linkMedia?.media?.target)?.let(actionListener::openLink)
+        linkMedia?.media?.target.normalizeUrl()?.let(actionListener::openLink)
     }
 
     /**

@@ -16,3 +16,6 @@ data class CommentSummary(val url: String?) : Image {
 
     override fun hasContent() = !url.isNullOrBlank()
 }
+
+/** The image of [url] (a link's or a video's thumbnail). */
+fun fromString(url: String?): CommentSummary = CommentSummary(url)

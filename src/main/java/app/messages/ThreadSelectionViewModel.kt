@@ -128,6 +128,12 @@ class ThreadSelectionViewModel(application: Application) :
         refreshEvent.fire()
     }
 
+    /** Whether unread messages are flagged (by a push or the last page): the list reloads when shown. */
+    fun hasPendingSelection(): Boolean = repository.unreadMessage
+
+    /** A thread was read or written, or a conversation started: the list reloads from the server. */
+    fun reloadAfterResult() = reload2()
+
     /**
      * Each thread id maps to ThreadInfo(id, true, true); the resulting list is written in one
      * insertThreads call.

@@ -33,7 +33,7 @@ class ThreadsFragment : BaseListFragment<Thread, ThreadSelectionViewModel>(), Ac
 
     override fun createAdapter()           = ThreadListAdapter()
     override fun createConfig()            = ThreadEmptyState(requireContext())
-    override fun createViewModel2()          = ViewModelProviders.of(this).get(ThreadSelectionViewModel::class.java)
+    override fun createViewModel()          = ViewModelProviders.of(this).get(ThreadSelectionViewModel::class.java)
     /**
      * The mode is kept so selection events can invalidate or finish it; returning true lets the
      * mode start.
@@ -70,28 +70,28 @@ class ThreadsFragment : BaseListFragment<Thread, ThreadSelectionViewModel>(), Ac
         // Wire up selection mode and navigation events.
         viewModel.run {
             openThreadEvent.observe(this@ThreadsFragment) { it?.let { thread -> openThreadFromFragment(thread, REQUEST_THREAD) } }
-            pickRecipientsEvent.observe(this@ThreadsFragment) {
+            refreshEvent.observe(this@ThreadsFragment) {
                 val intent = Intent(requireContext(), MessageRecipientsActivity::class.java).putExtras(Bundle()).setData(null)
                 startActivityForResult(intent, REQUEST_RECIPIENTS, null)
             }
             // A blocked user gets a toast instead of their profile.
-            openProfileEvent.observe(this@ThreadsFragment) { it?.let { user ->
+            userEvent.observe(this@ThreadsFragment) { it?.let { user ->
                 if (user.isBlocked == true) {
                     Toast.makeText(context, R.string.profile_gamer_block_message, Toast.LENGTH_SHORT).show()
                 } else {
                     startProfileFromFragment(user)
                 }
             } }
-            startSelectionEvent.observe(this@ThreadsFragment) {
+            selectionChangedEvent.observe(this@ThreadsFragment) {
                 activity?.findViewById<Toolbar>(R.id.toolbar)?.startActionMode(this@ThreadsFragment)
             }
             // The count is stored so onPrepareActionMode can build the plural title; invalidate()
             // makes the mode run onPrepareActionMode again.
-            selectedCountEvent.observe(this@ThreadsFragment) { it?.let { count ->
-                selectedCount = count
+            selectedCount.observe(this@ThreadsFragment) { it?.let { count ->
+                this@ThreadsFragment.selectedCount = count
                 actionMode?.invalidate()
             } }
-            finishSelectionEvent.observe(this@ThreadsFragment) { actionMode?.finish() }
+            deleteDoneEvent.observe(this@ThreadsFragment) { actionMode?.finish() }
         }
 
         // When the messages page is selected, reload or scroll back to the top.
@@ -143,7 +143,7 @@ class ThreadsFragment : BaseListFragment<Thread, ThreadSelectionViewModel>(), Ac
         super.onResume()
         TagManager
                 .newDataLayer()
-                .send(requireActivity(), "messages", requireActivity().localClassName)
+                .trackScreen(requireActivity(), "messages", requireActivity().localClassName)
     }
 
     private class ScrollToggleListener(val binding: FeedListBinding) : RecyclerView.OnScrollListener() {
@@ -172,7 +172,7 @@ class ThreadsFragment : BaseListFragment<Thread, ThreadSelectionViewModel>(), Ac
     }
 
     class ThreadEmptyState(context: Context) : ListSetup(context) {
-        override val layoutRes       = R.layout.fragment_threads
+        override fun getLayoutRes()  = R.layout.fragment_threads
         override val emptyIcon: Int  = R.drawable.ic_messages_empty
         override val emptyText: Int = R.string.list_messages_empty
         override val itemAnimator: RecyclerView.ItemAnimator? = null
@@ -181,9 +181,9 @@ class ThreadsFragment : BaseListFragment<Thread, ThreadSelectionViewModel>(), Ac
     inner class ThreadListAdapter : DefaultAdapter() {
         private val marginPx = resources.getDimensionPixelOffset(R.dimen.thread_margin)
 
-        override fun createItem(item: Thread, position: Int) = ThreadItem(requireContext(), item, position,
+        override fun createItem(item: Thread, position: Int) = ThreadItemViewModel(requireContext(), item, position,
                 viewModel.isThreadSelected(item.id),
-                viewModel.isSelectionActive(),
+                viewModel.isSelectionActive,
                 viewModel)
 
         override fun getLayoutRes(viewType: Int) = when (viewType) {
@@ -191,14 +191,14 @@ class ThreadsFragment : BaseListFragment<Thread, ThreadSelectionViewModel>(), Ac
             R.id.native_ad_smart_view_type  -> R.layout.item_smart_thread
             else                               -> R.layout.item_thread
         }
-        override fun getFooterSize()         = marginPx
+        override val footerSize              get() = marginPx
     }
 
     private fun hasUnreadMessages() : Boolean {
         activity?.let {
             val sharedViewModel = ViewModelProviders.of(it).get(HomeViewModel::class.java)
             // With no attached activity, the fragment reports no unread messages.
-            return sharedViewModel?.unreadMessage2 ?: false
+            return sharedViewModel?.unreadMessage ?: false
         } ?: return false
     }
 

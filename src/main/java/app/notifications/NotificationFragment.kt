@@ -13,15 +13,14 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProviders
 import app.binding.FadeItemAnimator
-import app.comment.startCommentDetailsFromFragment
-import app.core.AnalyticsManager
+import app.comment.startCommentDetails
+import app.core.TagManager
 import app.event.openUserContent
 import app.list.BaseListFragment
 import app.list.ListSetup
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.persona2.startProfileFromFragment as startPersonaProfileFromFragment
 import app.post.startPostDetailsFromFragment
-import app.post.startPostDetailsWithCommentFromFragment
 import app.profile.startProfileFromFragment
 import app.ui.view.showIndefiniteSnackbar
 import com.talrania.R
@@ -67,7 +66,6 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewModel = viewModel2
         Log.d("*****", "ViewModel Event ")
         viewModel.personaSelection.observe(this) { openPersona(it) }
         viewModel.postSelection.observe(this) { openPost(it) }
@@ -80,7 +78,7 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
             homeVM.pageEvent?.observe(this) { it?.let { handleRefreshEvent(it) } }
         }
 
-        viewModel2.reload2()
+        viewModel.reload2()
         // The three-argument registerReceiver with RECEIVER_NOT_EXPORTED exists only from API 33;
         // it keeps the receiver from getting broadcasts sent by other apps. Older versions use the
         // two-argument form.
@@ -113,7 +111,7 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
      */
     private val notifReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            viewModel2.onNewNotifications()
+            viewModel.onNewNotifications()
         }
 
     }
@@ -125,7 +123,7 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
 
     override fun onResume() {
         super.onResume()
-        AnalyticsManager.newDataLayer().trackScreen(requireActivity(),"notifications",requireActivity().localClassName)
+        TagManager.newDataLayer().trackScreen(requireActivity(),"notifications",requireActivity().localClassName)
     }
 
     /**
@@ -135,7 +133,7 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
     override fun onStop() {
         super.onStop()
         if (hasBeenVisible) {
-            viewModel2.markAllAsRead()
+            viewModel.markAllAsRead()
         }
     }
 
@@ -180,12 +178,12 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
             comment.post?.let { post ->
                 if (comment.id == comment.parentId) {
                     Log.d("*****", "ViewModel Event open postDetail")
-                    startPostDetailsWithCommentFromFragment(post, null, comment)
+                    startPostDetailsFromFragment(post, null, comment)
                     hasFoundParentPost = true
                 } else {
                     comment.parent?.let {
                         Log.d("*****", "ViewModel Event open commentDetail")
-                        startCommentDetailsFromFragment(post, it, comment.id, false)
+                        startCommentDetails(post, it, comment.id, false)
                         hasFoundParentPost = true
                     }
                 }
@@ -193,7 +191,7 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
             // Covers a missing post, or a reply whose parent is not loaded. The presenter then
             // fetches the post.
             if (!hasFoundParentPost) {
-                viewModel2.fetchPostForComment(comment)
+                viewModel.fetchPostForComment(comment)
             }
         }
     }
@@ -216,7 +214,7 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
      */
     private fun handleRefreshEvent(it: String) {
         if (it == "notifications") {
-            if (viewModel2.isAutoReload) {
+            if (viewModel.isAutoReload) {
                 reloadData()
             } else {
                 scrollToTop()
@@ -246,9 +244,8 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
             else -> R.layout.item_notification_friend_request
         }
 
-        override fun getFooterSize(): Int {
-            return separatorHeight
-        }
+        override val footerSize: Int
+            get() = separatorHeight
 
         /**
          * The presenter must implement SocialEventListener, or this cast throws
@@ -272,9 +269,9 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
         @StringRes
         private val emptyTextRes: Int = R.string.notification_empty
 
-        override fun getEmptyIcon() = emptyIconRes
-        override fun getEmptyText() = emptyTextRes
+        override val emptyIcon get() = emptyIconRes
+        override val emptyText get() = emptyTextRes
 
-        override fun getItemAnimator() = emptyStateHelper
+        override val itemAnimator get() = emptyStateHelper
     }
 }

@@ -12,7 +12,7 @@ import app.list.PagedListViewModel
 import app.livedata.LiveEvent
 import app.livedata.getAppContext
 import logging.Logger2
-import app.reporting.UserChangeReporter
+import app.session.UserSessionState
 import app.user.UserManager
 import persona.PersonaRepository
 import com.talrania.R
@@ -36,10 +36,10 @@ import io.reactivex.rxkotlin.addTo
 class NotificationsPresenter(application: Application) : PagedListViewModel<Notification>(application), SocialEventListener {
 
     private val profileRepository = ApiClient.getInstance(application).apiService
-    private val notificationDao = TalraniaDatabase.getDatabase(application).readNotificationDao
+    private val notificationDao = TalraniaDatabase.getDatabase(application).getReadNotificationDao()
     private val userRepository = UserManager.getInstance(application)
     private val relationRepository = PersonaRepository.getInstance(application)
-    private val contentRepository = ContentRepository.create(application)
+    private val contentRepository = ContentRepository.getInstance(application)
     private val notificationsApi = contentRepository.notifications
     private val notificationsManager = NotificationPagingSource(application)
 
@@ -51,7 +51,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
 
     private val postApi = contentRepository.postInfo
     private val commentsApi = contentRepository.answers
-    private val personaApi = contentRepository.persona
+    private val personaApi = contentRepository.personaFetcher
     private val userProfileApi = contentRepository.userProfile
 
     val parentCommentSelection = LiveEvent<Pair<Pair<Comment, Int?>, Post>>()
@@ -143,7 +143,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                                     FeedRequest("feed_friends")
                             )
                         })
-                        .andThen(relationRepository.updateRelation(source, "friend"))
+                        .andThen(relationRepository.updatePersonaRole(source, "friend"))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { _ -> innerData.remove(notification) }
@@ -216,9 +216,9 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                 TagManager.newDataLayer().pushEvent("user_friendRequest_sent").send()
                 profileRepository.addFriend(persona.id)
             } else {
-                userRepository.currentUser.value?.let { user ->
+                userRepository.getCurrentUserLiveData().value?.let { user ->
                     user.nbFriends = user.nbFriends - 1;
-                    UserChangeReporter.reportUserChanges(getAppContext(this), userRepository.currentUser.value)
+                    UserSessionState.reportUserChanges(getAppContext(this), userRepository.getCurrentUserLiveData().value)
                 }
                 profileRepository.removeFriend(persona.id)
             }
@@ -251,17 +251,17 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
             // The relation is set to "member" before the user update; the last step sets it to
             // "member" on add or null on removal.
             actionCompletable
-                    .andThen(relationRepository.updateRelation(persona, "member"))
+                    .andThen(relationRepository.updatePersonaRole(persona, "member"))
                     .andThen(userRepository.updateCurrentUserInfo {
                         updateValueFromRelation(persona, add);
                     })
                     .andThen(contentRepository.markStaleAfterPersonaUpdate(persona))
-                    .andThen(relationRepository.updateRelation(persona,
+                    .andThen(relationRepository.updatePersonaRole(persona,
                             if (add) "member" else null))
         }
     }
 
-    override fun loadNotifications(isAppend: Boolean): Single<List<Notification>> {
+    override fun loadPage(isAppend: Boolean): Single<List<Notification>> {
         return notificationsManager.loadPage(isAppend);
     }
 

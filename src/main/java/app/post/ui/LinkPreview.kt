@@ -4,7 +4,7 @@ import android.net.Uri
 import com.talrania.content.post.model.Link
 import com.talrania.util.image.model.Photo
 
-internal class LinkPreview(
+class LinkPreview(
         private val link: Link,
         private val clickListener: UriCallback
 ) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Data
-import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
 import app.api.ApiClient
@@ -104,7 +104,7 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
                 // The unread flags persist in the "unread" prefs file and are only ever set to
                 // true here.
                 unreadMessage = true
-                workManager.enqueue(OneTimeWorkRequestBuilder<NewMessageWorker>().setInputData(Data.Builder().putString("payload", payload).build()).build())
+                workManager.enqueue(OneTimeWorkRequest.Builder(NewMessageWorker::class.java).setInputData(Data.Builder().putString("payload", payload).build()).build())
             } else {
                 unreadNotification = true
                 val intent = Intent("com.talrania.NOTIF_RECEIVED_EVENT")
@@ -114,7 +114,7 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
 
             // Enqueued before the payload is parsed below, so this worker still runs if fromJson
             // throws on malformed JSON and ends the method.
-            workManager.enqueue(OneTimeWorkRequestBuilder<PayloadWorker>().setInputData(Data.Builder().putString("payload", payload).build()).build())
+            workManager.enqueue(OneTimeWorkRequest.Builder(PayloadWorker::class.java).setInputData(Data.Builder().putString("payload", payload).build()).build())
 
             // Starts from list membership. Suggested profiles may be narrowed below by their
             // profile type.

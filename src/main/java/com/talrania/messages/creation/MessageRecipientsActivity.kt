@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import chat.ChatLauncher
+import app.chat.openThreadWithRecipient
 import com.talrania.R
 import com.talrania.user.model.User
 import app.feed.FriendUserItem
 import app.feed.FriendsViewModel
-import app.persona.ui.UserActionListener
+import app.feed.UserActionListener
 import app.list.BaseListActivity
 
 class MessageRecipientsActivity : BaseListActivity<User, FriendsViewModel>() {
@@ -24,7 +24,7 @@ class MessageRecipientsActivity : BaseListActivity<User, FriendsViewModel>() {
 
 	private fun openRecipientConversation(user: User?) {
 		// A null user opens nothing. Request code 0 is the one onActivityResult waits for.
-		ChatLauncher.launch(this, user ?: return, 0)
+		openThreadWithRecipient(user ?: return, 0)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -36,16 +36,14 @@ class MessageRecipientsActivity : BaseListActivity<User, FriendsViewModel>() {
 		finish()
 	}
 
-	override fun createContentHelper() = object : ContentHelper() {
-		override val layoutRes = R.layout.activity_select_message_recipient
-		override val isFilterEnabled = false
-		override val isSearchEnabled = false
+	override fun createContentHelper() = object : ActivityContent() {
+		override fun getLayoutRes() = R.layout.activity_select_message_recipient
 		override val itemAnimator: RecyclerView.ItemAnimator? = null
 	}
 
-	override fun createAdapter() = object : AdapterFactory() {
-		override fun getItemLayout(viewType: Int) = R.layout.item_recipient_suggestion
-		override fun createItem(item: User, position: Int): Any = FriendUserItem(item, position, listener as UserActionListener)
+	override fun createAdapter() = object : ListAdapterBase() {
+		override fun getLayoutRes(viewType: Int) = R.layout.item_recipient_suggestion
+		override fun createItem(item: User, position: Int): Any = FriendUserItem(item, position, viewModel as UserActionListener)
 	}
 
 	override fun createViewModel(): FriendsViewModel = ViewModelProviders.of(this).get(FriendsViewModel::class.java)

@@ -1,6 +1,6 @@
 package com.talrania.messages.thread
 
-import analytics.ScreenTracker
+import app.core.TagManager
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -17,12 +17,12 @@ import app.chat.MessageItem
 import com.talrania.R
 import com.talrania.messages.model.Message
 import com.talrania.user.model.User
-import databinding.ActivityThreadBinding
+import app.databinding.ListScreenBinding
 import app.dialog.showConfirmInActivity
 import app.list.BaseListActivity
-import logging.Logger
+import logging.Logger2 as Logger
 import messaging.MessageUtils
-import permissions.PermissionRequester
+import pub.devrel.easypermissions.EasyPermissions as PermissionRequester
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseActivity
 import app.share.getCroppedUri
@@ -30,7 +30,7 @@ import app.share.startCrop
 import app.share.ImagePickerViewModel
 import app.singleimage.startSingleImage
 import app.ui.view.showIndefiniteSnackbar
-import app.util2.KeyboardUtil
+import app.util2.hideSoftInput
 
 class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
 
@@ -40,13 +40,13 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
     private val contentView: View
         get() = ActivityCompat.requireViewById<View>(this, android.R.id.content)
 
-    override fun createAdapter() = object : BaseListActivity<Message, ChatViewModel>.ItemFactory() {
-        override fun getItemLayout(position: Int): Int {
+    override fun createAdapter() = object : BaseListActivity<Message, ChatViewModel>.ListAdapterBase() {
+        override fun getLayoutRes(viewType: Int): Int {
             return R.layout.item_message
         }
 
         override fun createItem(item: Message, position: Int): MessageItem {
-            return listViewModel().createItemViewModel(item, position)
+            return viewModel.createItemViewModel(item, position)
         }
     }
 
@@ -54,19 +54,17 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
         return ViewModelProviders.of(this).get(ChatViewModel::class.java)
     }
 
-    override fun createContentHelper() = object : BaseListActivity<Message, ChatViewModel>.ContentHelper() {
-        override fun isRefreshEnabled(): Boolean {
-            return false
-        }
+    override fun createContentHelper() = object : BaseListActivity<Message, ChatViewModel>.ActivityContent() {
+        override val isSwipeEnabled: Boolean
+            get() = false
 
-        override fun getLayoutId(): Int {
+        override fun getLayoutRes(): Int {
             return R.layout.activity_thread
         }
 
         // The list is reversed, so the newest messages sit at the bottom.
-        override fun isReverseLayout(): Boolean {
-            return true
-        }
+        override val isReverseLayout: Boolean
+            get() = true
     }
 
     /**
@@ -125,7 +123,7 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
             finish()
         }
         viewModel.pager.hideKeyboardEvent.observe(this) {
-            KeyboardUtil.hideSoftInput(this)
+            hideSoftInput()
         }
         viewModel.videoEvent.observe(this) {
             if (it != null) {
@@ -139,12 +137,12 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
         }
         viewModel.imageEvent.observe(this) {
             if (it != null) {
-                startSingleImage(this, it)
+                startSingleImage(it)
             }
         }
 
         viewModel.photoPicker.askPermissionEvent.observe(this) {
-            Logger.debug("=====> askPermissionEvent")
+            Logger.log("=====> askPermissionEvent")
 
             if (it != null) {
                 // Permission results come back through onRequestPermissionsResult, whatever this
@@ -183,7 +181,7 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
             }
         }
         viewModel.pickPhotoEvent.observe(this) {
-            showConfirmInActivity(this,
+            showConfirmInActivity(
                 getString(R.string.general_error_title),
                 getString(R.string.comments_answer_media_unique_error)
             )
@@ -225,7 +223,7 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -235,13 +233,13 @@ class ThreadActivity : ImageBaseActivity<Message, ChatViewModel>() {
     override fun onResume() {
         super.onResume()
 
-        ScreenTracker.getInstance().trackScreen(this, "messages_thread", localClassName)
+        TagManager.newDataLayer().trackScreen(this, "messages_thread", localClassName)
     }
 
     private fun animateListRefresh() {
         // The list fades to 20% alpha over 150 ms. It then rebinds and reloads, and fades back
         // over another 150 ms. The whole cycle takes 300 ms.
-        val listView = (dataBinding as ActivityThreadBinding).list
+        val listView = (binding as ListScreenBinding).listView
         listView
             .animate()
             .setInterpolator(LinearInterpolator())
