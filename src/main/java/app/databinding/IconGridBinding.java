@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.IconModel;
+import media.PostMediaHost;
 
 /**
  * Base binding for an icon row. isSelected and iconModel are bindable but are written only through
@@ -20,7 +20,7 @@ public abstract class IconGridBinding extends ViewDataBinding {
     @Bindable
     protected boolean isSelected;
     @Bindable
-    protected IconModel iconModel;
+    protected PostMediaHost iconModel;
     @NonNull
     public final ImageView leftIcon;
     @NonNull
@@ -63,7 +63,7 @@ public abstract class IconGridBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
     }
 
-    public abstract void setIconModel(@Nullable IconModel iconModel);
+    public abstract void setIconModel(@Nullable PostMediaHost iconModel);
 
     /**
      * Declared abstract here, so each concrete binding decides how the new selected state is

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.BindingAdaptersKt;
-import app.binding.ImageSelectorViewModel;
+import media.PostMediaHost;
 
 import com.talrania.util.image.model.Image;
 
@@ -196,7 +196,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
           // 21 is the model and 18 the selected state. Any other id returns false so the caller
           // knows this layout lacks that variable.
           if (21 == variableId) {
-            setIconModel((app.binding.ImageSelectorViewModel) variable);
+            setIconModel((PostMediaHost) variable);
         }
         else if (18 == variableId) {
             setSelectedState((boolean) variable);
@@ -208,7 +208,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
     }
 
     @Override
-    public void setIconModel(@Nullable app.binding.ImageSelectorViewModel IconModel) {
+    public void setIconModel(@Nullable PostMediaHost IconModel) {
         // Bit 0x4 dirties everything read through the model: spoiler state, image list and root
         // visibility.
         this.iconModel = IconModel;
@@ -239,7 +239,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             this.dirtyFlags = 0;
         }
         // Bits 0x1-0x10 mark changed inputs; the higher bits mark which list entries are needed.
-        ImageSelectorViewModel iconModel = this.iconModel;
+        PostMediaHost iconModel = this.iconModel;
         boolean selected = this.isSelected;
         LiveData<Boolean> spoilerState = null;
         Boolean spoilerStateGetValue = null;
@@ -267,7 +267,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         // means a null model also drops the old LiveData.
         if ((dirtyFlags & 0x15L) != 0) {
             if (iconModel != null) {
-                spoilerState = iconModel.getSpoilerState();
+                spoilerState = iconModel.getLoadingObservable();
             }
             updateLiveDataRegistration(0, spoilerState);
 
@@ -283,7 +283,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         if ((dirtyFlags & 0x16L) != 0) {
 
             if (iconModel != null) {
-                images = iconModel.getImages();
+                images = iconModel.getImagesLive();
             }
             updateLiveDataRegistration(1, images);
 
@@ -331,7 +331,7 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         if ((dirtyFlags & 0x55540L) != 0) {
 
             if (iconModel != null) {
-                images = iconModel.getImages();
+                images = iconModel.getImagesLive();
             }
             updateLiveDataRegistration(1, images);
 
@@ -421,13 +421,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         switch(sourceId) {
             case 1:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 1 && !iconModel.isBusy()) {
-                            iconModel.pickImage(0);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 1 && !iconModel.isCompact()) {
+                            iconModel.onImageClick(0);
                         }
                     }
                 }
@@ -435,13 +435,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 3:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isBusy()) {
-                            iconModel.pickImage(0);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isCompact()) {
+                            iconModel.onImageClick(0);
                         }
                     }
                 }
@@ -449,13 +449,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 5:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isBusy()) {
-                            iconModel.pickImage(1);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isCompact()) {
+                            iconModel.onImageClick(1);
                         }
                     }
                 }
@@ -463,13 +463,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 7:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isBusy()) {
-                            iconModel.pickImage(0);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isCompact()) {
+                            iconModel.onImageClick(0);
                         }
                     }
                 }
@@ -477,13 +477,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 9:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isBusy()) {
-                            iconModel.pickImage(1);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isCompact()) {
+                            iconModel.onImageClick(1);
                         }
                     }
                 }
@@ -491,13 +491,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 11:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 3 && !iconModel.isBusy()) {
-                            iconModel.pickImage(2);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 3 && !iconModel.isCompact()) {
+                            iconModel.onImageClick(2);
                         }
                     }
                 }
@@ -505,15 +505,15 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 13:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() > 3 && !iconModel.isBusy()) {
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() > 3 && !iconModel.isCompact()) {
                             // Clears the whole list, and only when more than three images are
                             // held.
-                            iconModel.resetImages();
+                            iconModel.onPrimaryClick();
                         }
                     }
                 }
@@ -521,10 +521,10 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 14:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 // The spoiler toggle ignores the image list; only a null or busy model blocks it.
-                if(iconModel != null && !iconModel.isBusy()) {
-                    iconModel.toggleSpoiler();
+                if(iconModel != null && !iconModel.isCompact()) {
+                    iconModel.resetPressedLive();
                 }
                 break;
             }
@@ -536,13 +536,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
         switch(sourceId) {
             case 2:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 1 && !iconModel.isBusy()) {
-                            handled = iconModel.removeImage(0);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 1 && !iconModel.isCompact()) {
+                            handled = iconModel.isImageSaved(0);
                         }
                     }
                 }
@@ -550,13 +550,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 4:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isBusy()) {
-                            handled = iconModel.removeImage(0);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isCompact()) {
+                            handled = iconModel.isImageSaved(0);
                         }
                     }
                 }
@@ -564,13 +564,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 6:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isBusy()) {
-                            handled = iconModel.removeImage(1);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 2 && !iconModel.isCompact()) {
+                            handled = iconModel.isImageSaved(1);
                         }
                     }
                 }
@@ -578,13 +578,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 8:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isBusy()) {
-                            handled = iconModel.removeImage(0);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isCompact()) {
+                            handled = iconModel.isImageSaved(0);
                         }
                     }
                 }
@@ -592,13 +592,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 10:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isBusy()) {
-                            handled = iconModel.removeImage(1);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() >= 3 && !iconModel.isCompact()) {
+                            handled = iconModel.isImageSaved(1);
                         }
                     }
                 }
@@ -606,13 +606,13 @@ public class ImageSelectorBindingImpl extends IconGridBinding implements listene
             }
             case 12:
             {
-                ImageSelectorViewModel iconModel = this.iconModel;
+                PostMediaHost iconModel = this.iconModel;
                 if(iconModel != null) {
-                    LiveData<List<Image>> viewModelImages = iconModel.getImages();
+                    LiveData<List<Image>> viewModelImages = iconModel.getImagesLive();
                     if(viewModelImages != null) {
                         List<Image> viewModelImagesGetValue = viewModelImages.getValue();
-                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 3 && !iconModel.isBusy()) {
-                            handled = iconModel.removeImage(2);
+                        if(viewModelImagesGetValue != null && viewModelImagesGetValue.size() == 3 && !iconModel.isCompact()) {
+                            handled = iconModel.isImageSaved(2);
                         }
                     }
                 }
