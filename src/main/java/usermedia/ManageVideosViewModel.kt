@@ -14,8 +14,7 @@ import com.talrania.content.post.model.ViewableMedia
 class ManageVideosViewModel(application: Application) : MediaViewModel(application) {
 
     /**
-     * Managed-video loader; it shares the "userVideos" store name with VideosLoader but pages from
-     * managedUserVideos.
+     * Managed-video loader; it pages from the same "userVideos" store as VideosLoader.
      */
     private class ManageVideosLoader(
         userId: Int,
@@ -26,7 +25,7 @@ class ManageVideosViewModel(application: Application) : MediaViewModel(applicati
          * Built once per loader, so every createPageSource call returns the same fetcher.
          */
         private val pageSource =
-            store.managedUserVideos()
+            store.userVideos
 
         override fun createPageSource()
                 : PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> = pageSource

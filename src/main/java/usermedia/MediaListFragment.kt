@@ -64,30 +64,28 @@ class MediaListFragment : MediaFragment<MediaViewModel>() {
             }
         // Items without their own intent open the gallery at the tapped index.
         if (mediaIntent == null) {
-            UserGalleryIntents.startUserGalleryActivity(
-                this,
+            UserGalleryIntents.run { startUserGalleryActivity(
                 contentType,
                 userId,
                 info.selectedIndex,
-                ImageListCache.store(viewModel.innerData.snapshot()),
+                ImageListCache.store(viewModel.innerData.toPlainList()),
                 viewModel.getRemaining(),
                 info.item.id
-            )
+            ) }
         } else {
             // The media intent comes last in the array, so it runs on top and back returns to the
             // gallery. With no activity nothing starts.
             activity?.also { activity ->
                 activity.startActivities(
                     arrayOf(
-                        UserGalleryIntents.createUserGalleryIntent(
-                            requireContext(),
+                        UserGalleryIntents.run { requireContext().createUserGalleryIntent(
                             contentType,
                             userId,
                             info.selectedIndex,
-                            ImageListCache.store(viewModel.innerData.snapshot()),
+                            ImageListCache.store(viewModel.innerData.toPlainList()),
                             viewModel.getRemaining(),
                             info.item.id
-                        ),
+                        ) },
                         mediaIntent
                     )
                 )

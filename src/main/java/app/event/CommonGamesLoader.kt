@@ -15,8 +15,8 @@ internal class CommonGamesLoader(context: Context, private val userId: Int) : Da
     private val profileStore = ContentRepository.getInstance(context).userProfile
 
     override fun load(refresh: Boolean): Single<List<Game>> {
-        // A refresh goes through profileStore.refresh; other loads use profileStore.get.
-        return (if (refresh) profileStore.refresh(IdRequest(userId))
+        // A refresh goes through profileStore.fetch; other loads use profileStore.get.
+        return (if (refresh) profileStore.fetch(IdRequest(userId))
                 else profileStore.get(IdRequest(userId)))
                 .map(CommonGamesSelector)
     }

@@ -66,18 +66,18 @@ class PersonaListFragment : BaseListFragment<Persona, PersonaListViewModel>() {
             return R.layout.item_persona
         }
 
-        override fun createItemFor(
+        override fun createItemContent(
             item: Persona,
             typeId: Int
         ): PersonaItemViewModel<out Persona> {
             // Only Game, Group and Pro are supported; any other Persona type throws.
             return when (item) {
                 is Game -> GameItemViewModel(requireContext(),
-                    item, typeId, listViewModel)
+                    item, typeId, viewModel)
                 is Group -> GroupItemViewModel(requireContext(),
-                    item, typeId, listViewModel)
+                    item, typeId, viewModel)
                 is Pro -> ProItemViewModel(requireContext(),
-                    item, typeId, listViewModel)
+                    item, typeId, viewModel)
                 else -> throw IllegalArgumentException()
             }
         }
@@ -88,7 +88,7 @@ class PersonaListFragment : BaseListFragment<Persona, PersonaListViewModel>() {
     ) : ListSetup(context) {
         private var loading = false
 
-        override fun isSwipeEnabled(): Boolean = loading
+        override val isSwipeEnabled: Boolean get() = loading
 
     }
 

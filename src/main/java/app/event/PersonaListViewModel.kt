@@ -35,22 +35,22 @@ class PersonaListViewModel(application: Application)
     private val userIdStore = UserManager.getInstance(application)
     private val personaPageApi = ContentRepository
             .getInstance(application)
-            .getManagedProfiles()
+            .managedProfiles
     private val relationService = ApiClient
             .getInstance(application)
-            .getApiService()
+            .apiService
     private val trackingHelper = PersonaRepository.getInstance(application)
     // Inherited view types plus the dummy identity type
-    private val viewTypeIds = intArrayOf(*super.getViewTypes(), R.id.dummy_identity_view_type)
+    private val viewTypeIds = intArrayOf(*super.viewTypes, R.id.dummy_identity_view_type)
     private val selectedPersonaIds: LiveData<IntArray> =
-        TalraniaDatabase.getDatabase(application).personaDao.getExcludedPersonaIds()
+        TalraniaDatabase.getDatabase(application).getPersonaDao().observeHiddenIds()
     val selectedPersona = SingleLiveEvent<Persona>()
     /**
      * -1 means no user was given, and loadPage falls back to the current user id.
      */
     private var userId = -1
-    private val personasSource: SwitchMapLiveData<List<Persona>, List<Persona>> =
-        SwitchMapLiveData(getInnerData()) { list ->
+    private val personasSource: SwitchMapLiveData<List<Persona>, List<Persona>?> =
+        SwitchMapLiveData(innerData) { list ->
             selectedPersonaIds.map(ExcludePersonaIdsFilter(list))
         }
     private val items4: LiveData<List<Container<*>>>
@@ -72,14 +72,14 @@ class PersonaListViewModel(application: Application)
         isEmptySource = personasSource.map(EmptyPersonasCheck)
     }
 
-    override fun getItems(): LiveData<List<Container<*>>> = items4
+    override val items: LiveData<List<Container<*>>> get() = items4
 
-    override fun getEmptyState(): LiveData<Boolean> = isEmptySource
+    override val isEmpty: LiveData<Boolean> get() = isEmptySource
 
     /**
      * Always false here.
      */
-    override fun isLoading(): Boolean = false
+    override val isLoading: Boolean get() = false
 
     override fun onPersonaSelected(persona: Persona) {
         selectedPersona.value = persona
@@ -87,13 +87,13 @@ class PersonaListViewModel(application: Application)
 
     override fun loadPage(force: Boolean): Single<List<Persona>> {
         val userSource = if (userId == -1) {
-            userIdStore.getCurrentUserId2()
+            userIdStore.currentUserId2
         } else {
             Maybe.just(userId)
         }
         // All pages are loaded for the resolved user id, not a single page.
         return userSource.flatMapSingle { userId ->
-            loadAllPages(personaPageApi, force, PersonaPageRequestFactory(userId))
+            personaPageApi.loadAllPages(force, PersonaPageRequestFactory(userId))
         }
     }
 
@@ -104,7 +104,7 @@ class PersonaListViewModel(application: Application)
         val relationSource = if (follow) {
             relationService.createRelation(persona.id)
         } else {
-            userIdStore.getCurrentUserId2().flatMapCompletable { userId ->
+            userIdStore.currentUserId2.flatMapCompletable { userId ->
                 relationService.deleteRelation(persona.id, userId)
             }
         }
@@ -112,7 +112,7 @@ class PersonaListViewModel(application: Application)
         // Three follow-up steps are chained onto the relation request in this order, for both
         // follow and unfollow.
         return relationSource
-            .andThen(trackingHelper.updatePersonaRole2(persona, "member"))
+            .andThen(trackingHelper.updatePersonaRole(persona, "member"))
             .andThen(userIdStore.updateCurrentUserInfo(UpdateRelationAction(persona, follow)))
             .andThen(profileRepository.markStaleAfterPersonaUpdate(persona))
     }
@@ -127,7 +127,7 @@ class PersonaListViewModel(application: Application)
 
     override fun onProgress(count: Int) = Unit
 
-    override fun getViewTypes(): IntArray = viewTypeIds
+    override val viewTypes: IntArray get() = viewTypeIds
 
     private object EmptyPersonasCheck : Function1<List<Persona>?, Boolean> {
         override fun invoke(list: List<Persona>?): Boolean {

@@ -15,7 +15,7 @@ import io.reactivex.Single
 internal class UserFriendsListLoader(context: Context, private val userId: Int) :
     PagedLoader<Int, UserFriendsRequest, Int, User>(context, "userFriends") {
 
-    private val pageSource = store.getUserFriends()
+    private val pageSource = store.userFriends
 
     override fun createPageSource(): Store<PagedResponse<User>, UserFriendsRequest> = pageSource
 

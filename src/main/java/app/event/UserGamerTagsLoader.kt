@@ -16,7 +16,7 @@ internal class UserGamerTagsLoader(context: Context, private val userId: Int) : 
     private val profileStore = ContentRepository.getInstance(context).userProfile
 
     override fun load(refresh: Boolean): Single<List<GamerTag>> {
-        return (if (refresh) profileStore.refresh(IdRequest(userId))
+        return (if (refresh) profileStore.fetch(IdRequest(userId))
                 else profileStore.get(IdRequest(userId)))
                 .map(GamerTagsSelector)
     }

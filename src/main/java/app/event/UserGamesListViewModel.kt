@@ -35,7 +35,7 @@ class UserGamesListViewModel(application: Application) : GameViewModel(applicati
         context: Context
     ) : IdPagedLoader<Game>(context, "userGames") {
 
-        private val pageSource = store.getUserGames()
+        private val pageSource = store.userGames
 
         override fun getKeys(): Single<Int> = Single.just(userId)
 

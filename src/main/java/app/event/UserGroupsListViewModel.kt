@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 
 import app.list.Container
 import app.list.DataLoader
+import app.list.PagedSource
 import app.list.IdPagedLoader
 import app.livedata.SwitchMapLiveData
 import app.livedata.getAppContext
@@ -29,22 +30,22 @@ class UserGroupsListViewModel(application: Application)
      * list.
      */
     private val selectedGroupIds: LiveData<IntArray> =
-        TalraniaDatabase.getDatabase(application).personaDao.getExcludedIds("group")
+        TalraniaDatabase.getDatabase(application).getPersonaDao().getExcludedIds("group")
     private val items3: LiveData<List<Container<*>>>
     private val isEmptySource: LiveData<Boolean>
     /**
      * Each new inner list is re-filtered against the current excluded ids, so a change to either
      * input updates the result.
      */
-    private val groupsSource: SwitchMapLiveData<List<Group>, List<Group>> =
-        SwitchMapLiveData(getInnerData()) { list ->
+    private val groupsSource: SwitchMapLiveData<List<Group>, List<Group>?> =
+        SwitchMapLiveData(innerData) { list ->
             selectedGroupIds.map(ExcludeGroupIdsFilter(list))
         }
 
     /**
      * Set only in startForUser; loadPage and isLoading throw if called before it.
      */
-    private lateinit var dataLoader: DataLoader<Group>
+    private lateinit var dataLoader: PagedSource<Group>
 
     private var userId: Int? = null
 
@@ -54,26 +55,26 @@ class UserGroupsListViewModel(application: Application)
      */
     init {
         isEmptySource = groupsSource.map(EmptyGroupsCheck)
-        items3 = groupsSource.map { list -> createContainers(list.orEmpty()) }
+        items3 = groupsSource.map { list -> buildItems(list.orEmpty()) }
     }
 
-    override fun getItems(): LiveData<List<Container<*>>> = items3
+    override val items: LiveData<List<Container<*>>> get() = items3
 
-    override fun getEmptyState(): LiveData<Boolean> = isEmptySource
+    override val isEmpty: LiveData<Boolean> get() = isEmptySource
 
     override fun loadPage(force: Boolean): Single<List<Group>> {
         // An empty cached list forces a load, so the first page is fetched even when force is
         // false.
-        return dataLoader.loadPage(force || getInnerData().isEmpty())
+        return dataLoader.loadPage(force || innerData.isEmpty())
     }
 
     override fun isRefreshAllowed(): Boolean = true
 
-    override fun isLoading(): Boolean = dataLoader.isLoading()
+    override val isLoading: Boolean get() = dataLoader.isLoading()
 
     fun startForUser(userId: Int) {
         this.userId = userId
-        Logger2.log("======> UserGroupsListViewModel start userId=$userId isUnreadVisible=${isUnreadVisible()}")
+        Logger2.log("======> UserGroupsListViewModel start userId=$userId subscribed=$subscribed")
         // Assigned before super.onStart(), so the loader is ready for anything started from there.
         dataLoader = UserGroupsLoader(userId, getAppContext())
         super.onStart()
@@ -108,7 +109,7 @@ class UserGroupsListViewModel(application: Application)
         context: Context
     ) : IdPagedLoader<Group>(context, "userGroups") {
 
-        private val pageSource = store.getUserGroups()
+        private val pageSource = store.userGroups
 
         override fun getKeys(): Single<Int> = Single.just(userId)
 

@@ -12,7 +12,7 @@ class UserPlatformsViewModel(application: Application) : PagedListViewModel<Plat
     /**
      * The list cannot be refreshed.
      */
-    override val isRefreshAllowed = false
+    override fun isRefreshAllowed() = false
     override fun load(refresh: Boolean): Single<List<Platform>> = dataLoader.load(refresh)
     override fun hasMore(): Boolean = dataLoader.hasMore()
 

@@ -21,7 +21,7 @@ class UserProsListFragment : BaseProFragment<UserProsListViewModel>() {
             // blockingGet blocks the calling thread until the check completes.
             val isMe = UserManager.getInstance(context).isCurrentUserId(userId).blockingGet()
             Logger2.log("======> isMe=$isMe")
-            viewModel.isSubscribed = isMe
+            viewModel.subscribed = isMe
             viewModel.startForUser(userId)
         }
     }

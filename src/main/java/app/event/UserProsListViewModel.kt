@@ -24,24 +24,24 @@ class UserProsListViewModel(application: Application) : BaseProViewModel(applica
     /**
      * The list is recomputed when either the loaded pros or the followed ids change.
      */
-    private val excludedIds = TalraniaDatabase.getDatabase(application).personaDao.getFollowerIds("pro")
-    // Pros already followed are hidden from the list
+    private val excludedIds = TalraniaDatabase.getDatabase(application).getPersonaDao().getExcludedIds("pro")
+    // Pros the user stopped following are hidden from the list
     private val prosSource = SwitchMapLiveData(innerData) { list ->
         excludedIds.map { ids ->
             if (ids == null) list else list?.filterNot { entry -> entry.id.toInt() in ids }
         }
     }
     /**
-     * True for null or when everything was filtered out, e.g. all loaded pros are followed.
+     * True for null or when everything was filtered out, e.g. all loaded pros were unfollowed.
      */
-    override val emptyState = prosSource.map { items -> items.isNullOrEmpty() }
+    override val isEmpty: LiveData<Boolean> = prosSource.map { items -> items.isNullOrEmpty() }
     override val items: LiveData<List<Container<*>>> = prosSource.map { list -> buildItems(list ?: emptyList()) }
     /**
      * Forces a refresh while nothing is loaded yet.
      */
     override fun load(refresh: Boolean): Single<List<Pro>> = dataLoader.load(refresh || innerData.isEmpty())
 
-    override val isRefreshAllowed: Boolean = true
+    override fun isRefreshAllowed(): Boolean = true
     override fun hasMore(): Boolean = dataLoader.hasMore()
 
     /**
@@ -49,15 +49,15 @@ class UserProsListViewModel(application: Application) : BaseProViewModel(applica
      */
     fun startForUser(userId: Int) {
         this.userId = userId
-        Logger2.log("======> UserProsListViewModel start userId=$userId isUnreadVisible=${isUnreadVisible}")
+        Logger2.log("======> UserProsListViewModel start userId=$userId subscribed=$subscribed")
         dataLoader = UserProsPagedLoader(appContext, userId)
         super.onStart()
     }
 
     private class UserProsPagedLoader(context: Context, private val userId: Int)
-        : PagedLoader<PagedResponse<Pro>, Int, Int?>(context, "userPros") {
+        : PagedLoader<Int, SortedIdPagedRequest, Int, Pro>(context, "userPros") {
 
-        private val requestStore = store.asFetcher()
+        private val requestStore = store.userPros
 
         override fun createPageSource() = requestStore
 

@@ -120,6 +120,9 @@ abstract class PagedSource<T>(
 
     override fun canLoadMore(): Boolean = !loading4 && hasMore
 
+    /** Whether a page is being fetched. */
+    fun isLoading(): Boolean = loading4
+
     protected open fun setTotalCount(value: Int) {
         (totalCount as MutableLiveData<Int>).postOrSetValue(value)
     }

@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.factory.CommentSummary
 import app.factory.CommentUserInfo
-import app.factory.fromString
-import app.factory.summaryFromString
 import app.ext.normalizeUrl
 import app.list.ItemViewModel
 import app.livedata.LiveDataFactory
@@ -34,16 +32,16 @@ class MediaItemViewModel(context: Context, item: ViewableMedia<*>, position: Int
         mediaUrl = if (isLinkMedia) {
             // Link media uses its normalized target and video media its path. Any other media gets
             // an empty string, not null, so openLink still calls the listener.
-            normalizeUrl((item as LinkMedia).media?.target)
+            (item as LinkMedia).media?.target.normalizeUrl()
         } else if (isVideoMedia) {
             (item as VideoMedia).media?.path
         } else {
             ""
         }
         // For non-link media this is built from a null target, and title below is null.
-        linkUri = fromString(normalizeUrl((item as? LinkMedia)?.media?.target))
+        linkUri = CommentUserInfo((item as? LinkMedia)?.media?.target.normalizeUrl())
         isVideo = LiveDataFactory.create(isVideoMedia)
-        thumbnailImage = summaryFromString((item as? VideoMedia)?.media?.thumbnail)
+        thumbnailImage = CommentSummary((item as? VideoMedia)?.media?.thumbnail)
         title = (item as? LinkMedia)?.media?.title
         isLink = LiveDataFactory.create(isLinkMedia)
 

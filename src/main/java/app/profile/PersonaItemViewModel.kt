@@ -28,7 +28,7 @@ open class PersonaItemViewModel(context: Context, item: Persona, i: Int, private
     /**
      * One-based label, so index 0 shows "1".
      */
-    val position = (i + 1).toString()
+    val positionText = (i + 1).toString()
 
     private val group = item as? Group
 
@@ -66,7 +66,7 @@ open class PersonaItemViewModel(context: Context, item: Persona, i: Int, private
                 info?.name
             }
         }
-        isDeletedLiveData = infoLiveData map DeletedCheck
+        isDeletedLiveData = infoLiveData.map(DeletedCheck)
     }
 
     /**

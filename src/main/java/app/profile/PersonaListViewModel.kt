@@ -23,9 +23,9 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 class PersonaListViewModel(application: Application) : BaseProfileViewModel<Persona>(application), PersonaListener {
 
-    override val title = R.string.profile_gamemaster_title
+    override val titleRes = R.string.profile_gamemaster_title
 
-    override val allButton = R.string.generic_all_m_button
+    override val allButtonRes = R.string.generic_all_m_button
 
     val createPersonaEvent = SingleLiveEvent<Unit>()
 
@@ -41,35 +41,36 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
      * Adds the dummy entry's view type to the parent's types so its trailing container can be
      * rendered.
      */
-    private val hiddenIds = super.getViewTypes().plus(R.id.dummy_identity_view_type)
+    private val hiddenIds = super.viewTypes.plus(R.id.dummy_identity_view_type)
 
-    private val hiddenIdsLiveData: LiveData<IntArray> = TalraniaDatabase.getDatabase(application).personaDao.observeHiddenIds()
+    private val hiddenIdsLiveData: LiveData<IntArray> = TalraniaDatabase.getDatabase(application).getPersonaDao().observeHiddenIds()
 
     /**
      * Re-filters whenever innerData or the hidden id set changes. Personas whose id is in the
      * hidden ids are dropped.
      */
-    private val personasCombined = SwitchMapLiveData(innerData) { list -> hiddenIdsLiveData map ExcludeIdsFilter(list) }
+    private val personasCombined = SwitchMapLiveData(innerData) { list -> hiddenIdsLiveData.map(ExcludeIdsFilter(list)) }
 
     /**
      * A userId of -1 means the list belongs to the current user. Otherwise it is theirs only when
      * the ids match.
      */
-    private val isMineLiveData = settings.currentUserLiveData map { user ->
+    private val isMineLiveData = settings.getCurrentUserLiveData().map { user ->
         userId == -1 || (user != null && userId == user.id)
     }
 
-    override val visible = personasCombined map NonEmptyCheck
+    private val visibleLive = personasCombined.map(NonEmptyCheck)
+    override fun getVisible() = visibleLive
 
     /**
      * Hidden on the user's own list. Elsewhere it is true while the filtered list is null or
      * empty.
      */
-    override val actionVisible = isMineLiveData switchMap { mine ->
+    val actionVisible = isMineLiveData.switchMap { mine ->
         if (mine == true) {
             LiveDataFactory.create(false)
         } else {
-            personasSource map EmptyCheck
+            personasSource.map(EmptyCheck)
         }
     }
 
@@ -77,11 +78,12 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
      * Rebuilt when either the filtered list or the ownership flag changes, because ownership
      * decides whether the dummy entry is appended.
      */
-    override val items = personasCombined switchMap { list -> isMineLiveData map ContainerListBuilder(list, this) }
+    override val items: LiveData<List<Container<*>>> = personasCombined.switchMap { list -> isMineLiveData.map(ContainerListBuilder(list, this)) }
 
-    override val count = personasCombined map SizeMapper
+    private val countLive = personasCombined.map(SizeMapper)
+    override fun getCount() = countLive
 
-    val personasSource: SwitchMapLiveData<List<Persona>, List<Persona>>
+    val personasSource: SwitchMapLiveData<List<Persona>, List<Persona>?>
         get() = personasCombined
 
     override fun onStart2() {
@@ -96,8 +98,8 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
      * With userId -1 the current user's id is resolved first. Every page is then requested through
      * loadAllPages.
      */
-    override fun getPageLoad(refresh: Boolean): Single<List<Persona>> {
-        return (if (userId == -1) settings.currentUserIdMaybe() else Maybe.just(userId))
+    override fun getPageLoader(refresh: Boolean): Single<List<Persona>> {
+        return (if (userId == -1) settings.currentUserId2 else Maybe.just(userId))
                 .flatMapSingle { id -> pagedSource.loadAllPages(refresh, PagedRequestFactory(id)::create) }
     }
 
@@ -105,7 +107,7 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
         this.selectedPersona.value = persona
     }
 
-    override fun isEndReached() = false
+    override fun canLoadMore() = false
 
     private object NonEmptyCheck : Function1<List<Persona>?, Boolean> {
 
@@ -125,7 +127,7 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
 
     }
 
-    override fun getViewTypes() = hiddenIds
+    override val viewTypes: IntArray get() = hiddenIds
 
     /**
      * New personas go to the top of the list.
@@ -173,7 +175,7 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
                 // The current user's own list ends with the dummy entry
                 return list?.asSequence().orEmpty()
                         .mapIndexed(ContainerFactoryRef(outer)::create)
-                        .plusElement(Container(data = DummyPersona, type = R.id.dummy_identity_view_type))
+                        .plusElement(Container(content = DummyPersona, type = R.id.dummy_identity_view_type))
                         .toList()
             }
             return list?.mapIndexed { i: Int, persona: Persona -> outer.createDataContainer(i, persona) }
@@ -188,10 +190,10 @@ class PersonaListViewModel(application: Application) : BaseProfileViewModel<Pers
      */
     fun onGamemasterChanged(context: Context, new: Int) {
         if (isMineLiveData.value == true) {
-            settings.currentUserLiveData.value?.apply {
+            settings.getCurrentUserLiveData().value?.apply {
                 this.nbGroupsGamemaster = new
             }
-            UserSessionState.reportUserChanges(context, settings.currentUserLiveData.value)
+            UserSessionState.reportUserChanges(context, settings.getCurrentUserLiveData().value)
         }
     }
 }

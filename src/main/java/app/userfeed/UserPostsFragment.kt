@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModelProviders
 
 class UserPostsFragment : UserFeedFragment<UserPostsViewModel>() {
 
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun clearViewCache() { viewCache.clear() }
+    private val listViewCache: MutableMap<Int, View> = LinkedHashMap()
+    override fun clearViewCache() { listViewCache.clear() }
     /**
      * Only views that are found get cached, so a missing id is looked up again on every call.
      */
     override fun getCachedView(viewId: Int): View? {
-        var view = viewCache[viewId]
+        var view = listViewCache[viewId]
         if (view == null) {
             view = getView()?.findViewById(viewId)
             if (view != null) {
-                viewCache[viewId] = view
+                listViewCache[viewId] = view
             }
         }
         return view

@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModelProviders
 
 class UserUpvotesFragment : UserFeedFragment<UserUpvotesViewModel>() {
 
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun clearViewCache() { viewCache.clear() }
+    private val listViewCache: MutableMap<Int, View> = LinkedHashMap()
+    override fun clearViewCache() { listViewCache.clear() }
     override fun getCachedView(viewId: Int): View? {
         // Lookups that find nothing are not cached, so they repeat on each call.
-        var view = viewCache[viewId]
+        var view = listViewCache[viewId]
         if (view == null) {
             view = getView()?.findViewById(viewId)
             if (view != null) {
-                viewCache[viewId] = view
+                listViewCache[viewId] = view
             }
         }
         return view

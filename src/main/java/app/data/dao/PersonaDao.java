@@ -67,4 +67,17 @@ public interface PersonaDao {
 
   @Query("SELECT userId FROM suggestion WHERE id = :personaId")
   Single<List<Integer>> getSuggestedUserIds(int personaId);
+
+  /**
+   * Ids of the personas marked deleted (PersonaRepository.delete); lists leave them out.
+   */
+  @Query("SELECT id FROM personaInfo WHERE deleted = 1")
+  LiveData<int[]> observeHiddenIds();
+
+  /**
+   * Ids of the personas of [type] the current user stopped following (role "none", as the lists'
+   * unfollow writes it); the user's lists leave them out.
+   */
+  @Query("SELECT id FROM personaInfo WHERE type = :type AND role = 'none'")
+  LiveData<int[]> getExcludedIds(String type);
 }

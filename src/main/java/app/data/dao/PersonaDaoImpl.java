@@ -413,4 +413,44 @@ public final class PersonaDaoImpl implements PersonaDao {
       }
     });
   }
+
+  @Override
+  public LiveData<int[]> observeHiddenIds() {
+    return observeIds(RoomSQLiteQuery.acquire("SELECT id FROM personaInfo WHERE deleted = 1", 0));
+  }
+
+  @Override
+  public LiveData<int[]> getExcludedIds(final String type) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM personaInfo WHERE type = ? AND role = 'none'", 1);
+    if (type == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, type);
+    }
+    return observeIds(_statement);
+  }
+
+  private LiveData<int[]> observeIds(final RoomSQLiteQuery _statement) {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"personaInfo"}, false, new Callable<int[]>() {
+      @Override
+      public int[] call() throws Exception {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          final int[] _result = new int[_cursor.getCount()];
+          int _index = 0;
+          while (_cursor.moveToNext()) {
+            _result[_index++] = _cursor.getInt(0);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
 }

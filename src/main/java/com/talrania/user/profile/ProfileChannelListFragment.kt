@@ -20,7 +20,7 @@ class ProfileChannelListFragment : ViewModelListFragment<ViewableMedia<*>, Chann
      * View lookups cached by id. Cleared in onDestroyView so no entry outlives the view hierarchy
      * it came from.
      */
-    private val viewCache = mutableMapOf<Int, View>()
+    private val listViewCache = mutableMapOf<Int, View>()
 
     override fun createAdapter() = ChannelListAdapter()
 
@@ -35,12 +35,12 @@ class ProfileChannelListFragment : ViewModelListFragment<ViewableMedia<*>, Chann
      * Null results are not cached, so a lookup before the view exists, or for a missing id, is
      * retried next time.
      */
-    override fun fetchViews(id: Int): View? =
-        viewCache.getOrElse(id) {
-            view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    override fun getCachedView(id: Int): View? =
+        listViewCache.getOrElse(id) {
+            view?.findViewById<View>(id)?.also { listViewCache[id] = it }
         }
 
-    override fun clearViews() = viewCache.clear()
+    override fun clearViews() = listViewCache.clear()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,13 +50,12 @@ class ProfileChannelListFragment : ViewModelListFragment<ViewableMedia<*>, Chann
             if (page != null) {
                 // The media list goes through ImageListCache.store rather than straight into the
                 // gallery launch.
-                UserGalleryIntents.startUserGalleryActivity(
-                    this,
+                UserGalleryIntents.run { startUserGalleryActivity(
                     "channel",
                     page.position, page.start,
                     ImageListCache.store(page.medias),
                     page.total
-                )
+                ) }
             }
         }
     }
@@ -71,9 +70,9 @@ class ProfileChannelListFragment : ViewModelListFragment<ViewableMedia<*>, Chann
         DefaultAdapter() {
         override fun getLayoutRes(viewType: Int) = R.layout.item_profile_video
 
-        override val progressLayoutId = R.layout.item_profile_video_progress
+        override fun getProgressLayoutId() = R.layout.item_profile_video_progress
 
-        override fun createItemViewModel(
+        override fun createItemContent(
             item: ViewableMedia<*>,
             index: Int
         ) = MediaItemViewModel(

@@ -15,7 +15,7 @@ import app.profile.ViewModelListFragment
  * Profile list fragment which shows games in common.
  */
 class ProfileCommonGamesListFragment : ViewModelListFragment<Game, CommonGamesViewModel>() {
-    private val viewCache = mutableMapOf<Int, View>()
+    private val listViewCache = mutableMapOf<Int, View>()
 
     override fun createAdapter() = GamesListAdapter()
 
@@ -29,12 +29,12 @@ class ProfileCommonGamesListFragment : ViewModelListFragment<Game, CommonGamesVi
     /**
      * Cache misses that find no view are not stored, so later calls look again.
      */
-    override fun fetchViews(id: Int): View? =
-        viewCache.getOrElse(id) {
-            view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    override fun getCachedView(id: Int): View? =
+        listViewCache.getOrElse(id) {
+            view?.findViewById<View>(id)?.also { listViewCache[id] = it }
         }
 
-    override fun clearViews() = viewCache.clear()
+    override fun clearViews() = listViewCache.clear()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class ProfileCommonGamesListFragment : ViewModelListFragment<Game, CommonGamesVi
     inner class GamesListAdapter : DefaultAdapter() {
         override fun getLayoutRes(viewType: Int) = R.layout.item_profile_persona
 
-        override fun createItemViewModel(item: Game, index: Int) =
+        override fun createItemContent(item: Game, index: Int) =
             PersonaItemViewModel(requireContext(), item, index, viewModel as PersonaListener)
     }
 }

@@ -12,7 +12,7 @@ import app.profile.ViewModelListFragment
  * Profile list fragment which shows consoles.
  */
 class ProfileConsolesListFragment : ViewModelListFragment<Platform, PlatformListViewModel>() {
-    private val viewCache = mutableMapOf<Int, View>()
+    private val listViewCache = mutableMapOf<Int, View>()
 
     /**
      * No progressLayoutId override here, so the DefaultAdapter value applies.
@@ -20,7 +20,7 @@ class ProfileConsolesListFragment : ViewModelListFragment<Platform, PlatformList
     override fun createAdapter() = object : DefaultAdapter() {
         override fun getLayoutRes(viewType: Int) = R.layout.item_profile_console
 
-        override fun createItemViewModel(
+        override fun createItemContent(
             item: Platform,
             index: Int
         ) = PlatformItem(item, index)
@@ -32,12 +32,12 @@ class ProfileConsolesListFragment : ViewModelListFragment<Platform, PlatformList
     override fun createViewModel() =
         ViewModelProviders.of(requireParentFragment()).get(PlatformListViewModel::class.java)
 
-    override fun fetchViews(id: Int): View? =
-        viewCache.getOrElse(id) {
-            view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    override fun getCachedView(id: Int): View? =
+        listViewCache.getOrElse(id) {
+            view?.findViewById<View>(id)?.also { listViewCache[id] = it }
         }
 
-    override fun clearViews() = viewCache.clear()
+    override fun clearViews() = listViewCache.clear()
 
     override fun onDestroyView() {
         super.onDestroyView()

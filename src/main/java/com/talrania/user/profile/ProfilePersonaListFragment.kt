@@ -16,12 +16,12 @@ import com.talrania.user.model.User
 import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.persona.ui.PersonaCreationDialog
 import app.persona.ui.PersonaTypeViewModel
-import persona.launchPersonaEditorFragment
+import app.persona.ui.launchPersonaEditorFragment
 import app.profile.PersonaItemViewModel
 import app.profile.PersonaListViewModel
 import app.profile.PersonaListener
 import app.profile.ViewModelListFragment
-import profile.startProfileFromFragment
+import app.profile.startProfileFromFragment
 import app.ui.view.showIndefiniteSnackbar
 
 /**
@@ -33,7 +33,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
      * use only while attached.
      */
     private val rootView: View get() = ActivityCompat.requireViewById<View>(requireActivity(), android.R.id.content)
-    private val viewCache = mutableMapOf<Int, View>()
+    private val listViewCache = mutableMapOf<Int, View>()
     /**
      * Stays false until the first onResume and is never reset; count updates before then are not
      * forwarded.
@@ -45,12 +45,12 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
     override fun createViewModel() =
         ViewModelProviders.of(requireParentFragment()).get(PersonaListViewModel::class.java)
 
-    override fun fetchViews(id: Int): View? =
-        viewCache.getOrElse(id) {
-            view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    override fun getCachedView(id: Int): View? =
+        listViewCache.getOrElse(id) {
+            view?.findViewById<View>(id)?.also { listViewCache[id] = it }
         }
 
-    override fun clearViews() = viewCache.clear()
+    override fun clearViews() = listViewCache.clear()
 
     override fun onActivityResult(
         requestCode: Int,
@@ -67,7 +67,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
                 // games are ignored
                 if (persona != null && (persona !is Game)) {
                     viewModel.addPersona(persona)
-                    recyclerView?.let {
+                    getRecyclerView()?.let {
                         it.stopScroll()
                         it.scrollToPosition(0)
                     }
@@ -81,7 +81,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.let { vm ->
-            vm.createEvent.observe(this) {
+            vm.createPersonaEvent.observe(this) {
                 val bundle = Bundle()
                 // The dialog gets an empty arguments bundle.
                 val fragment = PersonaCreationDialog::class.java.newInstance().apply { arguments = bundle }
@@ -94,7 +94,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
                     if (true == persona.isBlocked) {
                         showIndefiniteSnackbar(rootView, R.string.profile_gamer_block_message)
                     } else {
-                        startProfileFromFragment(this, persona)
+                        startProfileFromFragment(persona)
                     }
                 } else if (persona is Game || persona is Pro || persona is Group) {
                     startPersonaProfile(persona)
@@ -119,7 +119,7 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
         // request code 0.
         ViewModelProviders.of(requireActivity()).get(PersonaTypeViewModel::class.java).apply {
             personaType.observe(this@ProfilePersonaListFragment) { type ->
-                if (type != null) launchPersonaEditorFragment(this@ProfilePersonaListFragment, type, null, 0)
+                if (type != null) this@ProfilePersonaListFragment.launchPersonaEditorFragment(type, null, 0)
             }
         }
     }
@@ -142,9 +142,9 @@ class ProfilePersonaListFragment : ViewModelListFragment<Persona, PersonaListVie
         override fun getLayoutRes(viewType: Int): Int =
             if (viewType == R.id.dummy_identity_view_type) R.layout.item_profile_persona_add else R.layout.item_profile_persona
 
-        override val progressLayoutId = R.layout.item_profile_persona_progress
+        override fun getProgressLayoutId() = R.layout.item_profile_persona_progress
 
-        override fun createItemViewModel(
+        override fun createItemContent(
             item: Persona,
             index: Int
         ) = PersonaItemViewModel(

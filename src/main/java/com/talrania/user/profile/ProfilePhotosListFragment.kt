@@ -14,7 +14,7 @@ import app.profile.ViewModelListFragment
  * Profile list fragment which shows photos of a user.
  */
 class ProfilePhotosListFragment : ViewModelListFragment<PhotoMedia, UserPhotosViewModel>() {
-    private val viewCache = mutableMapOf<Int, View>()
+    private val listViewCache = mutableMapOf<Int, View>()
 
     /**
      * Uses the square photo layout for items and a matching progress row.
@@ -22,9 +22,9 @@ class ProfilePhotosListFragment : ViewModelListFragment<PhotoMedia, UserPhotosVi
     override fun createAdapter() = object : DefaultAdapter() {
         override fun getLayoutRes(viewType: Int) = R.layout.item_profile_square_photo
 
-        override val progressLayoutId = R.layout.item_profile_square_photo_progress
+        override fun getProgressLayoutId() = R.layout.item_profile_square_photo_progress
 
-        override fun createItemViewModel(
+        override fun createItemContent(
             item: PhotoMedia,
             index: Int
         ): PhotoMediaItem {
@@ -42,12 +42,12 @@ class ProfilePhotosListFragment : ViewModelListFragment<PhotoMedia, UserPhotosVi
     override fun createViewModel() =
         ViewModelProviders.of(requireParentFragment()).get(UserPhotosViewModel::class.java)
 
-    override fun fetchViews(id: Int): View? =
-        viewCache.getOrElse(id) {
-            view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    override fun getCachedView(id: Int): View? =
+        listViewCache.getOrElse(id) {
+            view?.findViewById<View>(id)?.also { listViewCache[id] = it }
         }
 
-    override fun clearViews() = viewCache.clear()
+    override fun clearViews() = listViewCache.clear()
 
     override fun onDestroyView() {
         super.onDestroyView()

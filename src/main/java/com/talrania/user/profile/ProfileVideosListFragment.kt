@@ -14,7 +14,7 @@ import app.profile.ViewModelListFragment
  * Profile list fragment which shows videos of a user.
  */
 class ProfileVideosListFragment : ViewModelListFragment<ViewableMedia<*>, UserVideosFragment>() {
-    private val viewCache = mutableMapOf<Int, View>()
+    private val listViewCache = mutableMapOf<Int, View>()
 
     override fun createAdapter() = VideosListAdapter()
 
@@ -27,12 +27,12 @@ class ProfileVideosListFragment : ViewModelListFragment<ViewableMedia<*>, UserVi
     /**
      * Only non-null lookups are cached; misses retry on the next call.
      */
-    override fun fetchViews(id: Int): View? =
-        viewCache.getOrElse(id) {
-            view?.findViewById<View>(id)?.also { viewCache[id] = it }
+    override fun getCachedView(id: Int): View? =
+        listViewCache.getOrElse(id) {
+            view?.findViewById<View>(id)?.also { listViewCache[id] = it }
         }
 
-    override fun clearViews() = viewCache.clear()
+    override fun clearViews() = listViewCache.clear()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -43,9 +43,9 @@ class ProfileVideosListFragment : ViewModelListFragment<ViewableMedia<*>, UserVi
     inner class VideosListAdapter : DefaultAdapter() {
         override fun getLayoutRes(viewType: Int) = R.layout.item_profile_video
 
-        override val progressLayoutId = R.layout.item_profile_video_progress
+        override fun getProgressLayoutId() = R.layout.item_profile_video_progress
 
-        override fun createItemViewModel(
+        override fun createItemContent(
             item: ViewableMedia<*>,
             index: Int
         ): MediaItemViewModel {

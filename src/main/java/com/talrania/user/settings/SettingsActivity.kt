@@ -64,7 +64,7 @@ class SettingsActivity : BaseActivity() {
                 } else {
                     getString(R.string.profileEdit_myAccount_button)
                 }
-                return title.toUpperCase()
+                return title.uppercase(java.util.Locale.getDefault())
             }
 
             override fun getCount(): Int = 2

@@ -2,18 +2,18 @@ package com.talrania.user.profile.gallery
 
 import androidx.lifecycle.ViewModelProviders
 import com.talrania.content.post.model.ViewableMedia
-import extras.intentExtra
-import gallery.BaseGalleryActivity
+import app.ext.extra
+import app.imagedetail.GalleryActivity as BaseGalleryActivity
 import app.imagedetail.ImageListCache
-import gallerymodels.BaseGalleryViewModel
-import gallerymodels.ChannelViewModel
-import gallerymodels.UserPhotosViewModel
-import gallerymodels.UserVideosViewModel
+import app.gallery.BaseGallery as BaseGalleryViewModel
+import app.gallery.ChannelGallery as ChannelViewModel
+import app.gallery.UserPhotosGallery as UserPhotosViewModel
+import app.gallery.UserVideosGallery as UserVideosViewModel
 import logging.logd
 
 class UserGalleryActivity : BaseGalleryActivity<BaseGalleryViewModel<*>>() {
 
-    private val type: String by intentExtra("type")
+    private val type: String? by extra<String>("type")
 
     /**
      * The key keeps separate instances per key. Any type other than "photos" or "videos",
@@ -29,7 +29,7 @@ class UserGalleryActivity : BaseGalleryActivity<BaseGalleryViewModel<*>>() {
             }
         )
 
-    override fun startViewModel(viewModel: BaseGalleryViewModel<*>, selectedIndex: Int, selectedItemId: Int) {
+    override fun onBindViewModel(viewModel: BaseGalleryViewModel<*>, selectedIndex: Int, selectedItemId: Int) {
         logd("====> startViewModel selectedIndex=$selectedIndex selectedItemId=$selectedItemId")
         // A missing userId becomes -1, and a missing storeToken gives an empty list. totalItems is
         // null when absent, so it is not confused with an explicit 0.

@@ -28,7 +28,7 @@ class AddGamertagActivity : BaseActivity() {
 
         val binding = DataBindingUtil.setContentView<ActivityAddGamertagBinding>(this, R.layout.activity_add_gamertag)
         binding.lifecycleOwner= this
-        binding.viewModel= viewModel
+        binding.setViewModel(viewModel)
 
         val toolbar = binding.toolbar
         setSupportActionBar(toolbar)

@@ -173,6 +173,6 @@ class UserContentListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Pushed on every resume, so returning to this screen is tracked again each time.
-        TagManager.newDataLayer().pushScreen(this, "userProfile_subview", localClassName)
+        TagManager.newDataLayer().trackScreen(this, "userProfile_subview", localClassName)
     }
 }
