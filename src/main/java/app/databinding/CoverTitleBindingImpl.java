@@ -124,7 +124,7 @@ public class CoverTitleBindingImpl extends ItemPostBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getQuery();
                 }
                 // This also runs when the value is null, so the previous title LiveData stops
                 // being observed when the view model or its title is replaced.
@@ -137,7 +137,7 @@ public class CoverTitleBindingImpl extends ItemPostBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null view model, a null LiveData or a null value all pass null as the text.
-            app.persona.listener.SearchBindingAdapters.setQueryForEmpty(this.title, viewModelTitleGet, (java.lang.String) null);
+            app.persona.listener.SearchBindingAdapters.setQueryForEmpty(this.title, viewModelTitleGet, (java.lang.Boolean) null);
         }
     }
     // dirty flag

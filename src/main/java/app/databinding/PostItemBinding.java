@@ -313,7 +313,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
         }
         // isSelected is read only for unread items (0x200). The next check clears the result when
         // the model group did not run or the item is read.
-        boolean overlayVisible = (dirtyFlags & 0x200L) != 0 && cardModel != null ? cardModel.isSelected() : false;
+        boolean overlayVisible = (dirtyFlags & 0x200L) != 0 && cardModel != null ? cardModel.getSelectable() : false;
         // The sender icon needs both conditions: not muted, and the last sender is the user.
         if ((dirtyFlags & 0x33L) == 0 || !notMuted) {
             senderIconVisible = false;
@@ -340,7 +340,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
         // Content, date, overlay and unread indicator depend only on unobserved getters, so they
         // update only on a model change or full rebind.
         if ((dirtyFlags & 0x30L) != 0) {
-            LinkPreviewBindingAdapter.setLinkedText(this.contentText, lastMessageContent, hasMediaMessage, links, null);
+            LinkPreviewBindingAdapter.bindMessageContent(this.contentText, lastMessageContent, hasMediaMessage, links, null);
             ThreadDateBinding.setThreadDate(this.timeText, lastMessageTime);
             BindingAdaptersKt.setVisible(this.overlayView, overlayVisible);
             BindingAdaptersKt.setVisible(this.unreadDot, hasNewMessagesJavaLangBooleanTrue);
@@ -402,7 +402,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
 
                 cardModelJavaLangObjectNull = (cardModel) != (null);
                 if (cardModelJavaLangObjectNull) {
-                    cardModel.openUser2();
+                    cardModel.openUser();
                 }
                 break;
             }
