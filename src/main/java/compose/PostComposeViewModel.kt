@@ -287,11 +287,13 @@ class PostComposeViewModel(
                     if (mode == MODE_FORUM_REPLY) {
                         errorMessageRes.value = R.string.post_comment_answer_confirmation
                     }
-                }.subscribe {
+                }.subscribe({
                     // Clearing the text also turns canSend to the blank-text result.
                     if (!keepDraft)
                         messageText.value = null
-                }.addTo(disposables)
+                }, {
+                    // A refused send keeps its text; the listener reported it (doOnError above).
+                }).addTo(disposables)
         }
     }
 

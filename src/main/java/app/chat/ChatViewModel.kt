@@ -177,7 +177,7 @@ class ChatViewModel(application: Application) : ImageViewModel<Message>(applicat
                     .toSingleDefault(sent)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { sending.value = true }
+            .doOnSubscribe { sending.postValue(true) }
             .doFinally { sending.value = false }
             .doOnSuccess { sent ->
                 pendingImage.value = null

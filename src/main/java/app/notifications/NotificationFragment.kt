@@ -72,6 +72,12 @@ class NotificationFragment : BaseListFragment<Notification, NotificationsPresent
         viewModel.commentSelection.observe(this) { openComment(it) }
         viewModel.userSelection.observe(this) { openGamerTags(it) }
         viewModel.messageResult.observe(this) { it?.let { showMessage(it) } }
+        // The post (and parent) of a comment that openComment could not open, fetched by the presenter.
+        viewModel.parentCommentSelection.observe(this) { it?.let { (comments, post) ->
+            val (parent, answerId) = comments
+            if (answerId == null) startPostDetailsFromFragment(post, null, parent)
+            else startCommentDetails(post, parent, answerId, false)
+        } }
         val hostActivity = activity
         if (hostActivity != null) {
             val homeVM = ViewModelProviders.of(hostActivity).get(HomeViewModel::class.java)

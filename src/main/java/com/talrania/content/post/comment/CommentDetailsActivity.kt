@@ -38,7 +38,7 @@ import app.post.CommentActions
 import app.ext.extra
 import app.ext.isAndroid13OrLater
 import app.ext.loadFont
-import app.core.ScreenTracker
+import app.core.TagManager
 import compose.ContentContext
 import mentions.MentionDisplay
 import mentions.MentionTokenizer
@@ -348,7 +348,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
         super.onResume()
 
         // Tracking runs on every resume, not only on first creation.
-        ScreenTracker.newDataLayer()
+        TagManager.newDataLayer()
             .trackScreen(this, "comment", localClassName)
     }
 
