@@ -7,8 +7,8 @@ import com.talrania.content.post.model.Post
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PostDetailsViewModel(
-    post: LiveData<Post?>,
-    private val comments: LiveData<List<Comment>?>,
+    post: LiveData<Post>,
+    private val comments: LiveData<List<Comment>>,
     private val actionListener: PostCallback
 ) {
     /**
@@ -26,12 +26,12 @@ class PostDetailsViewModel(
         return comments.value?.firstOrNull { it.id == commentId }
     }
 
-    internal fun onRepostClicked() {
+    fun onRepostClicked() {
         // Forwards only when the count is above 0. A missing value counts as 0.
         if ((repostCount.value ?: 0) > 0) actionListener.onDismiss()
     }
 
-    internal fun onUpClicked() {
+    fun onUpClicked() {
         if ((upCount.value ?: 0) > 0) actionListener.onRefresh()
     }
 }
