@@ -8,7 +8,7 @@ import app.ads.InterstitialAd
 import app.chat.threadIntent
 import app.config.AdRequestConfig
 import app.login.startLoginActivity
-import app.persona2.PersonaNavigator
+import app.persona2.startProfile as startPersonaProfile
 import app.post.startPostDetails
 import app.profile.startProfile
 import com.talrania.R
@@ -48,7 +48,7 @@ class SplashActivity : BaseSplashActivity() {
         viewModel.openPage.observe(this) { page -> openHome(page, newTask = true, finishCaller = true) }
         viewModel.resetPassword.observe(this) { token -> startActivity(newPasswordIntent(token)) }
         viewModel.openPost.observe(this) { (post, _) -> startPostDetails(post) }
-        viewModel.openPersona.observe(this) { persona -> with(PersonaNavigator) { startProfile(persona) } }
+        viewModel.openPersona.observe(this) { persona -> startPersonaProfile(persona) }
         viewModel.openUser.observe(this) { user -> startProfile(user) }
         viewModel.openDiscussion.observe(this) { id -> startActivity(threadIntent(id)) }
 
