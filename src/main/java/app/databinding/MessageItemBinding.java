@@ -331,19 +331,19 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 boolean internalPadding;
                 boolean first;
                 if (viewModel != null) {
-                    linkPhotoVisible = viewModel.isLinkPhotoVisible();
+                    linkPhotoVisible = viewModel.isPhotoLink();
                     groupVisible = viewModel.isGroupVisible();
                     internalPadding = viewModel.hasInternalPadding();
-                    link = viewModel.getLink();
-                    mediaPreviewValue = viewModel.getMediaPreview();
-                    title = viewModel.getTitle();
-                    first = viewModel.isFirst();
-                    text = viewModel.getText();
+                    link = viewModel.getLinkCard();
+                    mediaPreviewValue = viewModel.getLinkPreview();
+                    title = viewModel.getLinkTitle();
+                    first = viewModel.isLast();
+                    text = viewModel.getContent();
                     image = viewModel.getImage();
                     linkPhotoValue = viewModel.getLinkPhoto();
-                    dateVisible = viewModel.isDateVisible();
+                    dateVisible = viewModel.getShowTimestamp();
                     links = viewModel.getLinks();
-                    timestamp = viewModel.getTimestamp();
+                    timestamp = viewModel.getCreatedAt();
                 } else {
                     link = null;
                     mediaPreviewValue = null;
@@ -388,14 +388,14 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             if ((dirtyFlags & 0xc2L) != 0L) {
                 // Passing null to updateLiveDataRegistration drops any earlier observer in slot 1,
                 // so a null view model stops avatar updates.
-                LiveData<Photo> avatarLive = viewModel != null ? viewModel.getAvatar() : null;
+                LiveData<Photo> avatarLive = viewModel != null ? viewModel.getSenderAvatar() : null;
                 updateLiveDataRegistration(1, avatarLive);
                 avatar = avatarLive != null ? avatarLive.getValue() : null;
             } else {
                 avatar = null;
             }
             if ((dirtyFlags & 0xc4L) != 0L) {
-                LiveData<Boolean> fromMeLive = viewModel != null ? viewModel.isFromMe() : null;
+                LiveData<Boolean> fromMeLive = viewModel != null ? viewModel.isSender() : null;
                 updateLiveDataRegistration(2, fromMeLive);
                 fromMe = safeUnbox(fromMeLive != null ? fromMeLive.getValue() : null);
                 // Either pair includes a bit from 0x6000000, so the avatar visibility block below
@@ -407,7 +407,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
             if ((dirtyFlags & 0xc8L) != 0L) {
                 // This reads the same isFromMe LiveData as the block above, but under local id 3.
                 // Its changes set 0x8 and rebind only the body background and bias.
-                LiveData<Boolean> ownerLive = viewModel != null ? viewModel.isFromMe() : null;
+                LiveData<Boolean> ownerLive = viewModel != null ? viewModel.isSender() : null;
                 updateLiveDataRegistration(3, ownerLive);
                 boolean owner = safeUnbox(ownerLive != null ? ownerLive.getValue() : null);
                 dirtyFlags |= owner ? (0x800L | 0x200000L) : (0x400L | 0x100000L);
@@ -421,7 +421,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 bodyBias = 0.0F;
             }
             if ((dirtyFlags & 0xc1L) != 0L) {
-                hasImage = viewModel != null && viewModel.hasImage();
+                hasImage = viewModel != null && viewModel.getHasImage();
                 dirtyFlags |= hasImage ? 0x20000000L : 0x10000000L;
                 // Text content shows only when there is no image. When only the loading bit caused
                 // this pass, the value is false, but it is not applied, because it is set only
@@ -472,7 +472,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         // 0x20000000 is set only when hasImage was true. Without an image, the loading LiveData is
         // neither read nor re-registered, and imageLoading stays false.
         if ((dirtyFlags & 0x20000000L) != 0L) {
-            LiveData<Boolean> loadingLive = viewModel != null ? viewModel.isImageLoading() : null;
+            LiveData<Boolean> loadingLive = viewModel != null ? viewModel.getImageLoading() : null;
             updateLiveDataRegistration(0, loadingLive);
             imageLoading = safeUnbox(loadingLive != null ? loadingLive.getValue() : null);
         } else {
@@ -623,7 +623,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    // viewModel.onPhotoLinkClicked()
+                    // viewModel.openLinkPhoto()
                     viewModel.onPhotoLinkClicked();
                 }
                 break;
