@@ -99,7 +99,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         this.databinding = binding
-        this.databinding.stateModel = viewModel
+        this.databinding.setStateModel(viewModel)
 
         // A profile update returns the user and closes the screen.
         viewModel.profileUpdates.observe(this, Observer { data: User? ->
