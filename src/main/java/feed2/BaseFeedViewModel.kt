@@ -2,7 +2,7 @@ package feed2
 
 import android.app.Application
 import app.list.Container
-import app.list.createContainer
+import app.list.ItemTypes.create as createContainer
 import app.livedata.getAppContext
 import app.post.ui.PostListViewModel
 import com.talrania.R
@@ -12,7 +12,7 @@ import logging.Logger2 as Logger
 
 sealed class BaseFeedViewModel(application: Application, val feedType: String) : PostListViewModel(application) {
 
-    override fun isLoadAtStart() = loadAtStart
+    override val isLoadAtStart get() = loadAtStart
 
     private val loadAtStart = true
 
@@ -37,7 +37,7 @@ sealed class BaseFeedViewModel(application: Application, val feedType: String) :
 
     fun startLoading(personaId: Int) {
         Logger.log("====> START  personaId=$personaId")
-        setLoading(true)
+        initialLoading.set(true)
         this.personaId = personaId
         dataLoader = FeedDataLoader(getAppContext(this),feedType, personaId)
 
@@ -45,18 +45,18 @@ sealed class BaseFeedViewModel(application: Application, val feedType: String) :
         super.onStart()
     }
 
-    override fun generateFooters(data: List<Post>): Sequence<Container<*>> {
-        Logger.log("=======> Feed generateFooters showLoader=$showLoader data.size=${data.size} initialized=$isInitialized hasFetchedDataAtLeastOnce=$hasFetchedDataAtLeastOnce pageLoadedEvent.value=${pageLoadedEvent.getValue()}")
-        Logger.log("=======> Feed generateFooters loadAtStart=${isLoadAtStart()} globalLoading.get()=${globalLoading.get()} pageLoading.get()=${pageLoading.get()} cancelPreviousReload=$isLoading lastReload.isDisposed=${getDisposable()?.isDisposed()} ")
+    override fun buildFooter(data: List<Post>): Sequence<Container<*>> {
+        Logger.log("=======> Feed generateFooters showLoader=$showLoader data.size=${data.size} initialized=${isInitialized()} hasFetchedDataAtLeastOnce=${hasDisposable()} pageLoadedEvent.value=${events.getValue()}")
+        Logger.log("=======> Feed generateFooters loadAtStart=$isLoadAtStart globalLoading.get()=${initialLoading.get()} pageLoading.get()=${retryState.get()} cancelPreviousReload=$isLoading lastReload.isDisposed=${disposable?.isDisposed} ")
         // Progress footer while a load before initialization is pending or initial loading runs;
         // empty footer when an active, initialized load returned nothing.
-        return if (!showLoader && !isInitialLoading) {
-            if (isInitialized && !isInitialLoading && isDisposableActive && data.isEmpty()) {
+        return if (!showLoader && !isInitialLoading()) {
+            if (isInitialized() && !isInitialLoading() && isDisposableActive() && data.isEmpty()) {
                 Logger.log("=======> Feed generateFooters sequenceOf(emptyContainer(R.id.empty_view_type))")
                 sequenceOf(createContainer(R.id.empty_view_type))
             } else {
                 Logger.log("=======> Feed generateFooters super.generateFooters(data)")
-                super.generateFooters(data)
+                super.buildFooter(data)
             }
         } else {
 
@@ -66,10 +66,10 @@ sealed class BaseFeedViewModel(application: Application, val feedType: String) :
     }
 
     override fun getPageLoader(refreshAll: Boolean): Single<List<Post>> {
-        Logger.log("====> Feed getPageLoader refreshAll=$refreshAll initialized=$isInitialized showLoader=$showLoader")
+        Logger.log("====> Feed getPageLoader refreshAll=$refreshAll initialized=${isInitialized()} showLoader=$showLoader")
         // Before initialization no request is made: an empty page returns and showLoader keeps the
         // progress footer.
-        return if (isInitialized) {
+        return if (isInitialized()) {
             showLoader = false
 
             // With nothing loaded yet, even a next-page request reloads from the start.
@@ -82,7 +82,7 @@ sealed class BaseFeedViewModel(application: Application, val feedType: String) :
 
     override fun hasMore(): Boolean {
         // False until initialized, so no paging happens before startLoading.
-        return isInitialized && dataLoader.canLoadMore()
+        return isInitialized() && dataLoader.canLoadMore()
     }
 
 }

@@ -23,23 +23,20 @@ class FeedDataLoader(context: Context, feedType: String, private val pageSize: I
         return endpoint
     }
 
-    /**
-     * Unchecked cast: only the PagedFetcher class is checked, not its type arguments.
-     */
-    private val pageLoader: PagedFetcher<PagedResponse<Post>, PersonaFeedRequest?> =
-        api.fetcher[feedType] as PagedFetcher<PagedResponse<Post>, PersonaFeedRequest?>
+    private val pageLoader: PagedFetcher<PagedResponse<Post>, PersonaFeedRequest> =
+        api.personaFeed(feedType)
 
-    override fun createResultConverter(): PagedFetcher<PagedResponse<Post>, PersonaFeedRequest?> {
+    override fun createResultConverter(): PagedFetcher<PagedResponse<Post>, PersonaFeedRequest> {
         return pageLoader
     }
 
     override fun createRequest(
         nbItems: Int,
         lastLoaded: Int?,
-        key: String
+        key: String?
     ): Single<PersonaFeedRequest> {
         // Only the first user emission is used; the country id is sent only when filtered.
-        return cache.getCurrentUser().firstOrError().map {
+        return cache.currentUser2.toSingle().map {
             PersonaFeedRequest(pageSize, if (isFiltered) it.country?.id else null, lastLoaded, nbItems)
         }
     }

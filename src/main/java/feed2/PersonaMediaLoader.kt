@@ -11,12 +11,12 @@ import io.reactivex.Single
 /**
  * Each loader is bound to one persona. Another persona needs a new instance.
  */
-class PersonaMediaLoader(context: Context, private val personaId: Int) : IdPagedLoader<ViewableMedia<*>>(context, "personaMedias") {
+class PersonaMediaLoader(context: Context, private val personaId: Int) : IdPagedLoader<ViewableMedia<*>>(context, "profileMedias") {
 
     /**
      * Read from the store once, when the loader is constructed.
      */
-    private val pageSource = store.personaMedias()
+    private val pageSource = store.profileMedias
 
     override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> {
         return pageSource

@@ -3,7 +3,7 @@ package feed2
 import android.app.Application
 import app.list.Container
 import app.list.DataLoader
-import app.list.emptyContainer
+import app.list.ItemTypes.create as emptyContainer
 import app.livedata.getAppContext
 import app.media.MediaListViewModel
 import com.talrania.R
@@ -13,9 +13,9 @@ import io.reactivex.Single
 
 class PersonaMediaViewModel(application: Application) : MediaListViewModel(application) {
 
-    override val showsFooters = true
+    val showsFooters = true
 
-    override val loadAtStart3 = true
+    val loadAtStart3 = true
 
     /**
      * Stays -1 until loadForPersona runs.
@@ -27,7 +27,7 @@ class PersonaMediaViewModel(application: Application) : MediaListViewModel(appli
 
     protected override fun buildFooter(data: List<ViewableMedia<*>>): Sequence<Container<*>> {
         Logger2.log("=======> Media generateFooters showLoader=$showLoader data.size=${data.size} initialized=${isInitialized()} hasFetchedDataAtLeastOnce=${hasDisposable()} pageLoadedEvent.value=${events.getValue()}")
-        Logger2.log("=======> Media generateFooters loadAtStart=$loadAtStart3 globalLoading.get()=${initialLoading.get()} pageLoading.get()=${retryState.get()} cancelPreviousReload=${isLoading()} lastReload.isDisposed=${disposable?.isDisposed} ")
+        Logger2.log("=======> Media generateFooters loadAtStart=$loadAtStart3 globalLoading.get()=${initialLoading.get()} pageLoading.get()=${retryState.get()} cancelPreviousReload=$isLoading lastReload.isDisposed=${disposable?.isDisposed} ")
         // Progress while waiting for a persona or on first load. The empty row shows only after a
         // load has finished with no data.
         return if (showLoader || isInitialLoading()) {

@@ -55,8 +55,8 @@ class RecentPhotosViewModel(application: Application) :
      * count is sent as 0.
      */
     override fun onProgress(id: Int) {
-        batchLiveData.value = PhotoBatch(innerData.items(), indexOfMedia(id),
-                dataLoader.totalCount().value?:0)
+        batchLiveData.value = PhotoBatch(innerData.toPlainList(), indexOfMedia(id),
+                dataloader.totalCount.value?:0)
     }
 
     // Position of the media with the given id, or 0 when it is not loaded

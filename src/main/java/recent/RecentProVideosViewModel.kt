@@ -47,8 +47,8 @@ class RecentProVideosViewModel(application: Application) :
      * unknown, travel with the batch.
      */
     override fun onLinkClicked(videoId: String, index: Int) {
-        batchLiveData.value = VideoBatch(innerData.items(),
-                index, videoId, dataLoader.totalCount().value?:0)
+        batchLiveData.value = VideoBatch(innerData.toPlainList(),
+                index, videoId, dataloader.totalCount.value?:0)
     }
 
     fun getBatchLiveData(): SingleLiveEvent<VideoBatch> {

@@ -207,8 +207,8 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     .putInt("profile_id", persona.id)
                     .putString("profile_name", name ?: "")
                     .putString("profile_type", persona.faProfileType)
-                    .putBoolean("is_media_added", isMediaAdded)
-                    .log()
+                    .put("is_media_added", isMediaAdded)
+                    .send()
                 // Logged for edits as well as creations, since both paths reach this handler.
                 createdFollow.setValue(persona)
             }

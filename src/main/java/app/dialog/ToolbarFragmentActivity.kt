@@ -10,7 +10,7 @@ import com.talrania.R
  */
 abstract class ToolbarFragmentActivity: BaseActivity() {
     protected abstract fun createContentFragment(): Fragment
-    protected abstract fun getToolbarTitle(): String
+    protected abstract fun getToolbarTitle(): String?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ class LastPhotosViewModel(application: Application) : MixGalleryViewModel<PhotoM
          * The fetcher is taken once at construction, so every createPageSource call returns this
          * same instance.
          */
-        private val pagingSource = store.lastPhotos()
+        private val pagingSource = store.lastPhotos
         override fun createPageSource(): PagedFetcher<PagedResponse<PhotoMedia>, PagedRequest> {
             return pagingSource
         }

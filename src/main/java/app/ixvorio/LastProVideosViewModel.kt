@@ -25,7 +25,7 @@ class LastProVideosViewModel(application: Application) : MixGalleryViewModel<Vie
          * The fetcher is taken once at construction, so every createPageSource call returns this
          * same instance.
          */
-        private val pagingSource = store.lastProVideos()
+        private val pagingSource = store.lastProVideos
         override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, PagedRequest> {
             return pagingSource
         }

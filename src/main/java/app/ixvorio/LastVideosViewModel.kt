@@ -25,7 +25,7 @@ class LastVideosViewModel(application: Application) : MixGalleryViewModel<Viewab
          * The fetcher is taken once at construction, so every createPageSource call returns this
          * same instance.
          */
-        private val pagingSource = store.lastVideos()
+        private val pagingSource = store.lastVideos
         override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, PagedRequest> {
             return pagingSource
         }

@@ -26,18 +26,18 @@ abstract class MixGalleryViewModel<M : ImageWithPost>(application: Application) 
         // With no known total, selection starts from the index alone; otherwise the total is
         // passed along with the index.
         if (totalItems == null) {
-            super.startFromIndex(selectedIndex)
+            super.startAt(selectedIndex)
         } else {
             super.updatePageIndex(selectedIndex, totalItems)
         }
     }
 
-    override fun isPagingEnabled(): Boolean = pagingEnabled
+    override fun isPageable(): Boolean = pagingEnabled
 
-    override fun loadItems(refresh: Boolean): Single<List<ImageWithPost>> {
+    override fun load(refresh: Boolean): Single<List<ImageWithPost>> {
         // The identity lambda only widens the element type from M to ImageWithPost.
-        return dataLoader.load(refresh).x { it }
+        return dataLoader.load(refresh).map { it }
     }
 
-    override fun hasMoreItems(): Boolean = dataLoader.hasMore()
+    override fun hasMore(): Boolean = dataLoader.hasMore()
 }

@@ -8,7 +8,7 @@ import app.share.ImageBaseFragment
 import com.talrania.R
 import com.talrania.mixtop.content.launchMixTopList
 
-abstract class BaseListFragment<T, LVM : TitledViewModel<T>>
+abstract class BaseListFragment<T : Any, LVM : TitledViewModel<T>>
     : ImageBaseFragment<T, LVM>() {
 
 
@@ -18,16 +18,13 @@ abstract class BaseListFragment<T, LVM : TitledViewModel<T>>
      */
     class TitledListConfig(context: Context) : ListSetup(context) {
 
-        override val layoutRes: Int
-            get() = layoutId
+        override fun getLayoutRes(): Int = layoutId
 
-        override fun isSwipeEnabled(): Boolean {
-            return showEmptyState
-        }
+        override val isSwipeEnabled: Boolean
+            get() = showEmptyState
 
-        override fun getOrientation(): Int {
-            return itemCount
-        }
+        override val orientation: Int
+            get() = itemCount
 
         private val layoutId: Int = R.layout.horizontal_list_with_title
 

@@ -56,7 +56,7 @@ abstract class BaseMixFragment<DB : ViewDataBinding> : BaseFragment() {
                 if (!model.isInitialized()) {
                     model.onStart()
                 } else {
-                    model.reload()
+                    model.reload2()
                 }
             }
         })

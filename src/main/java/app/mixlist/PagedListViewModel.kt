@@ -15,13 +15,10 @@ abstract class PagedListViewModel<T : Indexed<Int>>(application: Application) : 
      * Assigned in onStart. Reading it earlier throws UninitializedPropertyAccessException.
      */
     protected lateinit var dataloader: PagedSource<T>
-    private var initialized = false
 
-    override val isDataReady: Boolean
-        get() = isInitialized() && dataloader.canLoadMore()
+    override fun hasMore(): Boolean = isInitialized() && dataloader.canLoadMore()
 
-    override val isBannerEnabled: Boolean
-        get() = initialized
+    override fun isBannerEnabled(): Boolean = initialized
 
     protected abstract fun createStore(): Store<PagedResponse<T>, PagedRequest>
 
@@ -35,7 +32,7 @@ abstract class PagedListViewModel<T : Indexed<Int>>(application: Application) : 
         super.onStart()
     }
 
-    override fun loadData(refresh: Boolean): io.reactivex.Single<List<T>> {
+    override fun loadPage(refresh: Boolean): io.reactivex.Single<List<T>> {
         return dataloader.loadPage(refresh)
     }
 

@@ -7,16 +7,16 @@ import app.livedata.EventUtils
 import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
 import app.livedata.map
+import app.livedata.toLiveData
 import app.profile.PersonaState
 import app.share.ImageViewModel
 
-abstract class TitledViewModel<T>(application: Application) :
+abstract class TitledViewModel<T : Any>(application: Application) :
     ImageViewModel<T>(application), PersonaState {
 
     protected val repository = ContentRepository.getInstance(application)
 
-    override val hasPaging: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
     override fun isBannerEnabled(): Boolean {
         return false
@@ -25,17 +25,17 @@ abstract class TitledViewModel<T>(application: Application) :
     /**
      * A null loading value also counts as visible, because only an exact true hides it.
      */
-    override val visible by lazy {
-        loading.map { it != true }
+    private val visibleLive by lazy {
+        initialLoading.toLiveData().map { it != true }
     }
-    override val count: LiveData<Int> = LiveDataFactory.create(0)
+    override fun getVisible(): LiveData<Boolean> = visibleLive
+    override fun getEnabled(): LiveData<Boolean> = LiveDataFactory.create(true)
+    override fun getCount(): LiveData<Int> = LiveDataFactory.create(0)
     /**
      * size and position forward layoutRes and contentLayoutId that subclasses must supply.
      */
-    override val size: Int
-        get() = layoutRes
-    override val position: Int
-        get() = contentLayoutId
+    override fun getSize(): Int = layoutRes
+    override fun getPosition(): Int = contentLayoutId
 
     abstract val contentLayoutId: Int
     abstract val mixId: Int

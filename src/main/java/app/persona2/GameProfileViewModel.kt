@@ -24,12 +24,12 @@ class GameProfileViewModel(application: Application) : PersonaViewModel<Game>(ap
         // nothing
     }
 
-    override val profileType = "game"
+    override fun getProfileType() = "game"
 
     val gameFilter = DnaViewModel(4, false)
 
-    override fun onLoaded(persona: Game) {
-        super.onLoaded(persona)
+    override fun onPersonaLoaded(persona: Game) {
+        super.onPersonaLoaded(persona)
 
         // The filter is rebound from the loaded game's types on every load.
         gameFilter.bindDna(Dna(gameTypes = persona.gameTypes))
@@ -37,20 +37,20 @@ class GameProfileViewModel(application: Application) : PersonaViewModel<Game>(ap
 
     override fun refresh() {
         // Refresh only clears the loading flag; nothing is reloaded.
-        loadingSubject.value = false
+        loadingState.set(false)
     }
 
     /**
      * Constant false, so this profile never reports loading.
      */
-    override val isLoading: LiveData<Boolean> = LiveDataFactory.create(false)
+    override fun isLoading(): LiveData<Boolean> = LiveDataFactory.create(false)
 
     private val pageCount: LiveData<Int> = LiveDataFactory.create(0)
 
     /**
      * The title is always empty and the profile is never editable.
      */
-    override val title: LiveData<String> = LiveDataFactory.create("")
+    override fun getTitle(): LiveData<String> = LiveDataFactory.create("")
 
-    override val isEditable: LiveData<Boolean> = LiveDataFactory.create(false)
+    override fun isEditable(): LiveData<Boolean> = LiveDataFactory.create(false)
 }

@@ -23,7 +23,7 @@ class GroupProfileViewModel(application: Application) : PersonaViewModel<Group>(
         return groupLoader.loadData(request, refresh)
     }
 
-    private val owner: LiveData<User?> = personaLive.map { it?.owner }
+    private val owner: LiveData<User?> = personaLiveData.map { it?.owner }
 
     /**
      * Follows the owner's relation live, with info built from the owner as the default; with no
@@ -31,38 +31,43 @@ class GroupProfileViewModel(application: Application) : PersonaViewModel<Group>(
      */
     private val personaInfo: LiveData<PersonaInfo?> = owner.switchMap { owner ->
         if (owner == null) {
-            LiveDataFactory.ofNullable<PersonaInfo>()
+            LiveDataFactory.create<PersonaInfo?>()
         } else {
-            relationRepository.observeRelation(owner).withDefault(owner.toPersonaInfo())
+            relationRepository.observePersonaInfo(owner).map { it ?: owner.toPersonaInfo() }
         }
     }
 
     /**
      * Avatar and name are the owner's, not the group's.
      */
-    val avatar: LiveData<Photo?> = personaInfo.map { it?.avatar }
+    val ownerAvatar: LiveData<Photo?> = personaInfo.map { it?.avatar }
 
     val name: LiveData<String?> = personaInfo.map { it?.name }
 
-    val description: LiveData<String?> = personaLive.map { it?.description }
+    val description: LiveData<String?> = personaLiveData.map { it?.description }
 
     /**
      * Blank websites become null, so they count as absent.
      */
-    val website: LiveData<String?> = personaLive.map { it?.website?.takeIf(String::isNotBlank) }
+    val website: LiveData<String?> = personaLiveData.map { it?.website?.takeIf(String::isNotBlank) }
 
     /**
      * An unloaded group, or one with no private flag, counts as public.
      */
-    val isPrivate: LiveData<Boolean> = personaLive.map { it?.`private` == true }
+    val isPrivate: LiveData<Boolean> = personaLiveData.map { it?.`private` == true }
 
     override fun clearSelection() {
         // nothing
     }
 
-    override val profileType = "group"
+    override fun getProfileType() = "group"
 
     val ownerSelection = SingleLiveEvent<User>()
+
+    /**
+     * The analytics screen name of the loaded group, its type ("public_group" or "private_group").
+     */
+    fun analyticsEvent(): LiveData<String?> = personaLiveData.map { it?.faProfileType }
 
     fun selectOwner() {
         // No event is sent until the owner is known.
@@ -79,7 +84,7 @@ class GroupProfileViewModel(application: Application) : PersonaViewModel<Group>(
 
     private val pageCount: LiveData<Int> = LiveDataFactory.create(0)
 
-    override val title: LiveData<String> = LiveDataFactory.create("")
+    override fun getTitle(): LiveData<String> = LiveDataFactory.create("")
 
-    override val isEditable: LiveData<Boolean> = LiveDataFactory.create(false)
+    override fun isEditable(): LiveData<Boolean> = LiveDataFactory.create(false)
 }

@@ -395,9 +395,9 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
 
     private fun refreshFeedsWithPost(post: Post?) {
         if (post != null) {
-            feedNewViewModel.addPost(post)
-            feedHotViewModel.refresh()
-            mediasViewModel.refresh()
+            feedNewViewModel.addNewPost(post)
+            feedHotViewModel.reload2()
+            mediasViewModel.reload2()
         }
     }
 
@@ -453,8 +453,8 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
 
     private fun refreshAllFeeds() {
         viewModel.reload()
-        feedNewViewModel.refresh()
-        feedHotViewModel.refresh()
+        feedNewViewModel.reload2()
+        feedHotViewModel.reload2()
     }
 
     private fun stopRefreshing() {

@@ -48,7 +48,7 @@ import app.livedata.appContext
 import app.livedata.call
 import app.livedata.map
 import app.livedata.negate
-import utils.readOnly
+import app.livedata.toLiveData
 import app.livedata.switchMap
 import app.livedata.toggle
 import app.livedata.withDefault
@@ -62,13 +62,13 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     protected val profileRepository = ApiClient.getInstance(application).apiService
     private val appRepository = ContentRepository.getInstance(application)
     private val userRepository = UserManager.getInstance(application)
-    protected val relationRepository = PersonaRepository[application]
+    protected val relationRepository = PersonaRepository.getInstance(application)
 
     val pageContext: PostComposeViewModel by lazy { PostComposeViewModel(application, 1, this) }
     val loadingState = ObservableBoolean()
-    override val isLoading: ObservableBoolean = loadingState.readOnly()
+    private val loadingLive: LiveData<Boolean> = loadingState.toLiveData()
 
-    val personaLiveData = MutableLiveData<T>()
+    val personaLiveData = MutableLiveData<T?>()
     private var personaId = -1
     private var isPrivateGroup = false
 
@@ -77,36 +77,36 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
      * rights) stays empty until a persona is set; otherwise the persona's own info is the default
      * until the repository emits.
      */
-    private val personaInfoLive: LiveData<PersonaInfo> = personaLiveData.switchMap { persona: T? ->
+    private val personaInfoLive: LiveData<PersonaInfo?> = personaLiveData.switchMap { persona: T? ->
         when (persona) {
-            null -> LiveDataFactory.create<PersonaInfo>()
-            else -> relationRepository.observePersonaInfo(persona).withDefault(persona.toPersonaInfo())
+            null -> LiveDataFactory.create<PersonaInfo?>()
+            else -> relationRepository.observePersonaInfo(persona).map { it ?: persona.toPersonaInfo() }
         }
     }
 
     val personaNameLive: LiveData<String?> = personaInfoLive.map { it?.name }
 
     //Stats
-    override val userCount: LiveData<Int> = personaLiveData.switchMap {
+    private val userCountLive: LiveData<Int?> = personaLiveData.switchMap {
         // A persona without a userCount shows 0 instead of observing followers, and
         // isUserCountVisible then stays false.
-        if(it?.userCount == null) LiveDataFactory.create(0)
-        else relationRepository.observeFollowers(it.id).withDefault(it.userCount)
+        if(it?.userCount == null) LiveDataFactory.create<Int?>(0)
+        else relationRepository.observeFollowers(it.id).map { count -> count ?: it.userCount }
     }
 
-    override val isUserCountVisible: LiveData<Boolean> = userCount.map { it != null && personaLiveData.value?.userCount != null }
+    private val userCountVisibleLive: LiveData<Boolean> = userCountLive.map { it != null && personaLiveData.value?.userCount != null }
 
     //Follow
-    override val followState = MutableLiveData<Boolean>()
-    override val showMessageAction: LiveData<Boolean> = LiveDataFactory.create(false)
+    private val followState = ObservableBoolean()
+    private val showMessageActionLive: LiveData<Boolean> = LiveDataFactory.create(false)
     val filterState = MutableLiveData<Boolean>()
     val filterSubject = SingleLiveEvent<Boolean>()
-    override val isContentVisible: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { postValue(true) }
+    private val contentVisibleLive: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { postValue(true) }
 
     //Edit
     private val canEditLive: LiveData<Boolean> = personaInfoLive.map { it?.userRole.canEdit() }
     val userRoleLive: LiveData<UserRole?> = personaInfoLive.map { it?.userRole }
-    override val showShareAction: LiveData<Boolean> = LiveDataFactory.create(false)
+    private val showShareActionLive: LiveData<Boolean> = LiveDataFactory.create(false)
     private val headerVisibleLive: LiveData<Boolean> = LiveDataFactory.create(true)
 
     //Data
@@ -143,11 +143,11 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
      */
     private var selectedIndex = -1
 
-    abstract fun getProfileType(): String?
+    abstract fun getProfileType(): String
 
     override fun onFollowClicked() {
         // A null followState counts as not following, so the first click follows.
-        val follow = !(followState.value ?: false)
+        val follow = !followState.get()
         if(isPrivateGroup && !follow) {
             // Leaving a private group needs a confirmation first
             leavePrivateGroupSubject.call()
@@ -170,17 +170,17 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
      * completes at once.
      */
     private fun toggleFollowPersona(): Completable {
-        val follow = !(followState.value ?: false)
+        val follow = !followState.get()
         personaLiveData.value?.let {
             return getFollowTask(it.id, follow)
-                    .andThen(relationRepository.updateUserRole(it, if(follow)  "member" else null))
-                    .andThen(appRepository.updatePersona(it))
+                    .andThen(relationRepository.updatePersonaRole(it, if(follow)  "member" else null))
+                    .andThen(appRepository.markStaleAfterPersonaUpdate(it))
                     .andThen(userRepository.updateCurrentUserInfo { updateValueFromRelation(it, follow) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe { followState.value = follow }
+                    .doOnSubscribe { followState.set(follow) }
                     .doOnError {
-                        followState.value = !follow
+                        followState.set(!follow)
                         errorEvent.call()
                     }
         }
@@ -283,7 +283,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
      * Once a report is confirmed (its snackbar dismissed without cancel), a followed persona is left.
      */
     fun unfollowIfNeeded() {
-        if (followState.value == true) toggleFollowPersona().subscribe().addTo(disposables)
+        if (followState.get()) toggleFollowPersona().subscribe().addTo(disposables)
     }
 
     override fun edit() {
@@ -325,7 +325,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
         // Unfollowing removes the current user as a member, so it first resolves the current user
         // id.
         return if (follow) profileRepository.createRelation(id) else
-            userRepository.getCurrentUserId().flatMapCompletable { userId -> profileRepository.deleteRelation(id, userId) }
+            userRepository.currentUserId2.flatMapCompletable { userId -> profileRepository.deleteRelation(id, userId) }
     }
 
     ///////////////////////////////////////////////////////////////////
@@ -386,12 +386,12 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                 appContext,
                 this is GameProfileViewModel)
         // A "pending" request does not count as following.
-        followState.value = (following && userRole?.role != "pending")
+        followState.set(following && userRole?.role != "pending")
 
         // For private groups, content visibility follows the current edit rights; the ban message
         // only applies to other personas.
         if(isPrivateGroup) {
-            isContentVisible.value = canViewContent().value
+            contentVisibleLive.value = canViewContent().value
         } else {
             if (persona.currentUserRole?.role == "ban") {
                 messageResSubject.value = R.string.profile_gamer_block_message
@@ -424,8 +424,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     fun getMenuItems(): LiveData<SparseArray<MenuInfo>> = canEditProfile().switchMap { canEdit: Boolean? ->
         filterState.map { filtered: Boolean? ->
             sparseArrayOf(
-                    R.id.report to MenuInfo(isVisible = canEdit != true),
-                    R.id.filter to MenuInfo(titleRes = if (filtered == true) R.string.profile_nofilter_button else R.string.profile_filter_button))
+                    R.id.report to MenuInfo(visible = canEdit != true),
+                    R.id.filter to MenuInfo(titleResId = if (filtered == true) R.string.profile_nofilter_button else R.string.profile_filter_button))
         }
     }
 
@@ -484,7 +484,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
             personaId = it.id
             // A null private flag counts as public.
             isPrivateGroup = it is Group && it.private == true
-            pageContext.updateContext(ContentContext(persona = it))
+            pageContext.setContentCreationContext(ContentContext(persona = it))
             loadItem(IdRequest(personaId), false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -503,5 +503,28 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     }
 
     open fun isHeaderVisible(): LiveData<Boolean> = headerVisibleLive
+
+    override fun isLoading(): LiveData<Boolean> = loadingLive
+
+    override fun getUserCount(): LiveData<Int?> = userCountLive
+
+    override fun isUserCountVisible(): LiveData<Boolean> = userCountVisibleLive
+
+    override fun getShowMessageAction(): LiveData<Boolean> = showMessageActionLive
+
+    override fun isContentVisible(): LiveData<Boolean> = contentVisibleLive
+
+    override fun getShowShareAction(): LiveData<Boolean> = showShareActionLive
+
+    override fun getFollowState(): ObservableBoolean = followState
+
+    override fun onOpenProfile() = onAvatarClicked()
+
+    override fun onEditAvatar() {
+        outputName = "picture"
+        selectPicture()
+    }
+
+    override fun isVerified(): LiveData<Boolean> = LiveDataFactory.create(false)
 
 }

@@ -21,23 +21,23 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
     /**
      * Without a persona, this reads as not certified.
      */
-    private val isCertified = getPersonaLive().map { persona -> persona?.certified ?: false }
-    private val activity = getPersonaLive().map { persona -> persona?.activity }
+    private val isCertified = personaLiveData.map { persona -> persona?.certified ?: false }
+    private val activity = personaLiveData.map { persona -> persona?.activity }
 
-    private val description = getPersonaLive().map { persona -> persona?.description }
+    private val description = personaLiveData.map { persona -> persona?.description }
     /**
      * A blank website is mapped to null, so it reads the same as no website.
      */
-    private val website = getPersonaLive().map { persona ->
+    private val website = personaLiveData.map { persona ->
         persona?.website?.takeIf { website -> !website.isBlank() }
     }
 
-    override val profileType: String = "pro"
-    override val canEdit = getPersonaLive().map { persona -> persona?.currentUserRole.canEdit() }
+    override fun getProfileType(): String = "pro"
+    override fun canEditProfile(): LiveData<Boolean> = personaLiveData.map { persona -> persona?.currentUserRole.canEdit() }
 
     private val count: LiveData<Int> = LiveDataFactory.create(0)
-    override val title: LiveData<String> = LiveDataFactory.create("")
-    override val isLoading: LiveData<Boolean> = LiveDataFactory.create(false)
+    override fun getTitle(): LiveData<String> = LiveDataFactory.create("")
+    override fun isLoading(): LiveData<Boolean> = LiveDataFactory.create(false)
 
     /**
      * forceRefresh is passed through to ProLoader unchanged.
@@ -57,8 +57,8 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
 
     fun openWebsite() {
         // Only emits when the persona has a website; a blank one is emitted as null
-        if (!getPersonaLive().value?.website.isNullOrEmpty()) {
-            getUriSubject().value = website.value?.let(Uri::parse)
+        if (!personaLiveData.value?.website.isNullOrEmpty()) {
+            uriSubject.value = website.value?.let(Uri::parse)
         }
     }
 

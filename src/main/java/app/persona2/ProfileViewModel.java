@@ -7,35 +7,41 @@ import androidx.lifecycle.LiveData;
  * ObservableStateHolder.
  */
 public interface ProfileViewModel extends ObservableStateHolder {
-    void onShare();
-
     void suggest();
-
-    void onBackPressed();
 
     void edit();
 
-    void onRefresh();
+    void onFollowClicked();
+
+    void onCreatePost(boolean byAvatar);
+
+    void onCoverClicked();
+
+    void onAvatarClicked();
+
+    void onMoreClicked();
+
+    void onSettingsClicked();
 
     LiveData<String> getTitle();
-
-    LiveData<Boolean> isBusy();
 
     LiveData<Boolean> isLoading();
 
     LiveData<Boolean> isEditable();
 
-    LiveData<Boolean> isSelectable();
+    LiveData<Integer> getUserCount();
 
-    LiveData<Boolean> isEnabled();
+    LiveData<Boolean> isUserCountVisible();
 
-    LiveData<Boolean> isVisible();
+    LiveData<Boolean> getShowMessageAction();
 
-    LiveData<Boolean> isFollowing();
+    LiveData<Boolean> isContentVisible();
 
-    LiveData<Integer> getSelectionCount();
+    LiveData<Boolean> getShowShareAction();
 
-    LiveData<Boolean> isEmpty();
+    LiveData<Boolean> canViewContent();
+
+    LiveData<Boolean> showFollow();
 
     void clearSelection();
 }

@@ -25,5 +25,5 @@ abstract class PagedViewModel<T : Indexed<Int>>(application: Application): Paged
     /**
      * Reports not ready once the 100-item cap is reached.
      */
-    override fun isDataReady(): Boolean = super.isDataReady() && innerData.size < 100
+    override fun hasMore(): Boolean = super.hasMore() && innerData.size < 100
 }

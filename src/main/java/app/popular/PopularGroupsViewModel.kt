@@ -21,9 +21,9 @@ class PopularGroupsViewModel(application: Application) : PagedViewModel<Group>(a
         super<PersonaListener>.onStop()
     }
 
-    override fun getContentLayoutId(): Int = R.string.generic_all_m_button
-    override fun getLayoutRes(): Int = R.string.mix_topGroups_title
-    override fun getMixId(): Int = 7
+    override val contentLayoutId: Int = R.string.generic_all_m_button
+    override val layoutRes: Int = R.string.mix_topGroups_title
+    override val mixId: Int = 7
 
     /**
      * pageSource and cacheKey are set by initializers at the end of this class. They read null if
@@ -43,12 +43,12 @@ class PopularGroupsViewModel(application: Application) : PagedViewModel<Group>(a
     }
 
     val getSelectedGroup: SingleLiveEvent<Group> get() = selectedGroup
-    override fun getStoreName(): String? = cacheKey
+    override fun getStoreName(): String = cacheKey
 
     /**
      * Adds the load-allowed check to the inherited 100-item cap check.
      */
-    override fun isDataReady(): Boolean = isLoadAllowed() && super.isDataReady()
+    override fun hasMore(): Boolean = isRefreshAllowed() && super.hasMore()
 
     private val pageSource = repository.popularGroups
     private val cacheKey = "popularGroups"

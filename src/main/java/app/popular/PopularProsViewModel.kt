@@ -21,9 +21,9 @@ class PopularProsViewModel(application: Application) : PagedViewModel<Pro>(appli
         super<PersonaListener>.onStop()
     }
 
-    override fun getContentLayoutId(): Int = R.string.generic_all_m_button
-    override fun getLayoutRes(): Int = R.string.mix_topPros_title
-    override fun getMixId(): Int = 8
+    override val contentLayoutId: Int = R.string.generic_all_m_button
+    override val layoutRes: Int = R.string.mix_topPros_title
+    override val mixId: Int = 8
 
     /**
      * pageSource and cacheKey are set by initializers at the end of this class. They read null if
@@ -43,12 +43,12 @@ class PopularProsViewModel(application: Application) : PagedViewModel<Pro>(appli
     }
 
     val getSelectedPro: SingleLiveEvent<Pro> get() = selectedPro
-    override fun getStoreName(): String? = cacheKey
+    override fun getStoreName(): String = cacheKey
 
     /**
      * Adds the load-allowed check to the inherited 100-item cap check.
      */
-    override fun isDataReady(): Boolean = isLoadAllowed() && super.isDataReady()
+    override fun hasMore(): Boolean = isRefreshAllowed() && super.hasMore()
 
     private val pageSource = repository.popularPros
     private val cacheKey = "popularPros"

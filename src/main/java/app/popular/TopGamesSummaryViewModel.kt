@@ -10,11 +10,11 @@ import com.talrania.persona.model.Persona
 import io.reactivex.Single
 import logging.Logger2
 
-class TopGamesSummaryViewModel(application: Application) : TitledViewModel(application), PersonaListener {
+class TopGamesSummaryViewModel(application: Application) : TitledViewModel<Game>(application), PersonaListener {
 
-    override fun getContentLayoutId(): Int = R.string.generic_all_m_button
-    override fun getLayoutRes(): Int = R.string.mix_topGames_title
-    override fun getMixId(): Int = 6
+    override val contentLayoutId: Int = R.string.generic_all_m_button
+    override val layoutRes: Int = R.string.mix_topGames_title
+    override val mixId: Int = 6
 
     override fun onStart2() {}
     /**
@@ -22,7 +22,7 @@ class TopGamesSummaryViewModel(application: Application) : TitledViewModel(appli
      */
     override fun onStop() { super<PersonaListener>.onStop() }
 
-    override fun loadData(refresh: Boolean): Single<List<Game>> = source.loadPage(refresh)
+    override fun loadPage(refresh: Boolean): Single<List<Game>> = source.loadPage(refresh)
 
     /**
      * Keeps at most 100 games. Refresh takes the first 100, and appends add only up to the
@@ -59,7 +59,7 @@ class TopGamesSummaryViewModel(application: Application) : TitledViewModel(appli
     /**
      * All three must hold: loading allowed, source ready, and fewer than 100 items held.
      */
-    override fun isDataReady(): Boolean = isLoadAllowed() && source.isDataReady && innerData.size < 100
+    override fun hasMore(): Boolean = isRefreshAllowed() && source.canLoadMore() && innerData.size < 100
 
     init {
         this.source = PopularGamesSource(application)

@@ -4,9 +4,9 @@ import com.talrania.persona.model.Persona;
 
 public interface PersonaListener {
 
-    void onStart2();
+    default void onStart2() {}
 
-    void onStop();
+    default void onStop() {}
 
     /**
      * @param persona

@@ -7,26 +7,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.talrania.R
 import app.ext.withReadUriPermission
 import app.list.BaseListActivity
+import pub.devrel.easypermissions.EasyPermissions
 
-abstract class ImageBaseActivity<T, LVM : ImageViewModel<T>> : BaseListActivity<T, LVM>() {
-    /**
-     * Holds only views that were found, so an id with no view is searched again on every call.
-     */
-    val viewCache: MutableMap<Int, View> =
-        mutableMapOf()
-    override fun findViewCached(id: Int): View? {
-        var view = viewCache[id]
-        if (view == null) {
-            view = findViewById<View>(id)
-            if (view != null) {
-                viewCache[id] = view
-            } else {
-                view = null
-            }
-        }
-        return view
-    }
-
+abstract class ImageBaseActivity<T : Any, LVM : ImageViewModel<T>> : BaseListActivity<T, LVM>() {
 override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // All observers use the activity as owner and skip null values, so a null event does
@@ -38,12 +21,12 @@ override fun onCreate(savedInstanceState: Bundle?) {
         }
         this@ImageBaseActivity.viewModel.shareUris.observe(this@ImageBaseActivity) { uri ->
             if (uri != null) {
-                startActivity(withReadUriPermission(Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri), this@ImageBaseActivity, uri))
+                startActivity(Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri).withReadUriPermission(this@ImageBaseActivity, uri))
             }
         }
         this@ImageBaseActivity.viewModel.permissionRequests.observe(this@ImageBaseActivity) { array ->
             if (array != null) {
-                el.b_2.e(this@ImageBaseActivity, getString(R.string.post_image_permissions_rationale), 0, *array)
+                EasyPermissions.requestPermissions(this@ImageBaseActivity, getString(R.string.post_image_permissions_rationale), 0, *array)
             }
         }
         // Scoped to this activity, so any component using the activity-scoped GalleryViewModel

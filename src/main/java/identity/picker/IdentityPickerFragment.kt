@@ -60,7 +60,7 @@ class IdentityPickerFragment : BaseListFragment<Persona, IdentityPickerViewModel
         if (position == 1) {
             // A stored View.NO_ID means there is no block, so no lookup is done.
             val widgetId = arguments?.getInt(MESSAGE_BLOCK_ID)?.takeIf { it != View.NO_ID }
-            widgetId?.let { container?.findViewByIdRecursive(it) }
+            widgetId?.let { container?.findViewByIdRecursive<View>(it) }
                     ?.addOnLayoutChangeListener { view, _, top, _, bottom, _, _, _, _ ->
                         val avatarSize = view.resources.getDimension(R.dimen.identity_avatar_size)
                         val margin = view.resources.getDimension(R.dimen.identity_default_margin)

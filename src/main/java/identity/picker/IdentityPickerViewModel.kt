@@ -67,6 +67,8 @@ class IdentityPickerViewModel(application: Application)
                 .plus(Container(DummyPersona, -1, R.id.dummy_identity_view_type))
     }
 
+    override val isEmpty: LiveData<Boolean> = items.map { it.isEmpty() }
+
     override val isLoadAtStart: Boolean
         get() = false
 

@@ -31,10 +31,10 @@ internal class PersonaGalleryViewModel(application: Application) : GalleryViewMo
     }
 
     override fun loadPage(refresh: Boolean): Single<List<ImageWithPost>> {
-        return dataloader.getPageLoader(refresh).x(ImageListMapper)
+        return dataloader.getPageLoader(refresh).map(ImageListMapper)
     }
 
-    override fun canLoadMore() = dataloader.canLoadMore
+    override fun canLoadMore() = dataloader.canLoadMore()
 
     override fun isPageable(): Boolean {
         return hasMore

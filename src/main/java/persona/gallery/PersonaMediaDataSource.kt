@@ -12,11 +12,11 @@ internal class PersonaMediaDataSource(
         context: Context,
         private val personaId: Int,
         initialData: List<ViewableMedia<*>>
-) : IdPagedLoader<ViewableMedia<*>>(context, "personaMedias", initialData, 5) {
+) : IdPagedLoader<ViewableMedia<*>>(context, "profileMedias", initialData, 5) {
     /**
      * Created once, so createPageSource returns the same fetcher on every call.
      */
-    private val pageRequest = store.createPageFetcher()
+    private val pageRequest = store.profileMedias
 
     override fun createPageSource(): PagedFetcher<PagedResponse<ViewableMedia<*>>, IdPagedRequest> = pageRequest
 

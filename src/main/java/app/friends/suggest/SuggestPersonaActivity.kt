@@ -21,16 +21,15 @@ import java.util.LinkedHashMap
 abstract class SuggestPersonaActivity<T : Persona, LVM : TorriTecViewModel<T>> :
     BaseListActivity<User, LVM>() {
 
-    override fun createContentHelper() = object : ContentConfig() {
+    override fun createContentHelper() = object : ActivityContent() {
 
-        override val contentLayout: Int
-            get() = R.layout.activity_suggest_persona
+        override fun getLayoutRes(): Int = R.layout.activity_suggest_persona
 
-        override val hasRefreshLayout = false
+        override val isSwipeEnabled = false
 
         // Private groups get the invite title; groups with private false or null, and other
         // persona types, get the suggest title.
-        override val titleRes =
+        override fun getTitleRes() =
             if (intent.getParcelableExtra<Parcelable>("persona") is Group) {
                 val p = intent.getParcelableExtra<Parcelable>("persona") as Group
                 if (p.`private` == true) {
@@ -49,16 +48,16 @@ abstract class SuggestPersonaActivity<T : Persona, LVM : TorriTecViewModel<T>> :
         viewModel.bindPersona(persona as T)
     }
 
-    override fun createAdapter() = object : AdapterConfig() {
+    override fun createAdapter() = object : ListAdapterBase() {
 
-        override fun getItemLayout(viewType: Int): Int = R.layout.item_user_suggest
+        override fun getLayoutRes(viewType: Int): Int = R.layout.item_user_suggest
 
-        override val decorationBottomSpaceSize: Int =
+        val decorationBottomSpaceSize: Int =
             resources.getDimensionPixelOffset(R.dimen.persona_suggest_list_bottom_padding)
 
         // Selection is read once when the item view model is built, so a change shows only after
         // the item is rebuilt.
-        override fun createItemViewModel(friend: User, index: Int) =
+        override fun createItem(friend: User, index: Int) =
             UserItemViewModel(friend, index, viewModel.isSelected(friend), viewModel)
     }
 
@@ -101,13 +100,6 @@ abstract class SuggestPersonaActivity<T : Persona, LVM : TorriTecViewModel<T>> :
     }
 
     //<editor-fold desc="View cache">
-    override fun findViewCached(id: Int): View? {
-        // Views that are not found are not cached and give null; found views are stored by id.
-        return viewCache64.getOrPut(id) { findViewById(id) ?: return null }
-    }
-
-    private val viewCache64 = LinkedHashMap<Int, View>()
-
     /**
      * Looked up on each access; requireViewById throws if the content view is missing.
      */

@@ -19,7 +19,7 @@ class UserSuggestionViewModel(application: Application) : PersonaSuggestionViewM
                 .andThen(userRepository.updateCurrentUserInfo { updateValueFromRelation(persona, true) })
                 .andThen(relationRepository.updatePersonaRole(persona, "pending"))
                 .andThen(personaRepository.markStaleAfterPersonaUpdate(persona))
-                .andThen(userRepository.addFriendRequest(persona))
+                .andThen(userRepository.submitUserForReview(persona))
     }
 
     override fun extractItems(suggestions: Suggestions): List<User> = suggestions.users

@@ -57,7 +57,7 @@ class LastGamesListFragment :
 
         // Observed with the fragment as owner, so it is registered once per fragment instance, not
         // once per view.
-        viewModel.selectedItem.observe(this, Observer { this.onGameChanged(it) })
+        viewModel.getSelectedItem().observe(this, Observer { this.onGameChanged(it) })
     }
 
     override fun onDestroyView() {
@@ -70,12 +70,12 @@ class LastGamesListFragment :
             return R.layout.item_profile_persona
         }
 
-        override val progressLayoutId: Int = R.layout.item_profile_persona_progress
+        override fun getProgressLayoutId(): Int = R.layout.item_profile_persona_progress
 
-        override fun createItemViewModel(item: Game, index: Int): Any {
+        override fun createItem(item: Game, index: Int): Any {
             val api = requireContext()
             // Throws ClassCastException unless the list view model implements PersonaListener.
-            val listener = listViewModel as PersonaListener
+            val listener = viewModel as PersonaListener
             return PersonaItemViewModel(api, item, index, listener)
         }
 

@@ -24,7 +24,7 @@ class LastPhotosListFragment :
      */
     private fun onPhotoBatchChanged(item: PhotoBatch?) {
         if (item != null) {
-            startMixGallery(0, item.index, ImageListCache.takeImages(item.medias), null)
+            startMixGallery(0, item.getIndex(), ImageListCache.store(item.getMedias()), null)
         }
     }
 
@@ -35,14 +35,14 @@ class LastPhotosListFragment :
                 return R.layout.item_profile_photo
             }
 
-            override val progressLayoutId: Int = R.layout.item_profile_photo_progress
+            override fun getProgressLayoutId(): Int = R.layout.item_profile_photo_progress
 
-            override fun createItemViewModel(item: PhotoMedia, index: Int): Any {
+            override fun createItem(item: PhotoMedia, index: Int): Any {
                 // Logs every item view model creation, once per bound item.
                 Logger2.log("==> createItemViewModel PhotoViewModel index=$index item=$item")
                 // Throws ClassCastException unless the list view model implements
                 // ImagePostChecker.
-                return PhotoMediaItem(item, index, listViewModel as ImagePostChecker)
+                return PhotoMediaItem(item, index, viewModel as ImagePostChecker)
             }
 
         }
@@ -60,7 +60,7 @@ class LastPhotosListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.batchLiveData.observe(this, Observer { this.onPhotoBatchChanged(it) })
+        viewModel.getBatchLiveData().observe(this, Observer { this.onPhotoBatchChanged(it) })
     }
 
     override fun onDestroyView() {

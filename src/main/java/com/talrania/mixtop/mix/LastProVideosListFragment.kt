@@ -24,7 +24,7 @@ class LastProVideosListFragment : MixListFragment<ViewableMedia<*>, RecentProVid
             val activity = activity
             // When detached, activity is null and the safe call skips the whole expression, so
             // requireContext is never reached.
-            activity?.startActivity(requireContext().createIntent(2, item.index, ImageListCache.takeImages(item.medias), null))
+            activity?.startActivity(requireContext().createIntent(2, item.getIndex(), ImageListCache.store(item.getMedias()), null))
         }
     }
 
@@ -44,7 +44,7 @@ class LastProVideosListFragment : MixListFragment<ViewableMedia<*>, RecentProVid
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.batchLiveData.observe(this, Observer { this.onVideoBatchChanged(it) })
+        viewModel.getBatchLiveData().observe(this, Observer { this.onVideoBatchChanged(it) })
     }
 
     override fun onDestroyView() {
@@ -57,12 +57,12 @@ class LastProVideosListFragment : MixListFragment<ViewableMedia<*>, RecentProVid
             return R.layout.item_profile_video
         }
 
-        override val progressLayoutId: Int = R.layout.item_profile_video_progress
+        override fun getProgressLayoutId(): Int = R.layout.item_profile_video_progress
 
-        override fun createItemViewModel(item: ViewableMedia<*>, index: Int): Any {
+        override fun createItem(item: ViewableMedia<*>, index: Int): Any {
             val api = requireContext()
             // Throws ClassCastException unless the list view model implements MediaActionListener.
-            val listener = listViewModel as MediaActionListener
+            val listener = viewModel as MediaActionListener
             return MediaItemViewModel(api, item, index, listener)
         }
 

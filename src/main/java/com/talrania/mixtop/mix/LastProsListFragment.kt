@@ -37,7 +37,7 @@ class LastProsListFragment : BaseListFragment<Pro, RecentProsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.selectedItem.observe(this, Observer { handleProClick(it) })
+        viewModel.getSelectedItem().observe(this, Observer { handleProClick(it) })
     }
 
     override fun onDestroyView() {

@@ -31,7 +31,7 @@ class LastVideosListFragment : BaseListFragment<ViewableMedia<*>, RecentVideosVi
 
         // Registered in onCreate with the fragment as owner, so one observer lasts across view
         // recreation.
-        viewModel.batchLiveData.observe(this, Observer { handleVideoClick(it) })
+        viewModel.getBatchLiveData().observe(this, Observer { handleVideoClick(it) })
     }
 
     override fun onDestroyView() {
@@ -49,8 +49,8 @@ class LastVideosListFragment : BaseListFragment<ViewableMedia<*>, RecentVideosVi
         // together with the batch position.
         act.startActivity(requireContext().createIntent(
                 1,
-                video.position,
-                ImageListCache.store(video.medias),
+                video.getIndex(),
+                ImageListCache.store(video.getMedias()),
                 null
         ))
     }

@@ -16,7 +16,7 @@ class TopGamesListFragment : BaseListFragment<Game, TopGamesSummaryViewModel>() 
     /**
      * The base class does not start this view model, which belongs to the parent fragment.
      */
-    override val shouldStartViewModel: Boolean = false
+    override fun shouldStartViewModel(): Boolean = false
 
     override fun createAdapter(): DefaultAdapter = GameItemAdapter()
 
@@ -32,7 +32,7 @@ class TopGamesListFragment : BaseListFragment<Game, TopGamesSummaryViewModel>() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.selectedGame.observe(this, Observer { handleGameClick(it) })
+        viewModel.getSelectedGame.observe(this, Observer { handleGameClick(it) })
     }
 
     override fun onDestroyView() {

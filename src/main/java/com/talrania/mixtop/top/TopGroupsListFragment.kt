@@ -16,7 +16,7 @@ class TopGroupsListFragment : BaseListFragment<Group, PopularGroupsViewModel>() 
     /**
      * The base class does not start this view model, which belongs to the parent fragment.
      */
-    override val shouldStartViewModel: Boolean = false
+    override fun shouldStartViewModel(): Boolean = false
 
     override fun createAdapter(): DefaultAdapter = GroupItemAdapter()
 
@@ -32,7 +32,7 @@ class TopGroupsListFragment : BaseListFragment<Group, PopularGroupsViewModel>() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.selectedGroup.observe(this, Observer { handleGroupClick(it) })
+        viewModel.getSelectedGroup.observe(this, Observer { handleGroupClick(it) })
     }
 
     override fun onDestroyView() {

@@ -16,7 +16,7 @@ class TopProsListFragment : BaseListFragment<Pro, PopularProsViewModel>() {
     /**
      * The base class does not start this view model, which belongs to the parent fragment.
      */
-    override val shouldStartViewModel: Boolean = false
+    override fun shouldStartViewModel(): Boolean = false
 
     override fun createAdapter(): DefaultAdapter = ProItemAdapter()
 
@@ -31,7 +31,7 @@ class TopProsListFragment : BaseListFragment<Pro, PopularProsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.selectedPro.observe(this, Observer { handleProClick(it) })
+        viewModel.getSelectedPro.observe(this, Observer { handleProClick(it) })
     }
 
     override fun onDestroyView() {

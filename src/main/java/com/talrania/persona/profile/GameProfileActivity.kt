@@ -26,7 +26,7 @@ class GameProfileActivity : PersonaProfileActivity<Game, GameProfileViewModel>()
     override fun createViewModel() = ViewModelProviders.of(this).get(GameProfileViewModel::class.java)
         .also { viewModel ->
             viewModel.gameFilter
-                .dnaClickEvent()
+                .dnaResult
                 .observe(this, Observer { showDnaSheet(it) })
         }
 

@@ -35,7 +35,7 @@ class CreateEditGameActivity : PersonaEditActivity<Game, GameEditViewModel>() {
 
         val binding = databinding.emptyStub.binding
         (binding as? AutoCompleteBinding)?.inputField?.setAdapter(LightGameAdapter(this))
-        findViewById<TextView>(ViewIds.label).setText(R.string.newGame_cover_title)
+        findViewById<TextView>(ViewIds.label)!!.setText(R.string.newGame_cover_title)
     }
 
     private fun showDnaPicker(dnaData : DnaSelectionInfo?) {

@@ -33,7 +33,7 @@ class CreateEditGroupActivity : PersonaEditActivity<Group, GroupEditViewModel>()
         // default, and later changes are not mirrored here.
         val isPrivateValue = observable.get()
         if (isPrivateValue != null){
-            findViewById<SwitchCompat>(ViewIds.switchPrivate).isChecked = isPrivateValue
+            findViewById<SwitchCompat>(ViewIds.switchPrivate)!!.isChecked = isPrivateValue
         }
 
         viewModel.closeRequest.observe(this, Observer {
@@ -41,10 +41,10 @@ class CreateEditGroupActivity : PersonaEditActivity<Group, GroupEditViewModel>()
         })
 
         // Adding a game master submits the group straight away.
-        ViewModelProviders.of(this).get(GamemasterManageViewModel::class.java).gamemasterAddedEvent.observe(this, Observer {
+        ViewModelProviders.of(this).get(GamemasterManageViewModel::class.java).getGamemasterAddedEvent().observe(this, Observer {
             requestSave()
         })
-        findViewById<TextView>(ViewIds.label).setText(R.string.newGroup_cover_title)
+        findViewById<TextView>(ViewIds.label)!!.setText(R.string.newGroup_cover_title)
     }
 
     private fun openGroupEditor() {

@@ -65,7 +65,7 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 
 	private fun showCover(image: Image) {
 		val request = if (image is LocalImage)
-			 glideRequests.loadFile(image.file) else glideRequests.loadImage(image)
+			 glideRequests.load(image.file) else glideRequests.load(image)
 		request.transforms(
 			CoverCropTransformation(),
 			BottomArcTransformation(resources.getDimensionPixelSize(R.dimen.profile_arc_height))
@@ -75,7 +75,7 @@ abstract class PersonaEditActivity<T : Persona, VM: PersonaEditViewModel<T>>
 
 	private fun loadCoverLocal(image: Image) {
 		val request = if (image is LocalImage)
-			glideRequests.loadFile(image.file) else glideRequests.loadImage(image)
+			glideRequests.load(image.file) else glideRequests.load(image)
 		request.transforms(
 			CoverCropTransformation(),
 			CornerRoundingTransformation(19)

@@ -79,12 +79,12 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
         super.onCreate(savedInstanceState)
 
         viewModel.apply {
-            refreshEvent.observe(this@GamemasterListFragment) { onOwnerClicked() }
+            getRefreshEvent().observe(this@GamemasterListFragment) { onOwnerClicked() }
             // A removal is confirmed first, and the answer comes back through ConfirmViewModel
             // below.
-            userChangedEvent.observe(this@GamemasterListFragment) { showDeleteAlert() }
-            errorEvent.observe(this@GamemasterListFragment) { showErrorToast() }
-            ownDeletedEvent.observe(this@GamemasterListFragment) { leaveGamemaster() }
+            getUserChangedEvent().observe(this@GamemasterListFragment) { showDeleteAlert() }
+            getErrorEvent().observe(this@GamemasterListFragment) { showErrorToast() }
+            getOwnDeletedEvent().observe(this@GamemasterListFragment) { leaveGamemaster() }
         }
 
         ViewModelProviders.of(this)
@@ -148,7 +148,7 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
             // The add row is bound to the view model and the list config, not to a list item.
             when (val viewType = holder.itemViewType) {
                 R.id.add_gamemaster_view_type ->
-                    holder.bind(viewModel, listConfig)
+                    holder.bind(viewModel, config)
                 else ->
                     super.onBindViewHolder(holder, position)
             }
@@ -173,14 +173,11 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
     class GamemasterListConfig(
         context: Context
     ) : ListSetup(context) {
-        override val hasEmptyView: Boolean
-            get() = false
-        override val hasErrorView: Boolean
-            get() = false
+        override fun hasEmptyView(): Boolean = false
+        override fun hasErrorView(): Boolean = false
         override val isSwipeEnabled: Boolean
             get() = false
-        override val layoutRes: Int
-            get() = R.layout.fragment_gamemaster_list
+        override fun getLayoutRes(): Int = R.layout.fragment_gamemaster_list
 
         override fun <T> bind(
             recyclerView: RecyclerView,
