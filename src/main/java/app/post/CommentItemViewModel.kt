@@ -43,6 +43,7 @@ import com.talrania.persona.model.RelationRequest
 import com.talrania.persona.model.UserRole
 import com.talrania.persona.model.canBeBanned
 import com.talrania.persona.model.canEdit
+import com.talrania.user.model.User
 import com.talrania.util.image.model.Image
 import com.talrania.util.image.model.Photo
 import compose.ContentContext
@@ -162,7 +163,7 @@ class CommentItemViewModel(
     // Loads the persona's gamemaster relations synchronously
     private val hasGameMasterRelation = LiveDataFactory.create(
         (comment.createdBy?.currentUserRole?.role == "gamemaster") ||
-                publisher?.id?.takeIf { it != -1 }?.let { personaId ->
+                publisher?.takeIf { it !is User }?.id?.takeIf { it != -1 }?.let { personaId ->
                     relationRequester.loadAllPages(false) { _, _ ->
                         RelationRequest(personaId, 100, null, "gamemaster")
                     }

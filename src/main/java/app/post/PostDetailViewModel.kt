@@ -493,7 +493,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
     fun deleteReply() {
         val commentId = replyCommentId ?: return
         val p = postData.value ?: return
-        apiService.deleteComment(p.id, commentId)
+        apiService.reportComment(p.id, commentId)
             .subscribeOn(Schedulers.io())
             .doFinally { replyCommentId = null }
             .subscribe()

@@ -178,7 +178,7 @@ class PostRepository(context: Context) {
      * This creates an empty LiveData on first observation so later bumps and updateLivePosts reach
      * it; this class never removes entries.
      */
-    fun observePost(postId: Int): LiveData<DbPost> = synchronized(mutex) {
+    fun observePost(postId: Int): LiveData<DbPost?> = synchronized(mutex) {
         postChanges.getOrPut(postId) { MutableLiveData() }
     }
 

@@ -190,8 +190,8 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
      * creator, and this read blocks the calling thread.
      */
     private val gamemasterLive: LiveData<Boolean> = run {
-        // -1 marks a post with no destination.
-        val destinationId = destination?.id ?: -1
+        // -1 marks a post with no destination profile: a user (publisher) has no relations.
+        val destinationId = destination?.takeIf { it !is User }?.id ?: -1
         LiveDataFactory.create(
             when {
                 item.createdBy?.currentUserRole?.role == "gamemaster" -> true

@@ -8,12 +8,13 @@ internal class ReportOutcomeAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // 0 deletes the reply; any other value, null included, reposts.
+        // 0 (the post's report, from onErrorCode) reports the post; any other value, null
+        // included, reports the comment chosen in onCommentClicked.
         when (integer) {
             0 ->
-                postViewModel.deleteReply()
-            else ->
                 postViewModel.repostPost()
+            else ->
+                postViewModel.deleteReply()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.dialog.ToolbarFragmentActivity
 import com.talrania.R
-import app.ext.ActivityExtraFactory
+import app.ext.extraWithDefault
 import app.social.PostChildrenFragment
 import app.social.PostUpvotesFragment
 
@@ -13,9 +13,9 @@ class PostActionsListActivity : ToolbarFragmentActivity() {
     /**
      * 0 shows upvotes; any other value shows reposts.
      */
-    private val actionType: Int by ActivityExtraFactory.extra("actionType", 0)
+    private val actionType: Int by extraWithDefault("actionType", 0)
 
-    override val toolbarTitle: String get() = getString(
+    override fun getToolbarTitle(): String = getString(
         when (actionType) {
             0 -> R.string.nb_upvotes_title
             else -> R.string.nb_reposts_title

@@ -1,0 +1,138 @@
+package com.talrania.posts
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.Observer
+import app.api.ApiClient
+import app.cache2.ContentRepository
+import app.post.PostDetailViewModel
+import app.post.ui.PostActionListener
+import app.post.ui.PostViewModel
+import app.user.ChannelRepository
+import app.user.UserManager
+import com.talrania.AppStart
+import com.talrania.api.model.IdRequest
+import com.talrania.content.post.details.ReportOutcomeAction
+import com.talrania.content.post.model.Message
+import com.talrania.content.post.model.Post
+import com.talrania.core.SignInSession
+import com.talrania.persona.model.Persona
+import com.talrania.user.model.LoginUser
+import com.talrania.util.image.model.Image
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import post.repository.PostRepository
+
+/**
+ * Issue 9, post details (job 3), through the view models the screen binds, against the stand-in
+ * server: PostDetailsActivity itself is not in the build yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostDetailsTest {
+
+    private lateinit var context: Context
+    private var viewerId = 0
+    private var postId = 0
+
+    @Before
+    fun setUp() {
+        AppStart.resetAppSingletons()
+        for (type in listOf(PostRepository::class.java, ChannelRepository::class.java)) {
+            type.getDeclaredField(if (type == PostRepository::class.java) "INSTANCE" else "instance")
+                .apply { isAccessible = true }.set(null, null)
+        }
+        context = RuntimeEnvironment.getApplication()
+        val stamp = System.nanoTime()
+        server.createUser("ada$stamp@example.com", "secret-pw", "Ada", "Lovelace")
+        postId = server.createPost("ada$stamp@example.com", "Ada's post")
+        viewerId = server.createUser("bob$stamp@example.com", "secret-pw", "Bob", "Smith")
+        signIn("bob$stamp@example.com")
+    }
+
+    @After
+    fun tearDown() = server.expireTokens()
+
+    /** A comment goes to the server and tops the list; the undo snackbar of a report reports the comment, of the post the post. */
+    @Test
+    fun commentThenReportCommentAndPost() {
+        val viewModel = PostDetailViewModel(RuntimeEnvironment.getApplication())
+        viewModel.post.observeForever(Observer { })
+        viewModel.startWithComment(fetchPost(), null)
+
+        viewModel.sendMessage("Nice post").subscribe({}, { throw AssertionError(it) })
+        awaitMain { viewModel.innerData.firstOrNull()?.content == "Nice post" }
+        val comment = viewModel.innerData.first()
+        assertEquals(1, fetchPost().nbComments)
+
+        viewModel.onCommentClicked(comment)
+        ReportOutcomeAction(1, viewModel).invoke()
+        awaitMain { "comment:${comment.id} by $viewerId" in server.reports() }
+        ReportOutcomeAction(0, viewModel).invoke()
+        awaitMain { "post:$postId by $viewerId" in server.reports() }
+        // Reporting the comment keeps it.
+        assertEquals(1, fetchPost().nbComments)
+    }
+
+    /** The card's upvote counts at once, reaches the server and the stored post, and a second tap takes it back. */
+    @Test
+    fun upvoteTogglesOnTheCard() {
+        val card = PostViewModel(context, fetchPost(), actionListener = NoActions)
+        val shown = mutableListOf<Int>()
+        card.upvoteCountLive.observeForever(Observer { shown += it })
+        card.upvotedLive.observeForever(Observer { })
+
+        card.toggleUpvote()
+        awaitMain { fetchPost().oneup && card.upvotedLive.value == true }
+        assertEquals(1, fetchPost().nbUps)
+        assertEquals(1, shown.last())
+
+        // A tap while the first is still in flight is ignored: tap until the card shows it off.
+        awaitMain {
+            if (card.upvotedLive.value == true) card.toggleUpvote()
+            !fetchPost().oneup && card.upvotedLive.value == false
+        }
+        awaitMain { shown.last() == 0 }
+        assertEquals(0, fetchPost().nbUps)
+    }
+
+    private fun fetchPost(): Post = ContentRepository.getInstance(context).postInfo.fetch(IdRequest(postId))
+        .subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun signIn(email: String) {
+        val auth = ApiClient.getInstance(context).apiService.login(LoginUser(email, "secret-pw")).blockingGet()
+        SignInSession(context).apply {
+            token = auth.token
+            refreshToken = auth.refreshToken
+        }
+        UserManager.getInstance(context).setCurrentUser2(auth.user!!).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    private fun awaitMain(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    private object NoActions : PostActionListener {
+        override fun onMessageImageLongClicked(image: Image, message: Message) = false
+        override fun onMediaShared(link: Uri, post: Post) {}
+        override fun onPersonaClicked(persona: Persona) {}
+        override fun onErrorCode(code: Int) {}
+    }
+
+    companion object {
+        private val server get() = AppStart.server()
+    }
+}
