@@ -198,6 +198,14 @@ class PostComposeViewModel(
     }
 
     val sendSucceeded = SingleLiveEvent<Unit>()
+
+    /** A send started: the screen hides the keyboard. */
+    val hideKeyboardEvent: LiveData<Unit> get() = sendSucceeded
+
+    /** Re-evaluates [canSend] after the valid status changed (a photo set on a message). */
+    fun update() {
+        messageText.value = messageText.value
+    }
     val errorMessageRes = SingleLiveEvent<Int>()
 
     /**
@@ -279,11 +287,13 @@ class PostComposeViewModel(
                     if (mode == MODE_FORUM_REPLY) {
                         errorMessageRes.value = R.string.post_comment_answer_confirmation
                     }
-                }.subscribe {
+                }.subscribe({
                     // Clearing the text also turns canSend to the blank-text result.
                     if (!keepDraft)
                         messageText.value = null
-                }.addTo(disposables)
+                }, {
+                    // A refused send keeps its text; the listener reported it (doOnError above).
+                }).addTo(disposables)
         }
     }
 
