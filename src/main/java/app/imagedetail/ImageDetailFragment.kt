@@ -111,7 +111,7 @@ open class ImageDetailFragment : BaseFragment() {
         super.onDestroy()
         // Syncs the post state both when the page returns to the foreground and when it is finally
         // destroyed.
-        viewModel.postVM.refreshPressed()
+        viewModel.postViewModel.refreshPressed()
     }
 
     override fun onDestroyView() {
@@ -129,7 +129,7 @@ open class ImageDetailFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.postVM.refreshPressed()
+        viewModel.postViewModel.refreshPressed()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -145,7 +145,7 @@ open class ImageDetailFragment : BaseFragment() {
         })
         // The stub may be absent from the layout, and then no repost view is bound.
         view.findViewById<View>(R.id.repostStub)?.let {
-            RepostedPostHolder(this, ContainerViewHolder(it), viewModel.postVM).onBind()
+            RepostedPostHolder(this, ContainerViewHolder(it), viewModel.postViewModel).onBind()
         }
     }
 

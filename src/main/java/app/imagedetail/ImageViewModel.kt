@@ -55,13 +55,13 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
     private var post: Post? = null
     open var currentMedia: ViewableMedia<*>? = null
     private var imageWithPost: ImageWithPost? = null
-    lateinit var postVM: PostViewModel
+    lateinit var postViewModel: PostViewModel
     private var permissionGranted: Boolean = false
     // Image waiting for the storage permission before it can be downloaded
     private var pendingImage: Image? = null
 
     val hasPost = ObservableBoolean()
-    val image = ObservableField<Image>()
+    val imageField = ObservableField<Image>()
     val permissionEvent = SingleLiveEvent<Unit>()
     val refreshEvent = SingleLiveEvent<Unit>()
     val postEvent = SingleLiveEvent<Post>()
@@ -109,7 +109,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         // PostViewModel always needs a post, so an image without one gets Post(-1) and hasPost is
         // false.
         val postClone = this.post?.copy() ?: Post(-1)
-        this.postVM = PostViewModel(
+        this.postViewModel = PostViewModel(
                 appContext,
                 postClone,
                 0,
@@ -127,7 +127,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
                 DistantImage(it.path)
             } ?: image
         }
-        this.image.set(img)
+        this.imageField.set(img)
         this.imageWithPost = imageWithPost
         val isLink = imageWithPost is LinkMedia
         // currentMedia and title change only for links and videos. Other media keep the values
