@@ -21,6 +21,7 @@ import app.livedata.MappedLiveData
 import app.livedata.ObservableList
 import app.livedata.appContext
 import app.livedata.call
+import app.livedata.fire
 import app.livedata.switchMap
 import app.post.ui.DefaultPostListener
 import app.post.ui.PostBindings
@@ -392,7 +393,7 @@ class ComposeViewModel(
                 // Runs before any network work, so the composer is dismissed and further sends are
                 // refused while the request is in flight.
                 sending.set(true)
-                dismissEvent.call()
+                dismissEvent.fire()
             }
             .doOnSuccess {
                 // Read before the state reset below clears quotedPost.
@@ -403,8 +404,8 @@ class ComposeViewModel(
                 )
 
                 if (isRepost && quotedPostId != -1) {
-                    PostViewModel.sharedPostIds.add(quotedPostId)
-                    PostViewModel.lastSharedPostId.setValue(quotedPostId)
+                    PostViewModel.pressedItems.add(quotedPostId)
+                    PostViewModel.indexLive.setValue(quotedPostId)
                 }
 
                 logPostSent(it)

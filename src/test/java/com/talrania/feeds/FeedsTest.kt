@@ -1,0 +1,144 @@
+package com.talrania.feeds
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.api.ApiClient
+import app.compose.ComposeViewModel
+import app.compose.PostCreatedInfo
+import app.user.UserManager
+import com.talrania.AppStart
+import com.talrania.user.model.User
+import feed.BaseFeedViewModel
+import feed.FriendsFeedViewModel
+import feed.NewFeedViewModel
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import persona.PersonaRepository
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Issue 9, feeds and compose: the feed tab's view models page through the server's posts, and the
+ * composer's view model refuses an empty post and publishes one with a mention, which the new feed
+ * then shows on top.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedsTest {
+
+    private val server: StubServer get() = AppStart.server()
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        AppStart.resetAppSingletons()
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun feedsPageThroughServerPosts_pullRefreshShowsNewest_friendsFeedOnlyFriends() {
+        val email = signIn()
+        val friend = System.nanoTime().toString() + "f@example.com"
+        server.createUser(friend, AppStart.PASSWORD, "Grace", "Hopper")
+        server.makeFriends(email, friend)
+        val ids = (1..25).map { server.createPost(friend, "post $it") }
+        val stranger = System.nanoTime().toString() + "s@example.com"
+        server.createUser(stranger, AppStart.PASSWORD, "Alan", "Turing")
+        val strangers = server.createPost(stranger, "not a friend")
+
+        // Newest first, one page of 20 (after a pull to refresh, so no page cached by another test
+        // is shown); the next page brings the last 5. The stranger's post is not among them.
+        val friends = FriendsFeedViewModel(app)
+        started(friends)
+        assertEquals(20, friends.innerData.size)
+        assertEquals(ids.reversed().take(20), friends.innerData.map { it.id })
+        friends.startLoad()
+        waitUntil { friends.innerData.size == 25 }
+        assertEquals(ids.reversed(), friends.innerData.map { it.id })
+
+        // The new feed holds everyone's posts; a pull to refresh brings the newest on top.
+        val feed = NewFeedViewModel(app)
+        started(feed)
+        assertTrue(strangers in feed.innerData.map { it.id })
+        val newest = server.createPost(stranger, "newest")
+        feed.reload2()
+        waitUntil { feed.innerData.firstOrNull()?.id == newest }
+    }
+
+    @Test
+    fun composerRefusesEmptyPost_sendsTextWithMention_newFeedShowsIt() {
+        signIn()
+        val mentioned = System.nanoTime().toString() + "m@example.com"
+        val mentionedId = server.createUser(mentioned, AppStart.PASSWORD, "Ada", "Byron")
+        val compose = ComposeViewModel(app)
+        val sent = mutableListOf<PostCreatedInfo?>()
+        compose.getSentEvent().observeForever { sent += it }
+        compose.bindPost(null, null, null, false, null, false)
+        val picker = compose.getPickerState().get()!!
+        // As the composer's layout does: its send state is observed.
+        picker.validStatus.observeForever { }
+        idle()
+
+        // Nothing written: the send button does nothing.
+        picker.sendMessage()
+        idle()
+        assertTrue(sent.isEmpty())
+        assertFalse(compose.getSending().get())
+
+        compose.getMessageText().value = "hi @Ada x"
+        compose.addMention(User(id = mentionedId), 3..6)
+        idle()
+        picker.sendMessage()
+        waitUntil { sent.isNotEmpty() }
+        val info = sent.single()!!
+        assertFalse(info.repost || info.edit)
+        // The mention is sent as its marker.
+        assertEquals("hi [tag:user:$mentionedId] x", info.post.content)
+
+        // The new feed shows the sent post on top.
+        val feed = NewFeedViewModel(app)
+        started(feed)
+        assertEquals(info.post.id, feed.innerData.first().id)
+    }
+
+    private fun signIn(): String {
+        val email = System.nanoTime().toString() + "@example.com"
+        server.createUser(email, AppStart.PASSWORD, "Ada", "Lovelace")
+        // As the sign-in screen and the splash leave it: the token in prefs "user", the user saved.
+        // The persona store is made on the main thread first, as the app's screens do: made on an io
+        // thread its list cache throws (its LiveSet posts its first value).
+        PersonaRepository.getInstance(app)
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", server.tokenFor(email)).commit()
+        ApiClient.getInstance(app).apiService.getCurrentUser()
+            .flatMapCompletable { UserManager.getInstance(app).setCurrentUser2(it) }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        return email
+    }
+
+    /** Started as its page starts it, then refreshed as a pull does. */
+    private fun started(feed: BaseFeedViewModel) {
+        feed.onStart()
+        waitUntil { !feed.retryState.get() && !feed.initialLoading.get() }
+        feed.reload2()
+        waitUntil { !feed.retryState.get() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
+            Thread.sleep(20)
+        }
+    }
+}
