@@ -214,7 +214,7 @@ class NotificationItemViewModel(
             "post_tag" -> putPostAsChild((item.subject as? PostSubject)?.element)
             "comment_mention" ->
                 putPostAsChild((item.subject as? CommentSubject)?.element?.let { comment ->
-                    Post(comment.id)
+                    comment.post
                 })
             "post_mention",
             "uniqueComment_feedPerso_notification", "uniqueCommentNotification", "uniqueAnswer_notification",
