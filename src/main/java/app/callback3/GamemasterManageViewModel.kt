@@ -39,11 +39,11 @@ class GamemasterManageViewModel(application: Application) : PagedListViewModel<U
     private val personaRepository: TalraniaApi = ApiClient.getInstance(application).apiService
     private val relationRepository: ContentRepository = ContentRepository.getInstance(application)
     private val loading = ObservableBoolean()
-    private val refreshEvent = SingleLiveEvent<Unit>()
-    private val userChangedEvent = SingleLiveEvent<Unit>()
-    private val errorEvent = SingleLiveEvent<Unit>()
-    private val gamemasterAddedEvent = SingleLiveEvent<Unit>()
-    private val ownDeletedEvent = SingleLiveEvent<Unit>()
+    val refreshEvent = SingleLiveEvent<Unit>()
+    val userChangedEvent = SingleLiveEvent<Unit>()
+    val errorEvent = SingleLiveEvent<Unit>()
+    val gamemasterAddedEvent = SingleLiveEvent<Unit>()
+    val ownDeletedEvent = SingleLiveEvent<Unit>()
     private val userSession = UserManager.getInstance(application)
     /**
      * Stays -1 until loadPersona receives a non-null id.
@@ -132,16 +132,6 @@ class GamemasterManageViewModel(application: Application) : PagedListViewModel<U
             disposable.addTo(disposables)
         }
     }
-
-    fun getRefreshEvent(): SingleLiveEvent<Unit> = refreshEvent
-
-    fun getUserChangedEvent(): SingleLiveEvent<Unit> = userChangedEvent
-
-    fun getErrorEvent(): SingleLiveEvent<Unit> = errorEvent
-
-    fun getOwnDeletedEvent(): SingleLiveEvent<Unit> = ownDeletedEvent
-
-    fun getGamemasterAddedEvent(): SingleLiveEvent<Unit> = gamemasterAddedEvent
 
     override fun isRefreshAllowed(): Boolean = hasMore
 

@@ -57,9 +57,9 @@ class FriendRequestDialog : AppCompatDialogFragment() {
         // A missing argument counts as not pending, so the add button is shown.
         if (arguments?.getBoolean("pending") != true) {
             dialogBuilder =
-                dialogBuilder.setPositiveButton(R.string.addFriend_message, ::onConfirmAddFriend)
+                dialogBuilder.setPositiveButton(R.string.addFriend_message, DialogInterface.OnClickListener(::onConfirmAddFriend))
         }
-        return dialogBuilder.setNegativeButton(android.R.string.cancel, ::onCancelFriend)
+        return dialogBuilder.setNegativeButton(android.R.string.cancel, DialogInterface.OnClickListener(::onCancelFriend))
             .create()
     }
 

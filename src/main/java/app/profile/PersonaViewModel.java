@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.livedata.EventUtils;
 import app.livedata.LiveEvent;
-import app.support.Unit;
+import kotlin.Unit;
 
 public final class PersonaViewModel extends ViewModel {
 
