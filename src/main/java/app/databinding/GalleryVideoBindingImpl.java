@@ -318,7 +318,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
         if ((dirtyFlags & 0x282L) != 0) {
             if (galleryModel != null) {
                 // read galleryModel.isVideo
-                itemViewModelIsVideo = galleryModel.getIsVideo();
+                itemViewModelIsVideo = galleryModel.isVideo();
             }
             updateRegistration(1, itemViewModelIsVideo);
 
@@ -357,7 +357,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
         if ((dirtyFlags & 0x2a0L) != 0) {
             if (galleryModel != null) {
                 // read galleryModel.isLink
-                itemViewModelIsLink = galleryModel.getIsLink();
+                itemViewModelIsLink = galleryModel.isLink();
             }
             updateRegistration(5, itemViewModelIsLink);
 

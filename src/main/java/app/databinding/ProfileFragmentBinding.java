@@ -465,7 +465,7 @@ public class ProfileFragmentBinding extends PersonaRowBinding implements listene
         // the position.
         PersonaViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            viewModel.onMenuItemSelected(item);
+            viewModel.onMenuItemClicked(item);
         }
     }
 }

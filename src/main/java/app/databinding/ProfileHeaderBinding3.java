@@ -116,7 +116,7 @@ public class ProfileHeaderBinding3 extends PlayerHeaderBinding implements listen
             if ((dirtyFlags & 0xa2L) != 0) {
 
                     if (viewModel != null) {
-                        mFilterMenuLive = viewModel.getFilterMenuLive();
+                        mFilterMenuLive = viewModel.getMenuItems();
                     }
                     // Registration is redone on each pass, so the observer follows whichever
                     // LiveData the view model currently returns.
@@ -357,7 +357,7 @@ public class ProfileHeaderBinding3 extends PlayerHeaderBinding implements listen
         // With a null view model, menu picks are dropped. Otherwise the index is passed through
         // unchanged.
         if (viewModel != null) {
-            viewModel.onMenuItemSelected(_internalCallbackIndexParam);
+            viewModel.onMenuItemClicked(_internalCallbackIndexParam);
         }
     }
 }

@@ -32,12 +32,12 @@ public class RegisterDetailBinding extends AutoCompleteBinding implements listen
         @Override
         public void onChange() {
             // Inverse of viewModel.name2
-            //         is viewModel.getName2().set(callbackArg_0)
+            //         is viewModel.getName().set(callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             GameEditViewModel viewModel = RegisterDetailBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.databinding.ObservableField<java.lang.String> viewModelName2 = viewModel.getName2();
+                androidx.databinding.ObservableField<java.lang.String> viewModelName2 = viewModel.getName();
                 if (viewModelName2 != null) {
                     viewModelName2.set(callbackArg_0);
                 }
@@ -359,7 +359,7 @@ public class RegisterDetailBinding extends AutoCompleteBinding implements listen
                 viewModelSecondFlagSafeUnbox = false;
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
-                ObservableField<String> viewModelName2 = (viewModel != null) ? viewModel.getName2() : null;
+                ObservableField<String> viewModelName2 = (viewModel != null) ? viewModel.getName() : null;
                 updateRegistration(6, viewModelName2);
                 if (viewModelName2 != null) {
                     viewModelName2Get = viewModelName2.get();
@@ -486,37 +486,37 @@ public class RegisterDetailBinding extends AutoCompleteBinding implements listen
                 // null it between the check and the call.
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.emitAvatar(0);
+                    viewModel.emitTypeSelection(0);
                 }
                 break;
             case 3:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.emitAvatar(0);
+                    viewModel.emitTypeSelection(0);
                 }
                 break;
             case 4:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.emitAvatar(1);
+                    viewModel.emitTypeSelection(1);
                 }
                 break;
             case 5:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.emitAvatar(1);
+                    viewModel.emitTypeSelection(1);
                 }
                 break;
             case 6:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.emitAvatar(2);
+                    viewModel.emitTypeSelection(2);
                 }
                 break;
             case 7:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.emitAvatar(2);
+                    viewModel.emitTypeSelection(2);
                 }
                 break;
         }
