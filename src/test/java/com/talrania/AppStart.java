@@ -20,7 +20,9 @@ import java.time.Duration;
 import app.api.ApiClient;
 import app.cache2.ContentRepository;
 import app.user.UserManager;
+import app.user.ChannelRepository;
 import persona.PersonaRepository;
+import post.repository.PostRepository;
 import stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -154,11 +156,14 @@ public final class AppStart {
             TalraniaDatabase database = (TalraniaDatabase) db.get(null);
             if (database != null) database.close();
             for (Class<?> type : new Class<?>[]{ApiClient.class, UserManager.class, ContentRepository.class,
-                    PersonaRepository.class, TalraniaDatabase.class}) {
+                    PersonaRepository.class, ChannelRepository.class, TalraniaDatabase.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field posts = PostRepository.class.getDeclaredField("INSTANCE");
+            posts.setAccessible(true);
+            posts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
