@@ -118,7 +118,7 @@ public class DetailBinding2 extends SettingsFormBinding implements listeners.Cli
             boolean privateGroupValue = enabledSwitch.isChecked();
             GroupEditViewModel viewModel = DetailBinding2.this.viewModel;
             if (viewModel != null) {
-                ObservableField<Boolean> viewModelPrivateGroup = viewModel.getIsPrivate();
+                ObservableField<Boolean> viewModelPrivateGroup = viewModel.isPrivate();
                 if (viewModelPrivateGroup != null) {
                     viewModelPrivateGroup.set(privateGroupValue);
                 }
@@ -371,7 +371,7 @@ public class DetailBinding2 extends SettingsFormBinding implements listeners.Cli
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 // read viewModel.privateGroup
-                viewModelPrivateGroup = viewModel != null ? viewModel.getIsPrivate() : null;
+                viewModelPrivateGroup = viewModel != null ? viewModel.isPrivate() : null;
                 updateRegistration(2, viewModelPrivateGroup);
                 // safeUnbox turns a null Boolean into false, so an unset privateGroup leaves the
                 // switch unchecked.
