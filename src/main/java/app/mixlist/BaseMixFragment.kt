@@ -69,7 +69,7 @@ abstract class BaseMixFragment<DB : ViewDataBinding> : BaseFragment() {
         listViewModel.resultsEvent.observe(this, Observer { results ->
             if (results != null) {
                 // Null results are ignored. Nothing loads until a banner container is attached.
-                bannerContainer?.load(listViewModel, *results)
+                bannerContainer?.bind(listViewModel, *results.filterNotNull().toTypedArray())
             }
         }
         )

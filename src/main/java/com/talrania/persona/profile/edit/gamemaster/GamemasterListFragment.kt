@@ -109,7 +109,6 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
 
     private fun showDeleteAlert() {
         showConfirm(
-            this,
             getString(R.string.newGroup_deleteGamemaster_alertTitle),
             getString(R.string.newGroup_deleteGamemaster_alertMessage)
         )
