@@ -173,7 +173,7 @@ class FeedFragment : BaseFragment() {
                 override fun getCount() = 3
             }
             // viewModel is already set because onCreate runs before onCreateView.
-            this.viewModel = this@FeedFragment.viewModel
+            setViewModel(this@FeedFragment.viewModel)
             root
         }
     }

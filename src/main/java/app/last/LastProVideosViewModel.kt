@@ -14,12 +14,12 @@ class LastProVideosViewModel(application: Application) : MediaListViewModel(appl
     /**
      * The identity mapping only changes the declared loader type; items pass through unchanged.
      */
-    private val proVideoStore: DataLoader<ViewableMedia<Parcelable>> = MixDataLoader<ViewableMedia<Parcelable>>(application, "lastProVideos", ContentRepository::lastProVideosStore).mapItems { it }
+    private val proVideoStore: DataLoader<ViewableMedia<*>> = MixDataLoader<ViewableMedia<*>>(application, "lastProVideos", ContentRepository::lastProVideos).mapItems { it }
 
     /**
      * refresh is passed through unchanged to the loader.
      */
-    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<Parcelable>>> {
+    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<*>>> {
         return proVideoStore.loadPage(refresh)
     }
 

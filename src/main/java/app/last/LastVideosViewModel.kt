@@ -12,9 +12,9 @@ class LastVideosViewModel(application: Application) : MediaListViewModel(applica
     /**
      * Paging state lives in this loader; the view model only forwards to it.
      */
-    private val videoStore: MixDataLoader<ViewableMedia<Parcelable>> = MixDataLoader<ViewableMedia<Parcelable>>(application, "lastVideos", ContentRepository::lastVideosStore)
+    private val videoStore: MixDataLoader<ViewableMedia<*>> = MixDataLoader<ViewableMedia<*>>(application, "lastVideos", ContentRepository::lastVideos)
 
-    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<Parcelable>>> {
+    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<*>>> {
         return videoStore.loadPage(refresh)
     }
 

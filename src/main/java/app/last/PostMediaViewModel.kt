@@ -17,7 +17,7 @@ class PostMediaViewModel(application: Application) : MediaListViewModel(applicat
      * Items are mapped one by one as pages load, so a failure on one item never drops the rest of
      * the page.
      */
-    private val photoStore: DataLoader<ViewableMedia<Parcelable>> = MixDataLoader<PhotoMedia>(application, "lastPhotos", ContentRepository::lastPhotosStore).let {
+    private val photoStore: DataLoader<ViewableMedia<*>> = MixDataLoader<PhotoMedia>(application, "lastPhotos", ContentRepository::lastPhotos).let {
         it.mapItems {
             // a photo without an image fails the cast, is logged and is kept anyway
             try {
@@ -33,7 +33,7 @@ class PostMediaViewModel(application: Application) : MediaListViewModel(applicat
         }
     }
 
-    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<Parcelable>>> {
+    override fun loadPage(refresh: Boolean): Single<List<ViewableMedia<*>>> {
         return photoStore.loadPage(refresh)
     }
 
