@@ -15,6 +15,7 @@ import feed.NewFeedViewModel
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import persona.PersonaRepository
+import post.repository.PostRepository
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,6 +40,8 @@ class FeedsTest {
     @Before
     fun setUp() {
         AppStart.resetAppSingletons()
+        // The post store keeps the database of the test that made it (AppStart does not drop it).
+        PostRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication()
     }
 
