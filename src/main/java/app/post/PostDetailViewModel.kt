@@ -134,6 +134,8 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
     val isBlockedEvent = LiveEvent<Boolean>()
     val commentPostEvent = LiveEvent<Post>()
     val repostPostEvent = LiveEvent<Post>()
+    /** A quote (a repost with its own text) of the post was asked for. */
+    val repostPostEventLive = LiveEvent<Post>()
     val mentionEvent = LiveEvent<Pair<Int, Boolean>>()
     val followEvent = LiveEvent<Unit>()
     val commentErrorEvent = LiveEvent<Unit>()

@@ -19,6 +19,7 @@ import app.ext.showSnackbar
 import app.list.BaseListFragment
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
+import app.list.HolderLifecycleOwner
 import app.persona2.isCurrentPersona
 import app.persona2.startProfileFromFragment as startPersonaProfile
 import app.post.isCurrentPost
@@ -314,22 +315,22 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
         override fun getLayoutRes(viewType: Int) = R.layout.item_post
 
         override fun createItemContent(item: Post, position: Int) =
-            PostCard.create(
+            PostViewModel(
                 context = requireContext(),
-                post = item,
-                position = position,
-                listener = viewModel,
-                selectedId = selectedId,
-                showRepostedPost = item.destination != null,
-                deleteEnabled = isLoadMoreEnabled,
-                activitiesOnItemOpenedEnabled = activity is HomeActivity
+                item = item,
+                index = position,
+                actionListener = viewModel,
+                personaId = selectedId,
+                showHeader = item.destination != null,
+                allowEdit = isLoadMoreEnabled,
+                inlineVideo = activity is HomeActivity
             )
 
-        override fun bindViewHolder(
+        override fun createLifecycleHolder(
             lifecycleOwner: LifecycleOwner,
             holder: ContainerViewHolder,
             itemContent: Any?
-        ) = (itemContent as? PostCard)?.let {
+        ): HolderLifecycleOwner? = (itemContent as? PostViewModel)?.let {
             RepostedPostHolder(lifecycleOwner, holder, it)
         }
 

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewStubProxy
 import androidx.lifecycle.LifecycleOwner
-import app.databinding.PostItemBinding
+import app.databinding.PostItemBinding2 as PostItemBinding
 import app.list.ContainerViewHolder
 import app.list.HolderLifecycleOwner
 
@@ -21,12 +21,12 @@ internal class RepostedPostHolder(
         binding?.bodyText?.movementMethod = LinkMovementMethod.getInstance()
         // This observer is added on every bind and removed in onRecycle, so a recycled holder
         // stops refreshing.
-        PostViewModel.upvoteRefreshEvents().observe(lifecycleOwner) {
+        PostViewModel.indexLive.observe(lifecycleOwner) {
             // Refresh only when the emitted value matches this item's upvote count.
             if (it == self.itemViewModel.upvotesCount)
-                self.itemViewModel.refreshUpvoteState()
+                self.itemViewModel.refreshPressed()
         }
-        if (itemViewModel.hasParent() && itemViewModel.parentViewModel != null) {
+        if (itemViewModel.hasParent && itemViewModel.parentViewModel != null) {
             // On first bind the stub is inflated and bound from the inflate listener, because its
             // binding only exists after inflation. Later binds reuse the inflated binding
             // directly.
@@ -49,7 +49,7 @@ internal class RepostedPostHolder(
     }
 
     override fun onRecycle() {
-        PostViewModel.upvoteRefreshEvents().removeObservers(lifecycleOwner)
+        PostViewModel.indexLive.removeObservers(lifecycleOwner)
         super.onRecycle()
     }
 

@@ -1,6 +1,6 @@
 package com.talrania.content.post.details
 
-import app.post.CommentActions
+import app.social.startPostActions
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -27,12 +27,12 @@ import com.talrania.persona.model.Persona
 import com.talrania.persona.model.Pro
 import com.talrania.user.model.User
 import com.talrania.util.image.model.LocalImage
-import app.comment.CommentNavigator
+import app.comment.startCommentDetails
 import app.comment.CommentTextBinder
 import compose.ContentContext
 import compose.PostComposeViewModel
 import app.compose.startPostCreation
-import databinding.ActivityPostDetailsBinding
+import app.databinding.ListFragmentBinding as ActivityPostDetailsBinding
 import app.databinding.ItemPostDetailsBinding
 import app.databinding.PostItemBinding2
 import post.repository.DeletePostDialogFragment
@@ -45,12 +45,14 @@ import app.ext.extra
 import app.ext.isAndroid13OrLater
 import app.ext.loadFont
 import app.ext.showSnackbar
+import app.list.HolderLifecycleOwner
 import post.gallery.openCommentGallery
 import post.gallery.openPostGallery
 import identity.picker.IdentityPickerFragment
 import identity.picker.IdentityPickerViewModel
 import app.image.ImageUtil
-import app.util2.KeyboardUtil
+import app.util2.hideSoftInput
+import app.util2.toggleSoftInput
 import app.list.ContainerAdapter
 import app.list.ContainerViewHolder
 import post.media.startPostMediaListFromActivity
@@ -61,6 +63,7 @@ import app.persona2.startProfile as startPersonaProfile
 import app.share.CameraOptionsDialog
 import app.share.ImageBaseActivity
 import app.share.ImagePickerViewModel
+import app.ui.view.showIndefiniteSnackbar
 import app.share.getCroppedUri
 import app.share.startCrop
 import app.post.CommentItemViewModel
@@ -71,7 +74,6 @@ import app.post.startPostDetails
 import app.post.ui.PostListViewModel
 import app.post.ui.RepostedPostHolder
 import app.profile.startProfile
-import app.ui.view.showIndefiniteSnackbar
 import app.tag.suggest.CounterViewModel
 import app.tag.suggest.TagSuggestionAdapter
 import mentions.MentionTokenizer
@@ -91,14 +93,12 @@ class PostDetailsActivity :
     override fun createAdapter(): ContainerAdapter<Comment, PostDetailViewModel> =
             CommentAdapter()
 
-    override fun createContentHelper(): ContentHelper {
-        return object : ContentHelper() {
+    override fun createContentHelper(): ActivityContent {
+        return object : ActivityContent() {
 
-            override fun isRefreshEnabled(): Boolean = false
+            override val isSwipeEnabled: Boolean = false
 
-            override fun isLoadMoreEnabled(): Boolean = false
-
-            override fun getLayoutId(): Int = R.layout.activity_post_details
+            override fun getLayoutRes(): Int = R.layout.activity_post_details
         }
     }
 
@@ -127,13 +127,13 @@ class PostDetailsActivity :
                         if (isRepost) {
                             setRepostResult(it)
                         } else {
-                            viewModel.setupPost(it)
+                            viewModel.bindPost(it)
                             setPostResult()
                         }
                     }
                 }
                 1 -> {
-                    rootView.showIndefiniteSnackbar(R.string.connection_needed)
+                    showIndefiniteSnackbar(rootView, R.string.connection_needed)
                 }
             }
         }
@@ -145,7 +145,7 @@ class PostDetailsActivity :
                 sharedPost?.let { post ->
                     val isLinkedToMedia = !post.medias.isNullOrEmpty()
                             || !post.parent?.medias.isNullOrEmpty()
-                    TagManager.getInstance().event("post_share")
+                    TagManager.newDataLayer().event("post_share")
                             .put("is_media_linked", isLinkedToMedia)
                             .put("is_linked_to_profile", post.publishedBy != null)
                             .put("is_repost", post.parent != null)
@@ -156,14 +156,14 @@ class PostDetailsActivity :
         // Back from the comment details
         if (requestCode == 3) {
             // Comments may have changed on that screen, so the whole thread is reloaded.
-            viewModel.reload()
+            viewModel.reload2()
         }
         //Processing the crop job
         when (requestCode) {
             // Every request code reaches this when, so 0, 2 and 3 are also forwarded to the media
             // manager; a crop result without data is dropped.
             203 ->
-                data?.let { viewModel.postMediaManager.setCroppedImage(getCroppedUri(resultCode, it)) }
+                data?.let { viewModel.postMediaManager.loadImage(getCroppedUri(resultCode, it)) }
             else ->
                 viewModel.postMediaManager.onActivityResult(requestCode, data)
         }
@@ -174,7 +174,7 @@ class PostDetailsActivity :
         if (isAndroid13OrLater()) {
             // On Android 13 and later, results for request code 5678 also arrive through this
             // listener, and only successful ones are forwarded.
-            addActivityResultListener { requestCode, resultCode, data ->
+            setPickMediaCallback { requestCode, resultCode, data ->
                 if (resultCode == Activity.RESULT_OK && requestCode == 5678) {
                     viewModel.postMediaManager.onActivityResult(requestCode, data)
                 }
@@ -184,14 +184,14 @@ class PostDetailsActivity :
         identityViewModel.selectedIdentity.observe(this, Observer { onPersonaSelected(it) })
 
         viewModel.retryEvent.observe(this, Observer { showUniqueMediaError() })
-        viewModel.postMediaManager.permissionsRequest.observe(this, Observer { onPermissionsRequested(it) })
+        viewModel.postMediaManager.permissionRequests.observe(this, Observer { onPermissionsRequested(it) })
         ViewModelProviders.of(this).get(ImagePickerViewModel::class.java)
                 .imageSourceEvent
                 .observe(this, Observer { onImageSourceSelected(it) })
-        viewModel.postMediaManager.cameraOptionsEvent.observe(this, Observer { showCameraOptions() })
-        viewModel.postMediaManager.activityRequest.observe(this, Observer { onActivityLaunchRequested(it) })
-        viewModel.postMediaManager.cropRequest.observe(this, Observer { onImagePicked(it) })
-        viewModel.postMediaManager.imageSelected
+        viewModel.postMediaManager.imageSourceRequests.observe(this, Observer { showCameraOptions() })
+        viewModel.postMediaManager.activityResults.observe(this, Observer { onActivityLaunchRequested(it) })
+        viewModel.postMediaManager.pickedUri.observe(this, Observer { onImagePicked(it) })
+        viewModel.postMediaManager.selectedImage
                 .observe(this, Observer { onLocalImageSelected(it) })
         viewModel.scrollToTopEvent
                 .observe(this, Observer { hideKeyboardOnScroll() })
@@ -228,8 +228,8 @@ class PostDetailsActivity :
 
         val composeViewModel = viewModel.contentManager
 
-        composeViewModel.draftManager.suggestionsVisible.observe(this, Observer { updateListVisibility(it) })
-        composeViewModel.draftManager.queryEvent.observe(this, Observer { insertSuggestion(composeViewModel) })
+        composeViewModel.draftManager.loadingState.observe(this, Observer { updateListVisibility(it) })
+        composeViewModel.draftManager.results.observe(this, Observer { insertSuggestion(composeViewModel) })
         viewModel.mentionEvent.observe(this, Observer { onCommentAction(it) })
         ViewModelProviders.of(this)[PostDetailViewModel::class.java]
                 .likeEvent.observe(this, Observer { onPostResultRequested() })
@@ -247,7 +247,7 @@ class PostDetailsActivity :
         // cast holds here and in the helpers below.
         val activityBinding = binding as ActivityPostDetailsBinding
         activityBinding.creationBlock.input.let { input ->
-            loadFont(input.context, R.font.exo, TypefaceApplier(input))
+            input.context.loadFont(R.font.exo, TypefaceApplier(input))
             val mentionHintTokenizer = MentionTokenizer(
                     MentionTokenizerConfig.Builder()
                             .setMaxLength(50 * 2)
@@ -269,7 +269,7 @@ class PostDetailsActivity :
         // After recreation the fragment manager restores the picker itself, so adding it again
         // would stack a second copy.
         if (savedInstanceState == null) {
-            val identityFragment = IdentityPickerFragment.FACTORY.newInstance(
+            val identityFragment = IdentityPickerFragment.newInstance(
                     1, ContentContext(post?.publishedBy,
                     post?.destination,
                     1),
@@ -282,17 +282,17 @@ class PostDetailsActivity :
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
-                                            permissions: Array<String>,
+                                            permissions: Array<out String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded whatever the request code, not only the 0 used in
         // onPermissionsRequested.
-        viewModel.postMediaManager.onRequestPermissionsResult(permissions, grantResults)
+        viewModel.postMediaManager.onPermissionResult(permissions, grantResults)
     }
 
     override fun onResume() {
         super.onResume()
-        TagManager.getInstance()
+        TagManager.newDataLayer()
                 .trackScreen(this, "post", localClassName)
     }
 
@@ -317,7 +317,7 @@ class PostDetailsActivity :
             // Checked first so a disabled profile of any type only shows the snackbar; null or
             // other persona types do nothing.
             persona?.isDisabled == true -> {
-                rootView.showIndefiniteSnackbar(R.string.profile_deleted_message)
+                showIndefiniteSnackbar(rootView, R.string.profile_deleted_message)
             }
             persona is User -> startProfile(persona)
             persona is Game || persona is Pro || persona is Group -> startPersonaProfile(persona)
@@ -338,20 +338,20 @@ class PostDetailsActivity :
 
     private fun onVideoSelected(video: VideoMedia?) {
         video?.let {
-            startVideoActivity(this, it)
+            startVideoActivity(it)
         }
     }
 
     private fun onMediaPrimaryAction(actions: PostActionsInfo?) {
         actions?.let {
             // Tab 0 here and tab 1 in onMediaSecondaryAction, for the same post.
-            CommentActions.open(this, it.postId, 0, it.nbActions)
+            startPostActions(it.postId, 0, it.nbActions)
         }
     }
 
     private fun onMediaSecondaryAction(actions: PostActionsInfo?) {
         actions?.let {
-            CommentActions.open(this, it.postId, 1, it.nbActions)
+            startPostActions(it.postId, 1, it.nbActions)
         }
     }
 
@@ -372,12 +372,12 @@ class PostDetailsActivity :
 
     private fun focusCommentInput() {
         (binding as? ActivityPostDetailsBinding)?.creationBlock?.input?.requestFocus()
-        KeyboardUtil.toggleSoftInput(this)
+        toggleSoftInput()
     }
 
     private fun onReportResult(result: Int?) {
         result?.let {
-            (findViewById<View>(android.R.id.content)).showSnackbar(
+            showSnackbar(rootView,
                     R.string.reportPost_success_message,
                     ReportOutcomeAction(it, viewModel)
             )
@@ -419,14 +419,14 @@ class PostDetailsActivity :
                     else -> R.string.pro_ban_text
                 }
             })
-            showConfirmInActivity(this, title, description, "ban")
+            showConfirmInActivity(title, description, "ban")
         }
     }
 
     private fun showBlockDialog(user: User) {
         val title = getString(R.string.profil_block_title, user.name)
         val description = getString(R.string.gamer_blocked_text)
-        showConfirmInActivity(this, title, description, "block")
+        showConfirmInActivity(title, description, "block")
     }
 
     private fun onAuthorBanned() {
@@ -436,7 +436,7 @@ class PostDetailsActivity :
     }
 
     private fun showMessage(@StringRes message: Int?) {
-        message?.let { rootView.showIndefiniteSnackbar(it) }
+        message?.let { showIndefiniteSnackbar(rootView, it) }
     }
 
     private fun scheduleScroll(position: Int?) {
@@ -457,7 +457,7 @@ class PostDetailsActivity :
 
     private fun onImageSourceSelected(source: ImageUtil.ImageSource?) {
         source?.let {
-            viewModel.postMediaManager.onImageSourceSelected(it)
+            viewModel.postMediaManager.pickImage(it)
         }
     }
 
@@ -478,15 +478,15 @@ class PostDetailsActivity :
         text?.let {
             val editText = (binding as ActivityPostDetailsBinding).creationBlock.input
             // The cursor end position tells the draft manager which word is being queried.
-            composeViewModel.draftManager.updateQuery(editText.selectionEnd, it)
+            composeViewModel.draftManager.onCursorMoved(editText.selectionEnd, it)
         }
     }
 
     private fun onCommentAction(pair: Pair<Int, Boolean>?) {
         pair?.let {
             post?.let { post ->
-                viewModel.detailsVM.commentAt(it.first)?.let { comment ->
-                    CommentNavigator.startCommentDetails(this, post, comment,
+                viewModel.detailsVM.findComment(it.first)?.let { comment ->
+                    startCommentDetails(post, comment,
                             it.second, 3)
                 }
             }
@@ -500,10 +500,10 @@ class PostDetailsActivity :
                 .show(fragmentManager, null)
     }
 
-    private fun onActivityLaunchRequested(request: IntObjectPair?) {
+    private fun onActivityLaunchRequested(request: IntObjectPair<Intent>?) {
         request?.let {
             // first is the request code, and second must be an Intent.
-            startActivityForResult(it.second as Intent, it.first)
+            startActivityForResult(it.second, it.first)
         }
     }
 
@@ -530,7 +530,7 @@ class PostDetailsActivity :
 
     private fun onBlockConfirmed(answers: DialogAnswers?) {
         if (answers != null && answers.positive) {
-            viewModel.blockUser()
+            viewModel.doBlockUser()
         }
     }
 
@@ -546,7 +546,7 @@ class PostDetailsActivity :
     private fun setPostResult() {
         // Returns the post as postVM holds it now, so changes made on this screen reach the
         // caller.
-        val post = viewModel.postVM.post
+        val post = viewModel.postVM.item
         setResult(Activity.RESULT_OK, Intent().putExtra("post", post))
     }
 
@@ -575,18 +575,18 @@ class PostDetailsActivity :
     }
 
     private fun hideKeyboardOnScroll() {
-        KeyboardUtil.hideSoftInput(this)
+        hideSoftInput()
     }
 
     private fun onCreateCommentFailed(created: Boolean?) {
         // Both false and null count as failure.
         if (created != true) {
-            rootView.showIndefiniteSnackbar(R.string.createComment_failure_message)
+            showIndefiniteSnackbar(rootView, R.string.createComment_failure_message)
         }
     }
 
     private fun hideInputMethod() {
-        KeyboardUtil.hideSoftInput(this)
+        hideSoftInput()
     }
 
     private fun onShareLinkReady(pair: Pair<Uri?, Post?>?) {
@@ -667,9 +667,9 @@ class PostDetailsActivity :
         /**
          * Only comment rows get a text binder; other items return null.
          */
-        override fun createItemBinder(owner: LifecycleOwner,
+        override fun createLifecycleHolder(owner: LifecycleOwner,
                                       holder: ContainerViewHolder,
-                                      item: Any?): CommentTextBinder? =
+                                      item: Any?): HolderLifecycleOwner? =
                 (item as? CommentItemViewModel)?.let {
                     CommentTextBinder(owner, holder, it)
                 }
