@@ -46,10 +46,7 @@ class PostDetailsTest {
     @Before
     fun setUp() {
         AppStart.resetAppSingletons()
-        for (type in listOf(PostRepository::class.java, ChannelRepository::class.java)) {
-            type.getDeclaredField(if (type == PostRepository::class.java) "INSTANCE" else "instance")
-                .apply { isAccessible = true }.set(null, null)
-        }
+        dropRepositories()
         context = RuntimeEnvironment.getApplication()
         val stamp = System.nanoTime()
         server.createUser("ada$stamp@example.com", "secret-pw", "Ada", "Lovelace")
@@ -59,7 +56,18 @@ class PostDetailsTest {
     }
 
     @After
-    fun tearDown() = server.expireTokens()
+    fun tearDown() {
+        server.expireTokens()
+        // Not dropped by resetAppSingletons: the next tests would get this test's database.
+        dropRepositories()
+    }
+
+    private fun dropRepositories() {
+        for (type in listOf(PostRepository::class.java, ChannelRepository::class.java)) {
+            type.getDeclaredField(if (type == PostRepository::class.java) "INSTANCE" else "instance")
+                .apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     /** A comment goes to the server and tops the list; the undo snackbar of a report reports the comment, of the post the post. */
     @Test

@@ -160,12 +160,13 @@ class PostDetailsActivity :
         }
         //Processing the crop job
         when (requestCode) {
-            // Every request code reaches this when, so 0, 2 and 3 are also forwarded to the media
-            // manager; a crop result without data is dropped.
+            // Every successful result reaches this when, so 0, 2 and 3 are also forwarded to the
+            // media manager (they carry no image); a cancelled camera or gallery gives none. A crop
+            // result without data is dropped.
             203 ->
                 data?.let { viewModel.postMediaManager.loadImage(getCroppedUri(resultCode, it)) }
             else ->
-                viewModel.postMediaManager.onActivityResult(requestCode, data)
+                if (resultCode == Activity.RESULT_OK) viewModel.postMediaManager.onActivityResult(requestCode, data)
         }
     }
 
