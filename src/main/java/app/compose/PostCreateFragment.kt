@@ -162,7 +162,7 @@ class PostCreateFragment : BaseFragment() {
             .observe(this@PostCreateFragment) { it?.let { mainViewModel.pickImage(it) } }
 
         blockViewModel.run {
-            selectedIdentity.observe(this@PostCreateFragment) { onPersonaSelected(it) }
+            getSelectedIdentity().observe(this@PostCreateFragment) { onPersonaSelected(it) }
         }
 
         ViewModelProviders.of(requireActivity())[CounterViewModel::class.java].run {

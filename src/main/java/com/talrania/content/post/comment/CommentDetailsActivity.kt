@@ -123,7 +123,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
 
         val identityViewModel =
             ViewModelProviders.of(this).get(IdentityPickerViewModel::class.java)
-        identityViewModel.selectedIdentity.observe(this) {
+        identityViewModel.getSelectedIdentity().observe(this) {
             if (it != null) {
                 viewModel.personaSelector.selectPersona(it)
             }

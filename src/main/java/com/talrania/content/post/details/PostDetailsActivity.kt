@@ -182,7 +182,7 @@ class PostDetailsActivity :
             }
         }
         val identityViewModel = ViewModelProviders.of(this)[IdentityPickerViewModel::class.java]
-        identityViewModel.selectedIdentity.observe(this, Observer { onPersonaSelected(it) })
+        identityViewModel.getSelectedIdentity().observe(this, Observer { onPersonaSelected(it) })
 
         viewModel.retryEvent.observe(this, Observer { showUniqueMediaError() })
         viewModel.postMediaManager.permissionRequests.observe(this, Observer { onPermissionsRequested(it) })
