@@ -7,12 +7,10 @@ import app.chat.ChatViewModel
 import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.content.post.model.PhotoMedia
-import com.talrania.core.SignInSession
+import com.talrania.core.signInAs
 import com.talrania.messages.model.Message
-import com.talrania.user.model.LoginUser
 import com.talrania.user.model.User
 import com.talrania.util.image.model.LocalImage
-import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,13 +104,8 @@ class ConversationTest {
     }
 
     private fun signIn(email: String) {
-        val auth = ApiClient.getInstance(context).apiService.login(LoginUser(email, AppStart.PASSWORD)).blockingGet()
-        SignInSession(context).apply {
-            token = auth.token
-            refreshToken = auth.refreshToken
-        }
-        UserManager.getInstance(context).setCurrentUser2(auth.user!!).subscribeOn(Schedulers.io()).blockingAwait()
-        awaitMain { UserManager.getInstance(context).getCurrentUserLiveData().value?.id == auth.user!!.id }
+        val user = signInAs(context, email)
+        awaitMain { UserManager.getInstance(context).getCurrentUserLiveData().value?.id == user.id }
     }
 
     private fun awaitMain(condition: () -> Boolean) {

@@ -5,11 +5,9 @@ import android.content.Context
 import android.os.Looper
 import app.api.ApiClient
 import app.messages.ThreadSelectionViewModel
-import app.user.UserManager
-import com.talrania.core.SignInSession
+import com.talrania.core.signInAs
 import com.talrania.db.TalraniaDatabase
 import com.talrania.messages.model.Message
-import com.talrania.user.model.LoginUser
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,13 +71,7 @@ class MessagesListTest {
     }
 
     private fun signIn(email: String, id: Int) {
-        val auth = ApiClient.getInstance(context).apiService.login(LoginUser(email, "secret-pw")).blockingGet()
-        SignInSession(context).apply {
-            token = auth.token
-            refreshToken = auth.refreshToken
-        }
-        UserManager.getInstance(context).setCurrentUser2(auth.user!!).subscribeOn(Schedulers.io()).blockingAwait()
-        assertEquals(id, auth.user!!.id)
+        assertEquals(id, signInAs(context, email).id)
     }
 
     private fun awaitMain(condition: () -> Boolean) {

@@ -4,13 +4,10 @@ import android.content.Context
 import android.os.Looper
 import app.api.ApiClient
 import app.notifications.NotificationsPresenter
-import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.R
-import com.talrania.core.SignInSession
+import com.talrania.core.signInAs
 import com.talrania.db.TalraniaDatabase
-import com.talrania.user.model.LoginUser
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -74,12 +71,7 @@ class NotificationsTest {
     }
 
     private fun signIn(email: String) {
-        val auth = ApiClient.getInstance(context).apiService.login(LoginUser(email, AppStart.PASSWORD)).blockingGet()
-        SignInSession(context).apply {
-            token = auth.token
-            refreshToken = auth.refreshToken
-        }
-        UserManager.getInstance(context).setCurrentUser2(auth.user!!).subscribeOn(Schedulers.io()).blockingAwait()
+        signInAs(context, email)
     }
 
     private fun awaitMain(condition: () -> Boolean) {

@@ -4,21 +4,18 @@ import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.Observer
-import app.api.ApiClient
 import app.cache2.ContentRepository
 import app.post.PostDetailViewModel
 import app.post.ui.PostActionListener
 import app.post.ui.PostViewModel
 import app.user.ChannelRepository
-import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.api.model.IdRequest
 import com.talrania.content.post.details.ReportOutcomeAction
 import com.talrania.content.post.model.Message
 import com.talrania.content.post.model.Post
-import com.talrania.core.SignInSession
+import com.talrania.core.signInAs
 import com.talrania.persona.model.Persona
-import com.talrania.user.model.LoginUser
 import com.talrania.util.image.model.Image
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -116,12 +113,7 @@ class PostDetailsTest {
         .subscribeOn(Schedulers.io()).blockingGet()
 
     private fun signIn(email: String) {
-        val auth = ApiClient.getInstance(context).apiService.login(LoginUser(email, "secret-pw")).blockingGet()
-        SignInSession(context).apply {
-            token = auth.token
-            refreshToken = auth.refreshToken
-        }
-        UserManager.getInstance(context).setCurrentUser2(auth.user!!).subscribeOn(Schedulers.io()).blockingAwait()
+        signInAs(context, email)
     }
 
     private fun awaitMain(condition: () -> Boolean) {
