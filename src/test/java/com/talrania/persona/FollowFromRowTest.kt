@@ -1,14 +1,12 @@
 package com.talrania.persona
 
+import com.talrania.core.signInAs
 import com.talrania.AppStart
 import android.app.Application
-import android.content.Context
 import android.os.Looper
-import app.api.ApiClient
 import app.cache2.ContentRepository
 import app.persona.GameItemViewModel
 import app.search2.GameSearchViewModel
-import app.user.UserManager
 import com.talrania.api.model.IdRequest
 import com.talrania.persona.model.Game
 import com.talrania.persona.model.PersonaInfo
@@ -50,11 +48,7 @@ class FollowFromRowTest {
         server.createUser(ownerEmail, PASSWORD, "Grace", "Hopper")
         val email = System.nanoTime().toString() + "@example.com"
         server.createUser(email, PASSWORD, "Ada", "Lovelace")
-        val user = ApiClient.getInstance(app).apiService.let {
-            app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", server.tokenFor(email)).commit()
-            it.getCurrentUser().subscribeOn(Schedulers.io()).blockingGet()
-        }
-        UserManager.getInstance(app).setCurrentUser2(user).subscribeOn(Schedulers.io()).blockingAwait()
+        val user = signInAs(app, email)
         // The user's stored profile info, as the profile screen leaves it (its counters change on follow).
         ContentRepository.getInstance(app).userProfile.get(IdRequest(user.id)).subscribeOn(Schedulers.io()).blockingGet()
         val gameId = server.createProfile(ownerEmail, "game", "Zelda")

@@ -1,13 +1,11 @@
 package com.talrania.persona
 
+import com.talrania.core.signInAs
 import android.app.Application
-import android.content.Context
 import android.os.Looper
-import app.api.ApiClient
 import app.cache2.ContentRepository
 import app.persona2.GameProfileViewModel
 import app.persona2.GroupProfileViewModel
-import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.api.model.IdRequest
 import com.talrania.persona.model.Game
@@ -98,9 +96,7 @@ class ProfileFollowTest {
     }
 
     private fun signIn(email: String) {
-        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", server.tokenFor(email)).commit()
-        val user = ApiClient.getInstance(app).apiService.getCurrentUser().subscribeOn(Schedulers.io()).blockingGet()
-        UserManager.getInstance(app).setCurrentUser2(user).subscribeOn(Schedulers.io()).blockingAwait()
+        val user = signInAs(app, email)
         // The user's stored profile info, as the profile screen leaves it (its counters change on follow).
         ContentRepository.getInstance(app).userProfile.get(IdRequest(user.id)).subscribeOn(Schedulers.io()).blockingGet()
     }

@@ -1,13 +1,12 @@
 package com.talrania.persona
 
+import com.talrania.core.signInAs
 import com.talrania.AppStart
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import app.api.ApiClient
 import app.cache2.ContentRepository
 import app.friends.suggest.TorriTecViewModel
-import app.user.UserManager
 import com.talrania.api.model.IdRequest
 import com.talrania.persona.model.Persona
 import io.reactivex.schedulers.Schedulers
@@ -72,9 +71,7 @@ class SuggestPersonaTest {
     }
 
     private fun signIn(email: String) {
-        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", server.tokenFor(email)).commit()
-        val user = ApiClient.getInstance(app).apiService.getCurrentUser().subscribeOn(Schedulers.io()).blockingGet()
-        UserManager.getInstance(app).setCurrentUser2(user).subscribeOn(Schedulers.io()).blockingAwait()
+        signInAs(app, email)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
