@@ -8,29 +8,20 @@ import android.content.Context;
 import com.talrania.api.model.IdRequest;
 import com.talrania.content.post.model.DbPost;
 import com.talrania.content.post.model.Post;
-import com.talrania.core.SignInSession;
+import com.talrania.AppStart;
+import com.talrania.core.SignInSessionKt;
 import com.talrania.db.TalraniaDatabase;
-import com.talrania.user.model.AuthInfo;
-import com.talrania.user.model.LoginUser;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import app.api.ApiClient;
-import app.api.ApiService;
 import app.cache2.ContentRepository;
-import app.user.UserManager;
 import feed.FeedPagedSource;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import persona.PersonaRepository;
 import post.repository.PostRepository;
-import stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,43 +35,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
-    private static StubServer server;
-
     private Context context;
     private String email;
 
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.API_URL_PROPERTY);
-    }
-
     @Before
-    public void setUp() throws Exception {
-        // Each test gets a new Application; the app's singletons would keep the previous one.
-        TalraniaDatabase database = (TalraniaDatabase) getStatic(TalraniaDatabase.class, "instance");
-        if (database != null) database.close();
-        for (Class<?> type : new Class<?>[]{ApiClient.class, UserManager.class, ContentRepository.class,
-                PersonaRepository.class, TalraniaDatabase.class}) {
-            setStatic(type, "instance", null);
-        }
-        setStatic(PostRepository.class, "INSTANCE", null);
+    public void setUp() {
+        AppStart.resetAppSingletons();
         context = RuntimeEnvironment.getApplication();
         email = System.nanoTime() + "feed@example.com";
-        server.createUser(email, "secret-pw", "Grace", "Hopper");
+        AppStart.server().createUser(email, "secret-pw", "Grace", "Hopper");
     }
 
     /** The new feed pages 20 posts at a time through the app's store and reaches every post once. */
     @Test
     public void newFeedPagesThroughThePosts() {
         signIn();
-        for (int i = 0; i < 25; i++) server.createPost(email, "post " + i);
+        for (int i = 0; i < 25; i++) AppStart.server().createPost(email, "post " + i);
         FeedPagedSource source = new FeedPagedSource(context, "new");
 
         List<Post> first = source.loadPage(true).subscribeOn(Schedulers.io()).blockingGet();
@@ -104,7 +74,7 @@ public class PostsTest {
     @Test
     public void commentCountsAddUpOnTheStoredRow() {
         signIn();
-        int postId = server.createPost(email, "hello");
+        int postId = AppStart.server().createPost(email, "hello");
         Post post = ContentRepository.Companion.getInstance(context).getPostInfo()
                 .get(new IdRequest(postId)).subscribeOn(Schedulers.io()).blockingGet();
         PostRepository repository = PostRepository.Companion.getInstance(context);
@@ -119,30 +89,11 @@ public class PostsTest {
     }
 
     private void signIn() {
-        AuthInfo auth = api().login(new LoginUser(email, "secret-pw")).blockingGet();
-        SignInSession session = new SignInSession(context);
-        session.setToken(auth.getToken());
-        session.setRefreshToken(auth.getRefreshToken());
-        io(UserManager.Companion.getInstance(context).setCurrentUser2(auth.getUser()));
-    }
-
-    private ApiService api() {
-        return ApiClient.Companion.getInstance(context).getApiService();
+        SignInSessionKt.signInAs(context, email);
     }
 
     private static void io(Completable completable) {
         completable.subscribeOn(Schedulers.io()).blockingAwait();
     }
-
-    private static Object getStatic(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 }
+
