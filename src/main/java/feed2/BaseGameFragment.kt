@@ -10,7 +10,7 @@ sealed class BaseGameFragment : BasePersonaFragment<Game, GameProfileViewModel>(
     /**
      * Scoped to the activity, so every fragment in it shares one GameProfileViewModel instance.
      */
-    override fun createViewModel() =
+    override fun createPersonaViewModel() =
         ViewModelProviders.of(requireActivity()).get(GameProfileViewModel::class.java)
 
     private val viewCache = mutableMapOf<Int, View>()

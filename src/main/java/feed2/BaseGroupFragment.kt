@@ -11,7 +11,7 @@ sealed class BaseGroupFragment : BasePersonaFragment<Group, GroupProfileViewMode
      * Scoped to the activity, so every group fragment in it shares one GroupProfileViewModel
      * instance.
      */
-    override fun createViewModel() =
+    override fun createPersonaViewModel() =
         ViewModelProviders.of(requireActivity()).get(GroupProfileViewModel::class.java)
 
     private val viewCache = mutableMapOf<Int, View>()

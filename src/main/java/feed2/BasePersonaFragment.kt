@@ -24,7 +24,7 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
 
     abstract override fun clearViewCache()
 
-    protected abstract fun createViewModel() : VM
+    protected abstract fun createPersonaViewModel() : VM
 
     override fun createConfig(): ListSetup {
         return PersonaFeedLayoutManager(requireContext())
@@ -34,7 +34,7 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
 
     inner class PersonaFeedAdapter : PostAdapter() {
 
-        override fun getSelectedId(): Int? {
+        override val selectedId: Int? get() {
             // A missing or negative personaId argument means no item is selected.
             return arguments?.getInt("personaId", -1)?.takeIf { it >= 0 }
         }
@@ -43,7 +43,7 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
             // Empty and error rows share one layout and are bound with the empty state, not with
             // post data.
             if (getItemViewType(position) == R.id.empty_view_type || getItemViewType(position) == R.id.error_view_type) {
-                holder.bind(getEmptyState(), this@BasePersonaFragment.config)
+                holder.bind(viewModel, this@BasePersonaFragment.config)
             } else {
                 super.onBindViewHolder(holder, position)
             }
@@ -79,7 +79,7 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
     override fun onResume() {
         super.onResume()
         // Starts the feed only on the visible page, and only if it has not started yet.
-        if (userVisibleHint && !viewModel.isInitialized) {
+        if (userVisibleHint && !viewModel.initialized) {
             startLoad()
         }
     }
@@ -88,17 +88,17 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
         super.onViewCreated(view, savedInstanceState)
 
         // This local persona view model shadows the feed viewModel used by the handlers below.
-        val viewModel = createViewModel()
-        viewModel.sortLabel.observe(this, ::onPersonaChanged)
-        viewModel.filterLabel.observe(this, ::onFilterChanged)
+        val viewModel = createPersonaViewModel()
+        viewModel.sortLabelSubject.observe(this, ::onPersonaChanged)
+        viewModel.filterLabelSubject.observe(this, ::onFilterChanged)
         viewModel.filterState.observe(this, ::onLoadingChanged)
-        viewModel.openSubject.observe(this, { onRefreshSignal(viewModel, it) })
+        viewModel.reloadSubject.observe(this, { onRefreshSignal(viewModel, it) })
     }
 
     private fun onRefreshSignal(vm: VM, it: Unit?) {
         // Reloads only while shown and once the feed has started, so hidden pages ignore refresh.
-        if (isVisible && vm.isInitialized) {
-            viewModel.reload()
+        if (isVisible && vm.initialized) {
+            viewModel.reload2()
         }
     }
 
@@ -113,7 +113,7 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
             getCachedView(ViewIds.recyclerView)?.let {
                 (it as RecyclerView).stopScroll()
             }
-            if (userVisibleHint && !viewModel.isInitialized) {
+            if (userVisibleHint && !viewModel.initialized) {
                 startLoad()
             }
         }
@@ -126,7 +126,7 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
             getCachedView(ViewIds.recyclerView)?.let {
                 val recyclerView = it as RecyclerView
                 recyclerView.stopScroll()
-                viewModel.reload()
+                viewModel.reload2()
                 recyclerView.scrollToPosition(0)
             }
         }

@@ -10,7 +10,7 @@ sealed class BaseProFragment : BasePersonaFragment<Pro, ProViewModel>() {
     /**
      * Scoped to the activity, so every fragment in it gets the same ProViewModel instance.
      */
-    override fun createViewModel() =
+    override fun createPersonaViewModel() =
         ViewModelProviders.of(requireActivity()).get(ProViewModel::class.java)
 
     private val viewCache = mutableMapOf<Int, View>()

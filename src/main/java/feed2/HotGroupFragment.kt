@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProviders
 
 class HotGroupFragment : BaseGroupFragment() {
 
-    override fun provideViewModel() =
+    override fun createViewModel() =
         ViewModelProviders.of(requireActivity()).get(HotFeedViewModel::class.java)
 
-    override fun getViewPagerPosition() = 1
+    override fun getViewPagerPosition2() = 1
 
     private val viewCache = mutableMapOf<Int, View>()
 

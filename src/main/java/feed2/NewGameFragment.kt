@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProviders
 
 class NewGameFragment : BaseGameFragment() {
 
-    override fun provideViewModel() =
+    override fun createViewModel() =
         ViewModelProviders.of(requireActivity()).get(NewFeedViewModel::class.java)
 
-    override fun getViewPagerPosition() = 0
+    override fun getViewPagerPosition2() = 0
 
     private val viewCache = mutableMapOf<Int, View>()
 

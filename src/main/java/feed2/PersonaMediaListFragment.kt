@@ -26,7 +26,7 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
 
     override fun getViewPagerPosition2() = 2
 
-    protected abstract fun getMediaViewModel(): PersonaViewModel<*>
+    protected abstract val mediaViewModel: PersonaViewModel<*>
 
     /**
      * A missing "personaId" argument reads as 0. With no arguments at all, nothing is loaded.
@@ -34,7 +34,7 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
     override fun startLoad() {
         arguments?.let {
             val personaId = it.getInt("personaId")
-            viewModel2.loadForPersona(personaId)
+            viewModel.loadForPersona(personaId)
         }
     }
 
@@ -44,25 +44,24 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
      */
     override fun onMediaInfo(info: MediaInfo2) {
         val medias = info.item
-        val webLinkUrl = (medias as? LinkMedia)?.media?.getTarget().normalizeUrl()
+        val webLinkUrl = (medias as? LinkMedia)?.media?.target.normalizeUrl()
         Logger2.log("====> videoId=$webLinkUrl ")
         if (webLinkUrl == null) {
             startPersonaGalleryActivity(
-                fragment = this,
-                personaId = viewModel2.personaId,
-                position = info.selectedIndex,
-                keyImageList = ImageListCache.store(viewModel2.innerData.items()),
-                photoId = info.item.id
+                personaId = viewModel.personaId,
+                selectedIndex = info.selectedIndex,
+                storeToken = ImageListCache.store(viewModel.innerData.toPlainList()),
+                selectedItemId = info.item.id
             )
         } else {
             // Open the gallery and put the linked video on top of it
             activity?.startActivities(
                 arrayOf(
                     requireContext().makePersonaGalleryIntent(
-                        personaId = viewModel2.personaId,
-                        position = info.selectedIndex,
-                        keyImageList = ImageListCache.store(viewModel2.innerData.items()),
-                        photoId = info.item.id
+                        personaId = viewModel.personaId,
+                        selectedIndex = info.selectedIndex,
+                        storeToken = ImageListCache.store(viewModel.innerData.toPlainList()),
+                        selectedItemId = info.item.id
                     ),
                     MessageUtils.makeVideoIntent(requireContext(), webLinkUrl)
                 )
@@ -85,11 +84,11 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getMediaViewModel().let { vm ->
-            vm.openSubject.observe(this) {
+        mediaViewModel.let { vm ->
+            vm.reloadSubject.observe(this) {
                 // Reloads only while shown and after a persona has been loaded.
                 if (isVisible && createViewModel().isInitialized()) {
-                    viewModel2.reload2()
+                    viewModel.reload2()
                 }
             }
             vm.sortLabelSubject.observe(this) {
@@ -99,7 +98,7 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
                         // Any running fling is halted before the list is reloaded and reset to the
                         // top.
                         rv.stopScroll()
-                        viewModel2.reload2()
+                        viewModel.reload2()
                         rv.scrollToPosition(0)
                     }
                 }
@@ -112,7 +111,7 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
                     }
                     // Loads lazily, and only if this page is visible and nothing has been loaded
                     // yet.
-                    if (userVisibleHint && !viewModel2.isInitialized()) {
+                    if (userVisibleHint && !viewModel.isInitialized()) {
                         startLoad()
                     }
                 }
@@ -147,7 +146,7 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
         override fun onBindViewHolder(holder: ContainerViewHolder, position: Int) {
             when (getItemViewType(position)) {
                 R.id.empty_view_type,
-                R.id.error_view_type -> holder.bind(viewModel, footerState)
+                R.id.error_view_type -> holder.bind(viewModel, config)
                 else -> super.onBindViewHolder(holder, position)
             }
         }

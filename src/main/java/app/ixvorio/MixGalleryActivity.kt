@@ -9,11 +9,11 @@ abstract class MixGalleryActivity<M : ImageWithPost, LVM : MixGalleryViewModel<M
     companion object {
     }
 
-    override fun initSelection(viewModel: LVM, selectedIndex: Int, selectedItemId: Int) {
+    override fun onBindViewModel(viewModel: LVM, selectedIndex: Int, selectedItemId: Int) {
         logd("=====> startViewModel selectedItemId=$selectedItemId selectedIndex=$selectedIndex ${this.javaClass.simpleName}")
         val storeToken = intent.getStringExtra("storeToken")
         // A missing token, or no cached list for it, leaves the gallery starting with no items.
-        val startingItems = (if (storeToken != null) ImageListCache.takeImages(storeToken) else null)
+        val startingItems = (if (storeToken != null) ImageListCache.takeImages<M>(storeToken) else null)
                 ?: emptyList()
         // The 0 default is never used as a count: totalItems reaches start only when the extra was
         // put, otherwise null.

@@ -22,7 +22,7 @@ abstract class MixGalleryViewModel<M : ImageWithPost>(application: Application) 
         logd("=====> MixGalleryViewModel start selectedIndex=$selectedIndex totalItems=$totalItems startingItems.size=${startingItems.size}")
         // Assigned before the selection calls below, so the loader exists whenever they run.
         dataLoader = createLoader(startingItems)
-        this.setSelectedItemId(selectedItemId)
+        this.page = selectedItemId
         // With no known total, selection starts from the index alone; otherwise the total is
         // passed along with the index.
         if (totalItems == null) {

@@ -7,7 +7,7 @@ import app.ext.normalizeUrl
 import app.media.MediaFragment
 import app.media.MediaInfo as MediaInfo2
 import com.talrania.content.post.model.Link
-import link.createLinkIntent
+import messaging.MessageUtils.createMessageIntent as createLinkIntent
 import logging.Logger2
 
 class LastProVideosListFragment : MediaFragment<LastProVideosViewModel>() {
@@ -17,10 +17,10 @@ class LastProVideosListFragment : MediaFragment<LastProVideosViewModel>() {
         (info.item.media as? Link)?.target?.normalizeUrl()?.let { url ->
             activity?.let { ctx ->
                 ctx.startActivities(arrayOf(
-                        createIntent(requireContext(),
+                        requireContext().createIntent(
                                 2,
                                 info.selectedIndex,
-                                ImageListCache.store(viewModel.mediaList.snapshot()),
+                                ImageListCache.store(viewModel.innerData.toPlainList()),
                                 null,
                                 info.item.id),
                         createLinkIntent(requireContext(), url)

@@ -10,7 +10,7 @@ import app.media.MediaInfo as MediaInfo2
 import com.talrania.content.post.model.Link
 import com.talrania.content.post.model.Video
 import com.talrania.content.post.model.VideoMedia
-import link.createLinkIntent
+import messaging.MessageUtils.createMessageIntent as createLinkIntent
 import logging.Logger2
 import video.createVideoIntent
 
@@ -23,7 +23,7 @@ class LastVideosListFragment : MediaFragment<LastVideosViewModel>() {
         val openIntent: Intent? = if (info.item.media is Video) {
             // The type check is on info.item.media, but the cast is on info.item itself.
             val videoMedia = info.item as VideoMedia
-            createVideoIntent(requireContext(), videoMedia)
+            requireContext().createVideoIntent(videoMedia)
         } else if (info.item.media is Link) {
             (info.item.media as? Link)?.target?.normalizeUrl()?.let { url ->
                 createLinkIntent(requireContext(), url)
@@ -36,11 +36,10 @@ class LastVideosListFragment : MediaFragment<LastVideosViewModel>() {
         // the gallery.
         activity?.let { ctx ->
             ctx.startActivities(arrayOf(
-                    createIntent(
-                            requireContext(),
-                            2,
+                    requireContext().createIntent(
+                            1,
                             info.selectedIndex,
-                            ImageListCache.store(viewModel.mediaList),
+                            ImageListCache.store(viewModel.innerData.toPlainList()),
                             null,
                             info.item.id),
                     openIntent

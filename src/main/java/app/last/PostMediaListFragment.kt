@@ -14,10 +14,9 @@ class PostMediaListFragment : MediaFragment<PostMediaViewModel>() {
         // The gallery gets a snapshot of the current media list, so the index and the list are
         // taken at the same moment.
         startMixGallery(
-                this,
                 0,
                 info.selectedIndex,
-                ImageListCache.store(viewModel.mediaList.snapshot()),
+                ImageListCache.store(viewModel.innerData.toPlainList()),
                 null,
                 info.item.id)
     }

@@ -14,6 +14,7 @@ import com.talrania.content.post.model.ViewableMedia
 
 abstract class MediaFragment<LVM : MediaListViewModel> : ImageBaseFragment<ViewableMedia<*>, LVM>() {
 
+    private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     abstract fun onMediaInfo(info: MediaInfo)
 
@@ -52,7 +53,7 @@ abstract class MediaFragment<LVM : MediaListViewModel> : ImageBaseFragment<Viewa
         clearViewCache()
     }
 
-    inner class MediaAdapter : DefaultAdapter() {
+    open inner class MediaAdapter : DefaultAdapter() {
 
         /**
          * Every media type shares one layout, and the item holder decides what it shows.

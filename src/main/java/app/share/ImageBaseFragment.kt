@@ -13,7 +13,7 @@ abstract class ImageBaseFragment<T : Any, LVM : ImageViewModel<T>> : BaseListFra
     /**
      * Must be emptied in onDestroyView, or it would keep returning views from a destroyed layout.
      */
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
+    private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun clearViewCache() {
         viewCache.clear()

@@ -9,7 +9,7 @@ import com.talrania.content.post.model.ImageWithPost
 import com.talrania.content.post.model.ViewableMedia
 import io.reactivex.Single
 
-internal class PersonaGalleryViewModel(application: Application) : GalleryViewModel(application) {
+class PersonaGalleryViewModel(application: Application) : GalleryViewModel(application) {
     private lateinit var dataloader: DataLoader<ViewableMedia<*>>
     /**
      * Stays false until initGallery, so isPageable reports false before then.
@@ -23,7 +23,7 @@ internal class PersonaGalleryViewModel(application: Application) : GalleryViewMo
     fun initGallery(personaId: Int, selectedIndex:Int, loadedMedias: List<ViewableMedia<*>>, selectedItemId:Int){
         Logger2.log("====> PersonaGalleryViewModel start personaId=$personaId selectedIndex=$selectedIndex selectedItemId=$selectedItemId loadedMedias.size=${loadedMedias.size}")
         setHasMore(true)
-        setSelectedItemId(selectedItemId)
+        page = selectedItemId
         // Must run before loadPage or canLoadMore, which read this lateinit property.
         dataloader = PersonaMediaDataSource(getAppContext(), personaId, loadedMedias)
         // Page index is derived from the selected position and the count of media already loaded.

@@ -334,7 +334,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
             RepostedPostHolder(lifecycleOwner, holder, it)
         }
 
-        protected open var selectedId: Int? = null
+        protected open val selectedId: Int? = null
     }
 
     companion object {

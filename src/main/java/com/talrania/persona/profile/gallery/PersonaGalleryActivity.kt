@@ -3,16 +3,17 @@ package com.talrania.persona.profile.gallery
 import androidx.lifecycle.ViewModelProviders
 import app.imagedetail.GalleryActivity
 import app.imagedetail.ImageListCache
+import com.talrania.content.post.model.ViewableMedia
 import persona.gallery.PersonaGalleryViewModel
 
 class PersonaGalleryActivity : GalleryActivity<PersonaGalleryViewModel>() {
-    override fun loadGallery(viewModel: PersonaGalleryViewModel, page: Int, currentIndex: Int) {
+    override fun onBindViewModel(viewModel: PersonaGalleryViewModel, page: Int, currentIndex: Int) {
         // Missing extras fall back to 0.
         val personaId = intent.getIntExtra("personaId", 0)
         val index = intent.getIntExtra("index", 0)
         val token = intent.getStringExtra("storeToken")
         // Without a token, the gallery starts from an empty image list instead of failing.
-        val images = token?.let { ImageListCache.takeImages(it) } ?: emptyList()
+        val images = token?.let { ImageListCache.takeImages<ViewableMedia<*>>(it) } ?: emptyList()
         viewModel.initGallery(personaId, index, images, currentIndex)
     }
 
