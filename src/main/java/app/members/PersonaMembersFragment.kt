@@ -15,7 +15,7 @@ import app.list.BaseListFragment
 import app.list.ListSetup
 import app.persona.ui.MemberRelationItem
 import app.persona.ui.UserActionListener
-import app.profile.startProfile
+import app.profile.startProfileFromFragment
 import com.talrania.R
 import com.talrania.persona.model.UserRelation
 import com.talrania.user.model.User
@@ -71,7 +71,7 @@ class PersonaMembersFragment : BaseListFragment<UserRelation, PersonaMembersView
         showConfirm(getString(R.string.profil_unban_title, user.name), getString(message))
     }
 
-    private fun showUserActions() = Observer<User> { it?.let { startProfile(it) } }
+    private fun showUserActions() = Observer<User> { it?.let { startProfileFromFragment(it) } }
 
     private fun reloadIfRequested() = Observer<DialogAnswers> {
         // A null or declined answer leaves the ban in place.

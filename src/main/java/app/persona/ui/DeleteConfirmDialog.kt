@@ -14,7 +14,7 @@ import com.talrania.R
  */
 internal class DeleteConfirmDialog : AppCompatDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -41,7 +41,7 @@ class CreateEditGroupActivity : PersonaEditActivity<Group, GroupEditViewModel>()
         })
 
         // Adding a game master submits the group straight away.
-        ViewModelProviders.of(this).get(GamemasterManageViewModel::class.java).getGamemasterAddedEvent().observe(this, Observer {
+        ViewModelProviders.of(this).get(GamemasterManageViewModel::class.java).gamemasterAddedEvent.observe(this, Observer {
             requestSave()
         })
         findViewById<TextView>(ViewIds.label)!!.setText(R.string.newGroup_cover_title)

@@ -39,7 +39,7 @@ class CreateEditProActivity : PersonaEditActivity<Pro, ProEditViewModel>() {
 
         // Unlike the group editor, adding a game master here only marks a forced update instead of
         // submitting.
-        ViewModelProviders.of(this).get(GamemasterManageViewModel::class.java).getGamemasterAddedEvent().observe(this, Observer {
+        ViewModelProviders.of(this).get(GamemasterManageViewModel::class.java).gamemasterAddedEvent.observe(this, Observer {
             markForceUpdate()
         })
         findViewById<TextView>(ViewIds.label)!!.setText(R.string.newPro_cover_title)

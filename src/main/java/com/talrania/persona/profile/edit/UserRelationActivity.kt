@@ -19,7 +19,7 @@ import com.talrania.R
 abstract class UserRelationActivity<LVM: UserRelationViewModel>
 	: BaseListActivity<UserRelation, LVM>() {
 
-	companion object
+	companion object {}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ class AddGamemasterActivity : UserRelationActivity<GamemasterSearchViewModel>() 
         return ViewModelProviders.of(this).get(GamemasterSearchViewModel::class.java).apply {
             // A refresh event from the search view model closes this screen, as a back press
             // would.
-            refreshEvent.observe(this@AddGamemasterActivity) { super.onBackPressed() }
+            getRefreshEvent().observe(this@AddGamemasterActivity) { super.onBackPressed() }
         }
     }
 

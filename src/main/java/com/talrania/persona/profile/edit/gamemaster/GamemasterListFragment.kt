@@ -79,12 +79,12 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
         super.onCreate(savedInstanceState)
 
         viewModel.apply {
-            getRefreshEvent().observe(this@GamemasterListFragment) { onOwnerClicked() }
+            refreshEvent.observe(this@GamemasterListFragment) { onOwnerClicked() }
             // A removal is confirmed first, and the answer comes back through ConfirmViewModel
             // below.
-            getUserChangedEvent().observe(this@GamemasterListFragment) { showDeleteAlert() }
-            getErrorEvent().observe(this@GamemasterListFragment) { showErrorToast() }
-            getOwnDeletedEvent().observe(this@GamemasterListFragment) { leaveGamemaster() }
+            userChangedEvent.observe(this@GamemasterListFragment) { showDeleteAlert() }
+            errorEvent.observe(this@GamemasterListFragment) { showErrorToast() }
+            ownDeletedEvent.observe(this@GamemasterListFragment) { leaveGamemaster() }
         }
 
         ViewModelProviders.of(this)
