@@ -358,26 +358,25 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
     }
 
     /**
-     * Source id 5. Only the mention is forwarded; text and link are ignored. With a null model the
-     * event is dropped.
+     * Source id 5. It makes the same model call as onMentionInserted (id 4), passing both mention
+     * and link. With a null model the event is dropped.
      */
     @Override
     public final void onMentionChanged(int sourceId, String text, MentionDisplay mention, IntRange link) {
         PostComposeViewModel CommentModel = commentModel;
         if (CommentModel != null) {
-            CommentModel.onMentionSelected(mention);
+            CommentModel.addMention(mention, link);
         }
     }
 
     /**
-     * Source id 6. It makes the same model call as onStateChange (id 4), passing both mention and
-     * link.
+     * Source id 6. Only the mention is forwarded; text and link are ignored.
      */
     @Override
     public final void onMentionDeleted(int sourceId, String text, MentionDisplay mention, IntRange link) {
         PostComposeViewModel CommentModel = commentModel;
         if (CommentModel != null) {
-            CommentModel.onMentionChanged(mention, link);
+            CommentModel.removeMention(mention);
         }
     }
 
@@ -385,7 +384,7 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
     public final void onMentionInserted(int sourceId, String text, MentionDisplay mention, IntRange link) {
         PostComposeViewModel CommentModel = commentModel;
         if (CommentModel != null) {
-            CommentModel.onMentionChanged(mention, link);
+            CommentModel.addMention(mention, link);
         }
     }
 
@@ -399,23 +398,23 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
         switch (sourceId) {
             case 1:
                 if (CommentModel != null) {
-                    CommentModel.onRootClicked();
+                    CommentModel.openComposer();
                 }
                 break;
             case 2:
             case 3:
                 if (CommentModel != null) {
-                    CommentModel.onAvatarClicked();
+                    CommentModel.onPrimaryAction();
                 }
                 break;
             case 7:
                 if (CommentModel != null) {
-                    CommentModel.onLeftIconClicked();
+                    CommentModel.onSecondaryAction();
                 }
                 break;
             case 8:
                 if (CommentModel != null) {
-                    CommentModel.onRightIconClicked();
+                    CommentModel.sendMessage();
                 }
                 break;
         }
@@ -456,8 +455,8 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
             long modelDirtyFlags = dirtyFlags & 0x500L;
             if (modelDirtyFlags != 0 && commentModel != null) {
                 // read commentModel.allowsMentionsEnabled, isSaveDraftAllowed and inputHintRes
-                commentModelAllowsMentionsEnabled = commentModel.allowsMentionsEnabled();
-                commentModelIsSaveDraftAllowed = commentModel.isSaveDraftAllowed();
+                commentModelAllowsMentionsEnabled = commentModel.getAllowsMentions();
+                commentModelIsSaveDraftAllowed = commentModel.getCanSaveDraft();
                 commentModelInputHintRes = commentModel.getInputHintRes();
             } else {
                 commentModelAllowsMentionsEnabled = false;
@@ -470,7 +469,7 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
                 boolean commentModelIsNotBasicModeEnabled;
                 if (commentModel != null) {
                     // read commentModel.isNotBasicModeEnabled
-                    commentModelIsNotBasicModeEnabled = commentModel.isNotBasicModeEnabled();
+                    commentModelIsNotBasicModeEnabled = commentModel.isNotBasicMode();
                 } else {
                     commentModelIsNotBasicModeEnabled = false;
                 }
@@ -600,7 +599,7 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
                 if (commentModel != null) {
                     // read commentModel.isReadOnly and commentModel.sending
                     commentModelIsReadOnly = commentModel.isReadOnly();
-                    commentModelSending = commentModel.getSending();
+                    commentModelSending = commentModel.isSending();
                 } else {
                     commentModelSending = null;
                     commentModelIsReadOnly = false;
@@ -677,7 +676,7 @@ public class ChatInputBinding extends CommentEditBinding implements listeners.Ac
         if ((dirtyFlags & 0x110000L) != 0) {
             if (commentModel != null) {
                 // read commentModel.isCommentModeEnabled
-                commentModelIsCommentModeEnabled = commentModel.isCommentModeEnabled();
+                commentModelIsCommentModeEnabled = commentModel.isCommentMode();
             } else {
                 commentModelIsCommentModeEnabled = false;
             }

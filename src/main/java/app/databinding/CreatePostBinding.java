@@ -449,7 +449,7 @@ public class CreatePostBinding extends PostCreationBinding implements listeners.
 
                     if (viewModel != null) {
                         // read viewModel.sendPostAction
-                        viewModelSendPostAction = viewModel.getSendPostAction();
+                        viewModelSendPostAction = viewModel.getProfileLinked();
                     }
                     updateRegistration(2, viewModelSendPostAction);
 

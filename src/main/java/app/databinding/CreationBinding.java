@@ -43,7 +43,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
     private final View.OnClickListener mCallback3;
     @Nullable
     private final View.OnClickListener mCallback4;
-    // Writes the switch state back into viewModel.getToggleChecked()
+    // Writes the switch state back into viewModel.isAnonymous()
     private InverseBindingListener toggleSwitchcheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
@@ -52,7 +52,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             // anywhere.
             PostDetailViewModel viewModel = CreationBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableBoolean viewModelToggleChecked = viewModel.getToggleChecked();
+                ObservableBoolean viewModelToggleChecked = viewModel.isAnonymous();
                 if (viewModelToggleChecked != null) {
                     viewModelToggleChecked.set(callbackArg_0);
                 }
@@ -315,11 +315,11 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             // Reply is read only on the first bind or when a new view model is set (0x300). It is
             // never registered for observation, so later changes to it are not applied until
             // setViewModel is called again.
-            viewModelReply = (dirtyFlags & 0x300L) != 0 && viewModel != null ? viewModel.getPostMediaManager() : null;
+            viewModelReply = (dirtyFlags & 0x300L) != 0 && viewModel != null ? viewModel.getContentManager() : null;
             // Every mask here includes 0x100 and 0x200, so a new view model or a full invalidation
             // re-reads every value. For example, 0x301 = 0x200 | 0x100 | 0x1.
             if ((dirtyFlags & 0x301L) != 0) {
-                ObservableBoolean toggleChecked = viewModel != null ? viewModel.getToggleChecked() : null;
+                ObservableBoolean toggleChecked = viewModel != null ? viewModel.isAnonymous() : null;
                 // Local field id 0 must match case 0 in onFieldChange and bit 0x1. Each
                 // registration below pairs id n with bit 1 << n in the same way.
                 updateRegistration(0, toggleChecked);
@@ -328,7 +328,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
                 viewModelToggleChecked = false;
             }
             if ((dirtyFlags & 0x302L) != 0) {
-                LiveData<Boolean> editable = viewModel != null ? viewModel.getEditable() : null;
+                LiveData<Boolean> editable = viewModel != null ? viewModel.getCanViewPost() : null;
                 updateLiveDataRegistration(1, editable);
                 // safeUnbox turns a missing LiveData value into false, so an unset LiveData hides
                 // the views it drives.
@@ -337,7 +337,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
                 viewModelEditable = false;
             }
             if ((dirtyFlags & 0x304L) != 0) {
-                ObservableBoolean loading = viewModel != null ? viewModel.getLoading() : null;
+                ObservableBoolean loading = viewModel != null ? viewModel.getInitialLoading() : null;
                 updateRegistration(2, loading);
                 viewModelLoading = loading != null ? loading.get() : false;
                 // The negation is computed once, so the progress bar and refresh layout are always
@@ -350,28 +350,28 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
                 viewModelNotLoading = false;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                LiveData<Boolean> overlayVisible = viewModel != null ? viewModel.getOverlayVisible() : null;
+                LiveData<Boolean> overlayVisible = viewModel != null ? viewModel.isPostDeleted() : null;
                 updateLiveDataRegistration(3, overlayVisible);
                 viewModelOverlayVisible = ViewDataBinding.safeUnbox(overlayVisible != null ? overlayVisible.getValue() : null);
             } else {
                 viewModelOverlayVisible = false;
             }
             if ((dirtyFlags & 0x310L) != 0) {
-                LiveData<Boolean> contentVisible = viewModel != null ? viewModel.getContentVisible() : null;
+                LiveData<Boolean> contentVisible = viewModel != null ? viewModel.getHasSelectedImage() : null;
                 updateLiveDataRegistration(4, contentVisible);
                 viewModelContentVisible = ViewDataBinding.safeUnbox(contentVisible != null ? contentVisible.getValue() : null);
             } else {
                 viewModelContentVisible = false;
             }
             if ((dirtyFlags & 0x320L) != 0) {
-                LiveData<Boolean> touchBlockerVisible = viewModel != null ? viewModel.getTouchBlockerVisible() : null;
+                LiveData<Boolean> touchBlockerVisible = viewModel != null ? viewModel.isReplying() : null;
                 updateLiveDataRegistration(5, touchBlockerVisible);
                 viewModelTouchBlockerVisible = ViewDataBinding.safeUnbox(touchBlockerVisible != null ? touchBlockerVisible.getValue() : null);
             } else {
                 viewModelTouchBlockerVisible = false;
             }
             if ((dirtyFlags & 0x340L) != 0) {
-                LiveData<Image> image = viewModel != null ? viewModel.getImage() : null;
+                LiveData<Image> image = viewModel != null ? viewModel.getSelectedImage() : null;
                 updateLiveDataRegistration(6, image);
                 viewModelImage = image != null ? image.getValue() : null;
             } else {
@@ -437,10 +437,10 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             case 2: {
                 PostDetailViewModel viewModel = CreationBinding.this.viewModel;
                 if (viewModel != null) {
-                    LiveData<Boolean> viewModelTouchBlockerVisible = viewModel.getTouchBlockerVisible();
+                    LiveData<Boolean> viewModelTouchBlockerVisible = viewModel.isReplying();
                     // The click is forwarded only while the blocker LiveData holds true.
                     if (viewModelTouchBlockerVisible != null && viewModelTouchBlockerVisible.getValue().booleanValue()) {
-                        viewModel.onTouchBlockerClick();
+                        viewModel.resetState();
                     }
                 }
                 break;
@@ -448,20 +448,20 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
             case 1: {
                 PostDetailViewModel viewModel = CreationBinding.this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onImageButtonClick();
+                    viewModel.onImageButtonClicked();
                 }
                 break;
             }
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.getToggleChecked()
-        flag 1 (0x2L): viewModel.getEditable()
-        flag 2 (0x4L): viewModel.getLoading()
-        flag 3 (0x8L): viewModel.getOverlayVisible()
-        flag 4 (0x10L): viewModel.getContentVisible()
-        flag 5 (0x20L): viewModel.getTouchBlockerVisible()
-        flag 6 (0x40L): viewModel.getImage()
+        flag 0 (0x1L): viewModel.isAnonymous()
+        flag 1 (0x2L): viewModel.getCanViewPost()
+        flag 2 (0x4L): viewModel.getInitialLoading()
+        flag 3 (0x8L): viewModel.isPostDeleted()
+        flag 4 (0x10L): viewModel.getHasSelectedImage()
+        flag 5 (0x20L): viewModel.isReplying()
+        flag 6 (0x40L): viewModel.getSelectedImage()
         flag 7 (0x80L): creationBlock
         flag 8 (0x100L): viewModel
         flag 9 (0x200L): initial bind

@@ -332,8 +332,8 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 boolean first;
                 if (viewModel != null) {
                     linkPhotoVisible = viewModel.isPhotoLink();
-                    groupVisible = viewModel.isGroupVisible();
-                    internalPadding = viewModel.hasInternalPadding();
+                    groupVisible = viewModel.getHasLink();
+                    internalPadding = viewModel.getShowAttachment();
                     link = viewModel.getLinkCard();
                     mediaPreviewValue = viewModel.getLinkPreview();
                     title = viewModel.getLinkTitle();
@@ -432,7 +432,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 hasImage = false;
             }
             if ((dirtyFlags & 0xe0L) != 0L) {
-                LiveData<Boolean> selectedLive = viewModel != null ? viewModel.isSelected() : null;
+                LiveData<Boolean> selectedLive = viewModel != null ? viewModel.getVideoInChannel() : null;
                 updateLiveDataRegistration(5, selectedLive);
                 boolean selected = safeUnbox(selectedLive != null ? selectedLive.getValue() : null);
                 dirtyFlags |= selected ? 0x2000L : 0x1000L;
@@ -467,7 +467,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         }
         // 0x40000 is the "date not visible" branch bit. When the date is visible, defaultMargin is
         // forced true further down.
-        boolean defaultMargin = (dirtyFlags & 0x40000L) != 0L && viewModel != null && viewModel.hasDefaultMargin();
+        boolean defaultMargin = (dirtyFlags & 0x40000L) != 0L && viewModel != null && viewModel.getShowSenderName();
         boolean imageLoading;
         // 0x20000000 is set only when hasImage was true. Without an image, the loading LiveData is
         // neither read nor re-registered, and imageLoading stays false.
@@ -483,7 +483,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
         boolean linkVisible = (dirtyFlags & 0x200L) != 0L && !groupVisible;
         int avatarVisibility;
         if ((dirtyFlags & 0x6000000L) != 0L) {
-            boolean avatarShown = viewModel != null && viewModel.isAvatarVisible();
+            boolean avatarShown = viewModel != null && viewModel.getShowSenderName();
             dirtyFlags |= avatarShown ? 0x20000L : 0x10000L;
             // INVISIBLE keeps the avatar's space, so rows without an avatar stay aligned with rows
             // that have one.
@@ -603,8 +603,8 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    // viewModel.openContent()
-                    viewModel.openContent();
+                    // viewModel.openLink()
+                    viewModel.openLink();
                 }
                 break;
             }
@@ -613,8 +613,8 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    // viewModel.openContent()
-                    viewModel.openContent();
+                    // viewModel.openLink()
+                    viewModel.openLink();
                 }
                 break;
             }
@@ -624,7 +624,7 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
                     // viewModel.openLinkPhoto()
-                    viewModel.onPhotoLinkClicked();
+                    viewModel.openLinkPhoto();
                 }
                 break;
             }

@@ -49,6 +49,11 @@ abstract class MediaItemHolder<T : Parcelable>(
     abstract val isPending: Boolean
 
     /**
+     * The first item of the list, which gets the list's top margin.
+     */
+    val isFavorite: Boolean get() = position == 0
+
+    /**
      * Handle for click event.
      */
     fun onClick() {

@@ -26,6 +26,9 @@ class MediaItemViewModel(context: Context, item: ViewableMedia<*>, position: Int
     val isLink: LiveData<kotlin.Boolean>
     val inChannel: LiveData<kotlin.Boolean>
 
+    /** The first item of the strip, which gets the list's start margin. */
+    val isIndented: Boolean get() = position == 0
+
     init {
         val isLinkMedia = item is LinkMedia
         val isVideoMedia = item is VideoMedia
