@@ -44,6 +44,13 @@ class GamemasterSearchViewModel(application: Application) : UserRelationViewMode
         }
     }
 
+    /**
+     * Once the user searches, a picked member is confirmed before being made game master.
+     */
+    fun onSearchViewClick() {
+        searching = true
+    }
+
     fun setSearchQuery(query: String?) {
         searchQuery.value = query
     }

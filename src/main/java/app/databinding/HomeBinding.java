@@ -301,7 +301,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.refresh();
+            viewModel.reload();
         }
     }
     @Override
@@ -311,8 +311,8 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            // Reselecting and selecting a tab both call selectTab with the tab index.
-            viewModel.selectTab(tabIndex);
+            // Reselecting and selecting a tab both call reportState with the tab index.
+            viewModel.reportState(tabIndex);
         }
     }
     @Override
@@ -322,7 +322,7 @@ public class HomeBinding extends MainLayoutBinding implements listeners.PageChan
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.selectTab(tabIndex);
+            viewModel.reportState(tabIndex);
         }
     }
     // dirty flag

@@ -113,11 +113,11 @@ public class IconListItemBinding extends SimpleModelBinding implements listeners
     }
     boolean modelIsIndent = false;
     float paddingLeft = 0;
-    ItemViewModel model = this.mModel;
+    PersonaItemViewModel model = this.mModel;
     if ((dirtyFlags & 0x3L) != 0) {
       if(model != null) {
-        // With no model, isIndent stays false and the padding becomes 0.
-        modelIsIndent = model.isIndent();
+        // With no model, isIndented stays false and the padding becomes 0.
+        modelIsIndent = model.isIndented();
       }
       if((dirtyFlags & 0x3L) != 0) {
         if(modelIsIndent) {

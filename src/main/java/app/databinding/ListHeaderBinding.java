@@ -154,8 +154,8 @@ public class ListHeaderBinding extends ListPageBinding implements listeners.Clic
 				if (viewModel != null) {
 					// read viewModel.getCount()
 					viewModelCount = viewModel.getCount();
-					// read viewModel.getCountPluralRes()
-					viewModelCountPluralRes = viewModel.getCountPluralRes();
+					// read viewModel.getPosition(), the footer's text resource
+					viewModelCountPluralRes = viewModel.getPosition();
 				}
 				else {
 					viewModelCount = null;
@@ -202,16 +202,16 @@ public class ListHeaderBinding extends ListPageBinding implements listeners.Clic
 			if ((dirtyFlags & 0x1cL) != 0) {
 				androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCollapsed;
 				if (viewModel != null) {
-					// read viewModel.getCollapsed()
-					viewModelCollapsed = viewModel.getCollapsed();
+					// read viewModel.getVisible(); the list is collapsed while it is not visible
+					viewModelCollapsed = viewModel.getVisible();
 				}
 				else {
 					viewModelCollapsed = null;
 				}
 				updateLiveDataRegistration(2, viewModelCollapsed);
 
-				// read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getCollapsed().getValue())
-				boolean viewModelCollapsedBoolean0 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCollapsed != null ? viewModelCollapsed.getValue() : null);
+				// read !androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getVisible().getValue())
+				boolean viewModelCollapsedBoolean0 = !androidx.databinding.ViewDataBinding.safeUnbox(viewModelCollapsed != null ? viewModelCollapsed.getValue() : null);
 				if ((dirtyFlags & 0x1cL) != 0) {
 					if (viewModelCollapsedBoolean0) {
 							dirtyFlags |= 0x40L;
@@ -224,8 +224,8 @@ public class ListHeaderBinding extends ListPageBinding implements listeners.Clic
 				if (!viewModelCollapsedBoolean0) {
 					rootLayoutPaddingTop = this.rootLayout.getResources().getDimension(com.talrania.R.dimen.lists_default_margin);
 				}
-				// A null collapsed value unboxes to false, so notCollapsed is true and the list
-				// and footer show by default.
+				// A null visible value unboxes to false, so the list and footer stay hidden until
+				// it is known.
 				viewModelNotCollapsed = androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.valueOf(!viewModelCollapsedBoolean0));
 			}
 			else {
@@ -233,8 +233,8 @@ public class ListHeaderBinding extends ListPageBinding implements listeners.Clic
 			}
 			// Header text depends only on the view model object, so only 0x8 or 0x10 re-read it.
 			if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
-				// read viewModel.getHeaderTextRes()
-				headerViewTextRes = viewModel.getHeaderTextRes();
+				// read viewModel.getSize(), the title resource
+				headerViewTextRes = viewModel.getSize();
 			}
 			else {
 				headerViewTextRes = 0;
@@ -251,7 +251,7 @@ public class ListHeaderBinding extends ListPageBinding implements listeners.Clic
 		// batch finished
 
 		// the header is only shown while enabled
-		boolean headerViewVisible = (dirtyFlags & 0x100L) != 0 && viewModel != null ? viewModel.isHeaderVisible() : false;
+		boolean headerViewVisible = (dirtyFlags & 0x100L) != 0 && viewModel != null ? viewModel.isActive() : false;
 		// When enabled was not re-read this pass the value stays false, but the setVisible call
 		// below is skipped too, so the header keeps its last state.
 		if ((dirtyFlags & 0x1aL) == 0 || !viewModelCEnabled1) {
@@ -301,7 +301,7 @@ public class ListHeaderBinding extends ListPageBinding implements listeners.Clic
 
 
 
-			viewModel.onHeaderClicked();
+			viewModel.refresh();
 		}
 	}
 }

@@ -222,7 +222,7 @@ public class ListItemBindingImpl extends AvatarBinding implements listeners.Clic
 
                     if (viewModel != null) {
                         // read viewModel.first
-                        viewModelIsIndented = viewModel.getFirst();
+                        viewModelIsIndented = viewModel.isIndented();
                     }
                     if ((dirtyFlags & 0x60L) != 0) {
                         if (viewModelIsIndented) {
@@ -354,7 +354,7 @@ public class ListItemBindingImpl extends AvatarBinding implements listeners.Clic
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.follow2();
+                    viewModel.follow();
                 }
                 break;
             }

@@ -185,7 +185,7 @@ public class ListLoadingBinding extends ActivityListBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.showLoading
-                    viewModelShowLoading = viewModel.showLoading();
+                    viewModelShowLoading = viewModel.getLoading();
                 }
                 // This runs even when the field is null, so a replaced view model's observable
                 // stops being listened to.
@@ -201,7 +201,7 @@ public class ListLoadingBinding extends ActivityListBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.data
-                    viewModelData = viewModel.getData();
+                    viewModelData = viewModel.isEmpty();
                 }
                 updateLiveDataRegistration(1, viewModelData);
 
@@ -218,7 +218,7 @@ public class ListLoadingBinding extends ActivityListBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.searching
-                    viewModelSearching = viewModel.searching();
+                    viewModelSearching = viewModel.getInitialLoading();
                 }
                 updateRegistration(2, viewModelSearching);
 

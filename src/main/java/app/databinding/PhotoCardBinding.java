@@ -196,9 +196,9 @@ public class PhotoCardBinding extends AvatarItemBinding implements listeners.Cli
 				boolean indented = false;
 				if (viewModel != null) {
 					indented = viewModel.isIndented();
-					isPrivate = viewModel.isPrivateGroup();
-					iscertified = viewModel.isCertified();
-					text = viewModel.getPosition();
+					isPrivate = viewModel.getPrivateGroup();
+					iscertified = viewModel.getCertified();
+					text = viewModel.getPositionText();
 				}
 
 				if ((dirtyFlags & 12L) != 0L)

@@ -114,7 +114,7 @@ public class PhotoItemBinding extends PlainBinding implements listeners.ClickLis
         if ((dirtyFlags & 0x3L) != 0) {
             if (plainModel != null) {
                 plainModelGetPhoto = plainModel.getPhoto();
-                selected = plainModel.isSelected();
+                selected = plainModel.isIndented();
             }
 
             if ((dirtyFlags & 0x3L) != 0) {

@@ -190,7 +190,7 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<String> titleData;
                 if (avatarModel != null) {
-                    titleData = avatarModel.title();
+                    titleData = avatarModel.getNameLiveData();
                 } else {
                     titleData = null;
                 }
@@ -210,8 +210,8 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
                 boolean indented;
                 if (avatarModel != null) {
                     indented = avatarModel.isIndented();
-                    private_ = avatarModel.isPrivate();
-                    highlighted = avatarModel.isHighlighted();
+                    private_ = avatarModel.getPrivateGroup();
+                    highlighted = avatarModel.getCertified();
                 } else {
                     indented = false;
                     private_ = false;
@@ -254,7 +254,7 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<Boolean> hiddenData;
                 if (avatarModel != null) {
-                    hiddenData = avatarModel.isHidden();
+                    hiddenData = avatarModel.isDeletedLiveData();
                 } else {
                     hiddenData = null;
                 }
@@ -270,7 +270,7 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData<Photo> photoData;
                 if (avatarModel != null) {
-                    photoData = avatarModel.photo();
+                    photoData = avatarModel.getAvatarLiveData();
                 } else {
                     photoData = null;
                 }
@@ -298,7 +298,7 @@ public class PhotoItemBinding7 extends AvatarBinding3 implements listeners.Click
         // 0x400 is set above only for private rows, so hasAccess is read only then.
         if ((dirtyFlags & 0x1400L) != 0) {
             if (avatarModel != null) {
-                statusVisible = avatarModel.hasAccess();
+                statusVisible = avatarModel.isFollowing();
             } else {
                 statusVisible = false;
             }

@@ -147,7 +147,7 @@ public class PhotoItemBinding8 extends EmptyBinding implements listeners.ItemLon
         if ((dirtyFlags & 0x3L) != 0) {
             if (model != null) {
                 ModelPhoto = model.getPhoto();
-                ModelIsInset = model.isInset();
+                ModelIsInset = model.isIndented();
             }
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= ModelIsInset ? 0x8L : 0x4L;

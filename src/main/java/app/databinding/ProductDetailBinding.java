@@ -495,7 +495,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
 
                 if (viewModel != null) {
                     // read viewModel.certificationVisible
-                    viewModelCertificationVisible = viewModel.getCertificationVisible();
+                    viewModelCertificationVisible = viewModel.getOwner();
                 }
                 updateRegistration(1, viewModelCertificationVisible);
                 if (viewModelCertificationVisible != null) {
@@ -551,7 +551,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
 
                 if (viewModel != null) {
                     // read viewModel.editable
-                    viewModelEditable1 = viewModel.getEditable();
+                    viewModelEditable1 = viewModel.getFollowState();
                 }
                 updateRegistration(5, viewModelEditable1);
                 if (viewModelEditable1 != null) {
@@ -585,7 +585,7 @@ public class ProductDetailBinding extends EditFieldsBinding implements listeners
 
                 if (viewModel != null) {
                     // read viewModel.certificationVisible
-                    viewModelCertificationVisible = viewModel.getCertificationVisible();
+                    viewModelCertificationVisible = viewModel.getOwner();
                 }
             updateRegistration(1, viewModelCertificationVisible);
             if (viewModelCertificationVisible != null) {

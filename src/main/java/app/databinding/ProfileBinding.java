@@ -248,10 +248,10 @@ public class ProfileBinding extends PersonaSelectionBinding implements listeners
                 if(mViewModel != null)
                 {
                     visibility1 = mViewModel.getPosition();
-                    mBadgeCount = mViewModel.getBadgeCount();
+                    mBadgeCount = mViewModel.getExtraValue();
                     mAddIconRes = mViewModel.getAddIconRes();
                     mPositionText = mViewModel.getPositionText();
-                    rank = mViewModel.getSelectedIconRes();
+                    rank = mViewModel.getAddedIconRes();
                     mLevel = mViewModel.isCertified();
 
 

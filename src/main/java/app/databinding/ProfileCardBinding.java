@@ -347,10 +347,10 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
                 if (personaModel != null) {
                     statusValue = personaModel.getStatusValue();
                     certified = personaModel.isCertified();
-                    badgeCount = personaModel.getBadgeCount();
-                    spacerVisible = personaModel.hasSpacer();
+                    badgeCount = personaModel.getExtraValue();
+                    spacerVisible = personaModel.getPosition() == 0;
                     addIconRes = personaModel.getAddIconRes();
-                    selectedIconRes = personaModel.getSelectedIconRes();
+                    selectedIconRes = personaModel.getAddedIconRes();
                 }
 
                 if (certified) {
@@ -404,7 +404,7 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
             if ((dirtyFlags & 0xd0L) != 0) {
                 LiveData<String> hidden = null;
                 if (personaModel != null) {
-                    hidden = personaModel.getHiddenLive();
+                    hidden = personaModel.getStatusText();
                 }
                 updateLiveDataRegistration(4, hidden);
                 subtitleValue = hidden != null ? hidden.getValue() : null;
@@ -512,7 +512,7 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
 
                 personaModelJavaLangObjectNull = (personaModel) != (null);
                 if (personaModelJavaLangObjectNull) {
-                    personaModel.onItemClick();
+                    personaModel.onDetailClick();
                 }
                 break;
             }

@@ -339,7 +339,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc04L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.fourthItem
-                    viewModelFourthItem = viewModel.getFourthItem();
+                    viewModelFourthItem = viewModel.getGameType2Label();
                 }
                 updateRegistration(2, viewModelFourthItem);
 
@@ -351,7 +351,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc08L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.secondItem
-                    viewModelSecondItem = viewModel.getSecondItem();
+                    viewModelSecondItem = viewModel.getGamerLevelLabel();
                 }
                 updateRegistration(3, viewModelSecondItem);
 
@@ -373,7 +373,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc20L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.fifthItem
-                    viewModelFifthItem = viewModel.getFifthItem();
+                    viewModelFifthItem = viewModel.getGameType3Label();
                 }
                 updateRegistration(5, viewModelFifthItem);
 
@@ -395,7 +395,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xc80L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.firstItem
-                    viewModelFirstItem = viewModel.getFirstItem();
+                    viewModelFirstItem = viewModel.getGamerTypeLabel();
                 }
                 updateRegistration(7, viewModelFirstItem);
 
@@ -409,7 +409,7 @@ public class ProfileDnaGroupBinding extends BottomSheetDnaBinding  {
             if ((dirtyFlags & 0xd00L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.thirdItem
-                    viewModelThirdItem = viewModel.getThirdItem();
+                    viewModelThirdItem = viewModel.getGameType1Label();
                 }
                 updateRegistration(8, viewModelThirdItem);
 

@@ -20,7 +20,6 @@ import app.binding.MenuInfo;
 import app.binding.MenuAdapter;
 import com.talrania.R;
 import com.talrania.util.image.model.Photo;
-import persona.BaseProfileViewModel;
 import app.persona2.GroupFollowButtonStyle;
 import app.persona2.GroupProfileViewModel;
 
@@ -353,7 +352,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             if ((dirtyFlags & 0x580L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.bioLive
-                            viewModelBioLive = viewModel.getBioLive();
+                            viewModelBioLive = viewModel.getPersonaNameLive();
                         }
                         updateLiveDataRegistration(7, viewModelBioLive);
 
@@ -395,7 +394,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             if ((dirtyFlags & 0x504L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.filterMenu
-                            viewModelFilterMenu = viewModel.getFilterMenu();
+                            viewModelFilterMenu = viewModel.getMenuItems();
                         }
                         updateLiveDataRegistration(2, viewModelFilterMenu);
 
@@ -409,7 +408,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             if ((dirtyFlags & 0x510L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.avatar
-                            viewModelAvatar = viewModel.getAvatar();
+                            viewModelAvatar = viewModel.getOwnerAvatar();
                         }
                         updateLiveDataRegistration(4, viewModelAvatar);
 
@@ -423,7 +422,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             if ((dirtyFlags & 0x508L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.certified
-                            viewModelCertified = viewModel.getCertified();
+                            viewModelCertified = viewModel.getWebsite();
                         }
                         updateLiveDataRegistration(3, viewModelCertified);
 
@@ -441,7 +440,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
             if ((dirtyFlags & 0x520L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.isPrivate
-                            viewModelIsPrivate = viewModel.getIsPrivate();
+                            viewModelIsPrivate = viewModel.isPrivate();
                         }
                         updateLiveDataRegistration(5, viewModelIsPrivate);
 
@@ -474,7 +473,7 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
                     // so isPrivate and its registration are read again here.
                     if (viewModel != null) {
                         // read viewModel.isPrivate
-                        viewModelIsPrivate = viewModel.getIsPrivate();
+                        viewModelIsPrivate = viewModel.isPrivate();
                     }
                     updateLiveDataRegistration(5, viewModelIsPrivate);
 
@@ -572,11 +571,11 @@ public class ProfileHeaderBinding4 extends ProfileInfoBinding  implements listen
     @Override
     public final void onItemClick(int sourceId , int callbackArg_0) {
         // localize variables for thread safety
-        BaseProfileViewModel viewModel = headerModel;
+        GroupProfileViewModel viewModel = headerModel;
 
         if (viewModel != null) {
             // Forwards the selected item's id. Ignored when no view model is set.
-            viewModel.onMenuItemClick(callbackArg_0);
+            viewModel.onMenuItemClicked(callbackArg_0);
         }
     }
 

@@ -94,9 +94,9 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
         this.valueText.setTag(null);
         setRootTag(root);
         // The number given to each listener is the source id that _internalCallbackOnClick
-        // switches on, not a slot id: 6 is onBackPressed on the image, 2 clearSelection on the
-        // subtitle, 5 edit on the action text, 1 onShare on the title, 4 onRefresh on the label,
-        // and 3 suggest on the value text.
+        // switches on, not a slot id: 6 is onMoreClicked on the image, 2 clearSelection on the
+        // subtitle, 5 edit on the action text, 1 onSettingsClicked on the title, 4 onFollowClicked
+        // on the label, and 3 suggest on the value text.
         this.mCallback1 = new listeners.ClickListener(this, 6);
         this.mCallback2 = new listeners.ClickListener(this, 2);
         this.mCallback3 = new listeners.ClickListener(this, 5);
@@ -399,14 +399,14 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
             if ((dirtyFlags & 0x28801L) != 0) {
                 LiveData<java.lang.Integer> FollowerCount = null;
                 if (PrimaryData != null) {
-                    // read primaryData.getSelectionCount()
-                    FollowerCount = PrimaryData.getSelectionCount();
+                    // read primaryData.getUserCount()
+                    FollowerCount = PrimaryData.getUserCount();
                 }
                 // With no model this registers null, which drops the observer on the LiveData this
                 // slot held before. LiveData slots trigger rebinds only while a lifecycle owner is
                 // set on the binding.
                 updateLiveDataRegistration(0, FollowerCount);
-                // read primaryData.getSelectionCount().getValue()
+                // read primaryData.getUserCount().getValue()
                 followerCountUnbox = ViewDataBinding.safeUnbox(FollowerCount != null ? FollowerCount.getValue() : null);
             } else {
                 // When a block is skipped its local gets a placeholder. The view update that reads
@@ -428,11 +428,11 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
             if ((dirtyFlags & 0x20804L) != 0) {
                 LiveData<java.lang.Boolean> BlockedFlag = null;
                 if (PrimaryData != null) {
-                    // read primaryData.isEmpty()
-                    BlockedFlag = PrimaryData.isEmpty();
+                    // read primaryData.canViewContent()
+                    BlockedFlag = PrimaryData.canViewContent();
                 }
                 updateLiveDataRegistration(2, BlockedFlag);
-                // read primaryData.isEmpty().getValue()
+                // read primaryData.canViewContent().getValue()
                 emptyUnbox = ViewDataBinding.safeUnbox(BlockedFlag != null ? BlockedFlag.getValue() : null);
             } else {
                 emptyUnbox = false;
@@ -458,11 +458,11 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
             if ((dirtyFlags & 0x20810L) != 0) {
                 LiveData<java.lang.Boolean> HiddenFlag = null;
                 if (PrimaryData != null) {
-                    // read primaryData.isEnabled()
-                    HiddenFlag = PrimaryData.isEnabled();
+                    // read primaryData.getShowShareAction()
+                    HiddenFlag = PrimaryData.getShowShareAction();
                 }
                 updateLiveDataRegistration(4, HiddenFlag);
-                // read primaryData.isEnabled().getValue()
+                // read primaryData.getShowShareAction().getValue()
                 enabledUnbox = ViewDataBinding.safeUnbox(HiddenFlag != null ? HiddenFlag.getValue() : null);
             } else {
                 enabledUnbox = false;
@@ -471,8 +471,8 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
                 ObservableBoolean SuggestFlag = null;
                 boolean SuggestFlagGetUnbox = false;
                 if (PrimaryData != null) {
-                    // read primaryData.isRevealed()
-                    SuggestFlag = PrimaryData.isRevealed();
+                    // read primaryData.getFollowState()
+                    SuggestFlag = PrimaryData.getFollowState();
                 }
                 // Registers the ObservableBoolean in slot 5, or drops the previous one when no
                 // model is set.
@@ -480,12 +480,12 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
 
 
                 if (SuggestFlag != null) {
-                    // read primaryData.isRevealed().get()
+                    // read primaryData.getFollowState().get()
                     SuggestFlagGetUnbox = SuggestFlag.get();
                 }
 
 
-                // read (!primaryData.isRevealed().get())
+                // read (!primaryData.getFollowState().get())
                 notRevealed = !SuggestFlagGetUnbox;
             } else {
                 notRevealed = false;
@@ -518,11 +518,11 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
             if ((dirtyFlags & 0x20880L) != 0) {
                 LiveData<java.lang.Boolean> OwnerFlagGet = null;
                 if (PrimaryData != null) {
-                    // read primaryData.isSelectable()
-                    OwnerFlagGet = PrimaryData.isSelectable();
+                    // read primaryData.isContentVisible()
+                    OwnerFlagGet = PrimaryData.isContentVisible();
                 }
                 updateLiveDataRegistration(7, OwnerFlagGet);
-                // read primaryData.isSelectable().getValue()
+                // read primaryData.isContentVisible().getValue()
                 selectableUnbox = ViewDataBinding.safeUnbox(OwnerFlagGet != null ? OwnerFlagGet.getValue() : null);
             } else {
                 selectableUnbox = false;
@@ -530,11 +530,11 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
             if ((dirtyFlags & 0x20900L) != 0) {
                 LiveData<java.lang.Boolean> MutedFlagGet = null;
                 if (PrimaryData != null) {
-                    // read primaryData.isVisible()
-                    MutedFlagGet = PrimaryData.isVisible();
+                    // read primaryData.isUserCountVisible()
+                    MutedFlagGet = PrimaryData.isUserCountVisible();
                 }
                 updateLiveDataRegistration(8, MutedFlagGet);
-                // read primaryData.isVisible().getValue()
+                // read primaryData.isUserCountVisible().getValue()
                 visibleUnbox = ViewDataBinding.safeUnbox(MutedFlagGet != null ? MutedFlagGet.getValue() : null);
             } else {
                 visibleUnbox = false;
@@ -542,11 +542,11 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
             if ((dirtyFlags & 0x20c00L) != 0) {
                 LiveData<java.lang.Boolean> FollowLoading = null;
                 if (PrimaryData != null) {
-                    // read primaryData.isBusy()
-                    FollowLoading = PrimaryData.isBusy();
+                    // read primaryData.showFollow()
+                    FollowLoading = PrimaryData.showFollow();
                 }
                 updateLiveDataRegistration(10, FollowLoading);
-                // read primaryData.isBusy().getValue()
+                // read primaryData.showFollow().getValue()
                 busyUnbox = ViewDataBinding.safeUnbox(FollowLoading != null ? FollowLoading.getValue() : null);
             } else {
                 busyUnbox = false;
@@ -664,7 +664,7 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
 
 
 
-                    PrimaryData.onShare();
+                    PrimaryData.onSettingsClicked();
                 }
                 break;
             }
@@ -718,7 +718,7 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
 
 
 
-                    PrimaryData.onRefresh();
+                    PrimaryData.onFollowClicked();
                 }
                 break;
             }
@@ -754,7 +754,7 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
 
 
 
-                    PrimaryData.onBackPressed();
+                    PrimaryData.onMoreClicked();
                 }
                 break;
             }

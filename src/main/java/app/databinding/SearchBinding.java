@@ -186,7 +186,7 @@ public class SearchBinding extends SearchListBinding implements listeners.Search
 			if ((mDirtyFlags & 0x19L) != 0) {
 				ObservableBoolean busyField = null;
 				if (searchViewModel != null) {
-					busyField = searchViewModel.getBusy();
+					busyField = searchViewModel.getLoading();
 				}
 				// Registering null drops the observer left from a previous view model.
 				updateRegistration(0, busyField);
@@ -199,7 +199,7 @@ public class SearchBinding extends SearchListBinding implements listeners.Search
 			if ((mDirtyFlags & 0x1aL) != 0) {
 				LiveData<Boolean> emptyData = null;
 				if (searchViewModel != null) {
-					emptyData = searchViewModel.getEmpty();
+					emptyData = searchViewModel.isEmpty();
 				}
 				updateLiveDataRegistration(1, emptyData);
 				// A null Boolean unboxes to false, so an unset empty value shows the list and
@@ -210,7 +210,7 @@ public class SearchBinding extends SearchListBinding implements listeners.Search
 			if ((mDirtyFlags & 0x1cL) != 0) {
 				ObservableBoolean searchingField = null;
 				if (searchViewModel != null) {
-					searchingField = searchViewModel.getSearching();
+					searchingField = searchViewModel.getInitialLoading();
 				}
 				updateRegistration(2, searchingField);
 				if (searchingField != null) {

@@ -237,7 +237,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
             if ((dirtyFlags & 0xa1L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.count()
-                    viewModelCount = viewModel.count();
+                    viewModelCount = viewModel.getSelectedCount();
                 }
                 // Registering the current LiveData, or null, moves the observer when the view
                 // model is replaced.
@@ -302,7 +302,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
             if ((dirtyFlags & 0xa9L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loading()
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getInitialLoading();
                 }
                 updateRegistration(3, viewModelLoading);
 
@@ -339,7 +339,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
         if ((dirtyFlags & 0x2800L) != 0) {
             if (viewModel != null) {
                 // read viewModel.count()
-                viewModelCount = viewModel.count();
+                viewModelCount = viewModel.getSelectedCount();
             }
             updateLiveDataRegistration(0, viewModelCount);
 

@@ -11,7 +11,7 @@ import com.talrania.user.model.GameType
 import com.talrania.user.model.GamerLevel
 import com.talrania.user.model.GamerType
 import cydalix.DnaItemActionListener
-import cydalix.DnaItemModel
+import cydalix.DnaItemViewModel
 
 /**
  * Default flags 0x07 sets all three masks (1|2|4), so every field can show, and autoFill shows
@@ -20,19 +20,19 @@ import cydalix.DnaItemModel
 class DnaViewModel(private val flags: Int = 0x07, val autoFill: Boolean = true) : DnaItemActionListener, ViewModel() {
 
     val gamerLevel: ObservableField<GamerLevel> = ObservableField<GamerLevel>()
-    val gamerLevelLabel: ObservableField<DnaItemModel> = DnaItemField(gamerLevel, arrayOf<androidx.databinding.Observable>(gamerLevel), this)
+    val gamerLevelLabel: ObservableField<DnaItemViewModel> = DnaItemField(gamerLevel, arrayOf<androidx.databinding.Observable>(gamerLevel), this, 0)
     val gamerLevelVisible: ObservableBoolean = MaskedVisibility(gamerLevel, GAMER_LEVEL)
     val gamerType: ObservableField<GamerType> = ObservableField<GamerType>()
-    val gamerTypeLabel: ObservableField<DnaItemModel> = DnaItemField(gamerType, arrayOf<androidx.databinding.Observable>(gamerType), this)
+    val gamerTypeLabel: ObservableField<DnaItemViewModel> = DnaItemField(gamerType, arrayOf<androidx.databinding.Observable>(gamerType), this, 0)
     val gamerTypeVisible: ObservableBoolean = MaskedVisibility(gamerType, GAMER_TYPE)
     val gameType1: ObservableField<GameType> = ObservableField<GameType>()
-    val gameType1Label: ObservableField<DnaItemModel> = DnaItemField(gameType1, arrayOf<androidx.databinding.Observable>(gameType1), this)
+    val gameType1Label: ObservableField<DnaItemViewModel> = DnaItemField(gameType1, arrayOf<androidx.databinding.Observable>(gameType1), this, 1)
     val gameType1Visible: ObservableBoolean = MaskedVisibility(gameType1, GAME_TYPES)
     val gameType2: ObservableField<GameType> = ObservableField<GameType>()
-    val gameType2Label: ObservableField<DnaItemModel> = DnaItemField(gameType2, arrayOf<androidx.databinding.Observable>(gameType2), this)
+    val gameType2Label: ObservableField<DnaItemViewModel> = DnaItemField(gameType2, arrayOf<androidx.databinding.Observable>(gameType2), this, 1)
     val gameType2Visible: ObservableBoolean = MaskedVisibility(gameType2, GAME_TYPES)
     val gameType3: ObservableField<GameType> = ObservableField<GameType>()
-    val gameType3Label: ObservableField<DnaItemModel> = DnaItemField(gameType3, arrayOf<androidx.databinding.Observable>(gameType3), this)
+    val gameType3Label: ObservableField<DnaItemViewModel> = DnaItemField(gameType3, arrayOf<androidx.databinding.Observable>(gameType3), this, 1)
     val gameType3Visible: ObservableBoolean = MaskedVisibility(gameType3, GAME_TYPES)
 
     // Observable fields of every DNA item

@@ -452,7 +452,6 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
     }
 
     private fun refreshAllFeeds() {
-        viewModel.reload()
         feedNewViewModel.reload2()
         feedHotViewModel.reload2()
     }

@@ -98,6 +98,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
 
     //Follow
     private val followState = ObservableBoolean()
+    private val followingLive: LiveData<Boolean> = followState.toLiveData()
     private val showMessageActionLive: LiveData<Boolean> = LiveDataFactory.create(false)
     val filterState = MutableLiveData<Boolean>()
     val filterSubject = SingleLiveEvent<Boolean>()
@@ -106,6 +107,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     //Edit
     private val canEditLive: LiveData<Boolean> = personaInfoLive.map { it?.userRole.canEdit() }
     val userRoleLive: LiveData<UserRole?> = personaInfoLive.map { it?.userRole }
+    private val pendingLive: LiveData<Boolean> = userRoleLive.map { it?.role == "pending" }
     private val showShareActionLive: LiveData<Boolean> = LiveDataFactory.create(false)
     private val headerVisibleLive: LiveData<Boolean> = LiveDataFactory.create(true)
 
@@ -517,6 +519,18 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     override fun getShowShareAction(): LiveData<Boolean> = showShareActionLive
 
     override fun getFollowState(): ObservableBoolean = followState
+
+    override fun isFollowing(): LiveData<Boolean> = pendingLive
+
+    /**
+     * The content creation block shows to the persona's followers and members.
+     */
+    fun getCanCreateContent(): LiveData<Boolean> = followingLive
+
+    /**
+     * Swipe-to-refresh is off while the persona loads.
+     */
+    fun getRefreshDisabled(): ObservableBoolean = loadingState
 
     override fun onOpenProfile() = onAvatarClicked()
 

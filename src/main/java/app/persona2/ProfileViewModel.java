@@ -43,5 +43,10 @@ public interface ProfileViewModel extends ObservableStateHolder {
 
     LiveData<Boolean> showFollow();
 
+    /**
+     * True while the user's follow (or friend) request waits for an answer.
+     */
+    LiveData<Boolean> isFollowing();
+
     void clearSelection();
 }

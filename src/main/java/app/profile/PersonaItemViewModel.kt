@@ -30,6 +30,11 @@ open class PersonaItemViewModel(context: Context, item: Persona, i: Int, private
      */
     val positionText = (i + 1).toString()
 
+    /**
+     * The first row of a list is indented by the list margin.
+     */
+    val isIndented: Boolean get() = position == 0
+
     private val group = item as? Group
 
     private val pro = item as? Pro

@@ -10,6 +10,11 @@ class PhotoMediaItem(
     private val actionListener: ImagePostChecker
 ) : ItemViewModel<PhotoMedia>(item, position) {
     val photo: Photo? = item.media
+
+    /**
+     * The first photo of a list is indented by the list margin.
+     */
+    val isIndented: Boolean get() = position == 0
     /**
      * Only the position reaches the listener, not the media.
      */

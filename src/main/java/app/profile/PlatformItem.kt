@@ -11,4 +11,9 @@ class PlatformItem(item: Platform, position: Int) : ItemViewModel<Platform>(item
      */
     val photo: Photo? = item.photo
     val label: String? = item.label
+
+    /**
+     * The first console of a list is indented by the list margin.
+     */
+    val isIndented: Boolean get() = position == 0
 }

@@ -52,6 +52,11 @@ open class PersonaItemViewModel<T : Persona>(
     }
     val profileType = persona.profileType
 
+    /**
+     * The first row of a list is indented by the list margin.
+     */
+    val isIndented: Boolean get() = position == 0
+
     protected object DeletedFilter : (PersonaInfo?) -> Boolean {
         /**
          * Missing info counts as not deleted.
