@@ -22,8 +22,8 @@ sealed class BaseFeedViewModel(application: Application, val feedType: String) :
     private var personaId: Int = -1
 
     /**
-     * Does nothing before startLoading creates the loader; a changed filter drops the loaded
-     * items.
+     * Does nothing before startLoading creates the loader; a changed filter reloads the feed from
+     * its first page.
      */
     fun setFiltered(filtered: Boolean) {
         if (!::dataLoader.isInitialized) {
@@ -31,7 +31,7 @@ sealed class BaseFeedViewModel(application: Application, val feedType: String) :
         }
         if (dataLoader.isFiltered != filtered) {
             dataLoader.isFiltered = filtered
-            clearItems()
+            reload2()
         }
     }
 
