@@ -35,27 +35,28 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.TreeMap
+import app.base.ListDelegate
 import app.list.Container
-import list.itemType
+import app.list.ItemTypes.containerOf
 import app.livedata.ObservableList
 import app.livedata.SingleLiveEvent
 import app.livedata.asReadOnly
 import app.livedata.fire
+import app.livedata.getAppContext
 import app.livedata.map
-import message.MessageActionSheet
-import message.linkTagRegex
+import app.post.ui.PostBindings
 import app.post.CommentActions
 import app.post.CommentItemViewModel
 import app.post.CommentService
 import post.repository.PostRepository
 
-class CommentViewModel(application: Application) : PostListViewModel<Comment>(application),
+class CommentViewModel(application: Application) : ListDelegate<Comment>(application),
     ContentStateListener, CommentActions, CommentService {
     lateinit var contentContext: ContentContext
     private val postRepository: PostRepository = PostRepository.getInstance(application)
     private val commentRepository: ApiService = ApiClient.getInstance(application).apiService
     private val statsRepository: ContentRepository = ContentRepository.getInstance(application)
-    val photoUploader = PhotoUploader(application)
+    val photoUploader = ImagePickerViewModel(application)
     private val pendingImages = ObservableList<Image>()
     val selectedImage = pendingImages.map(FirstImageMapper)
     val hasSelectedImage: LiveData<Boolean> = selectedImage.map(NotNullImageMapper)
@@ -91,7 +92,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
     val resetEvent = SingleLiveEvent<Unit>()
     val parentDeletedEvent = SingleLiveEvent<Unit>()
     val personaSelectedEvent = SingleLiveEvent<Persona>()
-    val messageEvent = SingleLiveEvent<MessageActionSheet.ActionItem>()
+    val messageEvent = SingleLiveEvent<PostListViewModel.GalleryInfo>()
     private val replyEvent = SingleLiveEvent<Unit>()
     val retryEvent = SingleLiveEvent<Unit>()
     private val emptyEvent = SingleLiveEvent<Unit>()
@@ -109,23 +110,24 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
     val isLoadingAnswers = ObservableBoolean(false)
     val scrollToPositionEvent = SingleLiveEvent<Int>()
 
-    override val itemTypes: Array<Container<*>> = arrayOf(
-        *super.itemTypes,
-        itemType(R.id.padding_header_view_type)
+    override val headers: Array<Container<*>> = arrayOf(
+        *super.headers,
+        containerOf(R.id.padding_header_view_type)
     )
     private val paginated = true
 
-    override fun getComments(): List<Comment> = items.toList()
+    override val comments: List<Comment>
+        get() = innerData.toList()
 
-    override fun footerTypes(data: List<Comment>): Sequence<Container<*>> =
-        if (data.isNotEmpty() && isPaginated() && hasMore()) {
+    override fun buildFooter(data: List<Comment>): Sequence<Container<*>> =
+        if (data.isNotEmpty() && isPaginated && hasMore()) {
             sequenceOf(
-                itemType(R.id.progress_view_type),
-                itemType(R.id.padding_footer_view_type)
+                containerOf(R.id.progress_view_type),
+                containerOf(R.id.padding_footer_view_type)
             )
         } else {
             sequenceOf(
-                itemType(R.id.padding_footer_view_type)
+                containerOf(R.id.padding_footer_view_type)
             )
         }
 
@@ -147,7 +149,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
             .flatMapMaybe<Photo> { image ->
                 when (image) {
                     is Photo -> Maybe.just(image)
-                    is LocalImage -> photoUploader.pickImage(commentRepository, image, persona)
+                    is LocalImage -> photoUploader.prepareImage(commentRepository, image, persona)
                         .toMaybe()
 
                     else -> Maybe.empty()
@@ -189,7 +191,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                 }
             }
 
-        // Only new comments mark the comment and answer feeds stale and re-save the
+        // Only new comments mark the comment and answer feeds stale and count the answer on the
         // post. Edits skip both.
         val dbUpdate = if (editingId == null) {
             statsRepository.invalidateStoreInfos(
@@ -197,7 +199,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                     "comments", post.id
                 ), FeedRequest("answers", post.id to parent.id)
             )
-                .andThen(postRepository.insert2(post))
+                .andThen(postRepository.adjustAnswersOk(post, true))
         } else {
             Completable.complete()
         }
@@ -216,10 +218,10 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                 if (editingId != null) {
                     // An edit patches the matching item in place, keeping its other fields. If the
                     // comment is not in the list, nothing changes.
-                    items.indexOfFirst { it.id == newComment.id }
+                    innerData.indexOfFirst { it.id == newComment.id }
                         .takeIf { it >= 0 }
                         ?.let { index ->
-                            items[index] = items[index].copy(
+                            innerData[index] = innerData[index].copy(
                                 content = newComment.content,
                                 publishedBy = newComment.publishedBy
                             )
@@ -234,14 +236,14 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                     when {
                         hasMore() -> Unit
 
-                        items.isEmpty() -> items.add(newComment)
-                        else -> items.add(items.size, newComment)
+                        innerData.isEmpty() -> innerData.add(newComment)
+                        else -> innerData.add(innerData.size, newComment)
                     }
 
-                    items.value
+                    innerData.value
                         ?.firstOrNull { it.id == parent.parentId }
                         ?.let { comment ->
-                            items[items.indexOf(comment)] =
+                            innerData[innerData.indexOf(comment)] =
                                 comment.copy(nbAnswers = comment.nbAnswers + 1)
                         }
 
@@ -266,14 +268,14 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
 
         commentRepository
             .deleteComment(postId, comment.id)
-            .andThen(statsRepository.invalidateStore("comments", postId))
-            .andThen(postRepository.savePost(post, false))
+            .andThen(statsRepository.markStaleById("comments", postId))
+            .andThen(postRepository.adjustAnswersOk(post, false))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // The comment leaves the list when the delete starts, before the server confirms
                 // it.
-                items.remove(comment)
+                innerData.remove(comment)
             }
             .doOnError {
                 sendErrorEvent.fire()
@@ -285,30 +287,30 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                     parentDeletedEvent.fire()
                 }
                 // Mise à jour locale du parent
-                items.value
+                innerData.value
                     ?.firstOrNull { it.id == comment.parentId }
                     ?.let { parent ->
-                        items[items.indexOf(parent)] = parent.copy(nbAnswers = parent.nbAnswers - 1)
+                        innerData[innerData.indexOf(parent)] = parent.copy(nbAnswers = parent.nbAnswers - 1)
                     }
             }
             .subscribe()
             .addTo(disposables)
     }
 
-    override fun onError(position: Int) {
+    override fun onCommentDeleted(commentId: Int) {
         errorEvent.fire()
     }
 
-    override fun onReplyClicked(comment: Comment) {
+    override fun onCommentClicked(comment: Comment) {
         selectedCommentId = comment.id
         replyEvent.fire()
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         retryEvent.fire()
     }
 
-    override fun findComment(id: Int): Comment? = items.firstOrNull { it.id == id }
+    override fun getComment(id: Int): Comment? = innerData.firstOrNull { it.id == id }
 
     override fun onPersonaClicked(persona: Persona) {
         if ((persona as? Group)?.private == true && persona.currentUserRole?.isFollowing() != true) {
@@ -318,7 +320,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
         personaSelectedEvent.value = persona
     }
 
-    override fun loadPrevious(after: Comment?): Single<PagedResponse<Comment>> = when {
+    override fun fetchComments(after: Comment?): Single<PagedResponse<Comment>> = when {
         // While a load is running, further calls get a Single that never emits, so a second page
         // request cannot start.
         isLoadingAnswers.get() -> Single.never()
@@ -328,22 +330,22 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
             isLoadingAnswers.set(true)
 
             answerDataLoader
-                .createInitialPage(true, after, 20)
+                .getPageLoader(true, after, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { response ->
                     response.records?.also { records ->
                         parentComment.value?.also {
-                            if (items.size == 0) {
+                            if (innerData.size == 0) {
                                 // The parent is put on top only when the list is empty, so it is
                                 // never inserted twice.
-                                items.add(0, it)
+                                innerData.add(0, it)
                             }
                             appendAnswers(records)
                         }
                     }
                     // The flag is cleared after the answers are appended, so the callback in setup
-                    // sees the new items.
+                    // sees the new innerData.
                     isLoadingAnswers.set(false)
 
                     // Only the first load (no anchor comment) reports completion.
@@ -358,20 +360,20 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
         }
     }
 
-    override fun hasFooter(): Boolean = footerShown
+    fun hasFooter(): Boolean = footerShown
 
     override fun hasMore(): Boolean = false
 
-    override fun onItemsLoaded(data: List<Comment>) {
-        super.onItemsLoaded(data)
+    override fun onDataLoaded(data: List<Comment>) {
+        super.onDataLoaded(data)
         // Removing the loaded items first keeps a reload from duplicating them before they are
         // re-placed under the parent.
-        items.removeAll(data)
+        innerData.removeAll(data)
         appendAnswers(data)
         listChangedEvent.fire()
     }
 
-    override fun editComment(comment: Comment) {
+    override fun onCommentReplyClicked(comment: Comment) {
         // Comments with a negative id are never edited.
         comment.takeIf { it.id >= 0 } ?: return
 
@@ -387,7 +389,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
 
         // Each link tag is turned back into the target of the LinkMedia whose id matches the tag's
         // last group. Tags with no match stay verbatim.
-        val text = comment.content?.let { linkTagRegex().replace(it, MentionReplacer(comment)) }
+        val text = comment.content?.let { PostBindings.mediaLinkPattern.replace(it, MentionReplacer(comment)) }
 
         with(personaSelector) {
             identities
@@ -405,26 +407,26 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
         }
     }
 
-    override fun loadPage(refresh: Boolean): Single<List<Comment>> = dataLoader.loadPage(refresh)
+    override fun getPageLoader(refresh: Boolean): Single<List<Comment>> = dataLoader.loadPage(refresh)
 
-    override fun isPaginated(): Boolean = paginated
+    override val isPaginated: Boolean get() = paginated
 
-    override fun onMessageClicked(message: Message, position: Int) {
-        messageEvent.value = MessageActionSheet.ActionItem(message, position)
+    override fun onMessageActionClicked(message: Message, position: Int) {
+        messageEvent.value = PostListViewModel.GalleryInfo(message, position)
     }
 
-    override fun onImageClicked(image: Image, message: Message): Boolean =
-        openImage(image, message.publishedBy ?: message.createdBy)
+    override fun onMessageImageLongClicked(image: Image, message: Message): Boolean =
+        selectPersona(image, message.publishedBy ?: message.createdBy)
 
-    override fun isEnabled(): Boolean = enabled
+    fun isEnabled(): Boolean = enabled
 
-    override fun onAddImageClicked() {
+    fun onAddImageClicked() {
         // With an image already chosen, the user is asked about replacing it instead of opening
         // the composer.
         if (hasSelectedImage.value == true) {
             imageReplaceEvent.fire()
         } else {
-            photoUploader.openComposer()
+            photoUploader.selectPicture()
         }
     }
 
@@ -436,7 +438,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
     fun clearPendingImages() {
         // Only the selected (first) pending image is removed.
         pendingImages.remove(selectedImage.value)
-        photoUploader.selectedImageLive.value = null
+        photoUploader.selectedImage.value = null
     }
 
     // Replaces each mention range of the text with its "[tag:...]" marker.
@@ -469,17 +471,18 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
         }.toString()
     }
 
-    override fun loading(): ObservableBoolean = isLoadingAnswers.asReadOnly()
+    override val loadingObservable: ObservableBoolean
+        get() = isLoadingAnswers.asReadOnly()
 
     fun ensureParentInList() {
         parentComment.value
             ?.takeUnless { parent ->
-                items.any { it.id == parent.id }
+                innerData.any { it.id == parent.id }
             }
-            ?.also(items::add)
+            ?.also(innerData::add)
     }
 
-    override fun paddingHeight(): Int = this.padding
+    fun paddingHeight(): Int = this.padding
 
     fun addImage(image: Image) {
         pendingImages += image
@@ -488,14 +491,14 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
     fun appendAnswers(answers: List<Comment>) {
         val parent = parentComment.value ?: return
         ensureParentInList()
-        val index = items.indexOfFirst { it.id == parent.id }
+        val index = innerData.indexOfFirst { it.id == parent.id }
         // Answers go right after the parent in reversed order: [A, B, C] becomes parent, C, B, A.
         // The parent itself is filtered out so it never appears twice. ensureParentInList
         // guarantees the index is non-negative.
-        items.addAll(index + 1, answers.filter { it.id != parent.id }.reversed())
+        innerData.addAll(index + 1, answers.filter { it.id != parent.id }.reversed())
     }
 
-    fun cancelEdit() {
+    fun resetState() {
         editingCommentId.value = null
         personaSelector.messageText.value = null
         savedPersona?.also(personaSelector::selectPersona)
@@ -508,11 +511,11 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
         val createdBy = post.publishedBy
         val destination = post.destination
         contentContext = ContentContext(createdBy, destination, 1)
-        personaSelector.bindContentContext(contentContext)
+        personaSelector.setContentCreationContext(contentContext)
         this.parentComment.value = parentComment
-        dataLoader = AnswerPager(getApplication(), post, parentComment, "-id")
-        answerDataLoader = AnswerPager(getApplication(), post, parentComment, "-id")
-        answerPresenter = CommentItemViewModel(getApplication(), parentComment, 0, contentContext, this, false)
+        dataLoader = AnswerPager(getAppContext(), post, parentComment, "-id")
+        answerDataLoader = AnswerPager(getAppContext(), post, parentComment, "-id")
+        answerPresenter = CommentItemViewModel(getAppContext(), parentComment, 0, contentContext, this, false)
         val publishedBy = post.publishedBy
         with(canReply) {
             // Replies are allowed unless the publisher is a private group the current user does
@@ -521,7 +524,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                     post.publishedBy.currentUserRole.isFollowing()
         }
 
-        super.loadFirstPage()
+        onStart()
 
         if (myAnswer != null) {
             // Once loading ends, scroll to the answer or load earlier answers until it shows up.
@@ -530,12 +533,12 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
                     when {
                         !isLoadingAnswers.get() -> {
                             val position: Int =
-                                items.indexOfFirst { comment -> comment.id == myAnswer }
+                                innerData.indexOfFirst { comment -> comment.id == myAnswer }
                             when {
                                 position >= 0 -> scrollToPositionEvent.value = position + 1
 
                                 else -> if (filteredAnswers.size < parentComment.nbAnswers) {
-                                    loadPrevious(earliestAnswer).subscribe()
+                                    fetchComments(earliestAnswer).subscribe()
                                     return
                                 }
                             }
@@ -551,7 +554,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
         ensureParentInList()
         when {
             // Answers are fetched only when the parent reports at least one.
-            parentComment.nbAnswers > 0 -> loadPrevious(null).subscribe()
+            parentComment.nbAnswers > 0 -> fetchComments(null).subscribe()
         }
     }
 
@@ -560,7 +563,7 @@ class CommentViewModel(application: Application) : PostListViewModel<Comment>(ap
      * that parentId.
      */
     val filteredAnswers: List<Comment>
-        get() = getComments().filter { comment ->
+        get() = comments.filter { comment ->
             parentComment.value?.let { parent ->
                 comment.parentId == parent.parentId && comment.id != parent.parentId
             } == true

@@ -275,7 +275,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
         // 0x1bf is every bit except 0x40.
         if ((dirtyFlags & 0x1bfL) != 0) {
             // read viewModel.getCommentModel()
-            viewModelCommentModel = (dirtyFlags & 0x180L) != 0 && viewModel != null ? viewModel.getCommentModel() : null;
+            viewModelCommentModel = (dirtyFlags & 0x180L) != 0 && viewModel != null ? viewModel.getPersonaSelector() : null;
             // 0x181 is 0x100 (full invalidation) | 0x80 (new model) | 0x1 (slot 0). Each block
             // below uses the same pattern with its own slot bit.
             if ((dirtyFlags & 0x181L) != 0) {
@@ -300,7 +300,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 // read viewModel.isLoading.get() and its negation
-                ObservableBoolean loading = viewModel != null ? viewModel.isLoading() : null;
+                ObservableBoolean loading = viewModel != null ? viewModel.getLoadingObservable() : null;
                 updateRegistration(2, loading);
                 loadingGet = loading != null ? loading.get() : false;
                 // This negation keeps refreshLayout visible exactly when progressBar is hidden.

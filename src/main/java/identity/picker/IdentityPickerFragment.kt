@@ -76,7 +76,7 @@ class IdentityPickerFragment : BaseListFragment<Persona, IdentityPickerViewModel
         val view = super.onCreateView(inflater, container, savedInstanceState)
         val binding = binding
         if (binding is ProgressListBinding) {
-            binding.progress = indicatorOffset
+            binding.setProgress(indicatorOffset)
         }
         return view
     }

@@ -15,19 +15,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.comment.CommentViewModel
 import app.comment.CommentTextBinder
 import app.dialog.showConfirmInActivity
-import app.gallery.openGallery
+import post.gallery.openCommentGallery as openGallery
 import app.share.CameraOptionsDialog
 import app.share.getCroppedUri
 import app.share.startCrop
 import app.share.ImagePickerViewModel
 import app.list.BaseListActivity
-import app.list.BaseListAdapter
+import app.list.ContainerAdapter
+import app.list.HolderLifecycleOwner
 import app.list.ContainerViewHolder
-import app.persona2.openPersonaProfile
+import app.persona2.startProfile as openPersonaProfile
 import app.profile.startProfile
 import app.tag.suggest.CounterViewModel
 import app.tag.suggest.TagSuggestionAdapter
-import app.util2.KeyboardUtil
+import app.util2.hideSoftInput
+import app.util2.toggleSoftInput
 import app.ui.view.showIndefiniteSnackbar
 import identity.picker.IdentityPickerFragment
 import identity.picker.IdentityPickerViewModel
@@ -47,7 +49,7 @@ import mentions.MentionTokenizerConfig
 import com.talrania.R
 import com.talrania.content.post.model.Comment
 import com.talrania.content.post.model.Post
-import com.talrania.databinding.ActivityCommentDetailsBinding
+import app.databinding.ContentListBinding as ActivityCommentDetailsBinding
 import com.talrania.persona.model.Game
 import com.talrania.persona.model.Group
 import com.talrania.persona.model.Pro
@@ -66,19 +68,19 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
      */
     override fun createViewModel(): CommentViewModel = ViewModelProviders.of(this).get(CommentViewModel::class.java)
 
-    override fun createContentHelper(): ContentHelper = object : ContentHelper() {
+    override fun createContentHelper(): ActivityContent = object : ActivityContent() {
 
-        override val layout: Int = R.layout.activity_comment_details
+        override fun getLayoutRes(): Int = R.layout.activity_comment_details
 
-        override val needsExtraHeader = false
+        val needsExtraHeader = false
 
-        override val needsExtraFooter = false
+        val needsExtraFooter = false
 
-        override val replyStringId: Int = R.string.post_comments_answer_header_title
+        val replyStringId: Int = R.string.post_comments_answer_header_title
 
     }
 
-    override fun createAdapter(): BaseListAdapter<Comment, CommentViewModel> = CommentAdapter()
+    override fun createAdapter(): ContainerAdapter<Comment, CommentViewModel> = CommentAdapter()
 
     override fun loadInitialData() {
         val comment = this.commentArg
@@ -86,7 +88,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
         // The view model is initialized only when both the comment and the post extras are
         // present. If either is missing, the list never starts loading.
         if (comment != null && post != null)
-            viewModel.initialize(post, comment, this.answerIdArg)
+            viewModel.setup(post, comment, this.answerIdArg)
     }
 
     /** @param requestCode The integer request code originally supplied to
@@ -103,7 +105,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
         // it is dropped. Every other code, with or without data, goes to the uploader.
         if (requestCode == 203)
             data?.let {
-                viewModel.photoUploader.onCropResult(getCroppedUri(resultCode, it))
+                viewModel.photoUploader.loadImage(getCroppedUri(resultCode, it))
             }
         else
             viewModel.photoUploader.onActivityResult(requestCode, data)
@@ -112,10 +114,10 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (isAndroid13OrLater) {
+        if (isAndroid13OrLater()) {
             // On Android 13 and later this listener forwards only request code 5678, and only when
             // the result is RESULT_OK. Other codes still arrive through onActivityResult.
-            setOnActivityResultListener { requestCode, resultCode, data: Intent? ->
+            setPickMediaCallback { requestCode, resultCode, data: Intent? ->
                 if (resultCode == Activity.RESULT_OK && requestCode == 5678)
                     viewModel.photoUploader.onActivityResult(requestCode, data)
             }
@@ -133,7 +135,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
 
             messageEvent.observe(this@CommentDetailsActivity) {
                 if (it != null)
-                    openCommentGallery(it.message as Comment, it.index)
+                    openCommentGallery(it.message as Comment, it.selectedIndex)
             }
 
             listChangedEvent.observe(this@CommentDetailsActivity) {
@@ -144,11 +146,11 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
                 scrollToLastItem()
             }
 
-            toastEvent.observe(this@CommentDetailsActivity) {
+            scrollToPositionEvent.observe(this@CommentDetailsActivity) {
                 it?.let(::scrollToPositionDelayed)
             }
 
-            sendEvent.observe(this@CommentDetailsActivity) {
+            imageReplaceEvent.observe(this@CommentDetailsActivity) {
                 val title = getString(R.string.general_error_title)
                 val message = getString(R.string.comments_answer_media_unique_error)
                 this@CommentDetailsActivity.showConfirmInActivity(title, message)
@@ -158,12 +160,12 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
                 .also { imagePickerViewModel ->
                     imagePickerViewModel.imageSourceEvent.observe(this@CommentDetailsActivity) {
                         if (it != null)
-                            photoUploader.selectSource(it)
+                            photoUploader.pickImage(it)
                     }
                 }
 
             // Permissions required for uploading images
-            photoUploader.permissionsEvent.observe(this@CommentDetailsActivity, Observer { permissions ->
+            photoUploader.permissionRequests.observe(this@CommentDetailsActivity, Observer { permissions ->
                 permissions?.let {
                     // Request code 0 is passed here. onRequestPermissionsResult forwards every
                     // result to the uploader whatever its code.
@@ -177,7 +179,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
             })
 
             // Type of source to upload images
-            photoUploader.sourcePickerEvent.observe(this@CommentDetailsActivity, Observer {
+            photoUploader.imageSourceRequests.observe(this@CommentDetailsActivity, Observer {
                 val args = Bundle()
                 val manager = supportFragmentManager
                 val transaction =
@@ -189,30 +191,30 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
             })
 
             // On device source, we launch the specific activity provider for result
-            photoUploader.intentEvent.observe(this@CommentDetailsActivity, Observer {
+            photoUploader.activityResults.observe(this@CommentDetailsActivity, Observer {
                 if (it != null)
                     // The pair's second element is the Intent and its first is the request code.
                     startActivityForResult(it.second, it.first)
             })
 
             // On activity result we got the uri selected, pass it to the cropper
-            photoUploader.pickedUriEvent.observe(this@CommentDetailsActivity, Observer {
+            photoUploader.pickedUri.observe(this@CommentDetailsActivity, Observer {
                 if (it != null)
                     startCrop(this@CommentDetailsActivity, it, "post")
             })
 
             // After crop we got the local image, add it to the pending images
-            photoUploader.localImageEvent.observe(this@CommentDetailsActivity, Observer {
+            photoUploader.selectedImage.observe(this@CommentDetailsActivity, Observer {
                 if (it != null)
-                    addPendingImage(it)
+                    addImage(it)
             })
 
             newCommentEvent.observe(this@CommentDetailsActivity) {
-                KeyboardUtil.hideSoftInput(this@CommentDetailsActivity)
+                this@CommentDetailsActivity.hideSoftInput()
             }
 
             resetEvent.observe(this@CommentDetailsActivity) {
-                KeyboardUtil.hideSoftInput(this@CommentDetailsActivity)
+                this@CommentDetailsActivity.hideSoftInput()
             }
 
             errorEvent.observe(this@CommentDetailsActivity) {
@@ -220,18 +222,18 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
                 (binding as? ActivityCommentDetailsBinding)?.includedBinding?.let {
                     it.input?.requestFocus()
                 }
-                KeyboardUtil.toggleSoftInput(this@CommentDetailsActivity)
+                this@CommentDetailsActivity.toggleSoftInput()
             }
 
-            personaEvent.observe(this@CommentDetailsActivity) {
+            personaSelectedEvent.observe(this@CommentDetailsActivity) {
                 if (it != null) {
                     val isDisabled = it.isDisabled ?: false
                     // The disabled check comes first, so a disabled persona of any type only shows
                     // the snackbar. A null isDisabled counts as enabled. Persona types other than
                     // the four listed do nothing.
                     when {
-                        isDisabled -> rootView.showIndefiniteSnackbar(
-                            R.string.profile_deleted_message
+                        isDisabled -> showIndefiniteSnackbar(
+                            rootView, R.string.profile_deleted_message
                         )
                         it is User -> startProfile(it)
                         it is Game -> this@CommentDetailsActivity.openPersonaProfile(it)
@@ -242,25 +244,25 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
             }
 
             // A retry reloads the identity picker, not the comment list.
-            retryEvent.observe(this@CommentDetailsActivity) { identityViewModel.reload() }
+            retryEvent.observe(this@CommentDetailsActivity) { identityViewModel.reload2() }
 
             personaSelector.errorMessageRes.observe(this@CommentDetailsActivity) {
-                it?.let(rootView::showIndefiniteSnackbar)
+                it?.let { res -> showIndefiniteSnackbar(rootView, res) }
             }
 
-            // The screen closes as soon as a comment has been sent.
-            commentSentEvent.observe(this@CommentDetailsActivity) {
+            // The screen closes when the comment it shows has been deleted.
+            parentDeletedEvent.observe(this@CommentDetailsActivity) {
                 finish()
             }
 
             // When the open_keyboard extra is true, errorEvent is fired so its handler focuses the
             // input and raises the keyboard.
             if (this@CommentDetailsActivity.openKeyboardArg == true)
-                this.errorEvent.also(EventUtils::trigger)
+                this.errorEvent.also(EventUtils::fire)
 
             personaSelector.also { selector -> with(selector) {
 
-                draftManager.suggestionsVisible.observe(this@CommentDetailsActivity, Observer {
+                draftManager.loadingState.observe(this@CommentDetailsActivity, Observer {
                     // The adapter was built over the same suggestions list, so it is refreshed
                     // before being shown.
                     if (it == true) {
@@ -269,7 +271,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
                     } else
                         (binding as ActivityCommentDetailsBinding).tagList.visibility = View.GONE
                 })
-                draftManager.suggestionPicked.observe(this@CommentDetailsActivity, Observer {
+                draftManager.results.observe(this@CommentDetailsActivity, Observer {
                     // Nothing is inserted while messageText holds no value.
                     val suggestion = messageText.value ?: return@Observer
                     val message = (binding as ActivityCommentDetailsBinding).includedBinding.let {
@@ -277,7 +279,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
                     }
                     // The suggestion goes in at the end of the current selection, so any selected
                     // text stays in place.
-                    draftManager.insertAt(message.selectionEnd, suggestion)
+                    draftManager.onCursorMoved(message.selectionEnd, suggestion)
                 })
             }}
 
@@ -298,7 +300,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
 
             (this@CommentDetailsActivity.binding as ActivityCommentDetailsBinding).includedBinding.also { box ->
                 val message = box.input
-                loadFont(message.context, R.font.exo) { message.typeface = it }
+                message.context.loadFont(R.font.exo) { message.typeface = it }
                 message.setTokenizer(MentionTokenizer(MentionTokenizerConfig.Builder().setMaxLength(100).build()))
                 // personaSelector receives every edit to the message as a text watcher.
                 message.addTextChangedListener(viewModel.personaSelector)
@@ -316,7 +318,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
             // The picker fragment is added only on first creation. After recreation the fragment
             // manager restores it, and adding it again would create a second copy.
             if (savedInstanceState == null) {
-                val fragment = IdentityPickerFragment.FACTORY.newInstance(
+                val fragment = IdentityPickerFragment.newInstance(
                     1,
                     ContentContext(
                         this@CommentDetailsActivity.postArg?.publishedBy,
@@ -341,7 +343,7 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // The result is forwarded without checking requestCode.
-        viewModel.photoUploader.onPermissionsResult(permissions, grantResults)
+        viewModel.photoUploader.onPermissionResult(permissions, grantResults)
     }
 
     override fun onResume() {
@@ -426,23 +428,23 @@ class CommentDetailsActivity : BaseListActivity<Comment, CommentViewModel>() {
 
         override fun getLayoutRes(viewType: Int): Int = R.layout.item_comment
 
-        override fun getHeaderSize(): Int = resources.getDimensionPixelOffset(
+        override val headerSize: Int get() = resources.getDimensionPixelOffset(
             R.dimen.comment_details_header_list
         )
 
-        override fun createItemViewModel(item: Comment, position: Int) = CommentItemViewModel(
+        override fun createItemContent(item: Comment, position: Int): Any? = CommentItemViewModel(
             this@CommentDetailsActivity,
             item,
             position,
-            viewModel.itemState,
+            viewModel.contentContext,
             viewModel as CommentActions
         )
 
-        override fun createItemViewHolder(
+        override fun createLifecycleHolder(
             lifecycleOwner: LifecycleOwner,
             holder: ContainerViewHolder,
             viewModel: Any?
-        ) = (viewModel as? CommentItemViewModel)?.let {
+        ): HolderLifecycleOwner? = (viewModel as? CommentItemViewModel)?.let {
             CommentTextBinder(lifecycleOwner, holder, it)
         }
     }

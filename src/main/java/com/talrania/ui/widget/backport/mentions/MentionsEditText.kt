@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.ui.mentions.MentionSpanFactory
 import mentions.MentionDisplay
 import mentions.MentionSpan
+import mentions.MentionTokenizer
 
 /**
  * Text field holding mentions: each mention is a [MentionSpan] over its display text. Watchers hear of mentions
@@ -119,12 +120,19 @@ open class MentionsEditText @JvmOverloads constructor(
     fun insertMention(mention: MentionDisplay) {
         val editable = text ?: return
         val cursor = selectionStart.coerceAtLeast(0)
-        var wordStart = cursor
-        while (wordStart > 0 && !editable[wordStart - 1].isWhitespace()) wordStart--
+        var wordStart = tokenizer?.findTokenStart(editable, cursor)?.takeIf { it >= 0 } ?: cursor
+        if (wordStart == cursor) while (wordStart > 0 && !editable[wordStart - 1].isWhitespace()) wordStart--
         addMention(mention, editable, wordStart, cursor)
         val mentionEnd = wordStart + spanFactory.createSpan(mention).displayText.length
         editable.insert(mentionEnd, " ")
         setSelection((mentionEnd + 1).coerceAtMost(editable.length))
+    }
+
+    private var tokenizer: MentionTokenizer? = null
+
+    /** The tokenizer that finds the mention being typed, which [insertMention] replaces. */
+    fun setTokenizer(tokenizer: MentionTokenizer) {
+        this.tokenizer = tokenizer
     }
 
     /** Collapses every expanded mention. */
