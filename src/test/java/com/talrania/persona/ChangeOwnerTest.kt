@@ -1,0 +1,122 @@
+package com.talrania.persona
+
+import android.app.Application
+import android.os.Looper
+import app.api.ApiClient
+import app.cache2.ContentRepository
+import app.persona.ui.GameMasterViewModel
+import app.persona.ui.MemberRelationItem
+import com.talrania.AppStart
+import com.talrania.api.model.IdRequest
+import com.talrania.core.signInAs
+import com.talrania.persona.model.Group
+import com.talrania.user.model.User
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Change owner (issue 10, job 2; the ChangeOwnerActivity's GameMasterViewModel and its rows): the
+ * group's game masters are listed, picking one only asks for a confirmation, and the confirmed pick
+ * becomes the owner on the server; a game master who is not the owner is refused and told so.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangeOwnerTest {
+
+    companion object {
+        private val server: StubServer get() = AppStart.server()
+    }
+
+    private lateinit var app: Application
+    private val ownerEmail = System.nanoTime().toString() + "o@example.com"
+    private val masterEmail = System.nanoTime().toString() + "m@example.com"
+
+    @Before
+    fun setUp() {
+        AppStart.resetAppSingletons()
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun confirmedGamemasterBecomesTheOwner() {
+        val (groupId, ownerId, master) = groupWithGamemaster()
+        signInAs(app, ownerEmail)
+
+        val viewModel = GameMasterViewModel(app)
+        val asked = mutableListOf<User>()
+        viewModel.confirmRequest.observeForever { asked += it }
+        var applied: User? = null
+        viewModel.appliedUser.observeForever { applied = it }
+        viewModel.initialize(groupId)
+        waitUntil { viewModel.innerData.isNotEmpty() }
+        val row = MemberRelationItem(viewModel.innerData.single(), 0, false, viewModel)
+        assertEquals(master.id, row.item.user!!.id)
+
+        row.onBlockClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(master.id), asked.map { it.id })
+        assertEquals(ownerId, owner(groupId).id)
+
+        viewModel.flushPendingUser()
+        waitUntil { applied != null }
+        assertEquals(master.id, owner(groupId).id)
+    }
+
+    @Test
+    fun aGamemasterCannotHandOverTheGroup() {
+        val (groupId, ownerId, master) = groupWithGamemaster()
+        signInAs(app, masterEmail)
+
+        val viewModel = GameMasterViewModel(app)
+        var errors = 0
+        viewModel.errorSignal.observeForever { errors++ }
+        var applied: User? = null
+        viewModel.appliedUser.observeForever { applied = it }
+        viewModel.initialize(groupId)
+        viewModel.onBlockUser(master)
+        viewModel.flushPendingUser()
+        waitUntil { errors == 1 }
+        assertNull(applied)
+        assertEquals(ownerId, owner(groupId).id)
+    }
+
+    /** A group of a new owner ([ownerEmail]), with a second user who joined it and was made game master by the owner. */
+    private fun groupWithGamemaster(): Triple<Int, Int, User> {
+        val ownerId = server.createUser(ownerEmail, AppStart.PASSWORD, "Grace", "Hopper")
+        server.createUser(masterEmail, AppStart.PASSWORD, "Ada", "Lovelace")
+        val groupId = server.createProfile(ownerEmail, "group", "Guild")
+        val api = ApiClient.getInstance(app).apiService
+        val master = signInAs(app, masterEmail)
+        api.createRelation(groupId).blockingAwait()
+        signInAs(app, ownerEmail)
+        api.updateRelation(groupId, master.id,
+                "{\"role\":\"gamemaster\"}".toRequestBody("application/json".toMediaType())).blockingAwait()
+        return Triple(groupId, ownerId, master)
+    }
+
+    private fun owner(groupId: Int): User {
+        val group = ContentRepository.getInstance(app).personaFetcher.fetch(IdRequest(groupId))
+                .subscribeOn(Schedulers.io()).blockingGet() as Group
+        return group.owner!!
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
+            Thread.sleep(20)
+        }
+    }
+}
