@@ -177,7 +177,7 @@ class LoginActivity : BaseActivity() {
         /**
          * Login mode passed to the viewModel
          */
-        const val LOGIN_MODE = 0
+        const val LOGIN_MODE = LoginViewModel.LOGIN
         /**
          * Request codes must stay distinct so onActivityResult routes each result to one branch.
          */

@@ -20,7 +20,6 @@ public final class SuggestFriendActivity extends SuggestPersonaActivity<User, Su
 	 * Only hits are cached. A missing view is looked up again on every call and returns null each
 	 * time.
 	 */
-	@Override
 	public View findCachedViewById(int id) {
 		Map<Integer, View> cache = viewCache;
 		View view = cache.get(id);
