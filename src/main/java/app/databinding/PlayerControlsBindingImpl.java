@@ -240,7 +240,7 @@ public class PlayerControlsBindingImpl extends ItemAvatarProgressBinding impleme
 
                         if (viewModel != null) {
                             // read viewModel.state
-                            state = viewModel.getState();
+                            state = viewModel.isEditable();
                         }
                         updateLiveDataRegistration(4, state);
 
@@ -263,7 +263,7 @@ public class PlayerControlsBindingImpl extends ItemAvatarProgressBinding impleme
 
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getFollowState();
                 }
                 // updateRegistration is used here instead of the LiveData variant because enabled
                 // is an ObservableBoolean.

@@ -701,14 +701,14 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if (viewModelDirty != 0L) {
                 boolean verified;
                 if (viewModel != null) {
-                    countsVisible = viewModel.isCountsVisible();
-                    badgeVisible = viewModel.isBadgeVisible();
+                    countsVisible = viewModel.isShowFooter();
+                    badgeVisible = viewModel.isPrivateGroup();
                     fullText = viewModel.isFullText();
-                    repost = viewModel.isRepost();
-                    verified = viewModel.isVerified();
-                    hasCaption = viewModel.hasCaption();
-                    expandInfo = viewModel.getExpandInfo();
-                    iconUrl = viewModel.getIconUrl();
+                    repost = viewModel.getHasParent();
+                    verified = viewModel.isCertified();
+                    hasCaption = viewModel.isShowHeader();
+                    expandInfo = viewModel.getCreatedAt();
+                    iconUrl = viewModel.getProfileType();
                 } else {
                     expandInfo = null;
                     iconUrl = null;
@@ -765,8 +765,8 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
                 LiveData<List<Object>> mediaListData;
                 LiveData<String> contentData;
                 if (viewModel != null) {
-                    mediaListData = viewModel.getMediaList();
-                    contentData = viewModel.getContentText();
+                    mediaListData = viewModel.getMediaListLive();
+                    contentData = viewModel.getContentLive();
                 } else {
                     mediaListData = null;
                     contentData = null;
@@ -792,7 +792,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc000004L) != 0L) {
                 LiveData<CommentUserInfo> commentUserData;
                 if (viewModel != null) {
-                    commentUserData = viewModel.getCommentUser();
+                    commentUserData = viewModel.getLinkChannelLive();
                 } else {
                     commentUserData = null;
                 }
@@ -808,7 +808,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc000020L) != 0L) {
                 LiveData<Integer> likeCountData;
                 if (viewModel != null) {
-                    likeCountData = viewModel.getLikeCount();
+                    likeCountData = viewModel.getUpvoteCountLive();
                 } else {
                     likeCountData = null;
                 }
@@ -822,7 +822,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if (linkPreviewVisibleDirty != 0L) {
                 LiveData<Boolean> linkPreviewVisibleData;
                 if (viewModel != null) {
-                    linkPreviewVisibleData = viewModel.getLinkPreviewVisible();
+                    linkPreviewVisibleData = viewModel.getHasLink();
                 } else {
                     linkPreviewVisibleData = null;
                 }
@@ -838,7 +838,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if (playingDirty != 0L) {
                 LiveData<Boolean> playingData;
                 if (viewModel != null) {
-                    playingData = viewModel.getPlaying();
+                    playingData = viewModel.getVideoInChannel();
                 } else {
                     playingData = null;
                 }
@@ -904,7 +904,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc001000L) != 0L) {
                 LiveData<CommentSummary> commentSummaryData;
                 if (viewModel != null) {
-                    commentSummaryData = viewModel.getCommentSummary();
+                    commentSummaryData = viewModel.getCommentCountLive();
                 } else {
                     commentSummaryData = null;
                 }
@@ -920,7 +920,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc002000L) != 0L) {
                 LiveData<SparseArray<MenuInfo>> menuItemsData;
                 if (viewModel != null) {
-                    menuItemsData = viewModel.getMenuItems();
+                    menuItemsData = viewModel.getSparseLive();
                 } else {
                     menuItemsData = null;
                 }
@@ -936,7 +936,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc004000L) != 0L) {
                 LiveData<LinkPreview> linkPreviewData;
                 if (viewModel != null) {
-                    linkPreviewData = viewModel.getLinkPreview();
+                    linkPreviewData = viewModel.getLinkViewModelLive();
                 } else {
                     linkPreviewData = null;
                 }
@@ -952,7 +952,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc020000L) != 0L) {
                 LiveData<Integer> repostCountData;
                 if (viewModel != null) {
-                    repostCountData = viewModel.getRepostCount();
+                    repostCountData = viewModel.getShareCountLive();
                 } else {
                     repostCountData = null;
                 }
@@ -964,7 +964,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc040000L) != 0L) {
                 LiveData<String> captionData;
                 if (viewModel != null) {
-                    captionData = viewModel.getCaption();
+                    captionData = viewModel.getDestinationNameLive();
                 } else {
                     captionData = null;
                 }
@@ -980,7 +980,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc080000L) != 0L) {
                 LiveData<String> titleData;
                 if (viewModel != null) {
-                    titleData = viewModel.getTitle();
+                    titleData = viewModel.getLinkTargetLive();
                 } else {
                     titleData = null;
                 }
@@ -1008,7 +1008,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc400000L) != 0L) {
                 LiveData<Photo> avatarData;
                 if (viewModel != null) {
-                    avatarData = viewModel.getAvatar();
+                    avatarData = viewModel.getAuthorImage();
                 } else {
                     avatarData = null;
                 }
@@ -1024,7 +1024,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xc800000L) != 0L) {
                 LiveData<String> authorNameData;
                 if (viewModel != null) {
-                    authorNameData = viewModel.getAuthorName();
+                    authorNameData = viewModel.getAuthorNameLive();
                 } else {
                     authorNameData = null;
                 }
@@ -1043,7 +1043,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0xd000000L) != 0L) {
                 ObservableBoolean likedObservable;
                 if (viewModel != null) {
-                    likedObservable = viewModel.getLiked();
+                    likedObservable = viewModel.getOnePressed();
                 } else {
                     likedObservable = null;
                 }
@@ -1083,7 +1083,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             // body text and video.
             if ((dirtyFlags_0 & 0xc008490L) != 0L) {
                 if (viewModel != null) {
-                    contentVisible = viewModel.isContentVisible();
+                    contentVisible = viewModel.isAllowMedia();
                 } else {
                     contentVisible = false;
                 }
@@ -1229,10 +1229,10 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
         } else {
             // With a view model, captionVisible means hasCaption and not isCaptionHidden. It is
             // forced to false again below whenever hasCaption is false.
-            captionVisible = (dirtyFlags_1 & 0x800000L) != 0L ? !(viewModel != null ? viewModel.isCaptionHidden() : false) : false;
+            captionVisible = (dirtyFlags_1 & 0x800000L) != 0L ? !(viewModel != null ? viewModel.isDestinationMatch() : false) : false;
             if ((dirtyFlags_0 & 0x200000000000L) != 0L) {
                 if (viewModel != null) {
-                    repost = viewModel.isRepost();
+                    repost = viewModel.getHasParent();
                 }
                 if ((dirtyFlags_0 & 0xc000000L) != 0L) {
                     dirtyFlags_0 |= repost ? 36028797018963968L : 18014398509481984L;
@@ -1243,7 +1243,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             }
             if ((dirtyFlags_0 & 0x8000000000000L) != 0L) {
                 if (viewModel != null) {
-                    postTypeData = viewModel.getPostType();
+                    postTypeData = viewModel.getMediaTypeLive();
                 } else {
                     postTypeData = null;
                 }
@@ -1261,7 +1261,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             }
             if ((dirtyFlags_1 & 0x80000L) != 0L) {
                 if (viewModel != null) {
-                    contentVisible = viewModel.isContentVisible();
+                    contentVisible = viewModel.isAllowMedia();
                 }
                 if ((dirtyFlags_0 & 0xc008080L) != 0L) {
                     dirtyFlags_0 |= contentVisible ? 0x8000000000L : 0x4000000000L;
@@ -1394,7 +1394,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
         if ((dirtyFlags_0 & 0x80020020000000L) != 0L) {
             if ((dirtyFlags_0 & 0x80020000000000L) != 0L) {
                 if (viewModel != null) {
-                    contentVisible = viewModel.isContentVisible();
+                    contentVisible = viewModel.isAllowMedia();
                 }
                 if ((dirtyFlags_0 & 0xc008080L) != 0L) {
                     dirtyFlags_0 |= contentVisible ? 0x8000000000L : 0x4000000000L;
@@ -1504,7 +1504,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             if ((dirtyFlags_0 & 0x8000000000000000L) != 0L) {
                 LiveData<Boolean> textVisibleData;
                 if (viewModel != null) {
-                    textVisibleData = viewModel.getTextVisible();
+                    textVisibleData = viewModel.getHasContent();
                 } else {
                     textVisibleData = null;
                 }
@@ -1548,7 +1548,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
                 menuNotHidden = false;
             }
             if ((dirtyFlags_0 & 0x2000000000000000L) != 0L && viewModel != null) {
-                canLike = viewModel.canLike();
+                canLike = viewModel.isShowActions();
             } else {
                 canLike = false;
             }
@@ -1558,7 +1558,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
                 isLink = false;
             } else {
                 if (viewModel != null) {
-                    postTypeData = viewModel.getPostType();
+                    postTypeData = viewModel.getMediaTypeLive();
                 }
                 updateLiveDataRegistration(15, postTypeData);
                 if (postTypeData != null) {
@@ -1568,7 +1568,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
                 isPicture = pictureDirty != 0L && postType == "picture";
             }
             if ((dirtyFlags_0 & 0x20000000000000L) != 0L && viewModel != null) {
-                hasSecondaryAction = viewModel.hasSecondaryAction();
+                hasSecondaryAction = viewModel.isShowActions();
             } else {
                 hasSecondaryAction = false;
             }
@@ -1651,12 +1651,12 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             hasLinkMedia = (currentLinkMediaData != null ? currentLinkMediaData.getValue() : linkMedia) != null;
         }
         if ((dirtyFlags_0 & 0x200000000000000L) != 0L && viewModel != null) {
-            canLike = viewModel.canLike();
+            canLike = viewModel.isShowActions();
         }
         boolean isYoutube;
         if ((dirtyFlags_0 & 0x80080000000L) != 0L) {
             if (viewModel != null) {
-                postTypeData = viewModel.getPostType();
+                postTypeData = viewModel.getMediaTypeLive();
             }
             updateLiveDataRegistration(15, postTypeData);
             if (postTypeData != null) {
@@ -1718,7 +1718,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             flagIconVisible = false;
         }
         if ((dirtyFlags_0 & 0x800000000000000L) != 0L) {
-            LiveData<String> currentPostTypeData = viewModel != null ? viewModel.getPostType() : postTypeData;
+            LiveData<String> currentPostTypeData = viewModel != null ? viewModel.getMediaTypeLive() : postTypeData;
             updateLiveDataRegistration(15, currentPostTypeData);
             isYoutube = (currentPostTypeData != null ? currentPostTypeData.getValue() : postType) == "video_youtube";
         }
@@ -1890,7 +1890,7 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        final PostViewModel viewModel = viewModel;
+        final PostViewModel viewModel = this.viewModel;
         // The ids match the listeners attached in executeBindings. 1 is rootLayout, 11 bodyText
         // and 14 nameText. 2 is avatarImage and 3 contentText. 6 is repostIcon and 8 starIcon.
         // 7 is likeIcon and 9 commentIcon. 16 is pinIcon and 17 timeText. 18 is shareIcon and 19
@@ -1900,65 +1900,65 @@ public class PostItemBinding3 extends PostItemBinding2 implements listeners.Clic
             case 11:
             case 14:
                 if (viewModel != null) {
-                    viewModel.openDetails();
+                    viewModel.openPostDetail();
                 }
                 return;
             case 2:
             case 3:
                 // Opening the author is skipped while the view model reports itself locked.
                 if (viewModel != null && !viewModel.isLocked()) {
-                    viewModel.openAuthor();
+                    viewModel.onHeaderClick();
                 }
                 return;
             case 4:
                 if (viewModel != null) {
-                    viewModel.openPersona(viewModel.getMentionedPersona());
+                    viewModel.openPersona(viewModel.getDestination());
                 }
                 return;
             case 6:
             case 8:
                 // Opening the latest comment is also skipped while locked.
                 if (viewModel != null && !viewModel.isLocked()) {
-                    viewModel.openLatestComment();
+                    viewModel.onLinkClick();
                 }
                 return;
             case 7:
             case 9:
                 if (viewModel != null) {
-                    viewModel.playVideo();
+                    viewModel.toggleVideoInChannel();
                 }
                 return;
             case 10:
                 if (viewModel != null) {
-                    viewModel.openCommentSummary();
+                    viewModel.onVideoClick();
                 }
                 return;
             case 15:
                 if (viewModel != null) {
-                    viewModel.openRepost();
+                    viewModel.openParentPost();
                 }
                 return;
             case 16:
             case 17:
                 if (viewModel != null) {
-                    viewModel.toggleRepost();
+                    viewModel.onOpenComments();
                 }
                 return;
             case 18:
             case 19:
                 if (viewModel != null) {
-                    viewModel.openComments();
+                    viewModel.openPost();
                 }
                 return;
             case 20:
             case 21:
                 if (viewModel != null) {
-                    viewModel.toggleLike();
+                    viewModel.toggleUpvote();
                 }
                 return;
             case 22:
                 if (viewModel != null) {
-                    viewModel.onSecondaryAction();
+                    viewModel.sharePost();
                 }
                 return;
             default:

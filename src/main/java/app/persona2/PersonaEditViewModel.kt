@@ -2,7 +2,9 @@ package app.persona2
 
 import android.app.Application
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.livedata.LiveDataFactory
 import app.livedata.SingleLiveEvent
 import app.share.BaseImagePickerViewModel
 import com.talrania.persona.model.Persona
@@ -36,6 +38,11 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Bas
     override fun getAvatar() = avatar
 
     override fun isPremium() = premium
+
+    override fun getBusy(): LiveData<Boolean> = pickingImage
+
+    /** An edit screen changes the pictures; a profile screen says when its user may. */
+    override fun isEditable(): LiveData<Boolean> = LiveDataFactory.create(true)
 
     fun getPersonaId() = personaId
 

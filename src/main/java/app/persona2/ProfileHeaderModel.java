@@ -14,6 +14,10 @@ public interface ProfileHeaderModel extends ObservableStateHolder {
     LiveData<com.talrania.util.image.model.Image> getCover();
     LiveData<Boolean> isPremium();
     LiveData<Boolean> isVerified();
+    /** An image of the header is being picked. */
+    LiveData<Boolean> getBusy();
+    /** The header's pictures can be changed from it. */
+    LiveData<Boolean> isEditable();
 
     void refresh();
 }

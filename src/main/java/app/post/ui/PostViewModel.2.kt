@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers
 import app.list.ItemViewModel as ListViewModel
 import app.livedata.LiveDataFactory
 import app.livedata.map
+import com.talrania.persona.model.isFollowing
 import app.livedata.switchMap
 import app.livedata.withDefault
 import app.livedata.zip
@@ -272,6 +273,22 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
      */
     val onePressed: ObservableBoolean = ObservableBoolean(pressedItems.contains(upvotesCount))
 
+    /** Answers to the post's comments; the card shows them added to its comment count. */
+    val replyCount: LiveData<Int?> = liveItem.map(AnswersOkCounter)
+    /** Whether the card's body text is cut short; the text view writes it back. */
+    val ellipsized = ObservableBoolean()
+    /** A repost shows its repost icon activated. */
+    val reposted: LiveData<Boolean> = LiveDataFactory.create(hasParent)
+    /** Signed out, the card's menu is hidden unless the card allows editing ([isMenuForced]). */
+    val menuHidden: LiveData<Boolean> = isShareEnabled.map { loggedIn -> loggedIn != true }
+
+    fun isMenuForced(): Boolean = allowEdit
+
+    /** The post details, the only card without the avatar, show the whole text. */
+    fun isFullText(): Boolean = !showAvatar
+
+    /** A private group's post that the user doesn't follow: its author and links don't open. */
+    fun isLocked(): Boolean = isPrivateGroup && !item.publishedBy?.currentUserRole.isFollowing()
 
     fun isAllowMedia(): Boolean = allowMedia
 
