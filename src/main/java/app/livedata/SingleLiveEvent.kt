@@ -1,27 +1,28 @@
 package app.livedata
 
-import android.util.Log
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A LiveData for one-off events (navigation, toasts, dialogs): a value set once is delivered once,
- * to one observer, and not again when the observer is re-created after a configuration change.
+ * A LiveData for one-off events (navigation, toasts, dialogs): a value set once is delivered once
+ * to each observer (several screens may observe one event), and not again when an observer is
+ * re-created after a configuration change. An event that no observer has received yet reaches the
+ * next one that registers.
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
-    private val pending = AtomicBoolean(false)
+    private var sent = 0
+    private var delivered = 0
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        if (hasActiveObservers()) {
-            Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
-        }
+        var seen = delivered
         super.observe(owner, Observer<T> { t ->
-            if (pending.compareAndSet(true, false)) {
+            if (seen < sent) {
+                seen = sent
+                delivered = sent
                 observer.onChanged(t)
             }
         })
@@ -29,7 +30,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun setValue(t: T?) {
-        pending.set(true)
+        sent++
         super.setValue(t)
     }
 
@@ -39,10 +40,6 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     @MainThread
     fun call() {
         value = null
-    }
-
-    private companion object {
-        const val TAG = "SingleLiveEvent"
     }
 }
 
