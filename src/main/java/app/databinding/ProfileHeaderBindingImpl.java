@@ -130,9 +130,9 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // The slot id, not the method name, decides the bit. Slot 2 holds isEmpty(), 4
-                // isEnabled(), 6 isEditable(), 7 isSelectable(), 8 isVisible(), 9 isFollowing()
-                // and 10 isBusy().
+                // The slot id, not the method name, decides the bit. Slot 2 holds canViewContent(), 4
+                // getShowShareAction(), 6 isFollowed(), 7 isContentVisible(), 8 isUserCountVisible(), 9 isPending()
+                // and 10 showFollow().
                 return onChangeFollowerCount((LiveData<java.lang.Integer>) object, fieldId);
             case 1:
                 return onChangeLoadingFlag((LiveData<java.lang.Boolean>) object, fieldId);
@@ -497,10 +497,10 @@ public class ProfileHeaderBindingImpl extends ProfileStatsBinding implements lis
                 LiveData<java.lang.Boolean> IsDetachedProfileGet;
                 LiveData<java.lang.Boolean> FollowingFlag;
                 if (PrimaryData != null) {
-                    // read primaryData.isEditable()
-                    IsDetachedProfileGet = PrimaryData.isEditable();
-                    // read primaryData.isFollowing()
-                    FollowingFlag = PrimaryData.isFollowing();
+                    // read primaryData.isFollowed()
+                    IsDetachedProfileGet = PrimaryData.isFollowed();
+                    // read primaryData.isPending()
+                    FollowingFlag = PrimaryData.isPending();
                 } else {
                     FollowingFlag = null;
                     IsDetachedProfileGet = null;

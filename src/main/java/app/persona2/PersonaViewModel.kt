@@ -520,7 +520,9 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
 
     override fun getFollowState(): ObservableBoolean = followState
 
-    override fun isFollowing(): LiveData<Boolean> = pendingLive
+    override fun isPending(): LiveData<Boolean> = pendingLive
+
+    override fun isFollowed(): LiveData<Boolean> = followingLive
 
     /**
      * The content creation block shows to the persona's followers and members.

@@ -46,7 +46,12 @@ public interface ProfileViewModel extends ObservableStateHolder {
     /**
      * True while the user's follow (or friend) request waits for an answer.
      */
-    LiveData<Boolean> isFollowing();
+    LiveData<Boolean> isPending();
+
+    /**
+     * True while the user follows the persona (or is the shown user's friend).
+     */
+    LiveData<Boolean> isFollowed();
 
     void clearSelection();
 }

@@ -24,6 +24,7 @@ import app.livedata.getAppContext
 import app.livedata.map
 import app.livedata.switchMap
 import app.persona2.PersonaEditViewModel
+import app.persona2.ProfileViewModel
 import app.user.UserManager
 import com.talrania.api.model.IdRequest
 import com.talrania.R
@@ -51,7 +52,7 @@ import java.io.File
  * activity, its fragment and the fragment's list strips. It loads the user and the profile, and
  * handles friend requests, blocking, reporting, avatar and cover uploads and the rate-app prompt.
  */
-class UserProfileViewModel(application: Application) : PersonaEditViewModel<User>(application) {
+class UserProfileViewModel(application: Application) : PersonaEditViewModel<User>(application), ProfileViewModel {
 
     private val api = ApiClient.getInstance(application).apiService
     private val userManager = UserManager.getInstance(application)
@@ -263,11 +264,11 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
             .addTo(disposables)
     }
 
-    fun suggest() {
+    override fun suggest() {
         user?.let { suggestUserEvent.value = it }
     }
 
-    fun edit() {
+    override fun edit() {
         user?.let { editEvent.value = it }
     }
 
@@ -344,6 +345,60 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
     }
 
     override fun isVerified(): LiveData<Boolean> = LiveDataFactory.create(false)
+
+    // ---- Header (profile_part_followers): the friend button and the friends count
+
+    private val friendsCountVisible: LiveData<Boolean> = nbFriendsLive.map { it != null }
+    private val notMe: LiveData<Boolean> = me.map { it != true }
+    private val noAction: LiveData<Boolean> = LiveDataFactory.create(false)
+    private val noTitle: LiveData<String> = LiveDataFactory.create("")
+
+    override fun onFollowClicked() = onFriendClicked()
+
+    /** The friends count opens the friends list. */
+    override fun onSettingsClicked() = updateProfilePart("friends", nbFriendsLive.value ?: 0)
+
+    override fun onCoverClicked() {
+        getCover().value?.let { imageEvent.value = "cover" to it }
+    }
+
+    override fun onAvatarClicked() = onOpenProfile()
+
+    /** A user profile has no composer and no extra action in its header. */
+    override fun onCreatePost(byAvatar: Boolean) {}
+
+    override fun onMoreClicked() {}
+
+    override fun clearSelection() {}
+
+    override fun getTitle(): LiveData<String> = noTitle
+
+    override fun isLoading(): LiveData<Boolean> = loadingLive
+
+    /** Only the own profile can be edited. */
+    override fun isEditable(): LiveData<Boolean> = me
+
+    override fun isPending(): LiveData<Boolean> = isFollowing
+
+    /** The friend button shows the friend state. */
+    override fun isFollowed(): LiveData<Boolean> = friend
+
+    override fun getUserCount(): LiveData<Int?> = nbFriendsLive
+
+    override fun isUserCountVisible(): LiveData<Boolean> = friendsCountVisible
+
+    override fun getShowMessageAction(): LiveData<Boolean> = noAction
+
+    override fun getShowShareAction(): LiveData<Boolean> = noAction
+
+    /** Friends can be suggested to a friend. */
+    override fun isContentVisible(): LiveData<Boolean> = friend
+
+    /** Only the own profile can be edited. */
+    override fun canViewContent(): LiveData<Boolean> = me
+
+    /** No friend button on the own profile. */
+    override fun showFollow(): LiveData<Boolean> = notMe
 
     private val followState = ObservableBoolean()
 
