@@ -76,7 +76,7 @@ class PostDetailsTest {
         viewModel.sendMessage("Nice post").subscribe({}, { throw AssertionError(it) })
         awaitMain { viewModel.innerData.firstOrNull()?.content == "Nice post" }
         val comment = viewModel.innerData.first()
-        assertEquals(1, fetchPost().nbComments)
+        awaitMain { fetchPost().nbComments == 1 }
 
         viewModel.onCommentClicked(comment)
         ReportOutcomeAction(1, viewModel).invoke()
