@@ -229,11 +229,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     }
 
     /**
-     * Menu visibility is rebuilt whenever login state, edit rights or gamemaster status change.
+     * Menu visibility is rebuilt whenever login state, edit rights, gamemaster status, the link
+     * media or its channel membership change.
      */
     val sparseLive: LiveData<SparseArray<MenuInfo>> = isShareEnabled.switchMap { loggedIn ->
         editableLive.switchMap { editable ->
-            gamemasterLive.map { gamemaster ->
+            gamemasterLive.switchMap { gamemaster -> videoInChannel.switchMap { inChannel: Boolean? -> linkMedia.map { media ->
                 SparseArray<MenuInfo>().apply {
                     // Needs a logged-in user whose id matches the creator's. A logged-out user
                     // never owns the post.
@@ -246,8 +247,11 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                     put(R.id.ban, MenuInfo(!ownPost && canBan.value == true && !isMasterOfPost && !isOwner && (gamemaster == true || isDestinationOwner)))
                     // Friends of the viewer cannot be blocked from here.
                     put(R.id.block, MenuInfo(!ownPost && !isFriend))
+                    // Only a post with link media can go to or leave the channel, whichever it is not in.
+                    put(R.id.add_channel, MenuInfo(media != null && inChannel != true))
+                    put(R.id.remove_channel, MenuInfo(media != null && inChannel == true))
                 }
-            }
+            } } }
         }
     }
 

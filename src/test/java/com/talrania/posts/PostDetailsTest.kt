@@ -12,6 +12,9 @@ import app.user.ChannelRepository
 import com.talrania.AppStart
 import com.talrania.api.model.IdRequest
 import com.talrania.content.post.details.ReportOutcomeAction
+import com.talrania.R
+import com.talrania.content.post.model.Link
+import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.Message
 import com.talrania.content.post.model.Post
 import com.talrania.core.signInAs
@@ -20,6 +23,7 @@ import com.talrania.util.image.model.Image
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +111,25 @@ class PostDetailsTest {
         }
         awaitMain { shown.last() == 0 }
         assertEquals(0, fetchPost().nbUps)
+    }
+
+    /** The card's menu offers "add to my channel" only for a post with link media, and "remove" once it is in the channel. */
+    @Test
+    fun channelEntriesFollowTheLinkAndTheChannel() {
+        val plain = PostViewModel(context, fetchPost(), actionListener = NoActions)
+        plain.sparseLive.observeForever(Observer { })
+        awaitMain { plain.sparseLive.value != null }
+        assertFalse(plain.sparseLive.value!![R.id.add_channel].visible || plain.sparseLive.value!![R.id.remove_channel].visible)
+
+        val linked = fetchPost().apply { medias = listOf(LinkMedia(id = 77, media = Link(77, "https://example.com/v"))) }
+        val card = PostViewModel(context, linked, actionListener = NoActions)
+        card.sparseLive.observeForever(Observer { })
+        awaitMain { card.sparseLive.value?.get(R.id.add_channel)?.visible == true }
+        assertFalse(card.sparseLive.value!![R.id.remove_channel].visible)
+
+        card.toggleVideoInChannel()
+        awaitMain { card.sparseLive.value?.get(R.id.remove_channel)?.visible == true }
+        assertFalse(card.sparseLive.value!![R.id.add_channel].visible)
     }
 
     private fun fetchPost(): Post = ContentRepository.getInstance(context).postInfo.fetch(IdRequest(postId))
