@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import com.talrania.util.image.model.Image
 
 /**
- * What a post card offers to the media it shows: its images, the pressed state, and the clicks on
- * the card and on one image.
+ * What a post card or a comment row offers to the media it shows: its images, the spoiler state
+ * ([loadingObservable]: the media is masked), and the clicks on the card and on one image.
  */
 interface PostMediaHost {
 
@@ -23,4 +23,7 @@ interface PostMediaHost {
     fun onPrimaryClick()
 
     fun onImageClick(position: Int)
+
+    /** The row's view was detached. */
+    fun onDetach() {}
 }

@@ -1,30 +1,7 @@
 package app.binding
 
-import androidx.lifecycle.LiveData
-import com.talrania.util.image.model.Image
-
 /**
- * What a message row (a comment) offers to the media it shows: its images and spoiler state, and
- * the clicks on the row and on one media.
+ * What a message row (a comment) offers to the media it shows: the same contract as a post card's,
+ * [media.PostMediaHost], which the image container binds.
  */
-interface MediaCallbacks {
-
-    fun getImagesLive(): LiveData<List<Image>>
-
-    fun getSpoilerLive(): LiveData<Boolean>
-
-    fun isSelected(): Boolean
-
-    /** Whether the long click on the image at [index] was handled. */
-    fun isImageSelected(index: Int): Boolean
-
-    fun onItemClick()
-
-    fun onMediaClick(index: Int)
-
-    /** Shows the hidden (spoiler) content. */
-    fun requestRefresh()
-
-    /** The row's view was detached. */
-    fun onDetach() {}
-}
+typealias MediaCallbacks = media.PostMediaHost

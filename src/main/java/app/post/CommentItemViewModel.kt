@@ -3,6 +3,7 @@ package app.post
 import android.content.Context
 import android.net.Uri
 import androidx.databinding.ObservableBoolean
+import app.post.ui.PostActionListener
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -272,7 +273,7 @@ class CommentItemViewModel(
         }
     }
     private val database = TalraniaDatabase.getDatabase(context).getBlockedUserDao()
-    private val imagesLive: LiveData<List<Image>> = commentLive.map {
+    override val imagesLive: LiveData<List<Image>> = commentLive.map {
         it?.images ?: emptyList()
     }
     val answersVisible = ObservableBoolean()
@@ -284,12 +285,17 @@ class CommentItemViewModel(
 
     val seeAllText = ObservableField("")
 
+    /** Whether the row's text is cut short; the text view writes it back. */
+    val ellipsized = ObservableBoolean()
+    /** The row's whole text is shown ([expand]). */
+    val expanded = ObservableBoolean()
+
     val canModerate: ObservableBoolean = actionListener.loadingObservable
 
     private val refreshTrigger = MutableLiveData<Boolean>()
 
     /**
-     * A spoiler stays hidden until requestRefresh sets the trigger, which reveals it for this item
+     * A spoiler stays hidden until resetPressedLive sets the trigger, which reveals it for this item
      * only.
      */
     private val spoilerLive = commentLive.switchMap { comment ->
@@ -473,6 +479,24 @@ class CommentItemViewModel(
         }
     }
 
+    fun expand() {
+        expanded.set(true)
+    }
+
+    /**
+     * The "see all" line of the newest answer: the comment's screen loads the next answers, the
+     * post's opens the parent comment with its answers.
+     */
+    fun onHeaderClick() {
+        if (actionListener is CommentService) loadMoreAnswers()
+        else (actionListener as? PostActionListener)?.onMentionStart(comment.parentId)
+    }
+
+    /** Opens the comment's answers, ready to reply. */
+    fun reply() {
+        (actionListener as? PostActionListener)?.onMentionEnd(comment.id)
+    }
+
     fun expandAnswers() {
         // Answers open only when hasMoreAnswers has been set.
         if (hasMoreAnswers.get()) {
@@ -504,11 +528,11 @@ class CommentItemViewModel(
      */
     fun isSingleAnswer() = getSiblingComments().none { it.createdAt?.isAfter(comment.createdAt) == true }
 
-    override fun onItemClick() {
+    override fun onPrimaryClick() {
         actionListener.onMessageActionClicked(item, -1)
     }
 
-    override fun onMediaClick(index: Int) {
+    override fun onImageClick(index: Int) {
         actionListener.onMessageActionClicked(item, index)
     }
 
@@ -520,11 +544,9 @@ class CommentItemViewModel(
         actionListener.onUriClicked(uri)
     }
 
-    override fun getImagesLive(): LiveData<List<Image>> = imagesLive
-
-    override fun isImageSelected(index: Int): Boolean {
+    override fun isImageSaved(index: Int): Boolean {
         // index must lie within the image list. If the list is null, the result is false.
-        return getImagesLive().value?.get(index)?.let { image ->
+        return imagesLive.value?.get(index)?.let { image ->
             actionListener.onMessageImageLongClicked(image, item)
         } ?: false
     }
@@ -544,11 +566,11 @@ class CommentItemViewModel(
         }
     }
 
-    override fun isSelected(): Boolean = selected
+    override fun isCompact(): Boolean = selected
 
-    override fun getSpoilerLive(): LiveData<Boolean> = spoilerLive
+    override val loadingObservable: LiveData<Boolean> get() = spoilerLive
 
-    override fun requestRefresh() {
+    override fun resetPressedLive() {
         refreshTrigger.value = true
     }
 

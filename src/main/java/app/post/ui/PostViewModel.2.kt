@@ -131,9 +131,9 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     val shareCountLive: LiveData<Int> = liveItem.map { it.nbReposts }
     private val replished: MutableLiveData<Boolean> = MutableLiveData()
     /**
-     * Resubscribes to the press flag on every post emission, treating an unset flag as false.
+     * A spoiler post's media stays masked until the mask is pressed ([resetPressedLive]).
      */
-    override val loadingObservable: LiveData<Boolean> = liveItem.switchMap { _ -> replished.map { expanded -> expanded == true } }
+    override val loadingObservable: LiveData<Boolean> = liveItem.switchMap { post -> replished.map { revealed -> revealed != true && post?.spoil == true } }
     override val imagesLive: LiveData<List<Image>> = liveItem.map { it.images }
     private val linkLive: LiveData<Link?> = liveItem.map { it.firstLink }
     val hasLink: LiveData<Boolean> = linkLive.map { it != null }
