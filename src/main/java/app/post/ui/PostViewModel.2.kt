@@ -91,15 +91,15 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private val liveAuthor: LiveData<PersonaInfo> = if (author == null) LiveDataFactory.create<PersonaInfo>() else personaRepository.observePersonaInfo(author).withDefault(author.toPersonaInfo())
     private val isUpvoting: AtomicBoolean = AtomicBoolean(false)
     private val creator: User? = item.createdBy
-    val authorImage: LiveData<Photo?> = liveAuthor.map { info -> info?.avatar ?: item.createdBy?.avatar }
-    val authorNameLive: LiveData<String?> = liveAuthor.map { info -> info?.name ?: item.createdBy?.name }
+    val authorImage: LiveData<Photo?> = liveAuthor.map { info: PersonaInfo? -> info?.avatar ?: item.createdBy?.avatar }
+    val authorNameLive: LiveData<String?> = liveAuthor.map { info: PersonaInfo? -> info?.name ?: item.createdBy?.name }
     val isPrivateGroup: Boolean = (item.publishedBy as? Group)?.private == true
 
     val profileType: String = author?.profileType ?: "user"
     val isCertified: Boolean = (author as? Pro)?.certified == true
     val destination: Persona? = item.destination ?: item.publishedBy
     private val destinationLive: LiveData<PersonaInfo> = if (destination == null) LiveDataFactory.create() else personaRepository.observePersonaInfo(destination).withDefault(destination.toPersonaInfo())
-    val destinationNameLive: LiveData<String?> = destinationLive.map { info -> info?.name ?: destination?.name }
+    val destinationNameLive: LiveData<String?> = destinationLive.map { info: PersonaInfo? -> info?.name ?: destination?.name }
     /**
      * Always false when no persona id is given.
      */
