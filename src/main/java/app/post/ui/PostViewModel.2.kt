@@ -91,15 +91,15 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private val liveAuthor: LiveData<PersonaInfo> = if (author == null) LiveDataFactory.create<PersonaInfo>() else personaRepository.observePersonaInfo(author).withDefault(author.toPersonaInfo())
     private val isUpvoting: AtomicBoolean = AtomicBoolean(false)
     private val creator: User? = item.createdBy
-    val authorImage: LiveData<Photo?> = liveAuthor.map { info -> info?.avatar ?: item.createdBy?.avatar }
-    val authorNameLive: LiveData<String?> = liveAuthor.map { info -> info?.name ?: item.createdBy?.name }
+    val authorImage: LiveData<Photo?> = liveAuthor.map { info: PersonaInfo? -> info?.avatar ?: item.createdBy?.avatar }
+    val authorNameLive: LiveData<String?> = liveAuthor.map { info: PersonaInfo? -> info?.name ?: item.createdBy?.name }
     val isPrivateGroup: Boolean = (item.publishedBy as? Group)?.private == true
 
     val profileType: String = author?.profileType ?: "user"
     val isCertified: Boolean = (author as? Pro)?.certified == true
     val destination: Persona? = item.destination ?: item.publishedBy
     private val destinationLive: LiveData<PersonaInfo> = if (destination == null) LiveDataFactory.create() else personaRepository.observePersonaInfo(destination).withDefault(destination.toPersonaInfo())
-    val destinationNameLive: LiveData<String?> = destinationLive.map { info -> info?.name ?: destination?.name }
+    val destinationNameLive: LiveData<String?> = destinationLive.map { info: PersonaInfo? -> info?.name ?: destination?.name }
     /**
      * Always false when no persona id is given.
      */
@@ -131,9 +131,9 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     val shareCountLive: LiveData<Int> = liveItem.map { it.nbReposts }
     private val replished: MutableLiveData<Boolean> = MutableLiveData()
     /**
-     * Resubscribes to the press flag on every post emission, treating an unset flag as false.
+     * A spoiler post's media stays masked until the mask is pressed ([resetPressedLive]).
      */
-    override val loadingObservable: LiveData<Boolean> = liveItem.switchMap { _ -> replished.map { expanded -> expanded == true } }
+    override val loadingObservable: LiveData<Boolean> = liveItem.switchMap { post -> replished.map { revealed -> revealed != true && post?.spoil == true } }
     override val imagesLive: LiveData<List<Image>> = liveItem.map { it.images }
     private val linkLive: LiveData<Link?> = liveItem.map { it.firstLink }
     val hasLink: LiveData<Boolean> = linkLive.map { it != null }
@@ -230,11 +230,12 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     }
 
     /**
-     * Menu visibility is rebuilt whenever login state, edit rights or gamemaster status change.
+     * Menu visibility is rebuilt whenever login state, edit rights, gamemaster status, the link
+     * media or its channel membership change.
      */
     val sparseLive: LiveData<SparseArray<MenuInfo>> = isShareEnabled.switchMap { loggedIn ->
         editableLive.switchMap { editable ->
-            gamemasterLive.map { gamemaster ->
+            gamemasterLive.switchMap { gamemaster -> videoInChannel.switchMap { inChannel: Boolean? -> linkMedia.map { media ->
                 SparseArray<MenuInfo>().apply {
                     // Needs a logged-in user whose id matches the creator's. A logged-out user
                     // never owns the post.
@@ -247,8 +248,11 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                     put(R.id.ban, MenuInfo(!ownPost && canBan.value == true && !isMasterOfPost && !isOwner && (gamemaster == true || isDestinationOwner)))
                     // Friends of the viewer cannot be blocked from here.
                     put(R.id.block, MenuInfo(!ownPost && !isFriend))
+                    // Only a post with link media can go to or leave the channel, whichever it is not in.
+                    put(R.id.add_channel, MenuInfo(media != null && inChannel != true))
+                    put(R.id.remove_channel, MenuInfo(media != null && inChannel == true))
                 }
-            }
+            } } }
         }
     }
 
