@@ -52,6 +52,8 @@ if [ ! -f $APK ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml $T/aa
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
     -I $FW --extra-packages "$extra" -J $T/gen-r -F $APK.tmp --output-text-symbols $T/gen-r
   mv $APK.tmp $APK
+  # androidx.core reads R.styleable.ColorStateListItem_android_lStar, gone with android:lStar (above): it reads app:lStar
+  find $T/gen-r -name R.java -exec sed -i -E 's/^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 fi
 
 # source subset: one exclude list drives both kotlinc and javac
