@@ -493,9 +493,10 @@ class CommentViewModel(application: Application) : ListDelegate<Comment>(applica
         ensureParentInList()
         val index = innerData.indexOfFirst { it.id == parent.id }
         // Answers go right after the parent in reversed order: [A, B, C] becomes parent, C, B, A.
-        // The parent itself is filtered out so it never appears twice. ensureParentInList
+        // The parent and the answers already listed (the list's first page and fetchComments both
+        // load them at start) are filtered out so none appears twice. ensureParentInList
         // guarantees the index is non-negative.
-        innerData.addAll(index + 1, answers.filter { it.id != parent.id }.reversed())
+        innerData.addAll(index + 1, answers.filter { answer -> answer.id != parent.id && innerData.none { it.id == answer.id } }.reversed())
     }
 
     fun resetState() {

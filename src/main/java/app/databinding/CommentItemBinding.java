@@ -598,7 +598,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         boolean isPicture = false;
         int likeCount = 0;
         boolean liked = false;
-        CommentUserInfo linkThumbnail = null;
+        CommentSummary linkThumbnail = null;
         String linkTitle = null;
         CommentSummary videoThumbnail = null;
         boolean headerVisible = false;
@@ -623,7 +623,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800001L) != 0) {
                 LiveData<CommentSummary> viewModelVideoThumbnail = null;
                 if (viewModel != null) {
-                    viewModelVideoThumbnail = viewModel.getVideoThumbnail();
+                    viewModelVideoThumbnail = viewModel.getThumbnailLive();
                 }
                 updateLiveDataRegistration(0, viewModelVideoThumbnail);
                 if (viewModelVideoThumbnail != null) {
@@ -633,7 +633,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800002L) != 0) {
                 LiveData<SparseArray<MenuInfo>> viewModelMenuItems = null;
                 if (viewModel != null) {
-                    viewModelMenuItems = viewModel.getMenuItems();
+                    viewModelMenuItems = viewModel.getMenuItemsLive();
                 }
                 updateLiveDataRegistration(1, viewModelMenuItems);
                 if (viewModelMenuItems != null) {
@@ -643,7 +643,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800004L) != 0) {
                 LiveData<LinkPreview> viewModelLinkPreview = null;
                 if (viewModel != null) {
-                    viewModelLinkPreview = viewModel.getLinkPreview();
+                    viewModelLinkPreview = viewModel.getLinkPreviewLive();
                 }
                 updateLiveDataRegistration(2, viewModelLinkPreview);
                 if (viewModelLinkPreview != null) {
@@ -652,7 +652,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             }
             if ((dirtyFlags & 0x1800008L) != 0) {
                 if (viewModel != null) {
-                    viewModelMediaType = viewModel.getMediaType();
+                    viewModelMediaType = viewModel.getMediaTypeLive();
                 }
                 updateLiveDataRegistration(3, viewModelMediaType);
                 if (viewModelMediaType != null) {
@@ -664,8 +664,8 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 LiveData<List<Object>> viewModelTextEntities = null;
                 LiveData<String> viewModelText = null;
                 if (viewModel != null) {
-                    viewModelTextEntities = viewModel.getTextEntities();
-                    viewModelText = viewModel.getText();
+                    viewModelTextEntities = viewModel.getMediaListLive();
+                    viewModelText = viewModel.getContentLive();
                 }
                 updateLiveDataRegistration(4, viewModelTextEntities);
                 updateLiveDataRegistration(15, viewModelText);
@@ -679,7 +679,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800040L) != 0) {
                 LiveData<Integer> viewModelLikeCount = null;
                 if (viewModel != null) {
-                    viewModelLikeCount = viewModel.getLikeCount();
+                    viewModelLikeCount = viewModel.getNbUpsLiveData();
                 }
                 updateLiveDataRegistration(6, viewModelLikeCount);
                 // safeUnbox turns a missing or null count into 0, so the counter shows 0.
@@ -688,7 +688,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800080L) != 0) {
                 ObservableBoolean viewModelHeaderEnabled = null;
                 if (viewModel != null) {
-                    viewModelHeaderEnabled = viewModel.getHeaderEnabled();
+                    viewModelHeaderEnabled = viewModel.getCanModerate();
                 }
                 updateRegistration(7, viewModelHeaderEnabled);
                 if (viewModelHeaderEnabled != null) {
@@ -701,10 +701,10 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800000L) != 0) {
                 boolean isAnswer = false;
                 if (viewModel != null) {
-                    timestamp = viewModel.getTimestamp();
-                    badgeType = viewModel.getBadgeType();
+                    timestamp = viewModel.getCreatedAt();
+                    badgeType = viewModel.getProfileType();
                     isAnswer = viewModel.isAnswer();
-                    canReply = viewModel.canReply();
+                    canReply = viewModel.isNotAnswer();
                 }
                 if (isAnswer) {
                     dirtyFlags |= 0x4000000L | 0x400000000L;
@@ -720,9 +720,9 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                         : com.talrania.R.dimen.comment_avatar_size);
             }
             if ((dirtyFlags & 0x1800100L) != 0) {
-                LiveData<CommentUserInfo> viewModelLinkThumbnail = null;
+                LiveData<CommentSummary> viewModelLinkThumbnail = null;
                 if (viewModel != null) {
-                    viewModelLinkThumbnail = viewModel.getLinkThumbnail();
+                    viewModelLinkThumbnail = viewModel.getYoutubeVideoLive();
                 }
                 updateLiveDataRegistration(8, viewModelLinkThumbnail);
                 if (viewModelLinkThumbnail != null) {
@@ -732,7 +732,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800400L) != 0) {
                 LiveData<String> viewModelLinkTitle = null;
                 if (viewModel != null) {
-                    viewModelLinkTitle = viewModel.getLinkTitle();
+                    viewModelLinkTitle = viewModel.getLinkTitleLive();
                 }
                 updateLiveDataRegistration(10, viewModelLinkTitle);
                 if (viewModelLinkTitle != null) {
@@ -744,7 +744,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800808L) != 0) {
                 LiveData<Boolean> viewModelShowLinkPreview = null;
                 if (viewModel != null) {
-                    viewModelShowLinkPreview = viewModel.getShowLinkPreview();
+                    viewModelShowLinkPreview = viewModel.getHasLinkLive();
                 }
                 updateLiveDataRegistration(11, viewModelShowLinkPreview);
                 showLinkPreview = ViewDataBinding.safeUnbox(viewModelShowLinkPreview != null ? viewModelShowLinkPreview.getValue() : null);
@@ -757,7 +757,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1801000L) != 0) {
                 LiveData<Boolean> viewModelLiked = null;
                 if (viewModel != null) {
-                    viewModelLiked = viewModel.getLiked();
+                    viewModelLiked = viewModel.getOneUpValue();
                 }
                 updateLiveDataRegistration(12, viewModelLiked);
                 // A missing or null liked value counts as not liked.
@@ -766,7 +766,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1802000L) != 0) {
                 ObservableBoolean viewModelHeaderVisible = null;
                 if (viewModel != null) {
-                    viewModelHeaderVisible = viewModel.getHeaderVisible();
+                    viewModelHeaderVisible = viewModel.getShowSeeAllAnswers();
                 }
                 updateRegistration(13, viewModelHeaderVisible);
                 if (viewModelHeaderVisible != null) {
@@ -778,7 +778,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1804008L) != 0) {
                 LiveData<LinkMedia> viewModelLinkMedia = null;
                 if (viewModel != null) {
-                    viewModelLinkMedia = viewModel.getLinkMedia();
+                    viewModelLinkMedia = viewModel.getLinkMediaLive();
                 }
                 updateLiveDataRegistration(14, viewModelLinkMedia);
                 hasLinkMedia = (viewModelLinkMedia != null ? viewModelLinkMedia.getValue() : null) != null;
@@ -788,7 +788,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1810000L) != 0) {
                 LiveData<Photo> viewModelAvatar = null;
                 if (viewModel != null) {
-                    viewModelAvatar = viewModel.getAvatar();
+                    viewModelAvatar = viewModel.getAvatarLive();
                 }
                 updateLiveDataRegistration(16, viewModelAvatar);
                 if (viewModelAvatar != null) {
@@ -811,7 +811,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1840000L) != 0) {
                 LiveData<String> viewModelAuthorName = null;
                 if (viewModel != null) {
-                    viewModelAuthorName = viewModel.getAuthorName();
+                    viewModelAuthorName = viewModel.getNameLive();
                 }
                 updateLiveDataRegistration(18, viewModelAuthorName);
                 if (viewModelAuthorName != null) {
@@ -821,7 +821,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1880000L) != 0) {
                 ObservableField<String> viewModelHeaderText = null;
                 if (viewModel != null) {
-                    viewModelHeaderText = viewModel.getHeaderText();
+                    viewModelHeaderText = viewModel.getSeeAllText();
                 }
                 updateRegistration(19, viewModelHeaderText);
                 if (viewModelHeaderText != null) {
@@ -866,7 +866,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1c00008L) != 0) {
                 LiveData<VideoMedia> viewModelVideoMedia = null;
                 if (viewModel != null) {
-                    viewModelVideoMedia = viewModel.getVideoMedia();
+                    viewModelVideoMedia = viewModel.getVideoMediaLive();
                 }
                 updateLiveDataRegistration(22, viewModelVideoMedia);
                 // Only the presence of video media matters here; its value is not bound.
@@ -890,7 +890,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             // The media type is read again because its block above runs only when 0x1800008 is
             // dirty. If only slot 11, 14 or 22 changed, mediaType would still be null here. With
             // no view model both sides are null, so every flag below stays false.
-            LiveData<String> viewModelMediaType2 = viewModel != null ? viewModel.getMediaType() : viewModelMediaType;
+            LiveData<String> viewModelMediaType2 = viewModel != null ? viewModel.getMediaTypeLive() : viewModelMediaType;
             updateLiveDataRegistration(3, viewModelMediaType2);
             if (viewModelMediaType2 != null) {
                 mediaType = viewModelMediaType2.getValue();
@@ -1049,7 +1049,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onHeaderClick();
+                    viewModel.loadMoreAnswers();
                 }
                 break;
             }
@@ -1063,7 +1063,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openProfile();
+                    viewModel.openPersona();
                 }
                 break;
             }
@@ -1077,7 +1077,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openProfile();
+                    viewModel.openPersona();
                 }
                 break;
             }
@@ -1091,7 +1091,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openLink();
+                    viewModel.onContentClick();
                 }
                 break;
             }
@@ -1105,7 +1105,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.playVideo();
+                    viewModel.onVideoClick();
                 }
                 break;
             }
@@ -1119,7 +1119,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openLink();
+                    viewModel.onContentClick();
                 }
                 break;
             }
@@ -1133,7 +1133,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.playVideo();
+                    viewModel.onVideoClick();
                 }
                 break;
             }
@@ -1147,7 +1147,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openVideo();
+                    viewModel.onVideoClick();
                 }
                 break;
             }
@@ -1175,7 +1175,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.toggleLike();
+                    viewModel.toggleOneUp2();
                 }
                 break;
             }
@@ -1189,7 +1189,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.toggleLike();
+                    viewModel.toggleOneUp2();
                 }
                 break;
             }
@@ -1203,7 +1203,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.reply();
+                    viewModel.openParentComment();
                 }
                 break;
             }
@@ -1220,7 +1220,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onMentionClick(persona);
+            viewModel.openPersonaProfile(persona);
         }
     }
     @Override
@@ -1234,7 +1234,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onLinkClick(uri);
+            viewModel.openUri(uri);
         }
     }
     @Override
@@ -1248,7 +1248,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onMenuItemSelected(progress);
+            viewModel.onMenuAction(progress);
         }
     }
 }

@@ -319,7 +319,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 // read safeUnbox(viewModel.isEditing.getValue())
-                LiveData<Boolean> viewModelIsEditing = viewModel != null ? viewModel.getIsEditing() : null;
+                LiveData<Boolean> viewModelIsEditing = viewModel != null ? viewModel.isEditing() : null;
                 updateLiveDataRegistration(4, viewModelIsEditing);
                 viewModelIsEditingBoolean = ViewDataBinding.safeUnbox(viewModelIsEditing != null ? viewModelIsEditing.getValue() : null);
             } else {
@@ -409,7 +409,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
                 // ViewModel.resetState() while editing
                 CommentViewModel viewModel = viewState;
                 if (viewModel != null) {
-                    LiveData<Boolean> viewModelIsEditing = viewModel.getIsEditing();
+                    LiveData<Boolean> viewModelIsEditing = viewModel.isEditing();
                     // Reset happens only while isEditing holds true, the same state that makes
                     // mboundView8 visible.
                     if (viewModelIsEditing != null && viewModelIsEditing.getValue().booleanValue()) {

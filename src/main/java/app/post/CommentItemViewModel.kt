@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
-import app.binding.MediaCallbacks
+import media.PostMediaHost
 import app.binding.MenuInfo
 import app.cache2.ContentRepository
 import app.webview.UrlUtils
@@ -59,7 +59,7 @@ class CommentItemViewModel(
     viewType: Int,
     private val contentContext: ContentContext, private val actionListener: CommentActions,
     private val allowActions: Boolean = true
-) : ItemViewModel<Comment>(comment, viewType), UriCallback, MediaCallbacks {
+) : ItemViewModel<Comment>(comment, viewType), UriCallback, PostMediaHost {
     init {
         Logger2.log(
             "====> comment=${item.content} createdBy=${item.createdBy?.name} role=${item.createdBy?.role}  currentUserRole=${item.createdBy?.currentUserRole}"
@@ -272,7 +272,7 @@ class CommentItemViewModel(
         }
     }
     private val database = TalraniaDatabase.getDatabase(context).getBlockedUserDao()
-    private val imagesLive: LiveData<List<Image>> = commentLive.map {
+    override val imagesLive: LiveData<List<Image>> = commentLive.map {
         it?.images ?: emptyList()
     }
     val answersVisible = ObservableBoolean()
@@ -283,6 +283,17 @@ class CommentItemViewModel(
     val showSeeAllAnswers = ObservableBoolean()
 
     val seeAllText = ObservableField("")
+
+    /** The text shows in full once expanded; collapsed, it is cut to a few lines. */
+    val expanded = ObservableBoolean()
+
+    /** Whether the collapsed text is cut, as the text view reports it. */
+    val ellipsized = ObservableBoolean()
+
+    fun expand() = expanded.set(true)
+
+    /** A comment's video does not play in the row, so its play icon never shows the playing state. */
+    val playing: LiveData<Boolean> = LiveDataFactory.create(false)
 
     val canModerate: ObservableBoolean = actionListener.loadingObservable
 
@@ -504,11 +515,11 @@ class CommentItemViewModel(
      */
     fun isSingleAnswer() = getSiblingComments().none { it.createdAt?.isAfter(comment.createdAt) == true }
 
-    override fun onItemClick() {
+    override fun onPrimaryClick() {
         actionListener.onMessageActionClicked(item, -1)
     }
 
-    override fun onMediaClick(index: Int) {
+    override fun onImageClick(index: Int) {
         actionListener.onMessageActionClicked(item, index)
     }
 
@@ -520,11 +531,9 @@ class CommentItemViewModel(
         actionListener.onUriClicked(uri)
     }
 
-    override fun getImagesLive(): LiveData<List<Image>> = imagesLive
-
-    override fun isImageSelected(index: Int): Boolean {
+    override fun isImageSaved(index: Int): Boolean {
         // index must lie within the image list. If the list is null, the result is false.
-        return getImagesLive().value?.get(index)?.let { image ->
+        return imagesLive.value?.get(index)?.let { image ->
             actionListener.onMessageImageLongClicked(image, item)
         } ?: false
     }
@@ -544,19 +553,19 @@ class CommentItemViewModel(
         }
     }
 
-    override fun isSelected(): Boolean = selected
+    override fun isCompact(): Boolean = selected
 
-    override fun getSpoilerLive(): LiveData<Boolean> = spoilerLive
+    override val loadingObservable: LiveData<Boolean>
+        get() = spoilerLive
 
-    override fun requestRefresh() {
+    override fun resetPressedLive() {
         refreshTrigger.value = true
     }
 
     /**
      * Recomputes the see-all state so a reused view shows current sibling counts.
      */
-    override fun onDetach() {
-        super.onDetach()
+    fun onDetach() {
         refresh()
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ProfileBindings")
+
 package app.profile
 
 import android.view.View

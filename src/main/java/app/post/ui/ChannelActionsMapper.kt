@@ -19,5 +19,5 @@ internal class ChannelActionsMapper(
 	 * whenever linkMediaLive emits.
 	 */
 	override operator fun invoke(isInChannel: Boolean?): LiveData<SparseArray<MenuInfo>> =
-		viewModel.linkMediaLive.map(PostActionsMapper(canBan,isGamemaster,viewModel,canBeBanned,isMe,post,isInChannel))
+		viewModel.linkMedia.map(PostActionsMapper(canBan,isGamemaster,viewModel,canBeBanned,isMe,post,isInChannel))
 }

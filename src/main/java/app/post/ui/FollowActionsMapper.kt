@@ -15,7 +15,7 @@ internal class FollowActionsMapper(
 		private val isMe: Boolean?,
 		private val post: Post
 ) : (Boolean?) -> LiveData<SparseArray<MenuInfo>> {
-	override operator fun invoke(canBan: Boolean?): LiveData<SparseArray<MenuInfo>> = PostViewModel.getEditableLive(viewModel).switchMap(
+	override operator fun invoke(canBan: Boolean?): LiveData<SparseArray<MenuInfo>> = viewModel.editableLive.switchMap(
 			OwnerActionsMapper(
 					viewModel,
 					canBan,

@@ -17,7 +17,7 @@ internal class GameMasterActionsMapper(
 	 * The next stage switches on whether the video is in a channel and passes every captured flag
 	 * along.
 	 */
-	override operator fun invoke(canBeBanned: Boolean?): LiveData<SparseArray<MenuInfo>> = viewModel.videoInChannelLive.switchMap(
+	override operator fun invoke(canBeBanned: Boolean?): LiveData<SparseArray<MenuInfo>> = viewModel.videoInChannel.switchMap(
 			ChannelActionsMapper(
 					viewModel,
 					canBan,

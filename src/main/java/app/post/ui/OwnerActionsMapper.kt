@@ -16,7 +16,7 @@ internal class OwnerActionsMapper(
 	 * The editable value arrives here as isGamemaster; the next stage switches on getCanBan, whose
 	 * value arrives as canBeBanned.
 	 */
-	override operator fun invoke(isGamemaster: Boolean?): LiveData<SparseArray<MenuInfo>> = PostViewModel.getCanBan(viewModel).switchMap(
+	override operator fun invoke(isGamemaster: Boolean?): LiveData<SparseArray<MenuInfo>> = viewModel.canBan.switchMap(
 			GameMasterActionsMapper(
 					viewModel,
 					canBan,

@@ -6,7 +6,7 @@ import app.ext.sparseArrayOf
 import com.talrania.R
 import com.talrania.content.post.model.LinkMedia
 import com.talrania.content.post.model.Post
-import logging.Logger
+import logging.Logger2 as Logger
 
 internal class PostActionsMapper(
 		private val canBan: Boolean?,
@@ -23,13 +23,13 @@ internal class PostActionsMapper(
 	 * both are off when media is null.
 	 */
 	override operator fun invoke(media: LinkMedia?): SparseArray<MenuInfo> {
-		Logger.dbg("====> canBan=$canBan"
+		Logger.log("====> canBan=$canBan"
 				+ " isGamemaster=" + isGamemaster
-				+ "  isConnectedUserIsOwner=" + PostViewModel.isParentAuthor(viewModel)
-				+ " isFromOwner=" + PostViewModel.isOwner(viewModel)
+				+ "  isConnectedUserIsOwner=" + viewModel.isDestinationOwner
+				+ " isFromOwner=" + viewModel.isOwner
 				+ " canBeBanned=" + canBeBanned
 				+ " isMe=" + isMe
-				+ " isFromGameMasterOrOwner=" + PostViewModel.isFromGameMasterOrOwner(viewModel)
+				+ " isFromGameMasterOrOwner=" + viewModel.isMasterOfPost
 				+ " item.createdBy?.role=" + post.createdBy?.role
 				+ " profile_destination?.currentUserRole=" + post.destination?.currentUserRole
 				+ " item.content=" + post.content  + ' ')
@@ -39,21 +39,21 @@ internal class PostActionsMapper(
 				R.id.modify to MenuInfo(isMe == true),
 				R.id.delete to MenuInfo(
 						isMe == true
-								|| PostViewModel.isParentAuthor(viewModel)
-								|| canBan == true && !PostViewModel.isOwner(viewModel)
+								|| viewModel.isDestinationOwner
+								|| canBan == true && !viewModel.isOwner
 				),
 				R.id.report to MenuInfo(isMe != true),
 				R.id.ban to MenuInfo(
 						(canBan == true
 								&& (canBeBanned == true)
 								&& isMe != true
-								&& !PostViewModel.isFromGameMasterOrOwner(viewModel)
+								&& !viewModel.isMasterOfPost
 								&& isGamemaster!=true
 
-								&& !PostViewModel.isOwner(viewModel)
+								&& !viewModel.isOwner
 								)
 				),
-				R.id.block to MenuInfo(isMe != true && !PostViewModel.isFriend(viewModel)),
+				R.id.block to MenuInfo(isMe != true && !viewModel.isFriend),
 				R.id.add_channel to MenuInfo((media != null) && isInChannel != true),
 				R.id.remove_channel to MenuInfo((media != null) && isInChannel == true)
 

@@ -67,7 +67,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                     private val showFooter: Boolean = true, private val showTitle: Boolean = true, private val showTimestamp: Boolean = true, private val shareDirect: Boolean = false,
                     private val compact: Boolean = false, private val inlineVideo: Boolean = false) : ListViewModel<Post>(item, index), PostMediaHost, UriCallback {
 
-    private val appContext: Context = context.applicationContext
+    internal val appContext: Context = context.applicationContext
     private val resources: Resources = context.resources
     private val contentRepository: ContentRepository = ContentRepository.getInstance(appContext)
     private val talraniaApi: ApiService = ApiClient.getInstance(appContext).apiService
@@ -183,7 +183,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
 
     val isShareEnabled: LiveData<Boolean> = userManager.getCurrentUserLiveData().map { user -> user != null }
 
-    private val isFriend: Boolean = item.createdBy?.friendStatus == "friend"
+    internal val isFriend: Boolean = item.createdBy?.friendStatus == "friend"
 
     /**
      * Computed once at construction and never updated. A creator with the gamemaster role wins
@@ -207,24 +207,24 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     /**
      * Edit rights apply only when editing is allowed and the post has an explicit destination.
      */
-    private val editableLive: LiveData<Boolean> = if (allowEdit && item.destination != null) destinationLive.map { info -> info?.userRole.canEdit(destination, context) } else LiveDataFactory.create(false)
+    internal val editableLive: LiveData<Boolean> = if (allowEdit && item.destination != null) destinationLive.map { info -> info?.userRole.canEdit(destination, context) } else LiveDataFactory.create(false)
 
     // Falls back from the creator's role in this context to its global role, then to the publisher's role
-    private val canBan: LiveData<Boolean> = LiveDataFactory.create(
+    internal val canBan: LiveData<Boolean> = LiveDataFactory.create(
         (item.createdBy?.currentUserRole ?: item.createdBy?.role?.let { UserRole(it) } ?: item.publishedBy?.currentUserRole)
             ?.canBeBanned() ?: false
     )
 
-    private val isMasterOfPost: Boolean = item.createdBy?.currentUserRole?.role == "gamemaster" || item.createdBy?.currentUserRole?.role == "owner"
+    internal val isMasterOfPost: Boolean = item.createdBy?.currentUserRole?.role == "gamemaster" || item.createdBy?.currentUserRole?.role == "owner"
     /**
      * Also true when the creator is the one who created the destination persona.
      */
-    private val isOwner: Boolean = item.createdBy?.currentUserRole?.role == "owner" ||
+    internal val isOwner: Boolean = item.createdBy?.currentUserRole?.role == "owner" ||
             (item.createdBy?.id != null && destination?.createdBy?.let { item.createdBy!!.id == it.id } == true)
     /**
      * Resolved once at construction by blocking on the current user id.
      */
-    private val isDestinationOwner: Boolean = run {
+    internal val isDestinationOwner: Boolean = run {
         val currentUserId = userManager.currentUserId2.blockingGet()
         destination?.createdBy != null && destination.createdBy!!.id == currentUserId
     }

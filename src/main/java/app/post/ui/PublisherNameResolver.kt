@@ -17,9 +17,9 @@ internal class PublisherNameResolver(
 	override operator fun invoke(info: PersonaInfo?): String? {
 		val group = post.publishedBy.takeIf { it is Group }?.let { it as Group }
 		if (group?.`private` == true) {
-			val currentUserRole = post.publishedBy.currentUserRole
+			val currentUserRole = post.publishedBy?.currentUserRole
 			if (currentUserRole == null || !currentUserRole.isFollowing()) {
-				return PostViewModel.getResources(viewModel)
+				return viewModel.appContext.resources
 						.getString(R.string.userProfil_groups_privateGroup_generalLabel)
 			}
 		}
