@@ -688,7 +688,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1800080L) != 0) {
                 ObservableBoolean viewModelHeaderEnabled = null;
                 if (viewModel != null) {
-                    viewModelHeaderEnabled = viewModel.getCanModerate();
+                    viewModelHeaderEnabled = viewModel.getHasMoreAnswers();
                 }
                 updateRegistration(7, viewModelHeaderEnabled);
                 if (viewModelHeaderEnabled != null) {
@@ -831,7 +831,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             if ((dirtyFlags & 0x1900000L) != 0) {
                 LiveData<Boolean> viewModelPlaying = null;
                 if (viewModel != null) {
-                    viewModelPlaying = viewModel.getPlaying();
+                    viewModelPlaying = viewModel.getVideoInChannelLive();
                 }
                 updateLiveDataRegistration(20, viewModelPlaying);
                 // A missing or null playing value counts as not playing.
@@ -1049,7 +1049,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.loadMoreAnswers();
+                    viewModel.onHeaderClick();
                 }
                 break;
             }
@@ -1105,7 +1105,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onVideoClick();
+                    viewModel.toggleChannelVideo();
                 }
                 break;
             }
@@ -1133,7 +1133,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onVideoClick();
+                    viewModel.toggleChannelVideo();
                 }
                 break;
             }
@@ -1203,7 +1203,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openParentComment();
+                    viewModel.reply();
                 }
                 break;
             }

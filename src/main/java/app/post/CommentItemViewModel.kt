@@ -3,11 +3,12 @@ package app.post
 import android.content.Context
 import android.net.Uri
 import androidx.databinding.ObservableBoolean
+import app.post.ui.PostActionListener
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
-import media.PostMediaHost
+import app.binding.MediaCallbacks
 import app.binding.MenuInfo
 import app.cache2.ContentRepository
 import app.webview.UrlUtils
@@ -59,7 +60,7 @@ class CommentItemViewModel(
     viewType: Int,
     private val contentContext: ContentContext, private val actionListener: CommentActions,
     private val allowActions: Boolean = true
-) : ItemViewModel<Comment>(comment, viewType), UriCallback, PostMediaHost {
+) : ItemViewModel<Comment>(comment, viewType), UriCallback, MediaCallbacks {
     init {
         Logger2.log(
             "====> comment=${item.content} createdBy=${item.createdBy?.name} role=${item.createdBy?.role}  currentUserRole=${item.createdBy?.currentUserRole}"
@@ -284,23 +285,17 @@ class CommentItemViewModel(
 
     val seeAllText = ObservableField("")
 
-    /** The text shows in full once expanded; collapsed, it is cut to a few lines. */
-    val expanded = ObservableBoolean()
-
-    /** Whether the collapsed text is cut, as the text view reports it. */
+    /** Whether the row's text is cut short; the text view writes it back. */
     val ellipsized = ObservableBoolean()
-
-    fun expand() = expanded.set(true)
-
-    /** A comment's video does not play in the row, so its play icon never shows the playing state. */
-    val playing: LiveData<Boolean> = LiveDataFactory.create(false)
+    /** The row's whole text is shown ([expand]). */
+    val expanded = ObservableBoolean()
 
     val canModerate: ObservableBoolean = actionListener.loadingObservable
 
     private val refreshTrigger = MutableLiveData<Boolean>()
 
     /**
-     * A spoiler stays hidden until requestRefresh sets the trigger, which reveals it for this item
+     * A spoiler stays hidden until resetPressedLive sets the trigger, which reveals it for this item
      * only.
      */
     private val spoilerLive = commentLive.switchMap { comment ->
@@ -484,6 +479,24 @@ class CommentItemViewModel(
         }
     }
 
+    fun expand() {
+        expanded.set(true)
+    }
+
+    /**
+     * The "see all" line of the newest answer: the comment's screen loads the next answers, the
+     * post's opens the parent comment with its answers.
+     */
+    fun onHeaderClick() {
+        if (actionListener is CommentService) loadMoreAnswers()
+        else (actionListener as? PostActionListener)?.onMentionStart(comment.parentId)
+    }
+
+    /** Opens the comment's answers, ready to reply. */
+    fun reply() {
+        (actionListener as? PostActionListener)?.onMentionEnd(comment.id)
+    }
+
     fun expandAnswers() {
         // Answers open only when hasMoreAnswers has been set.
         if (hasMoreAnswers.get()) {
@@ -555,8 +568,7 @@ class CommentItemViewModel(
 
     override fun isCompact(): Boolean = selected
 
-    override val loadingObservable: LiveData<Boolean>
-        get() = spoilerLive
+    override val loadingObservable: LiveData<Boolean> get() = spoilerLive
 
     override fun resetPressedLive() {
         refreshTrigger.value = true
@@ -565,7 +577,8 @@ class CommentItemViewModel(
     /**
      * Recomputes the see-all state so a reused view shows current sibling counts.
      */
-    fun onDetach() {
+    override fun onDetach() {
+        super.onDetach()
         refresh()
     }
 

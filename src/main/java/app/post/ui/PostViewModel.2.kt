@@ -91,15 +91,15 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private val liveAuthor: LiveData<PersonaInfo> = if (author == null) LiveDataFactory.create<PersonaInfo>() else personaRepository.observePersonaInfo(author).withDefault(author.toPersonaInfo())
     private val isUpvoting: AtomicBoolean = AtomicBoolean(false)
     private val creator: User? = item.createdBy
-    val authorImage: LiveData<Photo?> = liveAuthor.map { info -> info?.avatar ?: item.createdBy?.avatar }
-    val authorNameLive: LiveData<String?> = liveAuthor.map { info -> info?.name ?: item.createdBy?.name }
+    val authorImage: LiveData<Photo?> = liveAuthor.map { info: PersonaInfo? -> info?.avatar ?: item.createdBy?.avatar }
+    val authorNameLive: LiveData<String?> = liveAuthor.map { info: PersonaInfo? -> info?.name ?: item.createdBy?.name }
     val isPrivateGroup: Boolean = (item.publishedBy as? Group)?.private == true
 
     val profileType: String = author?.profileType ?: "user"
     val isCertified: Boolean = (author as? Pro)?.certified == true
     val destination: Persona? = item.destination ?: item.publishedBy
     private val destinationLive: LiveData<PersonaInfo> = if (destination == null) LiveDataFactory.create() else personaRepository.observePersonaInfo(destination).withDefault(destination.toPersonaInfo())
-    val destinationNameLive: LiveData<String?> = destinationLive.map { info -> info?.name ?: destination?.name }
+    val destinationNameLive: LiveData<String?> = destinationLive.map { info: PersonaInfo? -> info?.name ?: destination?.name }
     /**
      * Always false when no persona id is given.
      */
@@ -131,9 +131,9 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     val shareCountLive: LiveData<Int> = liveItem.map { it.nbReposts }
     private val replished: MutableLiveData<Boolean> = MutableLiveData()
     /**
-     * Resubscribes to the press flag on every post emission, treating an unset flag as false.
+     * A spoiler post's media stays masked until the mask is pressed ([resetPressedLive]).
      */
-    override val loadingObservable: LiveData<Boolean> = liveItem.switchMap { _ -> replished.map { expanded -> expanded == true } }
+    override val loadingObservable: LiveData<Boolean> = liveItem.switchMap { post -> replished.map { revealed -> revealed != true && post?.spoil == true } }
     override val imagesLive: LiveData<List<Image>> = liveItem.map { it.images }
     private val linkLive: LiveData<Link?> = liveItem.map { it.firstLink }
     val hasLink: LiveData<Boolean> = linkLive.map { it != null }
