@@ -3,7 +3,9 @@ package com.talrania.binding
 import android.net.Uri
 import android.os.Looper
 import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
+import app.databinding.PostItemBinding2
 import app.databinding.ImageSelectorBindingImpl
 import app.post.ui.PostActionListener
 import app.post.ui.PostViewModel
@@ -66,5 +68,19 @@ class PostCardSpoilerTest {
 
         assertEquals(listOf(true, false), masks(spoil = true, press = true))
         assertEquals(listOf(false), masks(spoil = false, press = true))
+    }
+
+    /** The app's mapper inflates a feed's post card (item_post) and its included media container; the author shows. */
+    @Test
+    fun theMapperInflatesThePostCard() {
+        AppStart.resetAppSingletons()
+        val email = "ann${System.nanoTime()}@example.com"
+        signInAs(context, email.also { AppStart.server().createUser(it, "secret-pw", "Ann", "Lee") })
+        val card = PostViewModel(context, Post(-8, content = "Hello", createdBy = User(id = 1, firstName = "Ann")), actionListener = NoActions)
+        card.authorNameLive.observeForever(Observer { })
+        val binding = DataBindingUtil.inflate<PostItemBinding2>(LayoutInflater.from(context), R.layout.item_post, null, false)
+        binding.setViewModel(card)
+        binding.executePendingBindings()
+        assertEquals(card.authorNameLive.value, binding.contentText.text.toString())
     }
 }
