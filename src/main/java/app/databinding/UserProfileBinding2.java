@@ -33,7 +33,7 @@ import app.binding.MenuInfo;
 import app.dna.DnaViewModel;
 import app.persona2.FollowButtonStyle;
 import app.profile.IndexListener;
-import app.profile.ProfileBindingsKt;
+import app.profile.ProfileBindings;
 import app.profile.UserProfileViewModel;
 import com.talrania.R;
 import com.talrania.ui.widget.Line;
@@ -873,7 +873,7 @@ public class UserProfileBinding2 extends UserProfileBinding implements listeners
             this.header.setExpanded(false);
             this.header.setIcon(AppCompatResources.getDrawable(this.getRoot().getContext(), 2131231121));
             this.followCountText.setOnClickListener(this.mCallback14);
-            ProfileBindingsKt.bindScrollPositionListener(this.scrollView, this.mCallback9);
+            ProfileBindings.bindScrollPositionListener(this.scrollView, this.mCallback9);
             BindingAdaptersKt.setOnRefresh(this.refreshLayout, this.mCallback10);
         }
         if ((dirty & 0xa0000400L) != 0L) {

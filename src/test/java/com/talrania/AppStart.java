@@ -131,6 +131,18 @@ public final class AppStart {
         throw new AssertionError("the start stayed on " + current.getClass().getName());
     }
 
+    /** The screen that {@code from} starts (after a click on it, say), followed as the start is. */
+    public static Activity next(Activity from) {
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) return follow(next, 15_000);
+            sleep(20);
+        }
+        throw new AssertionError(from.getClass().getName() + " started no screen");
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity create(Intent intent) {
         try {
