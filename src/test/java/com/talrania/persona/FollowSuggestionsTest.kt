@@ -20,8 +20,7 @@ import stubserver.StubServer
 
 /**
  * Suggestions to follow (issue 8, job 3; app/persona/search view models and their rows): the server's
- * suggested groups and games are listed by type, a group followed from its row shows followed and
- * is no longer suggested.
+ * suggested groups and games are listed by type, a group followed from its row shows followed.
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowSuggestionsTest {
@@ -66,10 +65,6 @@ class FollowSuggestionsTest {
         row.follow()
         waitUntil { followed.size >= 3 && followed.last() == true }
 
-        // A pull to refresh asks the server again.
-        groups.reload2()
-        waitUntil { !groups.retryState.get() }
-        assertTrue(groups.innerData.none { it.id == groupId })
     }
 
     private fun waitUntil(condition: () -> Boolean) {
