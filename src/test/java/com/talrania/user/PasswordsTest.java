@@ -8,6 +8,12 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.Context;
 
+import android.content.Intent;
+import android.net.Uri;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.EditFormBinding;
+import com.talrania.R;
+import com.talrania.user.forgottenpassword.NewPasswordActivity;
 import com.talrania.user.model.AuthInfo;
 import com.talrania.user.model.LoginUser;
 
@@ -29,8 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 4 (passwords) through the view models of ForgottenPasswordActivity,
- * NewPasswordActivity and PasswordModificationActivity.
+ * Issue 7, job 4 (passwords): the forgotten-password request (ForgottenPasswordActivity's view model),
+ * then the mail's link from the program's start to NewPasswordActivity, typed and sent; a wrong old
+ * password through PasswordModificationActivity's view model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {
@@ -68,14 +75,14 @@ public class PasswordsTest {
         // The mail's link carries the reset token (the splash hands it to NewPasswordActivity).
         String token = server.resetTokenFor(email);
         assertNotNull(token);
-        NewPasswordViewModel reset = new NewPasswordViewModel(app);
-        AtomicReference<Object> done = new AtomicReference<>();
-        reset.getFinishedEvent().observeForever(done::set);
-        reset.setToken(token);
-        reset.getPassword().setValue(NEW_PASSWORD);
-        reset.getConfirmPassword().setValue(NEW_PASSWORD);
-        reset.submitNewPassword();
-        await("the reset", () -> done.get() != null);
+        String domain = app.getString(R.string.talraniaDomain);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + domain + "/deeplinks/new-password?token=" + token));
+        NewPasswordActivity screen = AppStart.start(false, link).screen(NewPasswordActivity.class);
+        EditFormBinding form = DataBindingUtil.findBinding(screen.findViewById(R.id.password_field));
+        form.passwordEdit.setText(NEW_PASSWORD);
+        form.nameEdit.setText(NEW_PASSWORD);
+        form.messageText.performClick();
+        await("the reset", screen::isFinishing);
 
         assertNotNull(login(NEW_PASSWORD).getToken());
     }

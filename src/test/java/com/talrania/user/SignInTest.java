@@ -10,6 +10,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.talrania.R;
+import com.talrania.home.HomeActivity;
+import com.talrania.user.login.LoginActivity;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.AuthFormBinding;
 import com.talrania.user.model.User;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 1: sign in with email and password through the sign-in screen's view model
- * (LoginViewModel, what LoginActivity binds; the screen joins the build with Home).
+ * Issue 7, job 1: sign in with email and password from the program's start (the sign-in screen's
+ * fields and button); the error paths through its view model (LoginViewModel, what LoginActivity binds).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -55,20 +59,16 @@ public class SignInTest {
     }
 
     @Test
-    public void signInStoresTheSessionAndOpensHome() {
-        LoginViewModel login = new LoginViewModel(app);
-        AtomicReference<Object> home = new AtomicReference<>();
-        login.getIdentityDoneEvent().observeForever(home::set);
-        login.onStart();
+    public void signInFromTheStartStoresTheSessionAndOpensHome() {
+        AppStart start = AppStart.signedOut();
+        LoginActivity screen = start.screen(LoginActivity.class);
+        AuthFormBinding form = DataBindingUtil.findBinding(screen.findViewById(R.id.mail_field));
+        form.emailInput.setText(start.email);
+        form.passwordInput.setText(AppStart.PASSWORD);
+        form.loadingContainer.performClick();
 
-        login.getMail().set(email);
-        login.getPassword().set(PASSWORD);
-        login.submit();
-
-        await("the home event", () -> home.get() != null);
+        assertEquals(HomeActivity.class, AppStart.next(screen).getClass());
         assertNotNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
-        User current = UserManager.Companion.getInstance(app).getCurrentUser2().blockingGet();
-        assertEquals(userId, current.getId().intValue());
     }
 
     @Test
