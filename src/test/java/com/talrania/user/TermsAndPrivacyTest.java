@@ -1,5 +1,15 @@
 package com.talrania.user;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.AuthFormBinding;
+import com.talrania.AppStart;
+import com.talrania.user.cgu.CGUActivity;
+import com.talrania.user.login.LoginActivity;
+
 import static com.talrania.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
@@ -20,9 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 5: the terms screen's model (TermsViewModel, what CGUActivity binds) reads R.raw.cgu;
- * the privacy link's launcher (WebviewActivity.createIntent, as the sign-in screen calls it) opens
- * the privacy page of the user's language. The screens start once the data-binding mapper builds.
+ * Issue 7, job 5, from the program's start: the sign-in screen's terms line opens CGUActivity, which
+ * shows R.raw.cgu; its privacy line opens WebviewActivity on the privacy page of the user's language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TermsAndPrivacyTest {
@@ -39,12 +48,26 @@ public class TermsAndPrivacyTest {
         try (InputStream in = app.getResources().openRawResource(R.raw.cgu)) {
             cgu = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
-        TermsViewModel terms = new TermsViewModel(app);
-        terms.loadTerms(app);
-        await("the terms text", () -> terms.getTermsText().get() != null);
-        assertEquals(cgu.trim(), terms.getTermsText().get().trim());
+        LoginActivity login = AppStart.signedOut().screen(LoginActivity.class);
+        AuthFormBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.mail_field));
+        form.titleText.performClick();
+        Activity terms = AppStart.next(login);
+        assertEquals(CGUActivity.class, terms.getClass());
+        String expected = cgu.trim();
+        await("the terms text", () -> shows(terms.getWindow().getDecorView(), expected));
 
+        form.legalText.performClick();
+        Activity privacy = AppStart.next(login);
         assertEquals("https://apiv2.app.example/privacy-policy-en.html",
-                WebviewActivity.Companion.createIntent(app).getStringExtra(WebviewActivity.EXTRA_URL));
+                privacy.getIntent().getStringExtra(WebviewActivity.EXTRA_URL));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return true;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }
