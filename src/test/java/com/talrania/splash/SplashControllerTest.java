@@ -1,7 +1,6 @@
 package com.talrania.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,6 @@ import java.time.Duration;
 import adhistory.AdHistory;
 import app.ads.AdCallback;
 import app.ads.AdRequest;
-import app.ads.InterstitialAd;
-import app.config.AdRequestConfig;
 import splash.BaseSplashActivity;
 
 import org.junit.Test;
@@ -24,9 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The launch interstitial of the splash (BaseSplashActivity / SplashController): the splash asks for it,
- * gets no fill from the ad server (stand-in) and goes on; an ad shown less than the
- * request's interval ago is not asked for again. (The splash's minimum second is counted on the wall clock,
+ * The launch interstitial of the splash (BaseSplashActivity / SplashController; its no-fill path runs in
+ * ads/AdsStartTest from the start): an ad shown less than the request's interval ago is not asked for again. (The splash's minimum second is counted on the wall clock,
  * which Robolectric does not drive, so it is not checked here.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +42,6 @@ public class SplashControllerTest {
         protected void onSplashDismissed(boolean finishRequested) {
             dismissed = true;
         }
-    }
-
-    @Test
-    public void noFill_splashGoesOn() {
-        Context app = RuntimeEnvironment.getApplication();
-        Splash.ad = new InterstitialAd(app, new AdRequestConfig("0", "0", "0"));
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-
-        idle(1100);
-        assertTrue(splash.dismissed);
-        assertTrue(splash.isFinishing());
-        assertNull("no ad was shown", AdHistory.get(app));
     }
 
     @Test
