@@ -4,7 +4,6 @@ import android.content.res.Resources
 import app.ext.isSecureUrl
 import app.ext.normalizeUrl
 import app.factory.fromString
-import app.factory.thumbnailFromUrl
 import com.talrania.R
 import com.talrania.content.post.model.Link
 import com.talrania.content.post.model.LinkMedia
@@ -42,7 +41,7 @@ class PostViewModelMappers(private val resources: Resources) {
             post?.medias?.asSequence()?.filterIsInstance<LinkMedia>()
                 ?.map { it.media }
                 ?.firstOrNull {
-                    val secureUrl = isSecureUrl(it?.target)
+                    val secureUrl = it?.target.isSecureUrl()
                     !secureUrl && (it?.title != null || it?.description != null)
                 }
         }
@@ -52,12 +51,12 @@ class PostViewModelMappers(private val resources: Resources) {
          */
         val LinkTargetParser = { linkMedia: LinkMedia? ->
             linkMedia?.media?.target?.let {
-                normalizeUrl(it)?.fromString()
+                it.normalizeUrl()?.let(::fromString)
             }
         }
 
         val LinkMapper = { link: Option<LinkDestination> ->
-            if (link.isEmpty) Option.None else link.get().uri.toOption()
+            if (link.isEmpty()) Option.None else link.get().uri.toOption()
         }
 
         /**
@@ -68,7 +67,7 @@ class PostViewModelMappers(private val resources: Resources) {
             post?.medias?.asSequence()?.filterIsInstance<LinkMedia>()
                 ?.firstOrNull { it ->
                     val mediaTarget = it.media?.target
-                    isSecureUrl(mediaTarget)
+                    mediaTarget.isSecureUrl()
                 }
         }
 
@@ -88,7 +87,7 @@ class PostViewModelMappers(private val resources: Resources) {
         }
 
         val VideoThumbnailMapper = { videoMedia: VideoMedia? ->
-            thumbnailFromUrl(videoMedia?.media?.thumbnail)
+            fromString(videoMedia?.media?.thumbnail)
         }
 
         // True when the post is a spoiler that has not been revealed yet
