@@ -70,7 +70,7 @@ public class CreationBinding extends ListFragmentBinding implements listeners.Cl
         sIncludes.setIncludes(0, new String[]{"widget_content_creation_block"}, new int[]{10}, new int[]{R.layout.widget_content_creation_block});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 11);
-        sViewsWithIds.put(R.id.list, 12);
+        sViewsWithIds.put(R.id.recyclerView, 12);
         sViewsWithIds.put(R.id.suggestions_list, 13);
         sViewsWithIds.put(R.id.spoiler_background, 14);
         sViewsWithIds.put(R.id.spoiler_text, 15);

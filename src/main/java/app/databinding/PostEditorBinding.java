@@ -52,7 +52,7 @@ public class PostEditorBinding extends ContentListBinding implements listeners.C
         // These views have ids but no expressions, and they take indices 10 to 15.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 10);
-        sViewsWithIds.put(R.id.list, 11);
+        sViewsWithIds.put(R.id.recyclerView, 11);
         sViewsWithIds.put(R.id.suggestions_list, 12);
         sViewsWithIds.put(R.id.spoiler_background, 13);
         sViewsWithIds.put(R.id.spoiler_text, 14);
