@@ -63,6 +63,8 @@ class ThreadSelectionViewModel(application: Application) :
 
     override fun loadPage(refresh: Boolean) = repository.loadPage(refresh)
 
+    override fun hasMore() = repository.hasMore()
+
     override fun asLoader() = repository.asLoader()
 
     override fun compareIds(oldItem: Thread, newItem: Thread): Boolean {
