@@ -16,6 +16,7 @@ import com.talrania.db.TalraniaDatabase;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
 import app.cache2.ContentRepository;
@@ -133,14 +134,25 @@ public final class AppStart {
 
     /** The screen that {@code from} starts (after a click on it, say), followed as the start is. */
     public static Activity next(Activity from) {
-        long deadline = System.currentTimeMillis() + 5_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) return follow(next, 15_000);
+        Intent[] next = new Intent[1];
+        waitUntil(from.getClass().getName() + " to start a screen",
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return follow(next[0], 15_000);
+    }
+
+    /** Runs the main looper until the condition holds (the app answers on io threads, then on main). */
+    public static void waitUntil(BooleanSupplier condition) {
+        waitUntil("a condition", condition);
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
             sleep(20);
         }
-        throw new AssertionError(from.getClass().getName() + " started no screen");
     }
 
     @SuppressWarnings("unchecked")

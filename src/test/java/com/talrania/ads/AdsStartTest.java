@@ -3,11 +3,9 @@ package com.talrania.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,8 +14,6 @@ import com.talrania.AppStart;
 import com.talrania.R;
 import com.talrania.home.HomeActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import adhistory.AdHistory;
 import app.dialog.ConfirmDialogFragment;
@@ -43,7 +39,7 @@ public class AdsStartTest {
 
         home.findViewById(R.id.mix).performClick();
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app);
-        waitFor(() -> "mix_main".equals(analytics.getCurrentScreen()));
+        AppStart.waitUntil(() -> "mix_main".equals(analytics.getCurrentScreen()));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("mix").isResumed());
     }
 
@@ -59,7 +55,7 @@ public class AdsStartTest {
         HomeActivity home = start.screen(HomeActivity.class);
 
         home.findViewById(R.id.profile).performClick();
-        waitFor(() -> {
+        AppStart.waitUntil(() -> {
             Fragment profile = home.getSupportFragmentManager().findFragmentByTag("profile");
             return profile != null && profile.isAdded() && profile.getChildFragmentManager().getFragments().stream()
                     .anyMatch(f -> f instanceof ConfirmDialogFragment);
@@ -69,16 +65,4 @@ public class AdsStartTest {
         assertEquals("confirmRatingApp", prompt.getArguments().getString("modelId"));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

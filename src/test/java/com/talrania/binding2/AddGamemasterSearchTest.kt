@@ -1,6 +1,7 @@
 package com.talrania.binding2
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -64,15 +65,5 @@ class AddGamemasterSearchTest {
         viewModel.applyRelationChange(member)
         waitUntil { applied != null }
         assertEquals(member, applied)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

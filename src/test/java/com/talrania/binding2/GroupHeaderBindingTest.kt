@@ -1,6 +1,7 @@
 package com.talrania.binding2
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.lifecycle.Lifecycle
@@ -80,13 +81,4 @@ class GroupHeaderBindingTest {
     private fun persona(id: Int) =
         ContentRepository.getInstance(app).personaFetcher.fetch(IdRequest(id)).subscribeOn(Schedulers.io()).blockingGet()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
-    }
 }

@@ -113,11 +113,7 @@ class GalleryRulesTest {
         var rows: List<Container<*>> = emptyList()
         vm.items.observeForever { rows = it }
         vm.loadChildren(postId)
-        val end = System.currentTimeMillis() + 5000
-        while (shown(rows).isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        AppStart.waitUntil { shown(rows).isNotEmpty() }
         assertEquals(listOf("Bob", "Ada"), shown(rows).map { (it as User).firstName })
     }
 

@@ -1,6 +1,7 @@
 package com.talrania.feeds
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.content.Context
 import android.os.Looper
 import app.api.ApiClient
@@ -135,13 +136,4 @@ class FeedsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
-    }
 }

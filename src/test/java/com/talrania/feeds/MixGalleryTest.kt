@@ -1,6 +1,7 @@
 package com.talrania.feeds
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.ixvorio.LastPhotosViewModel
 import com.talrania.AppStart
@@ -79,15 +80,5 @@ class MixGalleryTest {
             it.write("{\"content\": \"board $n\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$n.jpg\"}}]}".toByteArray())
         }
         assertTrue(http.responseCode < 300)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.talrania.feeds
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import com.talrania.AppStart
 import com.talrania.content.post.model.ViewableMedia
@@ -106,15 +107,5 @@ class PersonaFeedsTest {
         http.outputStream.use { it.write(json.toByteArray()) }
         assertTrue(http.responseCode < 300)
         return http.inputStream.bufferedReader().readText()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

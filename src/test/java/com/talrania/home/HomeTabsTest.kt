@@ -1,6 +1,5 @@
 package com.talrania.home
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.messages.ThreadsFragment
 import app.mixlist.MixHostFragment
@@ -12,7 +11,6 @@ import feed.FeedFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Home (issue 8 job 1) from the start: the bottom navigation's taps open the feed, mix, notifications, messages and profile tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +28,8 @@ class HomeTabsTest {
         }
     }
 
-    private fun waitFor(home: HomeActivity, tab: Class<out Fragment>) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val shown = home.supportFragmentManager.findFragmentById(R.id.content_container)
-            if (tab.isInstance(shown) && !shown!!.isDetached) return
-            if (System.currentTimeMillis() > end) throw AssertionError("Home shows ${shown?.javaClass?.name}, not ${tab.name}")
-            Thread.sleep(20)
-        }
+    private fun waitFor(home: HomeActivity, tab: Class<out Fragment>) = AppStart.waitUntil("Home to show ${tab.name}") {
+        val shown = home.supportFragmentManager.findFragmentById(R.id.content_container)
+        tab.isInstance(shown) && !shown!!.isDetached
     }
 }

@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.content.Context
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.api.ApiClient
 import app.chat.ChatViewModel
@@ -50,7 +51,7 @@ class ConversationTest {
 
         val chat = ChatViewModel(RuntimeEnvironment.getApplication())
         chat.startWithRecipient(User(bobId, firstName = "Bob"))
-        awaitMain { !chat.selectedState.get() }
+        waitUntil { !chat.selectedState.get() }
         assertTrue(chat.innerData.isEmpty())
 
         // As the screen does, a sent message reloads the list.
@@ -58,7 +59,7 @@ class ConversationTest {
         chat.pager.canSend.observeForever { }
         chat.pager.messageText.value = "Hello Bob"
         chat.pager.sendMessage()
-        awaitMain { chat.innerData.size == 1 }
+        waitUntil { chat.innerData.size == 1 }
         assertEquals("Hello Bob", chat.innerData[0].content)
         assertEquals(adaId, chat.innerData[0].senderId)
 
@@ -67,7 +68,7 @@ class ConversationTest {
         chat.setPendingImage(LocalImage(photo))
         chat.pager.update()
         chat.pager.sendMessage()
-        awaitMain { chat.innerData.size == 2 }
+        waitUntil { chat.innerData.size == 2 }
         assertTrue(chat.innerData[0].medias.single() is PhotoMedia)
         assertEquals(null, chat.pendingImageLive.value)
 
@@ -77,7 +78,7 @@ class ConversationTest {
             .sendAutoMessage(adaId, Message(senderId = bobId, content = "Hi Ada")).blockingGet()
         signIn("ada$stamp@example.com")
         chat.loadMessagesAfter(thread.id, thread.lastMessage!!.id)
-        awaitMain { chat.innerData.size == 3 }
+        waitUntil { chat.innerData.size == 3 }
         assertEquals(listOf("Hi Ada", null, "Hello Bob"), chat.innerData.map { it.content })
     }
 
@@ -91,29 +92,20 @@ class ConversationTest {
         var closed = false
         chat.refreshEvent.observeForever { closed = true }
         chat.startWithThreadId(987654)
-        awaitMain { closed }
+        waitUntil { closed }
 
         // Sending to oneself is refused by the server.
         var failed = false
         chat.sendErrorEvent.observeForever { failed = true }
         chat.startWithRecipient(UserManager.getInstance(context).getCurrentUserLiveData().value!!)
-        awaitMain { !chat.selectedState.get() }
+        waitUntil { !chat.selectedState.get() }
         chat.pager.messageText.value = "Hello me"
         chat.pager.sendMessage()
-        awaitMain { failed }
+        waitUntil { failed }
     }
 
     private fun signIn(email: String) {
         val user = signInAs(context, email)
-        awaitMain { UserManager.getInstance(context).getCurrentUserLiveData().value?.id == user.id }
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", condition())
+        waitUntil { UserManager.getInstance(context).getCurrentUserLiveData().value?.id == user.id }
     }
 }

@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import com.talrania.AppStart
+import com.talrania.AppStart.waitUntil
 import android.content.Context
 import android.os.Looper
 import app.api.ApiClient
@@ -51,7 +52,7 @@ class MessagesListTest {
 
         val viewModel = ThreadSelectionViewModel(RuntimeEnvironment.getApplication())
         viewModel.onStart()
-        awaitMain { viewModel.innerData.size == 1 }
+        waitUntil { viewModel.innerData.size == 1 }
 
         val shown = viewModel.innerData[0]
         assertEquals(thread.id, shown.id)
@@ -62,7 +63,7 @@ class MessagesListTest {
         viewModel.onThreadChanged(shown)
         assertTrue(viewModel.isThreadSelected(shown.id))
         viewModel.deleteSelectedThreads()
-        awaitMain { viewModel.innerData.isEmpty() }
+        waitUntil { viewModel.innerData.isEmpty() }
         val archived = TalraniaDatabase.getDatabase(context).getThreadDao().fetchArchivedIds(intArrayOf(shown.id))
             .subscribeOn(Schedulers.io()).blockingGet()
         assertEquals(listOf(shown.id), archived.toList())
@@ -72,15 +73,6 @@ class MessagesListTest {
 
     private fun signIn(email: String, id: Int) {
         assertEquals(id, signInAs(context, email).id)
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", condition())
     }
 
     companion object {

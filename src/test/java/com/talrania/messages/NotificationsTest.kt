@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.content.Context
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.api.ApiClient
 import app.notifications.NotificationsPresenter
@@ -51,7 +52,7 @@ class NotificationsTest {
         val presenter = NotificationsPresenter(RuntimeEnvironment.getApplication())
         presenter.items.observeForever { }
         presenter.onStart()
-        awaitMain { presenter.innerData.isNotEmpty() }
+        waitUntil { presenter.innerData.isNotEmpty() }
         val request = presenter.innerData.single()
         assertEquals("friend_ask", request.type)
         assertEquals(bobId, request.source!!.id)
@@ -60,26 +61,17 @@ class NotificationsTest {
         presenter.markAllAsRead()
         val readRow = TalraniaDatabase.getDatabase(context).getReadNotificationDao().observeById(request.id)
         readRow.observeForever { }
-        awaitMain { readRow.value != null }
+        waitUntil { readRow.value != null }
         assertNotNull(readRow.value)
 
         presenter.onNotificationDismissed(request)
-        awaitMain { presenter.innerData.isEmpty() }
-        awaitMain {
+        waitUntil { presenter.innerData.isEmpty() }
+        waitUntil {
             api.getFriends(adaId, null, null, null, null, null, 20).blockingGet().string().contains("\"id\":$bobId")
         }
     }
 
     private fun signIn(email: String) {
         signInAs(context, email)
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", condition())
     }
 }

@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.api.ApiClient
 import app.cache2.ContentRepository
@@ -108,15 +109,5 @@ class ChangeOwnerTest {
         val group = ContentRepository.getInstance(app).personaFetcher.fetch(IdRequest(groupId))
                 .subscribeOn(Schedulers.io()).blockingGet() as Group
         return group.owner!!
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import com.talrania.AppStart
 import com.talrania.core.signInAs
@@ -55,15 +56,5 @@ class CommonFriendsTest {
         viewModel.setUserId(otherId)
         waitUntil { !viewModel.retryState.get() && !viewModel.initialLoading.get() }
         assertEquals(listOf(sharedId), viewModel.innerData.map { it.id })
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

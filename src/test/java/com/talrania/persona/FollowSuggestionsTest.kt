@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.persona.search.GameSuggestionViewModel
 import app.persona.search.GroupSuggestionViewModel
@@ -65,15 +66,5 @@ class FollowSuggestionsTest {
         row.follow()
         waitUntil { followed.size >= 3 && followed.last() == true }
 
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.cache2.ContentRepository
 import app.persona.ui.GroupEditViewModel
@@ -80,13 +81,4 @@ class GroupEditorTest {
     private fun fetch(id: Int) = ContentRepository.getInstance(app).personaFetcher.fetch(IdRequest(id))
             .subscribeOn(Schedulers.io()).blockingGet() as Group
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
-    }
 }

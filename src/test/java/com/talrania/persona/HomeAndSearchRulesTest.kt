@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import com.talrania.AppStart
+import com.talrania.AppStart.waitUntil
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -109,13 +110,4 @@ class HomeAndSearchRulesTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
-    }
 }

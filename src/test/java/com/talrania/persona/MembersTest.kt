@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.api.ApiClient
 import app.members.PersonaMembersViewModel
@@ -83,15 +84,5 @@ class MembersTest {
         val again = PersonaFansViewModel(app)
         again.initForPersona(groupId)
         waitUntil { again.innerData.size == 3 }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

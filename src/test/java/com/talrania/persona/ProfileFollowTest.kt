@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import com.talrania.core.signInAs
+import com.talrania.AppStart.waitUntil
 import android.app.Application
 import android.os.Looper
 import app.cache2.ContentRepository
@@ -105,13 +106,4 @@ class ProfileFollowTest {
     private fun persona(id: Int) =
         ContentRepository.getInstance(app).personaFetcher.fetch(IdRequest(id)).subscribeOn(Schedulers.io()).blockingGet()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
-    }
 }

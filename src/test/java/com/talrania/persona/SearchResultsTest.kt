@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import android.app.Application
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.list.Container
 import app.results.SearchSectionItem
@@ -68,15 +69,5 @@ class SearchResultsTest {
         detail.search(word)
         waitUntil { detail.innerData.isNotEmpty() }
         assertEquals(listOf(gameId), detail.innerData.map { it.id })
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

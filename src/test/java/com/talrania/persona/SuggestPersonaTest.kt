@@ -1,6 +1,7 @@
 package com.talrania.persona
 
 import com.talrania.core.signInAs
+import com.talrania.AppStart.waitUntil
 import com.talrania.AppStart
 import android.app.Application
 import android.os.Looper
@@ -72,15 +73,5 @@ class SuggestPersonaTest {
 
     private fun signIn(email: String) {
         signInAs(app, email)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in 5 s")
-            Thread.sleep(20)
-        }
     }
 }

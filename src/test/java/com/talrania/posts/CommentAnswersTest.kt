@@ -1,6 +1,7 @@
 package com.talrania.posts
 
 import android.content.Context
+import com.talrania.AppStart.waitUntil
 import android.os.Looper
 import app.api.ApiClient
 import app.cache2.ContentRepository
@@ -58,11 +59,11 @@ class CommentAnswersTest {
 
         val viewModel = CommentViewModel(RuntimeEnvironment.getApplication())
         viewModel.setup(fetchPost(postId), parent.copy(nbAnswers = 1), null)
-        awaitMain { viewModel.innerData.map { it.content } == listOf("First", "An answer") }
+        waitUntil { viewModel.innerData.map { it.content } == listOf("First", "An answer") }
 
         viewModel.personaSelector.messageText.value = "My reply"
         viewModel.personaSelector.sendMessage()
-        awaitMain { viewModel.innerData.any { it.content == "My reply" } }
+        waitUntil { viewModel.innerData.any { it.content == "My reply" } }
         // The list's first page and the answers fetched at start are the same answers: none is listed twice.
         assertEquals(viewModel.innerData.size, viewModel.innerData.distinctBy { it.id }.size)
         val reply = viewModel.innerData.first { it.content == "My reply" }
@@ -71,11 +72,11 @@ class CommentAnswersTest {
         viewModel.onCommentReplyClicked(reply)
         viewModel.personaSelector.messageText.value = "My edited reply"
         viewModel.personaSelector.sendMessage()
-        awaitMain { viewModel.innerData.any { it.id == reply.id && it.content == "My edited reply" } }
+        waitUntil { viewModel.innerData.any { it.id == reply.id && it.content == "My edited reply" } }
         assertTrue(answersOnServer(parent.id).contains("My edited reply"))
 
         viewModel.deleteComment(viewModel.innerData.first { it.id == reply.id })
-        awaitMain { viewModel.innerData.none { it.id == reply.id } && !answersOnServer(parent.id).contains("My edited reply") }
+        waitUntil { viewModel.innerData.none { it.id == reply.id } && !answersOnServer(parent.id).contains("My edited reply") }
         assertFalse(answersOnServer(parent.id).contains("My edited reply"))
     }
 
@@ -86,12 +87,4 @@ class CommentAnswersTest {
     private fun fetchPost(postId: Int): Post = ContentRepository.getInstance(context).postInfo.fetch(IdRequest(postId))
         .subscribeOn(Schedulers.io()).blockingGet()
 
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", condition())
-    }
 }

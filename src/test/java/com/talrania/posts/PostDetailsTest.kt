@@ -1,6 +1,7 @@
 package com.talrania.posts
 
 import android.content.Context
+import com.talrania.AppStart.waitUntil
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.Observer
@@ -78,15 +79,15 @@ class PostDetailsTest {
         viewModel.startWithComment(fetchPost(), null)
 
         viewModel.sendMessage("Nice post").subscribe({}, { throw AssertionError(it) })
-        awaitMain { viewModel.innerData.firstOrNull()?.content == "Nice post" }
+        waitUntil { viewModel.innerData.firstOrNull()?.content == "Nice post" }
         val comment = viewModel.innerData.first()
-        awaitMain { fetchPost().nbComments == 1 }
+        waitUntil { fetchPost().nbComments == 1 }
 
         viewModel.onCommentClicked(comment)
         ReportOutcomeAction(1, viewModel).invoke()
-        awaitMain { "comment:${comment.id} by $viewerId" in server.reports() }
+        waitUntil { "comment:${comment.id} by $viewerId" in server.reports() }
         ReportOutcomeAction(0, viewModel).invoke()
-        awaitMain { "post:$postId by $viewerId" in server.reports() }
+        waitUntil { "post:$postId by $viewerId" in server.reports() }
         // Reporting the comment keeps it.
         assertEquals(1, fetchPost().nbComments)
     }
@@ -100,16 +101,16 @@ class PostDetailsTest {
         card.upvotedLive.observeForever(Observer { })
 
         card.toggleUpvote()
-        awaitMain { fetchPost().oneup && card.upvotedLive.value == true }
+        waitUntil { fetchPost().oneup && card.upvotedLive.value == true }
         assertEquals(1, fetchPost().nbUps)
         assertEquals(1, shown.last())
 
         // A tap while the first is still in flight is ignored: tap until the card shows it off.
-        awaitMain {
+        waitUntil {
             if (card.upvotedLive.value == true) card.toggleUpvote()
             !fetchPost().oneup && card.upvotedLive.value == false
         }
-        awaitMain { shown.last() == 0 }
+        waitUntil { shown.last() == 0 }
         assertEquals(0, fetchPost().nbUps)
     }
 
@@ -118,17 +119,17 @@ class PostDetailsTest {
     fun channelEntriesFollowTheLinkAndTheChannel() {
         val plain = PostViewModel(context, fetchPost(), actionListener = NoActions)
         plain.sparseLive.observeForever(Observer { })
-        awaitMain { plain.sparseLive.value != null }
+        waitUntil { plain.sparseLive.value != null }
         assertFalse(plain.sparseLive.value!![R.id.add_channel].visible || plain.sparseLive.value!![R.id.remove_channel].visible)
 
         val linked = fetchPost().apply { medias = listOf(LinkMedia(id = 77, media = Link(77, "https://example.com/v"))) }
         val card = PostViewModel(context, linked, actionListener = NoActions)
         card.sparseLive.observeForever(Observer { })
-        awaitMain { card.sparseLive.value?.get(R.id.add_channel)?.visible == true }
+        waitUntil { card.sparseLive.value?.get(R.id.add_channel)?.visible == true }
         assertFalse(card.sparseLive.value!![R.id.remove_channel].visible)
 
         card.toggleVideoInChannel()
-        awaitMain { card.sparseLive.value?.get(R.id.remove_channel)?.visible == true }
+        waitUntil { card.sparseLive.value?.get(R.id.remove_channel)?.visible == true }
         assertFalse(card.sparseLive.value!![R.id.add_channel].visible)
     }
 
@@ -137,15 +138,6 @@ class PostDetailsTest {
 
     private fun signIn(email: String) {
         signInAs(context, email)
-    }
-
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", condition())
     }
 
     private object NoActions : PostActionListener {

@@ -39,7 +39,7 @@ class BlockedUsersTest {
 
     @Before
     fun setUp() {
-        UserTestSupport.resetSingletons()
+        AppStart.resetAppSingletons()
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.talrania.user;
 
 import com.talrania.AppStart;
-import static com.talrania.user.UserTestSupport.await;
+import static com.talrania.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,7 +46,7 @@ public class FacebookSignInTest {
 
     @Before
     public void setUp() {
-        UserTestSupport.resetSingletons();
+        AppStart.resetAppSingletons();
         app = RuntimeEnvironment.getApplication();
         AccessToken.setCurrentAccessToken(null);
     }
@@ -73,7 +73,7 @@ public class FacebookSignInTest {
         AtomicReference<Object> home = new AtomicReference<>();
         login.getIdentityDoneEvent().observeForever(home::set);
 
-        await("the home event", () -> home.get() != null);
+        waitUntil("the home event", () -> home.get() != null);
         assertNotNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
         User current = UserManager.Companion.getInstance(app).getCurrentUser2().blockingGet();
         assertEquals(userId, current.getId().intValue());
@@ -89,7 +89,7 @@ public class FacebookSignInTest {
         AtomicReference<RegisterUser> signUp = new AtomicReference<>();
         login.getRegisterUserEvent().observeForever(signUp::set);
 
-        await("the sign-up step", () -> signUp.get() != null);
+        waitUntil("the sign-up step", () -> signUp.get() != null);
         assertEquals(email, signUp.get().getEmail());
         assertNotNull(signUp.get().getPlainPassword());
         assertNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
 import app.databinding.LoginFormBinding
 import app.login.LoginViewModel
+import com.talrania.AppStart
 import com.talrania.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +23,7 @@ class LoginModeTabsTest {
 
     @Before
     fun setUp() {
-        UserTestSupport.resetSingletons()
+        AppStart.resetAppSingletons()
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.talrania.user;
 
 import com.talrania.AppStart;
-import static com.talrania.user.UserTestSupport.await;
+import static com.talrania.AppStart.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -57,7 +57,7 @@ public class PasswordsTest {
 
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.resetSingletons();
+        AppStart.resetAppSingletons();
         app = RuntimeEnvironment.getApplication();
         email = System.nanoTime() + "ada@example.com";
         server.createUser(email, PASSWORD, "Ada", "Lovelace");
@@ -70,7 +70,7 @@ public class PasswordsTest {
         forgotten.getFinishedEvent().observeForever(sent::set);
         forgotten.setEmail(email);
         forgotten.validateEmail();
-        await("the mail request", () -> sent.get() != null);
+        waitUntil("the mail request", () -> sent.get() != null);
 
         // The mail's link carries the reset token (the splash hands it to NewPasswordActivity).
         String token = server.resetTokenFor(email);
@@ -82,7 +82,7 @@ public class PasswordsTest {
         form.passwordEdit.setText(NEW_PASSWORD);
         form.nameEdit.setText(NEW_PASSWORD);
         form.messageText.performClick();
-        await("the reset", screen::isFinishing);
+        waitUntil("the reset", screen::isFinishing);
 
         assertNotNull(login(NEW_PASSWORD).getToken());
     }
@@ -104,7 +104,7 @@ public class PasswordsTest {
         change.getConfirmPassword().setValue(NEW_PASSWORD);
         change.submitPasswordChange();
 
-        await("the error", () -> error.get() != null);
+        waitUntil("the error", () -> error.get() != null);
         assertNull(finished.get());
         assertNotNull(login(PASSWORD).getToken());
     }

@@ -1,7 +1,7 @@
 package com.talrania.user;
 
 import com.talrania.AppStart;
-import static com.talrania.user.UserTestSupport.await;
+import static com.talrania.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +57,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.resetSingletons();
+        AppStart.resetAppSingletons();
         app = RuntimeEnvironment.getApplication();
         String email = System.nanoTime() + "ada@example.com";
         server.createUser(email, PASSWORD, "Ada", "Lovelace");
@@ -81,7 +81,7 @@ public class SettingsTest {
         assertTrue(settings.getSaveEnabled().get());
         settings.saveProfile(true);
 
-        await("the save", () -> saved.get() != null);
+        waitUntil("the save", () -> saved.get() != null);
         User onServer = ApiClient.Companion.getInstance(app).getApiService().getCurrentUser().blockingGet();
         assertEquals("Grace", onServer.getFirstName());
     }
@@ -110,7 +110,7 @@ public class SettingsTest {
 
         gamerTag.validate(user, app);
 
-        await("the saved gamer tag", () -> {
+        waitUntil("the saved gamer tag", () -> {
             for (GamerTag tag : ApiClient.Companion.getInstance(app).getApiService().getCurrentUser().blockingGet().getGamerTags()) {
                 if ("ada_plays".equals(tag.getUsername())) return true;
             }
@@ -129,7 +129,7 @@ public class SettingsTest {
         language.onLocaleSelected(Locale.FRENCH);
         language.doChangeLanguage();
 
-        await("the restart", () -> restart.get() != null);
+        waitUntil("the restart", () -> restart.get() != null);
         assertTrue(server.fcmTokensFor(user.getEmail()).contains("push-token-1"));
         assertEquals("fr", app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("locale", null));
     }
@@ -138,7 +138,7 @@ public class SettingsTest {
         ProfileViewModel account = new ProfileViewModel(app);
         account.setParentViewModel(settings);
         account.onStart();
-        await("the account tab's fields", () -> "Ada".equals(account.getFirstName().get()));
+        waitUntil("the account tab's fields", () -> "Ada".equals(account.getFirstName().get()));
         return account;
     }
 }

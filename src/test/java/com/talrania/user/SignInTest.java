@@ -1,7 +1,7 @@
 package com.talrania.user;
 
 import com.talrania.AppStart;
-import static com.talrania.user.UserTestSupport.await;
+import static com.talrania.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,7 +52,7 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.resetSingletons();
+        AppStart.resetAppSingletons();
         app = RuntimeEnvironment.getApplication();
         email = System.nanoTime() + "ada@example.com";
         userId = server.createUser(email, PASSWORD, "Ada", "Lovelace");
@@ -82,7 +82,7 @@ public class SignInTest {
         login.getPassword().set("not-" + PASSWORD);
         login.submit();
 
-        await("the error message", () -> message.get() != null);
+        waitUntil("the error message", () -> message.get() != null);
         assertEquals(Integer.valueOf(R.string.login_alert_invalidCrendentials_message), message.get());
         assertNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
     }
@@ -99,7 +99,7 @@ public class SignInTest {
         login.getPassword().set(PASSWORD);
         login.submit();
 
-        await("the ban alert", () -> banned.get() != null);
+        waitUntil("the ban alert", () -> banned.get() != null);
         assertNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
     }
 }

@@ -1,7 +1,7 @@
 package com.talrania.user;
 
 import com.talrania.AppStart;
-import static com.talrania.user.UserTestSupport.await;
+import static com.talrania.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,7 +56,7 @@ public class SignUpTest {
 
     @Before
     public void setUp() throws Exception {
-        UserTestSupport.resetSingletons();
+        AppStart.resetAppSingletons();
         app = RuntimeEnvironment.getApplication();
         email = System.nanoTime() + "new@example.com";
     }
@@ -70,7 +70,7 @@ public class SignUpTest {
         login.getMail().set(email);
         login.getPassword().set(PASSWORD);
         login.submit();
-        await("step 1", () -> step1.get() != null);
+        waitUntil("step 1", () -> step1.get() != null);
 
         // Step 1: name, birth date; the country list comes from the config.
         RegisterViewModel info = new RegisterViewModel(app);
@@ -80,9 +80,9 @@ public class SignUpTest {
         info.getFirstName().set("Grace");
         info.getLastName().set("Hopper");
         info.getBirthDate().set(LocalDate.now().minusYears(30));
-        await("the countries", () -> info.getCountries().get() != null);
+        waitUntil("the countries", () -> info.getCountries().get() != null);
         info.submit();
-        await("step 2", () -> step2.get() != null);
+        waitUntil("step 2", () -> step2.get() != null);
 
         // Step 2: DNA from the config, the captcha stand-in, POST users.
         Config config = ContentRepository.Companion.getInstance(app).getConfig().get(Unit.INSTANCE)
@@ -95,7 +95,7 @@ public class SignUpTest {
         profile.setGamerType(config.getGamerTypes().get(0));
         profile.setGameType(0, config.getGameTypes().get(0));
         profile.submit();
-        await("the account", () -> created.get() != null);
+        waitUntil("the account", () -> created.get() != null);
 
         assertEquals(email, created.get().getEmail());
         assertNotNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
@@ -118,7 +118,7 @@ public class SignUpTest {
         login.getPassword().set(PASSWORD);
         login.submit();
 
-        await("the used-mail message", () -> mailExists.get() != null);
+        waitUntil("the used-mail message", () -> mailExists.get() != null);
         assertNull(step1.get());
     }
 
@@ -133,7 +133,7 @@ public class SignUpTest {
         info.getBirthDate().set(LocalDate.now().minusYears(12));
         info.submit();
 
-        await("the age message", () -> error.get() != null);
+        waitUntil("the age message", () -> error.get() != null);
         assertEquals(Integer.valueOf(R.string.register_select_birthday_warning), error.get());
         assertEquals(Boolean.TRUE, info.getBirthDateValid().get());
     }

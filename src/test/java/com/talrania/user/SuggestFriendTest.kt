@@ -37,7 +37,7 @@ class SuggestFriendTest {
 
     @Before
     fun setUp() {
-        UserTestSupport.resetSingletons()
+        AppStart.resetAppSingletons()
     }
 
     @Test
@@ -57,12 +57,12 @@ class SuggestFriendTest {
         val results = mutableListOf<Boolean?>()
         suggest.resultEvent.observeForever { results += it }
         suggest.bindPersona(User(id = bobId, firstName = "Bob"))
-        UserTestSupport.await("my friends but Bob") { suggest.innerData.isNotEmpty() }
+        AppStart.waitUntil("my friends but Bob") { suggest.innerData.isNotEmpty() }
         assertEquals(listOf(carolId), suggest.innerData.map { it.id })
 
         suggest.onItemSelected(carolId, true)
         suggest.sendSuggestions()
-        UserTestSupport.await("the suggestion sent") { results.isNotEmpty() }
+        AppStart.waitUntil("the suggestion sent") { results.isNotEmpty() }
         assertEquals(listOf<Boolean?>(true), results)
 
         signInAs(app, carol)

@@ -10,7 +10,7 @@ import com.talrania.AppStart;
 import com.talrania.user.cgu.CGUActivity;
 import com.talrania.user.login.LoginActivity;
 
-import static com.talrania.user.UserTestSupport.await;
+import static com.talrania.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -38,7 +38,7 @@ public class TermsAndPrivacyTest {
 
     @Before
     public void setUp() {
-        UserTestSupport.resetSingletons();
+        AppStart.resetAppSingletons();
     }
 
     @Test
@@ -54,7 +54,7 @@ public class TermsAndPrivacyTest {
         Activity terms = AppStart.next(login);
         assertEquals(CGUActivity.class, terms.getClass());
         String expected = cgu.trim();
-        await("the terms text", () -> shows(terms.getWindow().getDecorView(), expected));
+        waitUntil("the terms text", () -> shows(terms.getWindow().getDecorView(), expected));
 
         form.legalText.performClick();
         Activity privacy = AppStart.next(login);

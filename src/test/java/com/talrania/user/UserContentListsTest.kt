@@ -35,7 +35,7 @@ class UserContentListsTest {
 
     @Before
     fun setUp() {
-        UserTestSupport.resetSingletons()
+        AppStart.resetAppSingletons()
     }
 
     @Test
@@ -57,7 +57,7 @@ class UserContentListsTest {
         friends.items.observeForever { rows -> users = rows.mapNotNull { it.content as? User } }
         friends.setUserId(bobId)
 
-        UserTestSupport.await("Bob's friends") { users.size == 2 }
+        AppStart.waitUntil("Bob's friends") { users.size == 2 }
         assertEquals(setOf(adaId, carolId), users.map { it.id }.toSet())
     }
 }

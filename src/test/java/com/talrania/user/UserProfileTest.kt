@@ -38,7 +38,7 @@ class UserProfileTest {
 
     @Before
     fun setUp() {
-        UserTestSupport.resetSingletons()
+        AppStart.resetAppSingletons()
     }
 
     @Test
@@ -60,18 +60,18 @@ class UserProfileTest {
         profile.refreshEvent.observeForever { refreshed.incrementAndGet() }
 
         profile.loadUser(User(id = other, firstName = "Bob"))
-        UserTestSupport.await("the profile") { fetched.get() == 1 && refreshed.get() == 1 }
+        AppStart.waitUntil("the profile") { fetched.get() == 1 && refreshed.get() == 1 }
         assertTrue(profile.isMeLive.value != true && profile.isFollowing.value != true)
 
         profile.onFriendClicked()
-        UserTestSupport.await("the add-friend question") { askAdd.get() != null }
+        AppStart.waitUntil("the add-friend question") { askAdd.get() != null }
         assertTrue(askAdd.get())
 
         // The confirmation's positive answer.
         profile.doFriendAction()
-        UserTestSupport.await("the request sent") { refreshed.get() == 2 }
+        AppStart.waitUntil("the request sent") { refreshed.get() == 2 }
         profile.reloadData2()
-        UserTestSupport.await("the reloaded profile") { fetched.get() == 2 }
+        AppStart.waitUntil("the reloaded profile") { fetched.get() == 2 }
         assertTrue(profile.isFollowing.value == true)
     }
 }

@@ -1,44 +1,14 @@
 package com.talrania.user;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talrania.AppStart;
-
-
-import java.util.function.BooleanSupplier;
-
-
-/** Shared steps of the user-area job tests: fresh app singletons, waiting on the app's threads, screen text. */
+/** Shared steps of the user-area job tests: screen text. */
 final class UserTestSupport {
 
     private UserTestSupport() {
-    }
-
-    /** Robolectric gives each test a new Application; the app's singletons of the last test are dropped. */
-    static void resetSingletons() {
-        AppStart.resetAppSingletons();
-    }
-
-    /** Runs the main looper until the condition holds (the app answers on io threads, then on main). */
-    static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether some TextView under root shows exactly the string resource. */
