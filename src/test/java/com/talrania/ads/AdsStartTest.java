@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Issue 14 from the program's start: the launch interstitial (no fill: the splash goes on, nothing is
  * recorded as shown), the mix tab's screen hit through the analytics stand-in, and the rate prompt on the
- * own profile once the friends have grown since the last answer.
+ * own profile once the friends have grown since the last answer, its "later" remembered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsStartTest {
@@ -63,6 +65,11 @@ public class AdsStartTest {
         ConfirmDialogFragment prompt = (ConfirmDialogFragment) home.getSupportFragmentManager().findFragmentByTag("profile")
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmDialogFragment).findFirst().get();
         assertEquals("confirmRatingApp", prompt.getArguments().getString("modelId"));
+
+        // "Later" is remembered with today's count: the prompt waits for more friends or groups.
+        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppStart.waitUntil("the answer remembered", () -> "{\"neverDisplayPopUpAgain\":false,\"displayPopUpLater\":true,\"lastSumFriendsGroups\":1}"
+                .equals(app.getSharedPreferences("rateApp", Context.MODE_PRIVATE).getString("rateAppModel", null)));
     }
 
 }

@@ -1,56 +1,51 @@
 package com.talrania.ads;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
-import com.gardenor.core.rate.activity.EasyRateActivity;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.talrania.R;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import java.time.Duration;
+import com.talrania.AppStart;
+import com.talrania.R;
+import com.talrania.home.HomeActivity;
+
+import app.dialog.ConfirmDialogFragment;
+import app.profile.UserProfileViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rate prompt (EasyRateActivity) and its analytics: the application's TagManager (set up at start by
- * Framework.init) logs the answers on Firebase Analytics (stand-in).
+ * The rate prompt's remembered answer (AdsStartTest shows it and answers "later"): a "never" answer
+ * keeps it away although the friends grew since.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
 
     @Test
-    public void answerIsTrackedAndThePromptFadesOut() {
-        EasyRateActivity prompt = Robolectric.buildActivity(EasyRateActivity.class).setup().get();
-        // Taps count once the entrance (2 s) is over.
-        idle(2100);
-        int clicked = count("rate_clicked");
-        int closed = count("rate_closed");
+    public void neverAnswerKeepsThePromptAwayDespiteMoreFriends() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("rateApp", Context.MODE_PRIVATE).edit().putString("rateAppModel",
+                "{\"neverDisplayPopUpAgain\":true,\"displayPopUpLater\":false,\"lastSumFriendsGroups\":0}").commit();
+        AppStart start = AppStart.signedIn();
+        String friend = System.nanoTime() + "@example.com";
+        AppStart.server().createUser(friend, AppStart.PASSWORD, "Grace", "Hopper");
+        AppStart.server().makeFriends(start.email, friend);
+        HomeActivity home = start.screen(HomeActivity.class);
 
-        prompt.findViewById(R.id.easy_rate_close_button).performClick();
-        assertEquals(clicked + 1, count("rate_clicked"));
-        assertFalse("it fades out first", prompt.isFinishing());
-        idle(500);
-        assertTrue(prompt.isFinishing());
-        assertEquals(closed + 1, count("rate_closed"));
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static int count(String event) {
-        int n = 0;
-        for (FirebaseAnalytics.LoggedEvent e : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) {
-            if (e.name.equals(event)) n++;
-        }
-        return n;
+        home.findViewById(R.id.profile).performClick();
+        LiveData<Integer> friends = new ViewModelProvider(home).get(UserProfileViewModel.class).getNbFriendsLive();
+        friends.observeForever(n -> { });
+        AppStart.waitUntil("the own profile with its friend", () -> Integer.valueOf(1).equals(friends.getValue()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("profile").getChildFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof ConfirmDialogFragment));
     }
 }

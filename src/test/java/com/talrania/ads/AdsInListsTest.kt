@@ -1,0 +1,69 @@
+package com.talrania.ads
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.talrania.AppStart
+import com.talrania.AppStart.waitUntil
+import com.talrania.R
+import com.talrania.core.signInAs
+import com.talrania.home.HomeActivity
+import com.talrania.messages.model.Message
+import app.api.ApiClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Ads in lists (issue 14 job 2) from the start: with the ad stand-ins answering no fill, the feed and the
+ * messages list (the one list with native ads on) show their rows and no ad row, and the feed tabs keep
+ * the app's colours (the config never carries sponsor colours: getAdsColors answers null).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdsInListsTest {
+
+    @Test
+    fun feedAndMessagesShowTheirRowsWithNoAdRow_feedTabsKeepTheAppColours() {
+        val bob = "bob${System.nanoTime()}@example.com"
+        AppStart.server().createUser(bob, AppStart.PASSWORD, "Bob", "Smith")
+        AppStart.server().createPost(bob, "a post among no ads")
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+
+        val feed = shownIn(home) { "a post among no ads" in it }
+        assertEquals(emptyList<Int>(), adRows(feed))
+        val tabs = all(home.window.decorView, TabLayout::class.java).single()
+        assertEquals(ContextCompat.getColor(home, R.color.colorPrimary), (tabs.background as ColorDrawable).color)
+
+        val bobId = signInAs(home, bob).id
+        ApiClient.getInstance(home).apiService.sendAutoMessage(start.userId, Message(senderId = bobId, content = "Hi Ada")).blockingGet()
+        signInAs(home, start.email)
+        home.findViewById<View>(R.id.messages)!!.performClick()
+        val threads = shownIn(home) { "Bob Smith" in it }
+        assertEquals(emptyList<Int>(), adRows(threads))
+    }
+
+    private fun shownIn(home: HomeActivity, row: (List<String>) -> Boolean): RecyclerView {
+        var found: RecyclerView? = null
+        waitUntil("a list showing the row") {
+            found = all(home.window.decorView, RecyclerView::class.java).firstOrNull { it.isShown && row(texts(it)) }
+            found != null
+        }
+        return found!!
+    }
+
+    private fun adRows(list: RecyclerView): List<Int> = (0 until list.adapter!!.itemCount).filter {
+        list.adapter!!.getItemViewType(it) in setOf(R.id.native_ad_admob_view_type, R.id.native_ad_smart_view_type)
+    }
+
+    private fun <T : View> all(view: View, type: Class<T>): List<T> =
+            (if (type.isInstance(view)) listOf(type.cast(view)) else emptyList()) +
+                    (if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), type) } else emptyList())
+
+    private fun texts(view: View): List<String> = all(view, TextView::class.java).map { it.text.toString() }
+}
