@@ -248,6 +248,21 @@ public final class StubServer {
         return new ArrayList<>(reports);
     }
 
+    /** Ids of the user's friends. */
+    public synchronized Set<Integer> friendsOf(String email) {
+        return new LinkedHashSet<>(need(email).friends);
+    }
+
+    /** Ids of the users suggested to the user as friends. */
+    public synchronized Set<Integer> friendSuggestionsFor(String email) {
+        return new LinkedHashSet<>(need(email).sugUsers);
+    }
+
+    /** Ids of the users the user blocked. */
+    public synchronized Set<Integer> blockedBy(String email) {
+        return new LinkedHashSet<>(need(email).blocked.keySet());
+    }
+
     public synchronized Set<String> fcmTokensFor(String email) {
         return new LinkedHashSet<>(need(email).fcm.keySet());
     }

@@ -1,13 +1,14 @@
 package app.attrs
 
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Collections
 
 /**
  * Ids of the users the current user blocked, as last fetched or changed (BlockedUserRepository);
  * lists leave out content created by them.
  */
 object BlockedUsers {
-    val ids: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    // Lists look up rows with no creator (null): a concurrent key set would throw there.
+    val ids: MutableSet<Int> = Collections.synchronizedSet(HashSet())
 
     @JvmStatic
     fun blockedIds(): Set<Int> = ids

@@ -81,6 +81,9 @@ class PersonaListViewModel(application: Application)
      */
     override val isLoading: Boolean get() = false
 
+    /** loadPage loads every page at once. */
+    override fun hasMore(): Boolean = false
+
     override fun onPersonaSelected(persona: Persona) {
         selectedPersona.value = persona
     }

@@ -70,6 +70,8 @@ class UserGroupsListViewModel(application: Application)
 
     override fun isRefreshAllowed(): Boolean = true
 
+    override fun hasMore(): Boolean = dataLoader.hasMore()
+
     override val isLoading: Boolean get() = dataLoader.isLoading()
 
     fun startForUser(userId: Int) {

@@ -1,0 +1,229 @@
+package com.talrania.profile
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiClient
+import app.databinding.MemberItemBinding
+import app.databinding.UserProfileBinding
+import app.dialog.ConfirmDialogFragment
+import app.event.openUserContent
+import app.members.BlockedPersonaFragment
+import com.talrania.AppStart
+import com.talrania.R
+import com.talrania.home.HomeActivity
+import com.talrania.user.profile.UserProfileActivity
+import com.talrania.user.profile.lists.content.UserContentListActivity
+import com.talrania.user.profile.lists.suggest.SuggestFriendActivity
+import org.junit.Assert.assertTrue
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+
+/**
+ * Issue 11 jobs 1 and 2, issue 10 job 4 (friends) from the program's start: Home's profile tab, its
+ * stats opening the content lists, a friend's row opening their profile (UserProfileActivity), and what
+ * that profile does (remove, report, block, suggest friends).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileStartTest {
+
+    private val server get() = AppStart.server()
+
+    /**
+     * Job 1: own profile (name, friends count), then a friend's profile: remove (confirmed), answer their
+     * new friend request (confirmed), report, block (confirmed).
+     */
+    @Test
+    fun ownProfileTabThenAFriendsProfile_removeReportBlock() {
+        val start = AppStart.signedIn()
+        val carol = "carol${System.nanoTime()}@example.com"
+        val carolId = server.createUser(carol, AppStart.PASSWORD, "Carol", "Jones")
+        server.makeFriends(start.email, carol)
+        val home = start.screen(HomeActivity::class.java)
+
+        val own = ownProfile(home)
+        AppStart.waitUntil("the own profile") { "${own.usernameText.text}" == "Ada Lovelace" && "${own.statPosts.valueText.text}" == "1 friend" }
+        val profile = friendsProfile(home, own, "Carol Jones")
+        val theirs = profileOf(profile)
+
+        theirs.header.labelText.performClick()
+        confirm(profileFragment(profile), "confirmFriend")
+        AppStart.waitUntil("the friend removed") { carolId !in server.friendsOf(start.email) }
+        // Carol asks again; the friend button (confirmed) answers her request.
+        askFriend(server.tokenFor(carol), start.userId)
+        theirs.header.labelText.performClick()
+        confirm(profileFragment(profile), "confirmFriend")
+        AppStart.waitUntil("the request answered") { carolId in server.friendsOf(start.email) }
+
+        menuItem(theirs, R.id.report)
+        AppStart.waitUntil("the report sent") { "user:$carolId by ${start.userId}" in server.reports() }
+
+        menuItem(theirs, R.id.block)
+        confirm(profileFragment(profile), "block")
+        AppStart.waitUntil("Carol blocked") { carolId in server.blockedBy(start.email) }
+        AppStart.waitUntil("the profile's block result") { shadowOf(profile).resultCode == Activity.RESULT_OK }
+    }
+
+    /**
+     * Job 2: the own profile's stats open the games, groups and posts lists; the blocked-users list
+     * (nothing on the profile opens it: its launcher openUserContent) unblocks a user (confirmed).
+     */
+    @Test
+    fun profileStatsOpenTheContentLists_blockedUserIsUnblocked() {
+        val start = AppStart.signedIn()
+        server.createProfile(start.email, "game", "Zelda")
+        server.createProfile(start.email, "group", "Chess Club")
+        server.createPost(start.email, "hello from Ada")
+        val bob = "bob${System.nanoTime()}@example.com"
+        val bobId = server.createUser(bob, AppStart.PASSWORD, "Bob", "Smith")
+        val home = start.screen(HomeActivity::class.java)
+        ApiClient.getInstance(home).apiService.blockUser(start.userId, bobId).blockingAwait()
+
+        val own = ownProfile(home)
+        AppStart.waitUntil("the own counts") { "${own.statLikes.valueText.text}".startsWith("1") && "${own.statFollowing.valueText.text}".startsWith("1") }
+        for ((stat, shown) in listOf(own.statLikes to "Zelda", own.statFollowers to "Chess Club", own.statFollowing to "hello from Ada")) {
+            stat.root.performClick()
+            val list = AppStart.next(home) as UserContentListActivity
+            AppStart.waitUntil("$shown listed") { rowShowing(list, shown) != null }
+            list.finish()
+        }
+
+        profileFragment(home).openUserContent(start.userId, "blocked_users", 1)
+        val blocked = AppStart.next(home) as UserContentListActivity
+        AppStart.waitUntil("Bob listed") { rowShowing(blocked, "Bob Smith") != null }
+        // The row's state icon (the ban icon of a blocked user) asks to unblock.
+        boundView(DataBindingUtil.getBinding<MemberItemBinding>(rowShowing(blocked, "Bob Smith")!!)!!, "memberState").performClick()
+        confirm(blocked.supportFragmentManager.fragments.filterIsInstance<BlockedPersonaFragment>().single(), null)
+        AppStart.waitUntil("Bob unblocked") { bobId !in server.blockedBy(start.email) }
+    }
+
+    /** Issue 10 job 4: a friend's profile suggests them my other friends (SuggestFriendActivity), the picked one gets it. */
+    @Test
+    fun friendsProfileSuggestsMyOtherFriend() {
+        val start = AppStart.signedIn()
+        val carolId = newFriend(start, "Carol", "Jones")
+        val dan = "dan${System.nanoTime()}@example.com"
+        server.createUser(dan, AppStart.PASSWORD, "Dan", "Brown")
+        server.makeFriends(start.email, dan)
+        val home = start.screen(HomeActivity::class.java)
+
+        val profile = friendsProfile(home, ownProfile(home), "Carol Jones")
+        profileOf(profile).header.valueText.performClick()
+        val suggest = AppStart.next(profile) as SuggestFriendActivity
+        AppStart.waitUntil("Dan offered") { rowShowing(suggest, "Dan Brown") != null }
+        tap(rowShowing(suggest, "Dan Brown")!!)
+        AppStart.waitUntil("Dan picked") { checkBoxes(rowShowing(suggest, "Dan Brown")!!).single().isChecked }
+        suggest.onOptionsItemSelected(RoboMenuItem(R.id.send))
+        AppStart.waitUntil("the suggestion sent") { carolId in server.friendSuggestionsFor(dan) }
+        AppStart.waitUntil("the screen closed") { suggest.isFinishing }
+    }
+
+    private fun newFriend(start: AppStart, first: String, last: String): Int {
+        val email = "${first.lowercase()}${System.nanoTime()}@example.com"
+        val id = server.createUser(email, AppStart.PASSWORD, first, last)
+        server.makeFriends(start.email, email)
+        return id
+    }
+
+    /** A friend request sent by another user (token), as their app sends it. */
+    private fun askFriend(token: String, userId: Int) {
+        val request = URL(server.baseUrl() + "users/$userId/friends").openConnection() as HttpURLConnection
+        request.requestMethod = "POST"
+        request.setRequestProperty("Authorization", "Bearer $token")
+        request.setRequestProperty("Content-Type", "application/json")
+        request.doOutput = true
+        request.outputStream.use { it.write("{}".toByteArray()) }
+        assertTrue(request.responseCode < 300)
+    }
+
+    private fun ownProfile(home: HomeActivity): UserProfileBinding {
+        home.findViewById<View>(R.id.profile)!!.performClick()
+        return profileOf(home)
+    }
+
+    /** The own profile's friends count opens the friends list, whose row [name] opens that friend's profile. */
+    private fun friendsProfile(home: HomeActivity, own: UserProfileBinding, name: String): UserProfileActivity {
+        AppStart.waitUntil("the friends count") { "${own.statPosts.valueText.text}".first() != '0' }
+        own.statPosts.root.performClick()
+        val friends = AppStart.next(home) as UserContentListActivity
+        AppStart.waitUntil("$name in the friends list") { rowShowing(friends, name) != null }
+        tap(rowShowing(friends, name)!!)
+        val profile = AppStart.next(friends) as UserProfileActivity
+        val binding = profileOf(profile)
+        AppStart.waitUntil("$name's profile") { "${binding.usernameText.text}" == name && profileFragment(profile).isResumed }
+        return profile
+    }
+
+    private fun profileFragment(activity: FragmentActivity): Fragment =
+        activity.supportFragmentManager.findFragmentByTag("profile")!!
+
+    private fun profileOf(activity: FragmentActivity): UserProfileBinding {
+        AppStart.waitUntil("the profile's view") { activity.supportFragmentManager.findFragmentByTag("profile")?.view != null }
+        return DataBindingUtil.getBinding(profileFragment(activity).requireView())!!
+    }
+
+    /** Answers yes to the confirmation [modelId] that [fragment] shows. */
+    private fun confirm(fragment: Fragment, modelId: String?) {
+        AppStart.waitUntil("the $modelId question") { question(fragment, modelId)?.dialog?.isShowing == true }
+        (question(fragment, modelId)!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun question(fragment: Fragment, modelId: String?) = fragment.childFragmentManager.fragments
+        .filterIsInstance<ConfirmDialogFragment>().lastOrNull { it.arguments?.getString("modelId") == modelId }
+
+    /** The profile's overflow menu (the binding's picto image; a list popup) and its item [itemId]. */
+    private fun menuItem(binding: UserProfileBinding, itemId: Int) {
+        boundView(binding, "pictoImage").performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        AppStart.waitUntil("the profile's menu") { app.latestPopupWindow?.isShowing == true }
+        fun list(view: View): ListView? = view as? ListView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val items = list(app.latestPopupWindow.contentView)!!
+        val position = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItem).itemId == itemId }
+        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
+    }
+
+    /** A view the binding wires and keeps private (no id in the layout). */
+    private fun boundView(binding: Any, field: String): View =
+        binding.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(binding) as View
+
+    private fun rowShowing(activity: Activity, text: String): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> texts(row).any { text in it } }
+    }
+
+    /** Clicks the row where its binding wires the click (the first view of it with a click listener). */
+    private fun tap(row: View) {
+        fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+        assertTrue("nothing to tap in the row", clickable(row)?.performClick() == true)
+    }
+
+    private fun checkBoxes(view: View): List<CheckBox> = when (view) {
+        is CheckBox -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { checkBoxes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
