@@ -13,16 +13,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.api.ApiClient
 import app.databinding.MemberItemBinding
 import app.databinding.UserProfileBinding
 import app.dialog.ConfirmDialogFragment
 import app.event.openUserContent
+import app.gallery.UserGalleryIntents
 import app.members.BlockedPersonaFragment
 import com.talrania.AppStart
 import com.talrania.R
 import com.talrania.home.HomeActivity
 import com.talrania.user.profile.UserProfileActivity
+import com.talrania.user.profile.gallery.UserGalleryActivity
 import com.talrania.user.profile.lists.content.UserContentListActivity
 import com.talrania.user.profile.lists.suggest.SuggestFriendActivity
 import org.junit.Assert.assertTrue
@@ -36,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
 /**
- * Issue 11 jobs 1 and 2, issue 10 job 4 (friends) from the program's start: Home's profile tab, its
+ * Issue 11 jobs 1, 2 and 3, issue 10 job 4 (friends) from the program's start: Home's profile tab, its
  * stats opening the content lists, a friend's row opening their profile (UserProfileActivity), and what
  * that profile does (remove, report, block, suggest friends).
  */
@@ -113,6 +116,23 @@ class ProfileStartTest {
         AppStart.waitUntil("Bob unblocked") { bobId !in server.blockedBy(start.email) }
     }
 
+    /**
+     * Job 3: the user's photos in UserGalleryActivity. The profile's photos strip (ProfilePhotosListFragment,
+     * whose tap opens the gallery) has no place in the profile's layout, so the gallery opens through its
+     * launcher (startUserGalleryActivity) from the own profile.
+     */
+    @Test
+    fun userGalleryShowsTheUsersPhotos() {
+        val start = AppStart.signedIn()
+        (1..2).forEach { photoPost(start.email, it) }
+        val home = start.screen(HomeActivity::class.java)
+        ownProfile(home)
+
+        UserGalleryIntents.run { profileFragment(home).startUserGalleryActivity("photos", start.userId) }
+        val gallery = AppStart.next(home) as UserGalleryActivity
+        AppStart.waitUntil("the two photos") { gallery.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 2 }
+    }
+
     /** Issue 10 job 4: a friend's profile suggests them my other friends (SuggestFriendActivity), the picked one gets it. */
     @Test
     fun friendsProfileSuggestsMyOtherFriend() {
@@ -139,6 +159,19 @@ class ProfileStartTest {
         val id = server.createUser(email, AppStart.PASSWORD, first, last)
         server.makeFriends(start.email, email)
         return id
+    }
+
+    /** A post with one photo, as the composer sends it. */
+    private fun photoPost(email: String, n: Int) {
+        val request = URL(server.baseUrl() + "posts").openConnection() as HttpURLConnection
+        request.requestMethod = "POST"
+        request.setRequestProperty("Authorization", "Bearer ${server.tokenFor(email)}")
+        request.setRequestProperty("Content-Type", "application/json")
+        request.doOutput = true
+        request.outputStream.use {
+            it.write("{\"content\": \"photo $n\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$n.jpg\"}}]}".toByteArray())
+        }
+        assertTrue(request.responseCode < 300)
     }
 
     /** A friend request sent by another user (token), as their app sends it. */
