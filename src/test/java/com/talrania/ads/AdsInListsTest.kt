@@ -1,6 +1,8 @@
 package com.talrania.ads
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +16,9 @@ import com.talrania.core.signInAs
 import com.talrania.home.HomeActivity
 import com.talrania.messages.model.Message
 import app.api.ApiClient
+import app.binding.setFeedTabColor
+import com.talrania.ads.model.AdsColorsModel
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Ads in lists (issue 14 job 2) from the start: with the ad stand-ins answering no fill, the feed and the
  * messages list (the one list with native ads on) show their rows and no ad row, and the feed tabs keep
- * the app's colours (the config never carries sponsor colours: getAdsColors answers null).
+ * the app's colours (the config never carries sponsor colours: getAdsColors answers null); sponsor colours,
+ * had the config any, paint them.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsInListsTest {
@@ -46,6 +52,13 @@ class AdsInListsTest {
         home.findViewById<View>(R.id.messages)!!.performClick()
         val threads = shownIn(home) { "Bob Smith" in it }
         assertEquals(emptyList<Int>(), adRows(threads))
+    }
+
+    @Test
+    fun sponsorColoursWhenTheConfigHasThemPaintTheFeedTabs() {
+        val tabs = TabLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        tabs.setFeedTabColor(AdsColorsModel(tabColor = "#FF0000", bgColor = "#00FF00"))
+        assertEquals(Color.parseColor("#00FF00"), (tabs.background as ColorDrawable).color)
     }
 
     private fun shownIn(home: HomeActivity, row: (List<String>) -> Boolean): RecyclerView {
