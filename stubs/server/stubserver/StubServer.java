@@ -252,6 +252,13 @@ public final class StubServer {
         return new LinkedHashSet<>(need(email).fcm.keySet());
     }
 
+    /** Ids of the profiles (games, groups, pros) the user follows or asked to join, by type: "game:12". */
+    public synchronized List<String> followedProfiles(String email) {
+        int id = need(email).id;
+        return profiles.values().stream().filter(p -> p.rels.containsKey(id) && !"owner".equals(p.rels.get(id).role))
+                .map(p -> p.type + ":" + p.id).collect(Collectors.toList());
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** An error answer: {"errors":{field:[code]},"message":code}. */

@@ -72,6 +72,10 @@ class LanguageViewModel(application: Application) :
 
     override var isLoading: Boolean = false
 
+    // The locales are at hand: no load runs at start, so the list is not hidden behind the initial
+    // loading state.
+    override val isLoadAtStart: Boolean = false
+
     override fun loadPage2(refresh: Boolean): Disposable {
         // Paging is not used here, so an already disposed handle is returned.
         return Disposables.disposed()

@@ -652,10 +652,10 @@ public class RegisterDetailBinding3 extends SettingsProfileFragmentBinding imple
             this.levelLabel.setOnClickListener(levelValueClickListener);
             this.gameTypeValue.setOnClickListener(gameTypeClickListener);
             this.gameType2Label.setOnClickListener(gameType2TitleClickListener);
-            this.titleText.setOnClickListener(gameType3TitleClickListener);
+            this.titleText.setOnClickListener(localeHintClickListener);
             this.gameType2Value.setOnClickListener(gameTypeValueClickListener);
             this.gameType3Label.setOnClickListener(levelClickListener);
-            this.gameType3Value.setOnClickListener(gameType3ClickListener);
+            this.gameType3Value.setOnClickListener(levelTitleClickListener);
             this.levelValue.setOnClickListener(levelTitleClickListener);
             this.levelHint.setOnClickListener(gameType3ValueClickListener);
             // descriptionEdit gets its watcher before its first setText below.
@@ -664,9 +664,9 @@ public class RegisterDetailBinding3 extends SettingsProfileFragmentBinding imple
             TextViewBindingAdapter.setTextWatcher(this.descriptionEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, descriptionWatcher);
             this.gameType4Label.setOnClickListener(gameType4ClickListener);
             this.nicknameHint.setOnClickListener(nicknameClickListener);
-            this.localeValue.setOnClickListener(localeClickListener);
+            this.localeValue.setOnClickListener(gameType3ClickListener);
             this.localeHint.setOnClickListener(localeHintClickListener);
-            this.descriptionValue.setOnClickListener(descriptionClickListener);
+            this.descriptionValue.setOnClickListener(gameType4ClickListener);
             this.descriptionHint.setOnClickListener(descriptionTitleClickListener);
             this.submitValue.setOnClickListener(submitClickListener);
             this.submitHint.setOnClickListener(submitHintClickListener);

@@ -400,6 +400,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_WIDGETUSERPASSIONS = 119;
 
+  private static final int LAYOUT_ITEMUSERGAMERTAGLINE = 120;
+
   /**
    * Maps framework layout resource ids to the local ids 1 to 119 declared above. The capacity of
    * 119 equals the number of put calls in the static block below.
@@ -476,6 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_gamertag_simple, LAYOUT_ITEMGAMERTAGSIMPLE);
     layoutIds.put(R.layout.item_identity, LAYOUT_ITEMIDENTITY);
     layoutIds.put(R.layout.item_language_settings, LAYOUT_ITEMLANGUAGESETTINGS);
+    layoutIds.put(R.layout.item_user_gamertag_line, LAYOUT_ITEMUSERGAMERTAGLINE);
     layoutIds.put(R.layout.item_list_error, LAYOUT_ITEMLISTERROR);
     layoutIds.put(R.layout.item_media, LAYOUT_ITEMMEDIA);
     layoutIds.put(R.layout.item_message, LAYOUT_ITEMMESSAGE);
@@ -1289,6 +1292,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for widget_user_passions is invalid. Received: " + tag);
       }
+      case LAYOUT_ITEMUSERGAMERTAGLINE: {
+        if ("layout/item_user_gamertag_line_0".equals(tag)) {
+          return new app.databinding.GamertagLineBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_user_gamertag_line is invalid. Received: " + tag);
+      }
     }
     // Same fallback as the other groups when the id has no case.
     return null;
@@ -1438,6 +1447,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // against. Both must change together.
       tagToLayoutId.put("layout/activity_add_gamemaster_0", R.layout.activity_add_gamemaster);
       tagToLayoutId.put("layout/activity_add_gamertag_0", R.layout.activity_add_gamertag);
+      tagToLayoutId.put("layout/item_user_gamertag_line_0", R.layout.item_user_gamertag_line);
       tagToLayoutId.put("layout/activity_cgu_0", R.layout.activity_cgu);
       tagToLayoutId.put("layout/activity_change_owner_0", R.layout.activity_change_owner);
       tagToLayoutId.put("layout/activity_comment_details_0", R.layout.activity_comment_details);

@@ -1,98 +1,161 @@
 package com.talrania.user;
 
-import com.talrania.AppStart;
 import static com.talrania.AppStart.waitUntil;
+import static com.talrania.user.UserTestSupport.fragment;
+import static com.talrania.user.UserTestSupport.list;
+import static com.talrania.user.UserTestSupport.returnResult;
+import static com.talrania.user.UserTestSupport.showsText;
+import static com.talrania.user.UserTestSupport.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.talrania.AppStart;
 import com.talrania.R;
-import com.talrania.user.model.AuthInfo;
+import com.talrania.home.HomeActivity;
 import com.talrania.user.model.GamerTag;
+import com.talrania.user.model.AuthInfo;
 import com.talrania.user.model.LoginUser;
 import com.talrania.user.model.User;
+import com.talrania.user.settings.LanguageSelectionActivity;
+import com.talrania.user.settings.SettingsActivity;
+import com.talrania.user.settings.gamertag.AddGamertagActivity;
 
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiClient;
-import app.gamertag.GamerTagViewModel;
-import app.user.UserManager;
-import io.reactivex.schedulers.Schedulers;
+import app.profile.ProfileFragment;
 import org.threeten.bp.LocalDate;
-import profile.LanguageViewModel;
+import profile.AccountFragment;
 import profile.ProfileViewModel;
+import profile.SettingsFragment;
 import profile.UserProfileViewModel;
-import stubserver.StubServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 11, job 4 (edit the profile): the account tab's view model (AccountFragment) edits the
- * user held by the settings screen's view model (SettingsActivity), whose save sends PUT users/{id}.
+ * Issue 11, job 4 (edit the profile) from the program's start: the profile tab's edit button opens
+ * SettingsActivity; a gamer tag added on the gamer-profile tab (AddGamertagActivity), names, city and birth
+ * date (its date picker) on the account tab, saved with the menu's validate through PUT users/{id}; the
+ * language chosen on the gamer-profile tab (LanguageSelectionActivity) re-registers the push token and
+ * restarts Home; the under-13 rule of the account tab through its view models.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static final String PASSWORD = "Secret-pw1";
-    private static StubServer server;
-
     private Application app;
-    private User user;
-
-    @BeforeClass
-    public static void startServer() {
-        // The run's one stand-in server, the app pointed at it (as the start helper's job tests).
-        server = AppStart.server();
-    }
 
     @Before
-    public void setUp() throws Exception {
-        AppStart.resetAppSingletons();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        String email = System.nanoTime() + "ada@example.com";
-        server.createUser(email, PASSWORD, "Ada", "Lovelace");
-        AuthInfo auth = ApiClient.Companion.getInstance(app).getApiService().login(new LoginUser(email, PASSWORD)).blockingGet();
-        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                .putString("token", auth.getToken()).putString("refreshToken", auth.getRefreshToken()).commit();
-        UserManager.Companion.getInstance(app).setCurrentUser2(auth.getUser()).subscribeOn(Schedulers.io()).blockingAwait();
-        user = auth.getUser();
+    }
+
+    /** The gamer-profile tab's rows (fragment_settings_profile: no ids, in binding order binding_1..binding_20). */
+    private static View gamerTabRow(SettingsFragment tab, int binding) {
+        return ((ViewGroup) ((ViewGroup) tab.requireView()).getChildAt(0)).getChildAt(binding - 1);
     }
 
     @Test
-    public void accountTabEditIsSavedToTheServer() {
-        UserProfileViewModel settings = new UserProfileViewModel(app);
-        AtomicReference<User> saved = new AtomicReference<>();
-        settings.getProfileUpdates().observeForever(saved::set);
-        settings.initUser(user);
-        ProfileViewModel account = accountTab(settings);
+    public void editBothTabsAndSave() {
+        HomeActivity home = AppStart.signedIn().screen(HomeActivity.class);
+        ProfileFragment profileTab = UserTestSupport.profileTab(home);
+        SettingsActivity settings = UserTestSupport.openSettings(home, profileTab);
 
-        account.getFirstName().set("Grace");
-        account.getBirthDate().set(LocalDate.now().minusYears(30));
-        assertTrue(settings.getSaveEnabled().get());
-        settings.saveProfile(true);
+        // Gamer-profile tab: add a gamer tag; the tab lists it once the screen returns.
+        SettingsFragment gamerTab = fragment(settings, SettingsFragment.class);
+        gamerTabRow(gamerTab, 13).performClick();
+        AddGamertagActivity add = (AddGamertagActivity) AppStart.next(settings);
+        app.databinding.ToolbarInputBinding form = androidx.databinding.DataBindingUtil.findBinding(add.findViewById(R.id.toolbar));
+        form.searchInput.setText("Steam");
+        form.textInput.setText("ada_plays");
+        tapMenu(add, R.id.validate);
+        returnResult(add, settings);
+        waitUntil("the gamer tag row", () -> showsText(gamerTab.getDatabinding().recyclerView, "ada_plays"));
 
-        waitUntil("the save", () -> saved.get() != null);
+        // Account tab: first name, city, birth date through its picker; validate saves and closes.
+        this.<ViewPager>view(settings, R.id.pager).setCurrentItem(1);
+        AccountFragment accountTab = fragment(settings, AccountFragment.class);
+        ViewGroup fields = (ViewGroup) ((ViewGroup) accountTab.requireView()).getChildAt(0);
+        EditText firstName = (EditText) fields.getChildAt(0);
+        waitUntil("the account fields", () -> "Ada".contentEquals(firstName.getText()));
+        firstName.setText("Grace");
+        ((EditText) fields.getChildAt(5)).setText("Paris");
+        ((ViewGroup) accountTab.requireView().findViewById(R.id.birthdateHintLayout)).getChildAt(0).performClick();
+        UserTestSupport.pickDate(accountTab.getChildFragmentManager(), 1990, 6, 15);
+        tapMenu(settings, R.id.validate);
+        returnResult(settings, home);
+
         User onServer = ApiClient.Companion.getInstance(app).getApiService().getCurrentUser().blockingGet();
         assertEquals("Grace", onServer.getFirstName());
+        assertEquals("Paris", onServer.getCity());
+        assertEquals(LocalDate.of(1990, 6, 15), onServer.getBirthDate());
+        boolean tagSaved = false;
+        for (GamerTag tag : onServer.getGamerTags()) tagSaved |= "ada_plays".equals(tag.getUsername());
+        assertTrue(tagSaved);
+        waitUntil("the profile with the new name", () -> showsText(profileTab.requireView(), "Grace Lovelace"));
+    }
+
+    @Test
+    public void chosenLanguageReRegistersThePushTokenAndRestartsHome() {
+        app.getSharedPreferences("firebase", Context.MODE_PRIVATE).edit().putString("fcmToken", "push-token-1").commit();
+        AppStart start = AppStart.signedIn();
+        HomeActivity home = start.screen(HomeActivity.class);
+        SettingsActivity settings = UserTestSupport.openSettings(home, UserTestSupport.profileTab(home));
+
+        // The gamer-profile tab's language row (binding_17 shows the current language).
+        SettingsFragment gamerTab = fragment(settings, SettingsFragment.class);
+        gamerTabRow(gamerTab, 17).performClick();
+        LanguageSelectionActivity languages = (LanguageSelectionActivity) AppStart.next(settings);
+        RecyclerView rows = list(languages, 2);
+        View french = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = UserTestSupport.find(rows.getChildAt(i), TextView.class);
+            if (name != null && name.getText().toString().toLowerCase(Locale.ROOT).startsWith("fran")) french = rows.getChildAt(i);
+        }
+        french.performClick();
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(HomeActivity.class, AppStart.next(languages).getClass());
+        assertTrue(AppStart.server().fcmTokensFor(start.email).contains("push-token-1"));
+        assertEquals("fr_FR", app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("locale", null));
     }
 
     @Test
     public void birthDateUnderThirteenYearsCannotBeSaved() {
+        String email = System.nanoTime() + "ada@example.com";
+        AppStart.server().createUser(email, "Secret-pw1", "Ada", "Lovelace");
+        AppStart.resetAppSingletons();
+        AuthInfo auth = ApiClient.Companion.getInstance(app).getApiService().login(new LoginUser(email, "Secret-pw1")).blockingGet();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("token", auth.getToken()).putString("refreshToken", auth.getRefreshToken()).commit();
         UserProfileViewModel settings = new UserProfileViewModel(app);
         AtomicReference<Integer> message = new AtomicReference<>();
         settings.getErrorMessage().observeForever(message::set);
-        settings.initUser(user);
-        ProfileViewModel account = accountTab(settings);
+        settings.initUser(auth.getUser());
+        ProfileViewModel account = new ProfileViewModel(app);
+        account.setParentViewModel(settings);
+        account.onStart();
+        waitUntil("the account tab's fields", () -> "Ada".equals(account.getFirstName().get()));
 
         account.getBirthDate().set(LocalDate.now().minusYears(10));
 
@@ -100,45 +163,8 @@ public class SettingsTest {
         assertEquals(Integer.valueOf(R.string.register_select_birthday_warning), message.get());
     }
 
-    @Test
-    public void addedGamerTagIsSavedWithTheUser() {
-        GamerTagViewModel gamerTag = new GamerTagViewModel();
-        AtomicReference<GamerTag> shown = new AtomicReference<>();
-        gamerTag.getGamerTagState().observeForever(shown::set);
-        gamerTag.getServiceName().setValue("Steam");
-        gamerTag.getUsername().setValue("ada_plays");
-
-        gamerTag.validate(user, app);
-
-        waitUntil("the saved gamer tag", () -> {
-            for (GamerTag tag : ApiClient.Companion.getInstance(app).getApiService().getCurrentUser().blockingGet().getGamerTags()) {
-                if ("ada_plays".equals(tag.getUsername())) return true;
-            }
-            return false;
-        });
-        assertEquals("ada_plays", shown.get().getUsername());
-    }
-
-    @Test
-    public void languageChangeReRegistersThePushTokenAndRestartsHome() {
-        app.getSharedPreferences("firebase", Context.MODE_PRIVATE).edit().putString("fcmToken", "push-token-1").commit();
-        LanguageViewModel language = new LanguageViewModel(app);
-        AtomicReference<Object> restart = new AtomicReference<>();
-        language.getRestartEvent().observeForever(restart::set);
-
-        language.onLocaleSelected(Locale.FRENCH);
-        language.doChangeLanguage();
-
-        waitUntil("the restart", () -> restart.get() != null);
-        assertTrue(server.fcmTokensFor(user.getEmail()).contains("push-token-1"));
-        assertEquals("fr", app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("locale", null));
-    }
-
-    private ProfileViewModel accountTab(UserProfileViewModel settings) {
-        ProfileViewModel account = new ProfileViewModel(app);
-        account.setParentViewModel(settings);
-        account.onStart();
-        waitUntil("the account tab's fields", () -> "Ada".equals(account.getFirstName().get()));
-        return account;
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(SettingsActivity screen, int id) {
+        return (T) screen.findViewById(id);
     }
 }

@@ -6,24 +6,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static com.talrania.user.UserTestSupport.find;
+import static com.talrania.user.UserTestSupport.list;
+import static com.talrania.user.UserTestSupport.pickDate;
+import static com.talrania.user.UserTestSupport.returnResult;
+import static com.talrania.user.UserTestSupport.showsText;
+import static com.talrania.user.UserTestSupport.tapMenu;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.AuthFormBinding;
+import app.databinding.FormEditBinding;
+import app.databinding.ProfileHeaderBinding;
+import com.talrania.home.HomeActivity;
+import com.talrania.user.login.LoginActivity;
+import com.talrania.user.register.RegisterInfoActivity;
+import com.talrania.user.register.RegisterProfileActivity;
 import android.app.Application;
 import android.content.Context;
 
 import com.talrania.R;
-import com.talrania.user.model.Config;
 import com.talrania.user.model.RegisterUser;
-import com.talrania.user.model.User;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiClient;
-import app.cache2.ContentRepository;
-import app.errors.RegisterProfileViewModel;
 import app.errors.RegisterViewModel;
 import app.login.LoginViewModel;
-import app.user.UserManager;
-import io.reactivex.schedulers.Schedulers;
-import kotlin.Unit;
 import org.threeten.bp.LocalDate;
 import stubserver.StubServer;
 
@@ -35,9 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 3 (sign-up): the mail check of the sign-in screen's register mode, the step-1 rules
- * (RegisterViewModel) and the account creation of step 2 (RegisterProfileViewModel: DNA, captcha,
- * POST users), through the view models the sign-up screens bind.
+ * Issue 7, job 3 (sign-up) from the program's start: the sign-in screen's sign-up tab (mail check),
+ * RegisterInfoActivity, RegisterProfileActivity (DNA and platform pickers, captcha, POST users), the games,
+ * groups and pros steps, then Home; the used-mail and under-13 rules through their view models.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -62,44 +75,70 @@ public class SignUpTest {
     }
 
     @Test
-    public void signUpFromTheMailCheckToACreatedAccount() {
-        // Register mode of the sign-in screen: an unused mail opens step 1 with mail and password.
-        LoginViewModel login = registerMode();
-        AtomicReference<RegisterUser> step1 = new AtomicReference<>();
-        login.getRegisterUserEvent().observeForever(step1::set);
-        login.getMail().set(email);
-        login.getPassword().set(PASSWORD);
-        login.submit();
-        waitUntil("step 1", () -> step1.get() != null);
+    public void signUpFromTheSignInScreenToHome() {
+        // Two games to follow in step 3 (it asks for at least two).
+        String maker = System.nanoTime() + "maker@example.com";
+        server.createUser(maker, PASSWORD, "Game", "Maker");
+        server.createProfile(maker, "game", "Chess " + System.nanoTime());
+        server.createProfile(maker, "game", "Go " + System.nanoTime());
 
-        // Step 1: name, birth date; the country list comes from the config.
-        RegisterViewModel info = new RegisterViewModel(app);
-        AtomicReference<RegisterUser> step2 = new AtomicReference<>();
-        info.getResult().observeForever(step2::set);
-        info.start(step1.get());
-        info.getFirstName().set("Grace");
-        info.getLastName().set("Hopper");
-        info.getBirthDate().set(LocalDate.now().minusYears(30));
-        waitUntil("the countries", () -> info.getCountries().get() != null);
-        info.submit();
-        waitUntil("step 2", () -> step2.get() != null);
+        // The sign-in screen's sign-up tab: an unused mail and a strong password open step 1.
+        LoginActivity login = AppStart.signedOut().screen(LoginActivity.class);
+        AuthFormBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.mail_field));
+        form.modeTabs.getTabAt(0).select();
+        form.emailInput.setText(email);
+        form.passwordInput.setText(PASSWORD);
+        form.loadingContainer.performClick();
+        RegisterInfoActivity info = (RegisterInfoActivity) AppStart.next(login);
 
-        // Step 2: DNA from the config, the captcha stand-in, POST users.
-        Config config = ContentRepository.Companion.getInstance(app).getConfig().get(Unit.INSTANCE)
-                .subscribeOn(Schedulers.io()).blockingGet();
-        RegisterProfileViewModel profile = new RegisterProfileViewModel(app);
-        AtomicReference<User> created = new AtomicReference<>();
-        profile.getResult().observeForever(created::set);
-        profile.setRegisterUser(step2.get());
-        profile.setGamerLevel(config.getGamerLevels().get(0));
-        profile.setGamerType(config.getGamerTypes().get(0));
-        profile.setGameType(0, config.getGameTypes().get(0));
-        profile.submit();
-        waitUntil("the account", () -> created.get() != null);
+        // Step 1: names, the birth date from its picker, the country list from the config.
+        FormEditBinding step1 = DataBindingUtil.findBinding(info.findViewById(R.id.initialFocusField));
+        step1.nameInput.setText("Grace");
+        step1.descriptionInput.setText("Hopper");
+        step1.labelText.performClick();
+        pickDate(info.getSupportFragmentManager(), 1990, 6, 15);
+        waitUntil("the countries", () -> step1.categorySpinner.getCount() > 0);
+        tapMenu(info, R.id.next);
+        RegisterProfileActivity profile = (RegisterProfileActivity) AppStart.next(info);
 
-        assertEquals(email, created.get().getEmail());
+        // Step 2: gamer type, gamer level and a first game type from DnaItemListActivity, a platform from
+        // PlatformListActivity (activity_register_profile rows 3..8: type, level, game types 1-3, platforms).
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int row : new int[]{3, 4, 5}) {
+            rows.getChildAt(row).performClick();
+            Activity picker = AppStart.next(profile);
+            list(picker, 1).getChildAt(0).performClick();
+            returnResult(picker, profile);
+        }
+        rows.getChildAt(8).performClick();
+        Activity platforms = AppStart.next(profile);
+        CheckBox platform = find(list(platforms, 2), CheckBox.class);
+        platform.performClick();
+        String platformName = ((TextView) ((ViewGroup) platform.getParent()).getChildAt(1)).getText().toString();
+        tapMenu(platforms, R.id.validate);
+        returnResult(platforms, profile);
+        waitUntil("the chosen platform", () -> showsText(profile.findViewById(android.R.id.content), platformName));
+        tapMenu(profile, R.id.next);
+
+        // Steps 3-5: follow two games, then groups and pros as offered; Home opens.
+        Activity games = AppStart.next(profile);
+        RecyclerView gameRows = list(games, 2);
+        int followed = 0;
+        for (int i = 0; i < gameRows.getChildCount() && followed < 2; i++) {
+            if (DataBindingUtil.getBinding(gameRows.getChildAt(i)) instanceof ProfileHeaderBinding) {
+                gameRows.getChildAt(i).performClick();
+                followed++;
+            }
+        }
+        tapMenu(games, R.id.next);
+        Activity groups = AppStart.next(games);
+        tapMenu(groups, R.id.next);
+        Activity pros = AppStart.next(groups);
+        tapMenu(pros, R.id.next);
+        assertEquals(HomeActivity.class, AppStart.next(pros).getClass());
+
         assertNotNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
-        assertEquals(created.get().getId().intValue(), UserManager.Companion.getInstance(app).getCurrentUserId2().blockingGet().intValue());
+        assertEquals(2, server.followedProfiles(email).stream().filter(id -> id.startsWith("game:")).count());
         // The new account signs in with the chosen password.
         assertNotNull(ApiClient.Companion.getInstance(app).getApiService()
                 .login(new com.talrania.user.model.LoginUser(email, PASSWORD)).blockingGet().getToken());
