@@ -248,6 +248,25 @@ public final class StubServer {
         return new ArrayList<>(reports);
     }
 
+    /** A user's role in a profile ("owner", "member", "pending", "ban"...), null without a relation. */
+    public synchronized String roleIn(int profileId, int userId) {
+        return role(prof(profileId), userId);
+    }
+
+    /** A profile's field as last saved ("name", "description", "website"...); null once deleted. */
+    public synchronized Object profileField(int profileId, String field) {
+        P p = profiles.get(profileId);
+        return p == null || p.deleted ? null : p.f.get(field);
+    }
+
+    /** The notifications a user was sent, as "type subjectId by userId". */
+    public synchronized List<String> notificationsOf(String email) {
+        int to = need(email).id;
+        List<String> out = new ArrayList<>();
+        for (N n : notes) if (n.to == to) out.add(n.type + " " + n.subj + " by " + n.by);
+        return out;
+    }
+
     public synchronized Set<String> fcmTokensFor(String email) {
         return new LinkedHashSet<>(need(email).fcm.keySet());
     }

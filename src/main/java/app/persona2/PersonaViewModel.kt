@@ -380,6 +380,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     protected open fun onPersonaLoaded(persona: T) {
 
         personaLiveData.value = persona
+        // A persona opened from a link is light (no private flag): the loaded one tells.
+        isPrivateGroup = persona is Group && persona.private == true
         updateImages(persona)
 
         val userRole = persona.currentUserRole

@@ -1,0 +1,281 @@
+package com.talrania.persona
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.talrania.AppStart
+import com.talrania.R
+import app.databinding.ProfileStatsBinding
+import app.persona.ui.launchPersonaEditorFragment
+import com.talrania.home.HomeActivity
+import com.talrania.ui.widget.PersonaSelectionView
+import com.talrania.persona.model.Persona
+import com.talrania.persona.profile.edit.CreateEditGroupActivity
+import com.talrania.persona.profile.GameProfileActivity
+import com.talrania.persona.profile.GroupProfileActivity
+import com.talrania.persona.profile.ProProfileActivity
+import com.talrania.persona.profile.edit.members.management.MemberManagementActivity
+import com.talrania.persona.profile.suggest.DefaultSuggestPersonaActivity
+import com.talrania.user.commonfriends.CommonFriendsActivity
+import commonfriends.startCommonFriends
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Games, groups and pros (issue 10) from the program's start, against the stand-in server: profiles opened from
+ * their links (job 1), members management from a group's header (job 3), suggesting a game to a friend and the
+ * common friends screen (job 4).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PersonaStartTest {
+
+    private val server get() = AppStart.server()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Job 1: a game's and a pro's header, their follow buttons, and the game's New tab. */
+    @Test
+    fun gameAndProProfiles_followAndNewTab() {
+        val owner = user("Grace")
+        val game = server.createProfile(owner.email, "game", "Zelda")
+        val pro = server.createProfile(owner.email, "pro", "Nintendo")
+        send("POST", "posts", owner.email, "{\"profile_destination\": $game, \"content\": \"a link to the past\"}")
+        val start = AppStart.start(true, link("game", game))
+        val screen = start.screen(GameProfileActivity::class.java)
+
+        AppStart.waitUntil("the game's header and its one follower") { "Zelda" in texts(screen) && count(screen, 1) }
+        tap(screen, app.getString(R.string.generic_game_follow))
+        AppStart.waitUntil("the follow on the server") { server.roleIn(game, start.userId) == "member" }
+        AppStart.waitUntil("the button's followed state and two followers") {
+            app.getString(R.string.generic_game_unfollow) in texts(screen) && count(screen, 2)
+        }
+        AppStart.waitUntil("the New tab's post") { "a link to the past" in texts(screen.findViewById<View>(R.id.pager)!!) }
+
+        val proScreen = open("pro", pro) as ProProfileActivity
+        AppStart.waitUntil("the pro's follow button") { app.getString(R.string.generic_pro_follow) in texts(proScreen) }
+        tap(proScreen, app.getString(R.string.generic_pro_follow))
+        AppStart.waitUntil("the pro followed on the server") { server.roleIn(pro, start.userId) == "member" }
+    }
+
+    /** Job 1: a private group's join is only asked for; once in, leaving asks first, then leaves and closes. */
+    @Test
+    fun privateGroup_joinIsPending_leavingAsksFirst() {
+        val owner = user("Grace")
+        val group = server.createProfile(owner.email, "private_group", "Secret")
+        val start = AppStart.start(true, link("group", group))
+        val screen = start.screen(GroupProfileActivity::class.java)
+        AppStart.waitUntil("the group's join button") { app.getString(R.string.generic_group_follow) in texts(screen) }
+        tap(screen, app.getString(R.string.generic_group_follow))
+        AppStart.waitUntil("the join request on the server") { server.roleIn(group, start.userId) == "pending" }
+
+        send("PATCH", "profiles/$group/relations/${start.userId}", owner.email, "{\"role\": \"member\"}")
+        val again = open("group", group)
+        AppStart.waitUntil("the member's button") { app.getString(R.string.generic_group_unfollow) in texts(again) }
+        tap(again, app.getString(R.string.generic_group_unfollow))
+        AppStart.waitUntil("the leave confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("member", server.roleIn(group, start.userId))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitUntil("the user out of the group") { server.roleIn(group, start.userId) == null }
+        AppStart.waitUntil("the profile closed") { again.isFinishing }
+    }
+
+    /**
+     * Job 2: creating a group (nothing in the app opens the editor for a new persona: ProfilePersonaListFragment,
+     * whose creation dialog calls launchPersonaEditorFragment, is never shown; started from that launcher on Home's
+     * tab); the saved group opens its profile, whose edit button opens the editor again, whose save changes it.
+     */
+    @Test
+    fun createAGroupThenEditItFromItsProfile() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        AppStart.waitUntil("Home's tab") { home.supportFragmentManager.findFragmentById(R.id.content_container) != null }
+        home.supportFragmentManager.findFragmentById(R.id.content_container)!!.launchPersonaEditorFragment("group", null, 0)
+        val creator = AppStart.next(home) as CreateEditGroupActivity
+        AppStart.waitUntil("the editor's menu") { menuItem(creator, R.id.validate) != null }
+        views(creator.window.decorView).filterIsInstance<EditText>()[0].setText("Guild")
+        AppStart.waitUntil("validate enabled") { menuItem(creator, R.id.validate)!!.isEnabled }
+        creator.onOptionsItemSelected(RoboMenuItem(R.id.validate))
+
+        val profile = AppStart.next(creator) as GroupProfileActivity
+        val group = profile.intent.getParcelableExtra<Persona>("persona")!!.id
+        assertEquals("Guild", server.profileField(group, "name"))
+        assertEquals("owner", server.roleIn(group, start.userId))
+        AppStart.waitUntil("the owner's header") { count(profile, 1) }
+        val membersCount = views(profile.window.decorView).first { it is TextView && it.text.matches(Regex("1 [a-z]+")) }
+        DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
+        val editor = AppStart.next(profile) as CreateEditGroupActivity
+        AppStart.waitUntil("the editor's menu") { menuItem(editor, R.id.validate) != null }
+        views(editor.window.decorView).filterIsInstance<EditText>()[1].setText("A guild")
+        AppStart.waitUntil("validate enabled") { menuItem(editor, R.id.validate)!!.isEnabled }
+        editor.onOptionsItemSelected(RoboMenuItem(R.id.validate))
+        AppStart.waitUntil("the description saved") { server.profileField(group, "description") == "A guild" }
+        AppStart.waitUntil("the editor closed") { editor.isFinishing }
+    }
+
+    /** Job 3: the owner taps the members count: the members tab lists them, the banned tab's unban frees a user. */
+    @Test
+    fun membersManagement_unbanFromTheBannedTab() {
+        val start = AppStart.signedIn()
+        val bob = user("Bob")
+        val carl = user("Carl")
+        val group = server.createProfile(start.email, "group", "Guild")
+        send("POST", "profiles/$group/relations", bob.email)
+        send("POST", "profiles/$group/relations", carl.email)
+        send("POST", "profiles/$group/ban/${carl.id}", start.email)
+
+        val profile = open("group", group)
+        AppStart.waitUntil("the members count") { count(profile, 2) }
+        tap(profile, texts(profile).first { it.matches(Regex("2 [a-z]+")) })
+        val management = AppStart.next(profile) as MemberManagementActivity
+        AppStart.waitUntil("Bob's row in the members tab") { row(management, "Bob Hopper") != null }
+
+        management.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
+        AppStart.waitUntil("Carl's row in the banned tab") { row(management, "Carl Hopper") != null }
+        views(row(management, "Carl Hopper")!!).filterIsInstance<ImageView>().last().performClick()
+        AppStart.waitUntil("the unban confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("ban", server.roleIn(group, carl.id))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitUntil("Carl unbanned on the server") { server.roleIn(group, carl.id) == null }
+        AppStart.waitUntil("Carl's row gone") { row(management, "Carl Hopper") == null }
+    }
+
+    /** Job 4: "Suggest" on a game's header lists the friends; the one picked is sent the suggestion. */
+    @Test
+    fun suggestAGameToAFriend() {
+        val start = AppStart.signedIn()
+        val owner = user("Grace")
+        val friend = user("Bob")
+        server.makeFriends(start.email, friend.email)
+        val game = server.createProfile(owner.email, "game", "Metroid")
+
+        val profile = open("game", game)
+        AppStart.waitUntil("the suggest button") { app.getString(R.string.profile_suggest_button) in texts(profile) }
+        tap(profile, app.getString(R.string.profile_suggest_button))
+        val suggest = AppStart.next(profile) as DefaultSuggestPersonaActivity
+        AppStart.waitUntil("the friend's row") { row(suggest, "Bob") != null }
+        assertFalse(menuItem(suggest, R.id.send)!!.isEnabled)
+        row(suggest, "Bob")!!.performClick()
+        AppStart.waitUntil("send enabled") { menuItem(suggest, R.id.send)!!.isEnabled }
+        suggest.onOptionsItemSelected(RoboMenuItem(R.id.send))
+        AppStart.waitUntil("the suggestion on the server") {
+            server.notificationsOf(friend.email).any { it.startsWith("profile_suggested $game ") }
+        }
+        AppStart.waitUntil("the screen closed") { suggest.isFinishing }
+    }
+
+    /**
+     * Job 4, common friends: nothing in the app calls startCommonFriends, so it is started from its launcher (on
+     * Home's first tab): of another user's friends, only those shared are listed.
+     */
+    @Test
+    fun commonFriendsListsOnlyTheSharedOnes() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val other = user("Grace")
+        val shared = user("Alan")
+        val mine = user("Barbara")
+        val theirs = user("Claude")
+        server.makeFriends(start.email, shared.email)
+        server.makeFriends(start.email, mine.email)
+        server.makeFriends(other.email, shared.email)
+        server.makeFriends(other.email, theirs.email)
+
+        AppStart.waitUntil("Home's tab") { home.supportFragmentManager.findFragmentById(R.id.content_container) != null }
+        home.supportFragmentManager.findFragmentById(R.id.content_container)!!.startCommonFriends(other.id)
+        val screen = AppStart.next(home) as CommonFriendsActivity
+        AppStart.waitUntil("the shared friend's row") { row(screen, "Alan Hopper") != null }
+        assertTrue(row(screen, "Barbara Hopper") == null && row(screen, "Claude Hopper") == null)
+    }
+
+    /**
+     * Job 5: from the profile tab's games stat, the list of the games the user follows; the row's button unfollows
+     * the game and follows it again, with the row's follower count and the server following.
+     */
+    @Test
+    fun followAndUnfollowAGameFromItsRow() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val game = server.createProfile(user("Grace").email, "game", "Zelda")
+        send("POST", "profiles/$game/relations", start.email)
+
+        home.findViewById<View>(R.id.profile)!!.performClick()
+        AppStart.waitUntil("the profile's games stat") { "1 game" in texts(home) }
+        var stat: View = views(home.window.decorView).first { it is TextView && it.text.toString() == "1 game" }
+        while (!stat.hasOnClickListeners()) stat = stat.parent as View
+        stat.performClick()
+        val list = AppStart.next(home)
+        AppStart.waitUntil("Zelda's row with two followers") { row(list, "Zelda")?.let { texts(it).any { t -> t.matches(Regex("2 [a-z]+")) } } == true }
+
+        views(row(list, "Zelda")!!).first { it is PersonaSelectionView }.performClick()
+        AppStart.waitUntil("unfollowed on the server") { server.roleIn(game, start.userId) == null }
+        AppStart.waitUntil("the row's count") { texts(row(list, "Zelda")!!).any { it.matches(Regex("1 [a-z]+")) } }
+        views(row(list, "Zelda")!!).first { it is PersonaSelectionView }.performClick()
+        AppStart.waitUntil("followed again on the server") { server.roleIn(game, start.userId) == "member" }
+        AppStart.waitUntil("the row's count again") { texts(row(list, "Zelda")!!).any { it.matches(Regex("2 [a-z]+")) } }
+    }
+
+    private class User(val email: String, val id: Int)
+
+    private fun user(first: String): User {
+        val email = System.nanoTime().toString() + first + "@example.com"
+        return User(email, server.createUser(email, AppStart.PASSWORD, first, "Hopper"))
+    }
+
+    private fun link(page: String, id: Int): Intent {
+        val domain = app.getString(R.string.talraniaDomain)
+        return Intent(Intent.ACTION_VIEW, Uri.parse("https://$domain/deeplinks/$page?id=$id"))
+    }
+
+    /** The link opened by the user the start signed in. */
+    private fun open(page: String, id: Int): Activity =
+            AppStart.follow(link(page, id).setClassName(app, AppStart.launcher(app)), 15_000)
+
+    /** The header shows [n] followers or members. */
+    private fun count(screen: Activity, n: Int) = texts(screen).any { it.matches(Regex("$n [a-z]+")) }
+
+    private fun tap(screen: Activity, label: String) =
+            views(screen.window.decorView).first { it is TextView && it.text.toString() == label && it.isShown }.performClick()
+
+    private fun views(view: View): List<View> =
+            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(screen: Activity) = texts(screen.window.decorView)
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The shown list row with a text that has [text]. */
+    private fun row(screen: Activity, text: String): View? = views(screen.window.decorView)
+            .filter { it.parent is RecyclerView && it.isShown }.firstOrNull { texts(it).any { t -> text in t } }
+
+    /** An item of the screen's action bar (its toolbar's menu). */
+    private fun menuItem(screen: Activity, id: Int) = screen.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(id)
+
+    /** A request of another user's app. */
+    private fun send(method: String, path: String, email: String, json: String = "{}") {
+        val request = Request.Builder().url(server.baseUrl() + path)
+                .header("Authorization", "Bearer " + server.tokenFor(email))
+                .method(method, json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.message, it.isSuccessful) }
+    }
+}
