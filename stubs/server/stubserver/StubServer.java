@@ -252,6 +252,31 @@ public final class StubServer {
         return new LinkedHashSet<>(need(email).fcm.keySet());
     }
 
+    /**
+     * The user's discussions (not deleted by them), each as its messages oldest first: the content, then
+     * the type of each media in brackets ("Hi [photo]").
+     */
+    public synchronized List<List<String>> discussionsOf(String email) {
+        U u = need(email);
+        List<List<String>> out = new ArrayList<>();
+        for (Thr t : threads.values()) {
+            if (!t.members.contains(u.id) || t.hidden.contains(u.id) || t.msgs.isEmpty()) continue;
+            List<String> msgs = new ArrayList<>();
+            for (Msg m : t.msgs) {
+                StringBuilder b = new StringBuilder(m.content == null ? "" : m.content);
+                for (Map<String, Object> media : m.medias) b.append(b.length() > 0 ? " [" : "[").append(media.get("type")).append(']');
+                msgs.add(b.toString());
+            }
+            out.add(msgs);
+        }
+        return out;
+    }
+
+    /** The ids of the user's friends. */
+    public synchronized Set<Integer> friendsOf(String email) {
+        return new LinkedHashSet<>(need(email).friends);
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** An error answer: {"errors":{field:[code]},"message":code}. */
@@ -1447,7 +1472,8 @@ public final class StubServer {
         int end = Math.min(n, start + count);
         List<Map<String, Object>> page = new ArrayList<>(recs.subList(Math.min(start, end), end));
         String last = upDate == null || page.isEmpty() ? null : upDate.apply(page.get(page.size() - 1));
-        return obj("meta", obj("has_more", end < n, "scroll_direction_count", n - end, "last_up_date", last), "records", page);
+        // scroll_direction_count: the records from the cursor on (the first page: all), which the app reads as the total.
+        return obj("meta", obj("has_more", end < n, "scroll_direction_count", n - Math.min(start, n), "last_up_date", last), "records", page);
     }
 
     private static Comparator<Map<String, Object>> comparator(String sort) {

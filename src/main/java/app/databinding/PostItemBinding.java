@@ -346,7 +346,7 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
             BindingAdaptersKt.setVisible(this.unreadDot, hasNewMessagesJavaLangBooleanTrue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.setText(this.contentText, nameValue);
+            TextViewBindingAdapter.setText(this.nameText, nameValue);
         }
     }
     // Listener Stub Implementations

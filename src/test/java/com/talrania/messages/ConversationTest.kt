@@ -1,17 +1,26 @@
 package com.talrania.messages
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ListScreenBinding
+import com.google.firebase.messaging.RemoteMessage
+import com.talrania.R
+import com.talrania.fcm.TalraniaFirebaseMessagingService
+import com.talrania.home.HomeActivity
+import com.talrania.messages.thread.ThreadActivity
+import org.robolectric.Robolectric
 import com.talrania.AppStart.waitUntil
-import android.os.Looper
-import app.api.ApiClient
 import app.chat.ChatViewModel
 import app.user.UserManager
 import com.talrania.AppStart
-import com.talrania.content.post.model.PhotoMedia
 import com.talrania.core.signInAs
-import com.talrania.messages.model.Message
-import com.talrania.user.model.User
-import com.talrania.util.image.model.LocalImage
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +33,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The conversation (issue 12, job 2) through the thread screen's ChatViewModel against the stand-in
- * server: a new conversation with a friend starts with the first message sent, a text or a photo is sent,
- * the messages show newest first, and a message pushed for this discussion appears.
+ * The conversation (issue 12, job 2) from the program's start: Home's messages tab, Bob's discussion; a
+ * text typed and sent, then a photo, reach the server and the list; a message pushed for this discussion
+ * appears. Then the error paths of its ChatViewModel: a discussion that is gone closes the screen, a send
+ * the server refuses is reported.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
@@ -43,43 +53,44 @@ class ConversationTest {
     fun tearDown() = AppStart.server().expireTokens()
 
     @Test
-    fun firstMessageStartsTheDiscussionAndAPushedAnswerAppears() {
-        val stamp = System.nanoTime()
-        val adaId = AppStart.server().createUser("ada$stamp@example.com", AppStart.PASSWORD, "Ada", "Lovelace")
-        val bobId = AppStart.server().createUser("bob$stamp@example.com", AppStart.PASSWORD, "Bob", "Smith")
-        signIn("ada$stamp@example.com")
+    fun textAndPhotoAreSentAndAPushedMessageAppears() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val bob = "bob${System.nanoTime()}@example.com"
+        val bobId = AppStart.server().createUser(bob, AppStart.PASSWORD, "Bob", "Smith")
+        val threadId = Regex("\\d+").find(postAs(bob, "discussions/auto/${start.userId}", """{"content":"Hi Ada"}"""))!!.value
 
-        val chat = ChatViewModel(RuntimeEnvironment.getApplication())
-        chat.startWithRecipient(User(bobId, firstName = "Bob"))
-        waitUntil { !chat.selectedState.get() }
-        assertTrue(chat.innerData.isEmpty())
+        home.findViewById<View>(R.id.messages)!!.performClick()
+        val threads = tabList(home, "messages")
+        waitUntil("Bob's discussion") { rowOf(threads, "Bob Smith") != null }
+        rowOf(threads, "Bob Smith")!!.performClick()
+        val screen = AppStart.next(home) as ThreadActivity
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitUntil("Bob's message") { rowOf(list, "Hi Ada") != null }
 
-        // As the screen does, a sent message reloads the list.
-        chat.newMessageEvent.observeForever { chat.reload2() }
-        chat.pager.canSend.observeForever { }
-        chat.pager.messageText.value = "Hello Bob"
-        chat.pager.sendMessage()
-        waitUntil { chat.innerData.size == 1 }
-        assertEquals("Hello Bob", chat.innerData[0].content)
-        assertEquals(adaId, chat.innerData[0].senderId)
+        // A text typed and sent.
+        val input = DataBindingUtil.findBinding<ListScreenBinding>(list)!!.headerView
+        input.input.setText("Hello Bob")
+        input.iconRight.performClick()
+        waitUntil("the text sent") { rowOf(list, "Hello Bob") != null }
+        assertEquals(listOf(listOf("Hi Ada", "Hello Bob")), AppStart.server().discussionsOf(start.email))
 
-        // A photo alone is a message too.
-        val photo = File(context.cacheDir, "photo$stamp.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
-        chat.setPendingImage(LocalImage(photo))
-        chat.pager.update()
-        chat.pager.sendMessage()
-        waitUntil { chat.innerData.size == 2 }
-        assertTrue(chat.innerData[0].medias.single() is PhotoMedia)
-        assertEquals(null, chat.pendingImageLive.value)
+        // A photo, as the crop screen returns it (no view of this screen starts the picker), sent alone.
+        val photo = File(screen.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(screen).callOnActivityResult(203, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil("the photo pending") { input.iconRight.isEnabled && ViewModelProviders.of(screen).get(ChatViewModel::class.java).pendingImageLive.value != null }
+        input.iconRight.performClick()
+        waitUntil("the photo sent") { AppStart.server().discussionsOf(start.email) == listOf(listOf("Hi Ada", "Hello Bob", "[photo]")) }
+        waitUntil("three messages shown") { list.adapter?.itemCount == 3 }
 
-        // Bob answers; the push for this discussion reloads it.
-        signIn("bob$stamp@example.com")
-        val thread = ApiClient.getInstance(context).apiService
-            .sendAutoMessage(adaId, Message(senderId = bobId, content = "Hi Ada")).blockingGet()
-        signIn("ada$stamp@example.com")
-        chat.loadMessagesAfter(thread.id, thread.lastMessage!!.id)
-        waitUntil { chat.innerData.size == 3 }
-        assertEquals(listOf("Hi Ada", null, "Hello Bob"), chat.innerData.map { it.content })
+        // Bob answers; the push for this discussion (the messaging service, its worker's broadcast) shows it.
+        val answer = postAs(bob, "discussions/$threadId/messages", """{"content":"Still there?"}""")
+        val messageId = Regex("\"last_message\":\\{\"id\":(\\d+)").find(answer)!!.groupValues[1]
+        Robolectric.buildService(TalraniaFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(
+            mapOf("type" to "message_new", "message" to """["message_new",$messageId,$threadId,[$bobId,"Bob Smith","/a.png"]]"""), null))
+        waitUntil("the pushed message") { rowOf(list, "Still there?") != null }
     }
 
     @Test

@@ -1,65 +1,78 @@
 package com.talrania.messages
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
+import app.databinding.ProfileCardBinding4
+import app.messages.ThreadItemViewModel
+import app.messages.ThreadsFragment
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.talrania.AppStart
+import com.talrania.AppStart.waitUntil
 import com.talrania.R
-import com.talrania.core.signInAs
 import com.talrania.home.HomeActivity
-import com.talrania.messages.model.Message
+import com.talrania.messages.creation.MessageRecipientsActivity
 import com.talrania.messages.thread.ThreadActivity
-import app.api.ApiClient
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 
 /**
- * The messages tab (issue 12, job 1) from the program's start: Home's messages tab lists a discussion
- * Bob started (by his name); a tap on its row opens the conversation (job 2), which shows his message.
+ * The messages tab (issue 12, job 1) from the program's start: Home's messages tab lists the discussions
+ * others started (by their names); a tap on a row opens the conversation, which shows its message. A long
+ * press starts the selection, a tap adds a row to it, and the action mode's delete takes both discussions
+ * off the list and off the server. "New message" opens the friends list, whose search finds a friend;
+ * the friend's row opens the conversation with them.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTabStartTest {
 
     @Test
-    fun tabListsTheDiscussionAndItsRowOpensTheConversation() {
+    fun tabListsOpensDeletesSelectedAndStartsANewConversation() {
         val start = AppStart.signedIn()
         val home = start.screen(HomeActivity::class.java)
-        this.home = home
-        val bob = "bob${System.nanoTime()}@example.com"
-        AppStart.server().createUser(bob, AppStart.PASSWORD, "Bob", "Smith")
-        val bobId = signInAs(home, bob).id
-        ApiClient.getInstance(home).apiService.sendAutoMessage(start.userId, Message(senderId = bobId, content = "Hi Ada")).blockingGet()
-        signInAs(home, start.email)
+        val stamp = System.nanoTime()
+        for ((name, text) in listOf("Bob" to "Hi Ada", "Cy" to "Hello from Cy", "Dan" to "Dan here")) {
+            AppStart.server().createUser("$name$stamp@example.com", AppStart.PASSWORD, name, "Smith")
+            postAs("$name$stamp@example.com", "discussions/auto/${start.userId}", """{"content":"$text"}""")
+        }
+        AppStart.server().createUser("eve$stamp@example.com", AppStart.PASSWORD, "Eve", "Moore")
+        AppStart.server().makeFriends(start.email, "eve$stamp@example.com")
 
         home.findViewById<View>(R.id.messages)!!.performClick()
-        val list = awaitMain { home.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { "Bob Smith" in texts(it) } }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Bob Smith" in texts(it) }
-        row.performClick()
-
+        val list = tabList(home, "messages")
+        waitUntil("the three discussions") { listOf("Bob Smith", "Cy Smith", "Dan Smith").all { name -> rowOf(list, name) != null  } }
+        rowOf(list, "Bob Smith")!!.performClick()
         val thread = AppStart.next(home) as ThreadActivity
-        awaitMain { thread.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { texts(it).any { t -> t.contains("Hi Ada") } } }
+        waitUntil("Bob's message in the conversation") { rowOf(thread.findViewById<RecyclerView>(R.id.recyclerView)!!, "Hi Ada") != null }
+        thread.finish()
+
+        // Long press selects Bob's discussion; with the selection on, a tap adds Cy's; delete takes both off.
+        rowOf(list, "Bob Smith")!!.performLongClick()
+        waitUntil("the rows in selection mode") { rowOf(list, "Cy Smith")?.let(::inSelection) == true }
+        rowOf(list, "Cy Smith")!!.performClick()
+        val tab = home.supportFragmentManager.findFragmentByTag("messages") as ThreadsFragment
+        tab.onActionItemClicked(null, RoboMenuItem(R.id.delete))
+        waitUntil("only Dan's discussion left") { rowOf(list, "Bob Smith") == null && rowOf(list, "Cy Smith") == null && rowOf(list, "Dan Smith") != null }
+        assertEquals(listOf(listOf("Dan here")), AppStart.server().discussionsOf(start.email))
+
+        // New message: the friends list, searched, opens the conversation with the friend picked.
+        find(tab.requireView(), FloatingActionButton::class.java).performClick()
+        val recipients = AppStart.next(home) as MessageRecipientsActivity
+        find(recipients.window.decorView, EditText::class.java).setText("Ev")
+        val friends = recipients.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitUntil("Eve found") { rowOf(friends, "Eve Moore") != null }
+        rowOf(friends, "Eve Moore")!!.performClick()
+        val conversation = AppStart.next(recipients) as ThreadActivity
+        waitUntil("the conversation with Eve") { texts(conversation.window.decorView).contains("Eve Moore") }
     }
 
-    private var home: android.app.Activity? = null
-    private fun dump(): String { val l = home?.findViewById<RecyclerView>(R.id.recyclerView); return "list=" + l + " items=" + l?.adapter?.itemCount + " children=" + l?.childCount + " texts=" + (l?.let { texts(it) }) + " frag=" + (home as? HomeActivity)?.supportFragmentManager?.fragments }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun <T> awaitMain(found: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            found()?.let { return it }
-            Thread.sleep(20)
-        }
-        return found() ?: throw AssertionError("not shown in 10 s: " + dump())
+    /** The row's binding sends a tap to the selection while the selection is on (the model's "unread"). */
+    private fun inSelection(row: View): Boolean {
+        val model = ProfileCardBinding4::class.java.getDeclaredField("cardModel").apply { isAccessible = true }
+        return (model.get(DataBindingUtil.getBinding<ProfileCardBinding4>(row)) as ThreadItemViewModel?)?.unread == true
     }
 }

@@ -1,0 +1,76 @@
+package com.talrania.messages
+
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import com.talrania.AppStart
+import com.talrania.AppStart.waitUntil
+import com.talrania.R
+import com.talrania.fcm.TalraniaFirebaseMessagingService
+import com.talrania.home.HomeActivity
+import com.talrania.user.model.User
+import com.talrania.user.profile.UserProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Push (issue 12, job 4) with the app running on Home's messages tab: a new message's push sets the unread
+ * flag, its worker's broadcasts refresh the tab (Bob's row shows his new message) and Home's messages icon;
+ * a friend request's push sets the notifications flag and icon and posts a notification in the app's
+ * channel, whose tap starts the splash with the push's deep link (Bob's profile). A new token replaces the
+ * old one on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushStartTest {
+
+    @Test
+    fun pushesSetFlagsRefreshTheTabAndTheNotificationOpensItsLink() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val bob = "bob${System.nanoTime()}@example.com"
+        val bobId = AppStart.server().createUser(bob, AppStart.PASSWORD, "Bob", "Smith")
+        val threadId = Regex("\\d+").find(postAs(bob, "discussions/auto/${start.userId}", """{"content":"Hi Ada"}"""))!!.value
+        home.findViewById<View>(R.id.messages)!!.performClick()
+        val list = tabList(home, "messages")
+        waitUntil("Bob's discussion") { rowOf(list, "Hi Ada") != null }
+        val service = Robolectric.buildService(TalraniaFirebaseMessagingService::class.java).create().get()
+
+        val answer = postAs(bob, "discussions/$threadId/messages", """{"content":"Still there?"}""")
+        val messageId = Regex("\"last_message\":\\{\"id\":(\\d+)").find(answer)!!.groupValues[1]
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "message_new",
+            "message" to """["message_new",$messageId,$threadId,[$bobId,"Bob Smith","/a.png"]]"""), null))
+        val unread = home.getSharedPreferences("unread", Context.MODE_PRIVATE)
+        assertTrue(unread.getBoolean("unreadMessage", false))
+        waitUntil("the tab refreshed by the push") { rowOf(list, "Still there?") != null }
+        val menu = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.menu
+        waitUntil("the messages icon unread") { shadowOf(menu.findItem(R.id.messages).icon).createdFromResId == R.drawable.ic_messages_unread_selected }
+
+        postAs(bob, "users/${start.userId}/friends", "{}")
+        val domain = home.getString(R.string.talraniaDomain)
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "friend_ask", "deeplink" to "https://$domain/deeplinks/user?id=$bobId",
+            "notification" to """{"title":"Bob Smith","body":"wants to be your friend"}"""), null))
+        assertTrue(unread.getBoolean("unreadNotification", false))
+        waitUntil("the notifications icon unread") { shadowOf(menu.findItem(R.id.notif).icon).createdFromResId == R.drawable.ic_notifications_unread }
+        val manager = home.getSystemService(NotificationManager::class.java)!!
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("com.talrania.channel", posted.channelId)
+        assertNotNull(manager.getNotificationChannel("com.talrania.channel"))
+        assertEquals("Bob Smith", shadowOf(posted).contentTitle)
+
+        // A new token is registered and the old one dropped.
+        service.onNewToken("token-1")
+        service.onNewToken("token-2")
+        assertEquals(setOf("token-2"), AppStart.server().fcmTokensFor(start.email))
+
+        val profile = AppStart.follow(shadowOf(posted.contentIntent).savedIntent, 15_000) as UserProfileActivity
+        assertEquals(bobId, profile.intent.getParcelableExtra<User>("user")!!.id)
+    }
+}
