@@ -243,6 +243,12 @@ public final class StubServer {
         need(email).disabled = true;
     }
 
+    /** The user's role in the profile ("member", "pending", ...), or null when not in it. */
+    public synchronized String roleIn(String email, int profileId) {
+        Rel rel = profiles.get(profileId).rels.get(need(email).id);
+        return rel == null ? null : rel.role;
+    }
+
     /** Reports received, as "kind:id by userId". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
@@ -872,7 +878,8 @@ public final class StubServer {
                 if (!p.deleted && matches(str(p.f.get("name")), q)) out.add(obj("id", p.id, "type", p.type, "element", profile(p, me.id)));
             }
         }
-        return page(r, out, null, null);
+        // A plain list: the app reads the answer as List<TagChoice> (ContentRepository.tags).
+        return out;
     }
 
     // ---------------------------------------------------------------- profiles and relations

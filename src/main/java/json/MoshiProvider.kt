@@ -18,6 +18,11 @@ import com.talrania.persona.model.Game
 import com.talrania.persona.model.Group
 import com.talrania.persona.model.Persona
 import com.talrania.persona.model.Pro
+import com.talrania.persona.model.GameTag
+import com.talrania.persona.model.GroupTag
+import com.talrania.persona.model.ProTag
+import com.talrania.persona.model.TagChoice
+import com.talrania.persona.model.UserTag
 import com.talrania.user.model.User
 import com.talrania.util.json.EscapedTextAdapter
 import com.talrania.util.json.IntToBooleanAdapter
@@ -56,6 +61,13 @@ object MoshiProvider {
                     .withSubtype(Game::class.java, Persona.GAME)
                     .withSubtype(Group::class.java, Persona.GROUP)
                     .withSubtype(Pro::class.java, Persona.PRO)
+            )
+            .add(
+                PolymorphicJsonAdapterFactory.of(TagChoice::class.java, "type")
+                    .withSubtype(UserTag::class.java, User.USER)
+                    .withSubtype(GameTag::class.java, Persona.GAME)
+                    .withSubtype(GroupTag::class.java, Persona.GROUP)
+                    .withSubtype(ProTag::class.java, Persona.PRO)
             )
             .add(
                 PolymorphicJsonAdapterFactory.of(Media::class.java, "type")

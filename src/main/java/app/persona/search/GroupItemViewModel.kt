@@ -12,11 +12,14 @@ import com.talrania.util.image.model.Photo
  * avatar, no follow button, and a click reports a private persona instead of selecting it.
  */
 class GroupItemViewModel(
-    private val context: Context,
-    private val persona: Group,
+    context: Context,
+    persona: Group,
     index: Int,
     private val actionListener: PersonaActionListener<Group>
 ) : PersonaItemViewModel<Group>(context, persona, index, actionListener) {
+
+    // The base constructor maps the persona's info through the overrides below before this class's own fields are set.
+    private val persona: Group get() = item
 
     override fun extractName(info: PersonaInfo?): String? {
         // private is nullable. Only an explicit true masks the group, so null is treated as

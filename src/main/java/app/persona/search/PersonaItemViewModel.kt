@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * follow requests go through the action listener.
  */
 open class PersonaItemViewModel<T : Persona>(
-    context: Context,
+    protected val context: Context,
     persona: T,
     position: Int,
     private val actionListener: PersonaActionListener<T>

@@ -2,7 +2,6 @@ package com.talrania.feeds
 
 import android.app.Application
 import com.talrania.AppStart.waitUntil
-import android.os.Looper
 import app.ixvorio.LastPhotosViewModel
 import com.talrania.AppStart
 import com.talrania.content.post.model.ImageWithPost
@@ -14,18 +13,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import persona.PersonaRepository
-import recent.PhotoBatch
 import recent.RecentPhotosViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Issue 8, job 4 (a media row of the mix tab opens its gallery), through the view models of the
- * last-photos row and of LastPhotosGalleryActivity, against the stand-in server: a tapped photo
- * hands the row's photos and its position to the gallery, which shows them and pages on with the
- * older photos.
+ * The mix gallery's paging rule (issue 8 job 4; the tap from the mix tab to the gallery is in
+ * home/MixTabStartTest), through the view models of the last-photos row and of
+ * LastPhotosGalleryActivity, against the stand-in server: the gallery shows the row's photos at the
+ * tapped position and, nearing the end, pages on with the older photos.
  */
 @RunWith(RobolectricTestRunner::class)
 class MixGalleryTest {
@@ -37,7 +34,7 @@ class MixGalleryTest {
     fun setUp() = AppStart.resetAppSingletons()
 
     @Test
-    fun tappedPhotoOpensGalleryOverTheRow_galleryPagesOn() {
+    fun galleryShowsTheRowsPhotosAndPagesOn() {
         val me = System.nanoTime().toString() + "@example.com"
         server.createUser(me, AppStart.PASSWORD, "Ada", "Lovelace")
         (1..24).forEach { photoPost(me, it) }
@@ -47,17 +44,11 @@ class MixGalleryTest {
         val row = RecentPhotosViewModel(app)
         row.onStart()
         waitUntil { row.innerData.size >= 20 && !row.retryState.get() }
-        var batch: PhotoBatch? = null
-        row.getBatchLiveData().observeForever { batch = it }
-        // The row's item tells its view model which photo was tapped.
-        row.onProgress(row.innerData[3].id)
-        assertEquals(3, batch!!.getIndex())
-
         // As LastPhotosListFragment → startMixGallery → MixGalleryActivity.onBindViewModel do.
         val gallery = LastPhotosViewModel(app)
         var pages = emptyList<Int>()
         gallery.displayItems.observeForever { rows -> pages = rows.mapNotNull { (it.content as? ImageWithPost)?.id } }
-        gallery.start(batch!!.getIndex(), batch!!.getMedias(), null, -1)
+        gallery.start(3, row.innerData.toList(), null, -1)
         waitUntil { pages.size == 20 && !gallery.loading.get() }
         assertEquals(3, gallery.selectedIndex)
         assertEquals(row.innerData.map { it.id }, pages)
