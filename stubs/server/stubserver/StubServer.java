@@ -243,12 +243,6 @@ public final class StubServer {
         need(email).disabled = true;
     }
 
-    /** The user's role in the profile ("member", "pending", ...), or null when not in it. */
-    public synchronized String roleIn(String email, int profileId) {
-        Rel rel = profiles.get(profileId).rels.get(need(email).id);
-        return rel == null ? null : rel.role;
-    }
-
     /** Reports received, as "kind:id by userId". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);

@@ -43,7 +43,7 @@ class FollowSuggestionsStartTest {
         val follow = views(row).filterIsInstance<TextView>().first { it.hasOnClickListeners() && it.text != name }
         val before = follow.text.toString()
         follow.performClick()
-        waitUntil("the group followed") { AppStart.server().roleIn(start.email, group) == "member" }
+        waitUntil("the group followed") { AppStart.server().roleIn(group, start.userId) == "member" }
         waitUntil("the row shown followed") { follow.text.toString() != before }
 
         views(row).filterIsInstance<TextView>().first { it.text == name }.performClick()
