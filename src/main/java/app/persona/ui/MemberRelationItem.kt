@@ -9,10 +9,11 @@ class MemberRelationItem(item: UserRelation, position: Int, val canManage: Boole
     val name: String? = item.user?.name
 
     /**
-     * Roles match exact strings only. Any other role leaves both flags false.
+     * Roles match exact strings only; a banned member's relation (role "ban", ban true) counts as
+     * blocked, so the banned tab's rows show their unban button.
      */
     val isMember : Boolean = item.role == "member"
-    val isBlocked: Boolean = item.role == "blocked"
+    val isBlocked: Boolean = item.role == "blocked" || item.ban == true
 
     /**
      * Does nothing when the relation has no user. The same holds for blocking.

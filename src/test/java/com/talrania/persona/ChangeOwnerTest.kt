@@ -2,11 +2,9 @@ package com.talrania.persona
 
 import android.app.Application
 import com.talrania.AppStart.waitUntil
-import android.os.Looper
 import app.api.ApiClient
 import app.cache2.ContentRepository
 import app.persona.ui.GameMasterViewModel
-import app.persona.ui.MemberRelationItem
 import com.talrania.AppStart
 import com.talrania.api.model.IdRequest
 import com.talrania.core.signInAs
@@ -17,19 +15,16 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Change owner (issue 10, job 2; the ChangeOwnerActivity's GameMasterViewModel and its rows): the
- * group's game masters are listed, picking one only asks for a confirmation, and the confirmed pick
- * becomes the owner on the server; a game master who is not the owner is refused and told so.
+ * Change owner's error path (issue 10, job 2; ChangeOwnerActivity's GameMasterViewModel; the owner's
+ * hand-over itself is in PersonaStartTest): a game master who is not the owner is refused and told so.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangeOwnerTest {
@@ -46,31 +41,6 @@ class ChangeOwnerTest {
     fun setUp() {
         AppStart.resetAppSingletons()
         app = RuntimeEnvironment.getApplication()
-    }
-
-    @Test
-    fun confirmedGamemasterBecomesTheOwner() {
-        val (groupId, ownerId, master) = groupWithGamemaster()
-        signInAs(app, ownerEmail)
-
-        val viewModel = GameMasterViewModel(app)
-        val asked = mutableListOf<User>()
-        viewModel.confirmRequest.observeForever { asked += it }
-        var applied: User? = null
-        viewModel.appliedUser.observeForever { applied = it }
-        viewModel.initialize(groupId)
-        waitUntil { viewModel.innerData.isNotEmpty() }
-        val row = MemberRelationItem(viewModel.innerData.single(), 0, false, viewModel)
-        assertEquals(master.id, row.item.user!!.id)
-
-        row.onBlockClicked()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(master.id), asked.map { it.id })
-        assertEquals(ownerId, owner(groupId).id)
-
-        viewModel.flushPendingUser()
-        waitUntil { applied != null }
-        assertEquals(master.id, owner(groupId).id)
     }
 
     @Test

@@ -21,10 +21,13 @@ import app.persona.ui.launchPersonaEditorFragment
 import com.talrania.home.HomeActivity
 import com.talrania.ui.widget.PersonaSelectionView
 import com.talrania.persona.model.Persona
+import com.talrania.persona.profile.edit.ChangeOwnerActivity
 import com.talrania.persona.profile.edit.CreateEditGroupActivity
 import com.talrania.persona.profile.GameProfileActivity
 import com.talrania.persona.profile.GroupProfileActivity
 import com.talrania.persona.profile.ProProfileActivity
+import com.talrania.persona.profile.gallery.PersonaGalleryActivity
+import feed2.PersonaMediaListFragment
 import com.talrania.persona.profile.edit.members.management.MemberManagementActivity
 import com.talrania.persona.profile.suggest.DefaultSuggestPersonaActivity
 import com.talrania.user.commonfriends.CommonFriendsActivity
@@ -45,8 +48,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Games, groups and pros (issue 10) from the program's start, against the stand-in server: profiles opened from
- * their links (job 1), members management from a group's header (job 3), suggesting a game to a friend and the
- * common friends screen (job 4).
+ * their links (job 1), creating and editing a group and changing its owner (job 2), members management from a
+ * group's header (job 3), suggesting a game to a friend and the common friends screen (job 4), following from a
+ * row (job 5).
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonaStartTest {
@@ -54,12 +58,14 @@ class PersonaStartTest {
     private val server get() = AppStart.server()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Job 1: a game's and a pro's header, their follow buttons, and the game's New tab. */
+    /** Job 1: a game's and a pro's header, their follow buttons, the game's New tab and its media gallery. */
     @Test
     fun gameAndProProfiles_followAndNewTab() {
         val owner = user("Grace")
         val game = server.createProfile(owner.email, "game", "Zelda")
         val pro = server.createProfile(owner.email, "pro", "Nintendo")
+        for (n in 1..2) send("POST", "posts", owner.email, "{\"profile_destination\": $game, \"content\": \"map $n\", " +
+                "\"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$n.jpg\"}}]}")
         send("POST", "posts", owner.email, "{\"profile_destination\": $game, \"content\": \"a link to the past\"}")
         val start = AppStart.start(true, link("game", game))
         val screen = start.screen(GameProfileActivity::class.java)
@@ -71,6 +77,13 @@ class PersonaStartTest {
             app.getString(R.string.generic_game_unfollow) in texts(screen) && count(screen, 2)
         }
         AppStart.waitUntil("the New tab's post") { "a link to the past" in texts(screen.findViewById<View>(R.id.pager)!!) }
+
+        // The media tab: a tap on a photo opens the gallery of the game's photos.
+        screen.findViewById<ViewPager>(R.id.pager)!!.currentItem = 2
+        AppStart.waitUntil("the media tab's photos") { mediaRows(screen).size >= 2 }
+        views(mediaRows(screen)[0]).first { it.hasOnClickListeners() }.performClick()
+        val gallery = AppStart.next(screen) as PersonaGalleryActivity
+        AppStart.waitUntil("the gallery's two pages") { gallery.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 2 }
 
         val proScreen = open("pro", pro) as ProProfileActivity
         AppStart.waitUntil("the pro's follow button") { app.getString(R.string.generic_pro_follow) in texts(proScreen) }
@@ -133,6 +146,33 @@ class PersonaStartTest {
         AppStart.waitUntil("the editor closed") { editor.isFinishing }
     }
 
+    /** Job 2: the owner's editor hands the group to its game master: the pick asks first, the confirmed one owns it. */
+    @Test
+    fun changeOwnerToTheGamemaster() {
+        val start = AppStart.signedIn()
+        val bob = user("Bob")
+        val group = server.createProfile(start.email, "group", "Guild")
+        send("POST", "profiles/$group/relations", bob.email)
+        send("PATCH", "profiles/$group/relations/${bob.id}", start.email, "{\"role\": \"gamemaster\"}")
+
+        val profile = open("group", group)
+        AppStart.waitUntil("the owner's header") { count(profile, 2) }
+        val membersCount = views(profile.window.decorView).first { it is TextView && it.text.matches(Regex("2 [a-z]+")) }
+        DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
+        val editor = AppStart.next(profile) as CreateEditGroupActivity
+        var ownerBlock: View = editor.findViewById(R.id.gamemaster_name)!!
+        while (!ownerBlock.hasOnClickListeners()) ownerBlock = ownerBlock.parent as View
+        ownerBlock.performClick()
+        val owners = AppStart.next(editor) as ChangeOwnerActivity
+        AppStart.waitUntil("the game master's row") { row(owners, "Bob Hopper") != null }
+        row(owners, "Bob Hopper")!!.performClick()
+        AppStart.waitUntil("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("gamemaster", server.roleIn(group, bob.id))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitUntil("Bob the owner on the server") { server.roleIn(group, bob.id) == "owner" }
+        AppStart.waitUntil("the owners list closed") { owners.isFinishing }
+    }
+
     /** Job 3: the owner taps the members count: the members tab lists them, the banned tab's unban frees a user. */
     @Test
     fun membersManagement_unbanFromTheBannedTab() {
@@ -152,7 +192,9 @@ class PersonaStartTest {
 
         management.findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
         AppStart.waitUntil("Carl's row in the banned tab") { row(management, "Carl Hopper") != null }
-        views(row(management, "Carl Hopper")!!).filterIsInstance<ImageView>().last().performClick()
+        val unban = views(row(management, "Carl Hopper")!!).filterIsInstance<ImageView>().last()
+        assertTrue(unban.isShown)
+        unban.performClick()
         AppStart.waitUntil("the unban confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("ban", server.roleIn(group, carl.id))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -267,6 +309,12 @@ class PersonaStartTest {
     /** The shown list row with a text that has [text]. */
     private fun row(screen: Activity, text: String): View? = views(screen.window.decorView)
             .filter { it.parent is RecyclerView && it.isShown }.firstOrNull { texts(it).any { t -> text in t } }
+
+    /** The rows of the profile's media tab. */
+    private fun mediaRows(screen: GameProfileActivity): List<View> {
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<PersonaMediaListFragment>().firstOrNull()?.view
+        return list?.let { views(it).filter { v -> v.parent is RecyclerView && v.isShown } } ?: emptyList()
+    }
 
     /** An item of the screen's action bar (its toolbar's menu). */
     private fun menuItem(screen: Activity, id: Int) = screen.findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(id)
