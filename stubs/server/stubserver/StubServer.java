@@ -271,6 +271,13 @@ public final class StubServer {
         return new LinkedHashSet<>(need(email).fcm.keySet());
     }
 
+    /** Ids of the profiles (games, groups, pros) the user follows or asked to join, by type: "game:12". */
+    public synchronized List<String> followedProfiles(String email) {
+        int id = need(email).id;
+        return profiles.values().stream().filter(p -> p.rels.containsKey(id) && !"owner".equals(p.rels.get(id).role))
+                .map(p -> p.type + ":" + p.id).collect(Collectors.toList());
+    }
+
     /**
      * The user's discussions (not deleted by them), each as its messages oldest first: the content, then
      * the type of each media in brackets ("Hi [photo]").
@@ -916,7 +923,8 @@ public final class StubServer {
                 if (!p.deleted && matches(str(p.f.get("name")), q)) out.add(obj("id", p.id, "type", p.type, "element", profile(p, me.id)));
             }
         }
-        return page(r, out, null, null);
+        // A plain list: the app reads the answer as List<TagChoice> (ContentRepository.tags).
+        return out;
     }
 
     // ---------------------------------------------------------------- profiles and relations
