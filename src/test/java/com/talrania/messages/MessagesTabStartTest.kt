@@ -22,9 +22,9 @@ import org.robolectric.fakes.RoboMenuItem
 
 /**
  * The messages tab (issue 12, job 1) from the program's start: Home's messages tab lists the discussions
- * others started (by their names); a tap on a row opens the conversation, which shows its message. A long
- * press starts the selection, a tap adds a row to it, and the action mode's delete takes both discussions
- * off the list and off the server. "New message" opens the friends list, whose search finds a friend;
+ * others started (their names, last messages, unread marks); a tap on a row opens the conversation, which
+ * shows its message. A long press starts the selection, a tap adds a row to it, and the action mode's
+ * delete takes both discussions off the list and off the server. "New message" opens the friends list, whose search finds a friend;
  * the friend's row opens the conversation with them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,11 @@ class MessagesTabStartTest {
 
         home.findViewById<View>(R.id.messages)!!.performClick()
         val list = tabList(home, "messages")
-        waitUntil("the three discussions") { listOf("Bob Smith", "Cy Smith", "Dan Smith").all { name -> rowOf(list, name) != null  } }
+        waitUntil("the three discussions, unread, with their last messages") {
+            listOf("Bob Smith" to "Hi Ada", "Cy Smith" to "Hello from Cy", "Dan Smith" to "Dan here").all { (name, text) ->
+                rowOf(list, name)?.let { row -> texts(row).any { text in it } && DataBindingUtil.getBinding<ProfileCardBinding4>(row)!!.unreadDot.visibility == View.VISIBLE } == true
+            }
+        }
         rowOf(list, "Bob Smith")!!.performClick()
         val thread = AppStart.next(home) as ThreadActivity
         waitUntil("Bob's message in the conversation") { rowOf(thread.findViewById<RecyclerView>(R.id.recyclerView)!!, "Hi Ada") != null }
