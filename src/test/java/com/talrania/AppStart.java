@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
+import app.attrs.BlockedUsers;
 import app.cache2.ContentRepository;
 import app.user.UserManager;
 import app.user.ChannelRepository;
@@ -167,8 +168,8 @@ public final class AppStart {
 
     /**
      * Robolectric gives each test a new Application while the app's singletons (statics of classes loaded
-     * once a run) keep the previous one: they are dropped, and so is the view-model factory of
-     * ViewModelProviders.of, which keeps the first Application it is given.
+     * once a run) keep the previous one: they are dropped (the blocked ids emptied), and so is the view-model
+     * factory of ViewModelProviders.of, which keeps the first Application it is given.
      */
     public static void resetAppSingletons() {
         try {
@@ -188,6 +189,7 @@ public final class AppStart {
             Field posts = PostRepository.class.getDeclaredField("INSTANCE");
             posts.setAccessible(true);
             posts.set(null, null);
+            BlockedUsers.INSTANCE.getIds().clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
