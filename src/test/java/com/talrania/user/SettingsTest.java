@@ -111,7 +111,8 @@ public class SettingsTest {
         boolean tagSaved = false;
         for (GamerTag tag : onServer.getGamerTags()) tagSaved |= "ada_plays".equals(tag.getUsername());
         assertTrue(tagSaved);
-        waitUntil("the profile with the new name", () -> showsText(profileTab.requireView(), "Grace Lovelace"));
+        waitUntil("the profile with the new name and the gamer tag", () -> showsText(profileTab.requireView(), "Grace Lovelace")
+                && showsText(profileTab.requireView(), "ada_plays"));
     }
 
     @Test
