@@ -248,6 +248,21 @@ public final class StubServer {
         return new ArrayList<>(reports);
     }
 
+    /** Ids of the user's friends. */
+    public synchronized Set<Integer> friendsOf(String email) {
+        return new LinkedHashSet<>(need(email).friends);
+    }
+
+    /** Ids of the users suggested to the user as friends. */
+    public synchronized Set<Integer> friendSuggestionsFor(String email) {
+        return new LinkedHashSet<>(need(email).sugUsers);
+    }
+
+    /** Ids of the users the user blocked. */
+    public synchronized Set<Integer> blockedBy(String email) {
+        return new LinkedHashSet<>(need(email).blocked.keySet());
+    }
+
     /** A user's role in a profile ("owner", "member", "pending", "ban"...), null without a relation. */
     public synchronized String roleIn(int profileId, int userId) {
         return role(prof(profileId), userId);
@@ -923,7 +938,8 @@ public final class StubServer {
                 if (!p.deleted && matches(str(p.f.get("name")), q)) out.add(obj("id", p.id, "type", p.type, "element", profile(p, me.id)));
             }
         }
-        return page(r, out, null, null);
+        // A plain list: the app reads the answer as List<TagChoice> (ContentRepository.tags).
+        return out;
     }
 
     // ---------------------------------------------------------------- profiles and relations
