@@ -313,11 +313,6 @@ public final class StubServer {
         return out;
     }
 
-    /** The ids of the user's friends. */
-    public synchronized Set<Integer> friendsOf(String email) {
-        return new LinkedHashSet<>(need(email).friends);
-    }
-
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** An error answer: {"errors":{field:[code]},"message":code}. */
