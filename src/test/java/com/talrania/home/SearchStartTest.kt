@@ -59,7 +59,7 @@ class SearchStartTest {
         step(detail, "the games of the query") { rows(detailList).flatMap { texts(it) }.containsAll(listOf("$word Quest 1", "$word Quest 6")) }
         assertFalse("$word Club" in rows(detailList).flatMap { texts(it) })
         views(rowWith(detailList, "$word Quest 2")).filterIsInstance<PersonaSelectionView>().single().performClick()
-        waitUntil("the game followed") { AppStart.server().roleIn(start.email, games[1]) == "member" }
+        waitUntil("the game followed") { AppStart.server().roleIn(games[1], start.userId) == "member" }
         clickable(rowWith(detailList, "$word Quest 1")).performClick()
         val profile = AppStart.next(detail)
         step(profile, "the game's profile") { "$word Quest 1" in texts(profile.window.decorView) }
