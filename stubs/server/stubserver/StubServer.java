@@ -304,6 +304,14 @@ public final class StubServer {
         return out;
     }
 
+    /** The ids of the users whose friend request to this user is pending. */
+    public synchronized Set<Integer> friendRequestsTo(String email) {
+        U u = need(email);
+        Set<Integer> out = new LinkedHashSet<>();
+        for (U o : users.values()) if (o.asked.contains(u.id)) out.add(o.id);
+        return out;
+    }
+
     /** The ids of the user's friends. */
     public synchronized Set<Integer> friendsOf(String email) {
         return new LinkedHashSet<>(need(email).friends);

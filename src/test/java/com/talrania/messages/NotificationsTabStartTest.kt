@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.ItemAvatarBinding
@@ -16,19 +17,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The notifications tab (issue 12, job 3) from the program's start: Home's notifications tab lists two
- * friend requests; the accept button of Bob's makes him a friend on the server and takes his row off; a
- * tap on Cy's row opens Cy's profile; leaving the tab stores the row it still shows as read (read_notif).
+ * The notifications tab (issue 12, job 3) from the program's start: Home's notifications tab lists three
+ * friend requests; the decline button of Dan's drops his request on the server and takes his row off; the
+ * accept button of Bob's makes him a friend on the server and takes his row off; a tap on Cy's row opens
+ * Cy's profile; leaving the tab stores the row it still shows as read (read_notif).
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTabStartTest {
 
     @Test
-    fun requestIsAcceptedItsSenderOpensAndTheRowsAreStoredRead() {
+    fun requestsAreDeclinedAndAcceptedASenderOpensAndRowsAreStoredRead() {
         val start = AppStart.signedIn()
         val home = start.screen(HomeActivity::class.java)
         val stamp = System.nanoTime()
-        val ids = listOf("Bob", "Cy").associateWith { name ->
+        val ids = listOf("Bob", "Cy", "Dan").associateWith { name ->
             AppStart.server().createUser("$name$stamp@example.com", AppStart.PASSWORD, name, "Smith").also {
                 postAs("$name$stamp@example.com", "users/${start.userId}/friends", "{}")
             }
@@ -36,7 +38,13 @@ class NotificationsTabStartTest {
 
         home.findViewById<View>(R.id.notif)!!.performClick()
         val list = tabList(home, "notifications")
-        waitUntil("both requests") { rowOf(list, "Bob Smith") != null && rowOf(list, "Cy Smith") != null }
+        waitUntil("Dan's request, the newest") { rowOf(list, "Dan Smith") != null }
+
+        // The decline button: the row's last text (its binding keeps the view private).
+        views(rowOf(list, "Dan Smith")!!).filterIsInstance<TextView>().last().performClick()
+        waitUntil("Dan's request declined") { ids["Dan"] !in AppStart.server().friendRequestsTo(start.email) && rowOf(list, "Dan Smith") == null }
+        assertEquals(setOf(ids["Bob"], ids["Cy"]), AppStart.server().friendRequestsTo(start.email))
+        waitUntil("Bob's and Cy's requests") { rowOf(list, "Bob Smith") != null && rowOf(list, "Cy Smith") != null }
 
         DataBindingUtil.getBinding<ItemAvatarBinding>(rowOf(list, "Bob Smith")!!)!!.nameText.performClick()
         waitUntil("Bob a friend") { ids["Bob"] in AppStart.server().friendsOf(start.email) && rowOf(list, "Bob Smith") == null }
