@@ -243,15 +243,24 @@ public final class StubServer {
         need(email).disabled = true;
     }
 
-    /** The user's role in the profile ("member", "pending", ...), or null when not in it. */
-    public synchronized String roleIn(String email, int profileId) {
-        Rel rel = profiles.get(profileId).rels.get(need(email).id);
-        return rel == null ? null : rel.role;
-    }
-
     /** Reports received, as "kind:id by userId". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** Ids of the user's friends. */
+    public synchronized Set<Integer> friendsOf(String email) {
+        return new LinkedHashSet<>(need(email).friends);
+    }
+
+    /** Ids of the users suggested to the user as friends. */
+    public synchronized Set<Integer> friendSuggestionsFor(String email) {
+        return new LinkedHashSet<>(need(email).sugUsers);
+    }
+
+    /** Ids of the users the user blocked. */
+    public synchronized Set<Integer> blockedBy(String email) {
+        return new LinkedHashSet<>(need(email).blocked.keySet());
     }
 
     /** A user's role in a profile ("owner", "member", "pending", "ban"...), null without a relation. */
@@ -310,11 +319,6 @@ public final class StubServer {
         Set<Integer> out = new LinkedHashSet<>();
         for (U o : users.values()) if (o.asked.contains(u.id)) out.add(o.id);
         return out;
-    }
-
-    /** The ids of the user's friends. */
-    public synchronized Set<Integer> friendsOf(String email) {
-        return new LinkedHashSet<>(need(email).friends);
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
