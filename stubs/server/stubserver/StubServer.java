@@ -232,6 +232,34 @@ public final class StubServer {
         return newPost(need(email), obj("content", content)).id;
     }
 
+    /** A post with that many photos (each a stored photo file), as the app sends one after uploading them. */
+    public synchronized int createPhotoPost(String email, String content, int photoCount) {
+        List<Object> medias = new ArrayList<>();
+        for (int i = 0; i < photoCount; i++) medias.add(obj("type", "photo", "element", newPhoto(obj("content", "AAAA")).json));
+        return newPost(need(email), obj("content", content, "medias", medias)).id;
+    }
+
+    /** Gives the user a profile photo (a stored photo file). */
+    public synchronized void setUserPhoto(String email) {
+        userPhoto(need(email), "profile", obj("content", "AAAA"));
+    }
+
+    /** A comment on the post, or an answer to the comment parentId (0 for none); returns its id. */
+    public synchronized int createComment(String email, int postId, int parentId, String content) {
+        U me = need(email);
+        return newComment(me, postOf(postId, me.id), obj("content", content, "parent", parentId)).id;
+    }
+
+    /** The user reposts the post (a new post whose parent is it); returns the repost's id. */
+    public synchronized int repost(String email, int postId) {
+        return newPost(need(email), obj("parent", postId)).id;
+    }
+
+    /** The user upvotes the post or comment. */
+    public synchronized void upvote(String email, int id) {
+        (posts.containsKey(id) ? posts.get(id) : comments.get(id)).ups.putIfAbsent(need(email).id, now());
+    }
+
     public synchronized void makeFriends(String email, String otherEmail) {
         U a = need(email), b = need(otherEmail);
         addFriend(a, b);
@@ -246,6 +274,28 @@ public final class StubServer {
     /** Reports received, as "kind:id by userId". */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** The post as stored: "content", "deleted", "medias" (count), "parent" (0 for none). */
+    public synchronized Map<String, Object> postState(int postId) {
+        E e = posts.get(postId);
+        return e == null ? null : obj("content", e.content, "deleted", e.deleted, "medias", e.medias.size(), "parent", e.parent);
+    }
+
+    /** The ids of the users who upvoted the post or comment. */
+    public synchronized List<Integer> upvoters(int id) {
+        E e = posts.containsKey(id) ? posts.get(id) : comments.get(id);
+        return e == null ? List.of() : new ArrayList<>(e.ups.keySet());
+    }
+
+    /** The contents of the post's comments not deleted, oldest first (answers too). */
+    public synchronized List<String> comments(int postId) {
+        return comments.values().stream().filter(c -> c.post == postId && !c.deleted).map(c -> c.content).collect(Collectors.toList());
+    }
+
+    /** The ids of the live posts whose parent (the reposted post) is postId. */
+    public synchronized List<Integer> reposts(int postId) {
+        return posts.values().stream().filter(e -> e.parent == postId && !e.deleted).map(e -> e.id).collect(Collectors.toList());
     }
 
     public synchronized Set<String> fcmTokensFor(String email) {

@@ -71,6 +71,9 @@ class SharedFeedViewModel(application: Application) : BaseViewModel(application)
         loadingLive.value = sending
     }
 
+    /** The composer bar's taps (ContentStateListener's name for setSending). */
+    override fun toggleComposer(open: Boolean) = setSending(open)
+
     /**
      * Selecting the current tab again emits its feed type so that page reloads. Switching to
      * another tab emits its tracking name, except on the first selection.

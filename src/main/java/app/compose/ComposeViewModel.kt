@@ -429,6 +429,9 @@ class ComposeViewModel(
         toggleComposer(false)
     }
 
+    /** The composer's photo button and an "addPicture" start (ContentStateListener's name for picking). */
+    override fun toggleComposer(open: Boolean) = selectPicture()
+
     override fun emitCleared() {
         clearedEvent.call()
     }

@@ -278,4 +278,6 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
     override fun onPostClicked(post: Post) {
         postEvent.value = post
     }
+
+    override fun onPostUpdated(post: Post) = onPostClicked(post)
 }

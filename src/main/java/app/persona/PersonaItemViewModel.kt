@@ -89,7 +89,7 @@ abstract class PersonaItemViewModel<T : Persona>(
         else {
             followingLive.switchMap { isFollowing ->
                 if (item.profileType=="user") {
-                    hiddenLive.map { isHidden ->
+                    hiddenLive.map { isHidden: Boolean? ->
                         return@map if (isHidden==true) {
                             1
                         } else if (isFollowing==true){

@@ -251,13 +251,15 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
 
     override fun onTabSelected(position: Int) {
         val post = postData.value ?: return
-        repostPostEvent.value = post
+        repostPostEventLive.value = post
     }
 
     override fun onItemClicked(position: Int) {
         val post = postData.value ?: return
-        commentPostEvent.value = post
+        postUpdateEvent.value = post
     }
+
+    override fun onCountChanged(count: Int) = onDeleteClicked()
 
     override fun onMentionStart(position: Int) {
         mentionEvent.value = position to true
@@ -286,7 +288,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
     }
 
     override fun onPostUpdated(post: Post) {
-        postUpdateEvent.value = post
+        repostPostEvent.value = post
     }
 
     override fun onMediaShared(uri: Uri, post: Post) {
@@ -315,7 +317,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
      * comment is created. Without a loaded post, the call fails with NullPointerException.
      */
     override fun sendMessage(text: String?): Completable {
-        return this.post.value?.let { post ->
+        return (this.post.value ?: postData.value)?.let { post ->
             val persona = contentManager.defaultPersona.value?.takeIf { it.profileType != "user" }
             val commentId = replyToCommentId.value
             // Only the first selected image is used. An existing Photo is sent as is, a LocalImage
@@ -394,7 +396,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
     }
 
     override fun deleteComment(comment: Comment) {
-        val post = this.post.value ?: return
+        val post = this.post.value ?: postData.value ?: return
         apiService.deleteComment(post.id, comment.id)
                 .andThen(cacheRepository.markStaleById("comments", post.id))
                 .andThen(if (!comment.isAnswer) postRepository.adjustCommentsAndAnswers(post, false, comment.nbAnswers) else postRepository.adjustAnswersOk(post, false))

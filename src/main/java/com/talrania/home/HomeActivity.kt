@@ -180,7 +180,7 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
 
     private fun resetAppBar() {
         binding.appBar.setExpanded(true)
-        binding.includedPage.root.translationY = 0f
+        binding.includedPage.getRoot().translationY = 0f
     }
 
     private fun updateAppBarBehavior(screen: String?) {
@@ -222,7 +222,7 @@ class HomeActivity : BaseActivity(), LifecycleObserver {
         if (postCreationInfo != null) {
             supportFragmentManager.beginTransaction().apply {
                 addToBackStack(null)
-                addSharedElement(binding.includedPage.root, getString(R.string.content_block_transition_name))
+                addSharedElement(binding.includedPage.getRoot(), getString(R.string.content_block_transition_name))
                 setCustomAnimations(
                     R.anim.slide_in,
                     R.anim.slide_out,

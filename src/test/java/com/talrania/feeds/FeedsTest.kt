@@ -11,7 +11,6 @@ import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.user.model.User
 import feed.BaseFeedViewModel
-import feed.FriendsFeedViewModel
 import feed.NewFeedViewModel
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -28,9 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Issue 9, feeds and compose: the feed tab's view models page through the server's posts, and the
- * composer's view model refuses an empty post and publishes one with a mention, which the new feed
- * then shows on top.
+ * Issue 9, compose: the composer's view model refuses an empty post and publishes one with a mention,
+ * which the new feed then shows on top (the feeds' paging is tested from the start: posts/FeedStartTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedsTest {
@@ -44,36 +42,6 @@ class FeedsTest {
         // The post store keeps the database of the test that made it (AppStart does not drop it).
         PostRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication()
-    }
-
-    @Test
-    fun feedsPageThroughServerPosts_pullRefreshShowsNewest_friendsFeedOnlyFriends() {
-        val email = signIn()
-        val friend = System.nanoTime().toString() + "f@example.com"
-        server.createUser(friend, AppStart.PASSWORD, "Grace", "Hopper")
-        server.makeFriends(email, friend)
-        val ids = (1..25).map { server.createPost(friend, "post $it") }
-        val stranger = System.nanoTime().toString() + "s@example.com"
-        server.createUser(stranger, AppStart.PASSWORD, "Alan", "Turing")
-        val strangers = server.createPost(stranger, "not a friend")
-
-        // Newest first, one page of 20 (after a pull to refresh, so no page cached by another test
-        // is shown); the next page brings the last 5. The stranger's post is not among them.
-        val friends = FriendsFeedViewModel(app)
-        started(friends)
-        assertEquals(20, friends.innerData.size)
-        assertEquals(ids.reversed().take(20), friends.innerData.map { it.id })
-        friends.startLoad()
-        waitUntil { friends.innerData.size == 25 }
-        assertEquals(ids.reversed(), friends.innerData.map { it.id })
-
-        // The new feed holds everyone's posts; a pull to refresh brings the newest on top.
-        val feed = NewFeedViewModel(app)
-        started(feed)
-        assertTrue(strangers in feed.innerData.map { it.id })
-        val newest = server.createPost(stranger, "newest")
-        feed.reload2()
-        waitUntil { feed.innerData.firstOrNull()?.id == newest }
     }
 
     @Test

@@ -35,8 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import post.repository.PostRepository
 
 /**
- * Issue 9, post details (job 3), through the view models the screen binds, against the stand-in
- * server: PostDetailsActivity itself is not in the build yet.
+ * Issue 9 job 3, the rules under the post's screen that its start test (PostDetailsStartTest) does not
+ * take: a comment's report, the upvote's second tap, the channel entries of the card's menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailsTest {
@@ -71,25 +71,20 @@ class PostDetailsTest {
         }
     }
 
-    /** A comment goes to the server and tops the list; the undo snackbar of a report reports the comment, of the post the post. */
+    /** The report snackbar of a comment (its menu's report) reports that comment, and not the post. */
     @Test
-    fun commentThenReportCommentAndPost() {
+    fun reportingACommentReportsTheComment() {
         val viewModel = PostDetailViewModel(RuntimeEnvironment.getApplication())
         viewModel.post.observeForever(Observer { })
         viewModel.startWithComment(fetchPost(), null)
-
         viewModel.sendMessage("Nice post").subscribe({}, { throw AssertionError(it) })
         waitUntil { viewModel.innerData.firstOrNull()?.content == "Nice post" }
         val comment = viewModel.innerData.first()
-        waitUntil { fetchPost().nbComments == 1 }
 
         viewModel.onCommentClicked(comment)
         ReportOutcomeAction(1, viewModel).invoke()
         waitUntil { "comment:${comment.id} by $viewerId" in server.reports() }
-        ReportOutcomeAction(0, viewModel).invoke()
-        waitUntil { "post:$postId by $viewerId" in server.reports() }
-        // Reporting the comment keeps it.
-        assertEquals(1, fetchPost().nbComments)
+        assertFalse("post:$postId by $viewerId" in server.reports())
     }
 
     /** The card's upvote counts at once, reaches the server and the stored post, and a second tap takes it back. */

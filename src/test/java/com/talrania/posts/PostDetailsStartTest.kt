@@ -1,0 +1,329 @@
+package com.talrania.posts
+
+import android.app.Activity
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.viewpager.widget.ViewPager
+import app.databinding.GalleryImageBinding
+import app.databinding.PlayerControlsBindingImpl
+import com.talrania.content.post.gallery.PostGalleryActivity
+import com.talrania.content.post.gallery.list.PostMediaListActivity
+import com.talrania.content.post.model.Post
+import com.talrania.gallery.single.SingleImageDisplayActivity
+import org.robolectric.Shadows.shadowOf
+import post.media.startPostMediaListFromActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CommentItemBinding
+import app.databinding.ContentListBinding
+import app.databinding.ListFragmentBinding
+import app.databinding.PostItemBinding3
+import app.list.ContainerAdapter
+import com.talrania.content.post.model.Comment
+import com.talrania.AppStart
+import com.talrania.R
+import com.talrania.content.post.comment.CommentDetailsActivity
+import com.talrania.content.post.details.PostDetailsActivity
+import com.talrania.content.post.details.actions.PostActionsListActivity
+import com.talrania.home.HomeActivity
+import feed.FeedFragment
+import feed.NewFeedFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Issue 9 job 3 from the program's start: a feed row opens Grace's post; a comment is written, edited and
+ * deleted through the screen's composer and the comment's menu, the post is upvoted and reported from its
+ * card; then the user's own post, opened the same way, is deleted from its menu after the confirmation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostDetailsStartTest {
+
+    @Test
+    fun commentEditDeleteUpvoteReportAndDeleteThePost() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val server = AppStart.server()
+        val grace = "${System.nanoTime()}g@example.com"
+        server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
+        val graces = server.createPost(grace, "Grace's post")
+        val mine = server.createPost(start.email, "my post")
+
+        val details = open(home, "Grace's post")
+        val binding = DataBindingUtil.findBinding<ListFragmentBinding>(details.findViewById<RecyclerView>(R.id.recyclerView)!!)!!
+        binding.creationBlock.input.setText("Nice post")
+        binding.creationBlock.iconRight.performClick()
+        waitFor("the comment on the server and in the list") {
+            server.comments(graces) == listOf("Nice post") && rowsShow(details, "Nice post")
+        }
+
+        // Its menu: modify fills the composer, a send updates it; delete removes it.
+        comment(details, "Nice post").onItemClick(12, R.id.modify)
+        waitFor("the composer to hold the comment") { binding.creationBlock.input.text.toString() == "Nice post" }
+        binding.creationBlock.input.setText("Nice edit")
+        binding.creationBlock.iconRight.performClick()
+        waitFor("the edited comment") { server.comments(graces) == listOf("Nice edit") && rowsShow(details, "Nice edit") }
+        comment(details, "Nice edit").onItemClick(12, R.id.delete)
+        waitFor("the comment gone") { server.comments(graces).isEmpty() && "Nice edit" !in comments(details) }
+
+        // The card: upvote, then report (sent once the undo snackbar goes).
+        val card = card(details)
+        card.deleteIcon.performClick()
+        waitFor("the upvote") { server.upvoters(graces) == listOf(start.userId) && rowsShow(details, "1 ups") }
+        card.onItemClick(5, R.id.report)
+        // The report is sent when its undo snackbar goes: the main looper's clock runs on.
+        waitFor("the report") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); "post:$graces by ${start.userId}" in server.reports() }
+
+        // The user's own post: its menu's delete asks, then deletes it and closes the screen.
+        details.finish()
+        val own = open(home, "my post")
+        card(own).onItemClick(5, R.id.delete)
+        val confirm = find("the delete confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the post deleted and its screen closed") { server.postState(mine)!!["deleted"] == true && own.isFinishing }
+    }
+
+    /** Job 4: a comment's reply button opens its answers, where an answer is sent, edited, upvoted and deleted. */
+    @Test
+    fun answersToAComment() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val server = AppStart.server()
+        val grace = "${System.nanoTime()}g@example.com"
+        server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
+        val post = server.createPost(grace, "Grace's question")
+        val first = server.createComment(grace, post, 0, "First")
+        val answer = server.createComment(grace, post, first, "An answer")
+
+        val details = open(home, "Grace's question")
+        waitFor("the comment's row") { rowsShow(details, "First") }
+        comment(details, "First").actionsIcon.performClick()
+        val answers = AppStart.next(details) as CommentDetailsActivity
+        val list = answers.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val binding = DataBindingUtil.findBinding<ContentListBinding>(list)!!
+        waitFor("the comment") { rowsShow(answers, "First") }
+        waitFor("its answer") { rowsShow(answers, "An answer") }
+
+        binding.includedBinding.input.setText("My reply")
+        binding.includedBinding.iconRight.performClick()
+        waitFor("the reply") { "My reply" in server.comments(post) && rowsShow(answers, "My reply") }
+        comment(answers, "My reply").onItemClick(12, R.id.modify)
+        waitFor("the composer to hold the reply") { binding.includedBinding.input.text.toString() == "My reply" }
+        binding.includedBinding.input.setText("My edited reply")
+        binding.includedBinding.iconRight.performClick()
+        waitFor("the edited reply") { "My edited reply" in server.comments(post) && rowsShow(answers, "My edited reply") }
+
+        comment(answers, "An answer").labelText.performClick()
+        waitFor("the answer's upvote") { server.upvoters(answer) == listOf(start.userId) }
+        comment(answers, "My edited reply").onItemClick(12, R.id.delete)
+        waitFor("the reply gone") {
+            server.comments(post) == listOf("First", "An answer") && "My edited reply" !in comments(answers)
+        }
+    }
+
+    /** Job 5: the post's counters open the lists of its upvoters and of its reposters. */
+    @Test
+    fun upvotersAndRepostersFromTheCounters() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val server = AppStart.server()
+        val stamp = System.nanoTime()
+        server.createUser("g$stamp@example.com", AppStart.PASSWORD, "Grace", "Hopper")
+        server.createUser("b$stamp@example.com", AppStart.PASSWORD, "Bob", "Kahn")
+        server.createUser("c$stamp@example.com", AppStart.PASSWORD, "Carl", "Sagan")
+        val post = server.createPost("g$stamp@example.com", "Grace's news")
+        server.upvote("b$stamp@example.com", post)
+        server.upvote("c$stamp@example.com", post)
+        server.repost("c$stamp@example.com", post)
+
+        val details = open(home, "Grace's news")
+                counter(details, "2 ups").performClick()
+        val upvoters = AppStart.next(details) as PostActionsListActivity
+        waitFor("the upvoters") { shows(upvoters, "Bob Kahn") && shows(upvoters, "Carl Sagan") }
+
+        counter(details, "1 repost").performClick()
+        val reposters = AppStart.next(details) as PostActionsListActivity
+        waitFor("the reposter") { shows(reposters, "Carl Sagan") }
+        assertFalse(shows(reposters, "Bob Kahn"))
+    }
+
+    /**
+     * Job 6: a photo of a post's card opens its gallery (pages, swipe, save and share from the long-press
+     * dialog, report, open the post); the photo grid (opened through its launcher: nothing in the app opens
+     * it for a post) opens the gallery at the tapped photo; the author's photo opens full screen.
+     */
+    @Test
+    fun galleriesOfAPost() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val server = AppStart.server()
+        val grace = "${System.nanoTime()}g@example.com"
+        server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
+        server.setUserPhoto(grace)
+        val post = server.createPhotoPost(grace, "trip", 3)
+
+        home.findViewById<View>(R.id.feed)!!.performClick()
+        row(home, "trip").footerBinding.topIcon.performClick()
+        val gallery = (AppStart.next(home) as PostGalleryActivity).also { screens += it }
+        val pager = gallery.findViewById<ViewPager>(R.id.pager)!!
+        waitFor("three pages, the first shown") { pager.adapter?.count == 3 && gallery.supportActionBar?.title == "1 / 3" }
+        pager.currentItem = 1
+        waitFor("the second page") { gallery.supportActionBar?.title == "2 / 3" }
+        val page = find("a page's view") {
+            gallery.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.let { v -> DataBindingUtil.getBinding<GalleryImageBinding>(v) } }
+        }
+
+        // Long press: item 0 saves the photo (a download), item 1 shares it.
+        page.photoView.performLongClick()
+        choose(0)
+        val downloads = shadowOf(gallery.getSystemService(DownloadManager::class.java))
+        waitFor("the download") { downloads.requestCount == 1 }
+        assertTrue(shadowOf(downloads.getRequest(0)).uri.toString().contains("/files/photo-"))
+        page.photoView.performLongClick()
+        choose(1)
+        val share = find("the share intent") { shadowOf(gallery).nextStartedActivity }
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
+
+        (page.imageLayout as PostItemBinding3).onItemClick(5, R.id.report)
+        waitFor("the report") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); "post:$post by ${start.userId}" in server.reports() }
+        page.imageLayout.root.performClick()
+        val opened = AppStart.next(gallery) as PostDetailsActivity
+        waitFor("the post's screen") { rowsShow(opened, "trip") }
+
+        gallery.startPostMediaListFromActivity(gallery.intent.getParcelableExtra<Post>("post")!!)
+        val grid = (AppStart.next(gallery) as PostMediaListActivity).also { screens += it }
+        val cells = grid.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val photos = find("three photos in the grid") {
+            val adapter = cells.adapter as ContainerAdapter<*, *>
+            (0 until adapter.itemCount).filter { adapter.getContainer<Any>(it).type == R.id.classic_view_type }.takeIf { it.size == 3 }
+        }
+        tap(find("the third photo's cell") { cells.findViewHolderForAdapterPosition(photos[2])?.itemView ?: null.also { cells.scrollToPosition(photos[2]) } })
+        val third = AppStart.next(grid) as PostGalleryActivity
+        waitFor("the gallery at the third photo") { third.supportActionBar?.title == "3 / 3" }
+
+        // The author's profile, from the post's card; its photo full screen.
+        val details = open(home, "trip")
+        card(details).avatarImage.performClick()
+        val profile = AppStart.next(details)
+        val avatar = find("the profile's photo") {
+            views(profile.window.decorView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? PlayerControlsBindingImpl }.firstOrNull()
+        }
+        waitFor("the profile loaded") { avatar.avatar.isShown }
+        avatar.avatar.performClick()
+        val single = AppStart.next(profile) as SingleImageDisplayActivity
+        waitFor("the photo full screen") { single.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 1 }
+    }
+
+    private fun choose(item: Int) {
+        val dialog = find("the save/share dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        dialog.listView.performItemClick(dialog.listView.adapter.getView(item, null, dialog.listView), item, item.toLong())
+    }
+
+    private fun tap(view: View) = views(view).first { it.hasOnClickListeners() }.performClick()
+
+    private fun row(home: HomeActivity, text: String): PostItemBinding3 = DataBindingUtil.getBinding<PostItemBinding3>(feedRow(home, text))!!
+
+    /** Taps the feed tab again (the new page reloads) and the row showing [text]. */
+    private fun open(home: HomeActivity, text: String): PostDetailsActivity {
+        home.findViewById<View>(R.id.feed)!!.performClick()
+        feedRow(home, text).performClick()
+        val details = (AppStart.next(home) as PostDetailsActivity).also { screens += it }
+        waitFor("the post's screen to show '$text'") { rowsShow(details, text) }
+        return details
+    }
+
+    /** The new feed's row of the post whose own text is [text] (not a repost quoting it), scrolled to. */
+    private fun feedRow(home: HomeActivity, text: String): View = find("a feed row showing '$text'") {
+        home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull()?.childFragmentManager?.fragments
+            ?.filterIsInstance<NewFeedFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list ->
+                val adapter = list.adapter as ContainerAdapter<*, *>
+                (0 until adapter.itemCount).firstOrNull { (adapter.getContainer<Any>(it).content as? Post)?.content == text }?.let { position ->
+                    list.findViewHolderForAdapterPosition(position)?.itemView ?: null.also { list.scrollToPosition(position) }
+                }
+            }
+    }
+
+    /**
+     * The row of [list] showing [text], or null after scrolling on by 300 px (back to the top at the
+     * end): rows taller than the screen are laid out only once scrolled to. Called until it finds the row.
+     */
+    private fun row(list: RecyclerView, text: String): View? {
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> texts(v).any { text in it } }
+        if (shown == null) list.scrollBy(0, if (list.canScrollVertically(1)) 300 else -1_000_000)
+        return shown
+    }
+
+    /** The comments the screen's list holds. */
+    private fun comments(screen: Activity): List<String?> {
+        val adapter = screen.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as ContainerAdapter<*, *>
+        return (0 until adapter.itemCount).mapNotNull { (adapter.getContainer<Any>(it).content as? Comment)?.content }
+    }
+
+    private fun card(details: Activity): PostItemBinding3 = binding(details) { it is PostItemBinding3 } as PostItemBinding3
+
+    private fun comment(details: Activity, text: String): CommentItemBinding =
+        binding(details) { it is CommentItemBinding && text in texts(it.root) } as CommentItemBinding
+
+    private fun binding(details: Activity, which: (ViewDataBinding) -> Boolean): ViewDataBinding = find("a row") {
+        val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
+        (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) }.firstOrNull(which)
+            ?: null.also { list.scrollBy(0, if (list.canScrollVertically(1)) 300 else -1_000_000) }
+    }
+
+    private fun counter(details: Activity, text: String): TextView = find("the counter '$text'") {
+        row(details.findViewById<RecyclerView>(R.id.recyclerView)!!, text)?.let { r -> views(r).firstOrNull { it is TextView && it.text.toString() == text } as TextView? }
+    }
+
+    private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun rowsShow(details: Activity, text: String) = row(details.findViewById<RecyclerView>(R.id.recyclerView)!!, text) != null
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T> find(what: String, found: () -> T?): T {
+        var result: T? = null
+        try {
+            AppStart.waitUntil(what) { found()?.also { result = it } != null }
+        } catch (e: AssertionError) {
+            throw AssertionError(e.message + " DEBUG " + debug(), e)
+        }
+        return result!!
+    }
+
+    private fun debug(): String =
+        "screens=" + screens.joinToString { a -> a.javaClass.simpleName + ":" + texts(a.window.decorView).filter { it.isNotBlank() }.take(40) +
+            views(a.window.decorView).filterIsInstance<RecyclerView>().map { "list " + it.adapter?.itemCount + "/" + it.childCount + " h=" + it.height } }
+
+    private val screens = mutableListOf<Activity>()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        try {
+            AppStart.waitUntil(what) { condition() }
+        } catch (e: AssertionError) {
+            throw AssertionError(e.message + " DEBUG " + debug(), e)
+        }
+    }
+}
