@@ -8,7 +8,8 @@ import kotlin.reflect.KProperty
  * A String? property stored under [key] in the SharedPreferences file [category]; null removes it.
  */
 class StringPreference(context: Context, private val key: String, category: String) : ReadWriteProperty<Any?, String?> {
-    private val preferences = context.applicationContext.getSharedPreferences(category, Context.MODE_PRIVATE)
+    // Opened on first use: an activity's property is made before the activity has its context.
+    private val preferences by lazy { context.applicationContext.getSharedPreferences(category, Context.MODE_PRIVATE) }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): String? = preferences.getString(key, null)
 

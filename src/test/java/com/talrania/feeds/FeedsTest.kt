@@ -10,14 +10,11 @@ import app.compose.PostCreatedInfo
 import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.user.model.User
-import feed.BaseFeedViewModel
-import feed.NewFeedViewModel
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import persona.PersonaRepository
 import post.repository.PostRepository
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Issue 9, compose: the composer's view model refuses an empty post and publishes one with a mention,
- * which the new feed then shows on top (the feeds' paging is tested from the start: posts/FeedStartTest).
+ * Issue 9, compose: a mention picked in the composer is sent as its marker (the composer's screens, its
+ * empty-post refusal and the feeds are tested from the start: posts/ComposeStartTest, posts/FeedStartTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedsTest {
@@ -45,7 +42,7 @@ class FeedsTest {
     }
 
     @Test
-    fun composerRefusesEmptyPost_sendsTextWithMention_newFeedShowsIt() {
+    fun composerSendsAMentionAsItsMarker() {
         signIn()
         val mentioned = System.nanoTime().toString() + "m@example.com"
         val mentionedId = server.createUser(mentioned, AppStart.PASSWORD, "Ada", "Byron")
@@ -58,12 +55,6 @@ class FeedsTest {
         picker.validStatus.observeForever { }
         idle()
 
-        // Nothing written: the send button does nothing.
-        picker.sendMessage()
-        idle()
-        assertTrue(sent.isEmpty())
-        assertFalse(compose.getSending().get())
-
         compose.getMessageText().value = "hi @Ada x"
         compose.addMention(User(id = mentionedId), 3..6)
         idle()
@@ -73,11 +64,6 @@ class FeedsTest {
         assertFalse(info.repost || info.edit)
         // The mention is sent as its marker.
         assertEquals("hi [tag:user:$mentionedId] x", info.post.content)
-
-        // The new feed shows the sent post on top.
-        val feed = NewFeedViewModel(app)
-        started(feed)
-        assertEquals(info.post.id, feed.innerData.first().id)
     }
 
     private fun signIn(): String {
@@ -92,14 +78,6 @@ class FeedsTest {
             .flatMapCompletable { UserManager.getInstance(app).setCurrentUser2(it) }
             .subscribeOn(Schedulers.io()).blockingAwait()
         return email
-    }
-
-    /** Started as its page starts it, then refreshed as a pull does. */
-    private fun started(feed: BaseFeedViewModel) {
-        feed.onStart()
-        waitUntil { !feed.retryState.get() && !feed.initialLoading.get() }
-        feed.reload2()
-        waitUntil { !feed.retryState.get() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,127 @@
+package com.talrania.posts
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.compose.ComposeViewModel
+import app.compose.PostCreateFragment
+import app.databinding.MainBinding
+import app.databinding.PostCreationBinding
+import app.databinding.PostItemBinding3
+import app.list.ContainerAdapter
+import app.share.BaseImagePickerViewModel
+import androidx.lifecycle.ViewModelProviders
+import com.talrania.AppStart
+import com.talrania.R
+import com.talrania.content.post.creation.PostCreationActivity
+import com.talrania.content.post.details.PostDetailsActivity
+import com.talrania.content.post.model.Post
+import com.talrania.home.HomeActivity
+import feed.FeedFragment
+import feed.NewFeedFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 9 job 2 from the program's start: Home's composer bar opens the composer, which refuses an empty
+ * post, asks the photo picker from its photo button, and publishes; the new feed shows it on top.
+ * From the post's screen its menu edits it and its repost button quotes it, both in PostCreationActivity.
+ * (No mention suggestion shows: the `GET tag` answer is not read; the mention's marker: feeds/FeedsTest.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class ComposeStartTest {
+
+    @Test
+    fun composePublishEditAndRepost() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        shadowOf(home.application).grantPermissions(*BaseImagePickerViewModel.permissions)
+        val server = AppStart.server()
+
+        val bar = DataBindingUtil.getBinding<MainBinding>(home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+        bar.includedPage.iconRight.performClick()
+        val composer = find("the composer on Home") { composer(home) }
+
+        // Nothing written: the send button is off and a tap sends nothing.
+        assertFalse(composer.creationBlock.iconRight.isEnabled)
+        composer.creationBlock.iconRight.performClick()
+        AppStart.waitUntil("the composer to stay") { composer(home) != null }
+        assertFalse(ViewModelProviders.of(home).get(ComposeViewModel::class.java).getSending().get())
+
+        composer.mentionsInput.setText("hi there")
+
+        // The photo button asks the system's photo picker (what it answers is not followed here).
+        composer.floatingButton.performClick()
+        find("the photo picker") { shadowOf(home).nextStartedActivityForResult }
+
+        composer.creationBlock.iconRight.performClick()
+        val created = find("the new post on top of the new feed") { firstFeedPost(home)?.takeIf { it.content == "hi there" } }
+        assertEquals("hi there", server.postState(created.id)!!["content"])
+
+        // Edit from the post's menu, in PostCreationActivity; the post's screen shows the result.
+        val details = openFirstRow(home)
+        card(details).onItemClick(5, R.id.modify)
+        val editor = AppStart.next(details) as PostCreationActivity
+        val editing = find("the editor's composer") { composer(editor) }
+        AppStart.waitUntil("the post's text in the editor") { editing.mentionsInput.text.toString() == "hi there" }
+        editing.mentionsInput.setText("edited text")
+        editing.creationBlock.iconRight.performClick()
+        AppStart.waitUntil("the edit sent") { editor.isFinishing && server.postState(created.id)!!["content"] == "edited text" }
+        val edited = shadowOf(editor)
+        shadowOf(details).receiveResult(editor.intent, edited.resultCode, edited.resultIntent)
+        AppStart.waitUntil("the post's screen to show the edit") { texts(details.findViewById<RecyclerView>(R.id.recyclerView)!!).any { "edited text" in it } }
+
+        // Repost (quote) from the card's repost button.
+        card(details).pinIcon.performClick()
+        val quoting = AppStart.next(details) as PostCreationActivity
+        val quote = find("the quoting composer") { composer(quoting) }
+        quote.mentionsInput.setText("look at this")
+        quote.creationBlock.iconRight.performClick()
+        AppStart.waitUntil("the repost on the server") { quoting.isFinishing && server.reposts(created.id).size == 1 }
+        assertEquals("look at this", server.postState(server.reposts(created.id).single())!!["content"])
+    }
+
+    private fun composer(activity: FragmentActivity): PostCreationBinding? =
+        activity.supportFragmentManager.fragments.filterIsInstance<PostCreateFragment>().firstOrNull()?.view
+            ?.let { DataBindingUtil.getBinding<PostCreationBinding>(it) }
+
+    private fun newPage(home: HomeActivity) = home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull()
+        ?.childFragmentManager?.fragments?.filterIsInstance<NewFeedFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+
+    private fun firstFeedPost(home: HomeActivity): Post? {
+        val adapter = newPage(home)?.adapter as? ContainerAdapter<*, *> ?: return null
+        return if (adapter.itemCount == 0) null else adapter.getContainer<Any>(0).content as? Post
+    }
+
+    private fun openFirstRow(home: HomeActivity): PostDetailsActivity {
+        find("the first feed row") { newPage(home)?.getChildAt(0) }.performClick()
+        return AppStart.next(home) as PostDetailsActivity
+    }
+
+    private fun card(details: Activity): PostItemBinding3 = find("the post's card") {
+        val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
+        (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? PostItemBinding3 }.firstOrNull()
+    }
+
+    private fun tap(view: View) = views(view).first { it.hasOnClickListeners() }.performClick()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun <T> find(what: String, found: () -> T?): T {
+        var result: T? = null
+        AppStart.waitUntil(what) { found()?.also { result = it } != null }
+        return result!!
+    }
+}
