@@ -10,15 +10,11 @@ import app.compose.PostCreatedInfo
 import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.user.model.User
-import feed.BaseFeedViewModel
-import feed.FriendsFeedViewModel
-import feed.NewFeedViewModel
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import persona.PersonaRepository
 import post.repository.PostRepository
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Issue 9, feeds and compose: the feed tab's view models page through the server's posts, and the
- * composer's view model refuses an empty post and publishes one with a mention, which the new feed
- * then shows on top.
+ * Issue 9, compose: a mention picked in the composer is sent as its marker (the composer's screens, its
+ * empty-post refusal and the feeds are tested from the start: posts/ComposeStartTest, posts/FeedStartTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedsTest {
@@ -47,37 +42,7 @@ class FeedsTest {
     }
 
     @Test
-    fun feedsPageThroughServerPosts_pullRefreshShowsNewest_friendsFeedOnlyFriends() {
-        val email = signIn()
-        val friend = System.nanoTime().toString() + "f@example.com"
-        server.createUser(friend, AppStart.PASSWORD, "Grace", "Hopper")
-        server.makeFriends(email, friend)
-        val ids = (1..25).map { server.createPost(friend, "post $it") }
-        val stranger = System.nanoTime().toString() + "s@example.com"
-        server.createUser(stranger, AppStart.PASSWORD, "Alan", "Turing")
-        val strangers = server.createPost(stranger, "not a friend")
-
-        // Newest first, one page of 20 (after a pull to refresh, so no page cached by another test
-        // is shown); the next page brings the last 5. The stranger's post is not among them.
-        val friends = FriendsFeedViewModel(app)
-        started(friends)
-        assertEquals(20, friends.innerData.size)
-        assertEquals(ids.reversed().take(20), friends.innerData.map { it.id })
-        friends.startLoad()
-        waitUntil { friends.innerData.size == 25 }
-        assertEquals(ids.reversed(), friends.innerData.map { it.id })
-
-        // The new feed holds everyone's posts; a pull to refresh brings the newest on top.
-        val feed = NewFeedViewModel(app)
-        started(feed)
-        assertTrue(strangers in feed.innerData.map { it.id })
-        val newest = server.createPost(stranger, "newest")
-        feed.reload2()
-        waitUntil { feed.innerData.firstOrNull()?.id == newest }
-    }
-
-    @Test
-    fun composerRefusesEmptyPost_sendsTextWithMention_newFeedShowsIt() {
+    fun composerSendsAMentionAsItsMarker() {
         signIn()
         val mentioned = System.nanoTime().toString() + "m@example.com"
         val mentionedId = server.createUser(mentioned, AppStart.PASSWORD, "Ada", "Byron")
@@ -90,12 +55,6 @@ class FeedsTest {
         picker.validStatus.observeForever { }
         idle()
 
-        // Nothing written: the send button does nothing.
-        picker.sendMessage()
-        idle()
-        assertTrue(sent.isEmpty())
-        assertFalse(compose.getSending().get())
-
         compose.getMessageText().value = "hi @Ada x"
         compose.addMention(User(id = mentionedId), 3..6)
         idle()
@@ -105,11 +64,6 @@ class FeedsTest {
         assertFalse(info.repost || info.edit)
         // The mention is sent as its marker.
         assertEquals("hi [tag:user:$mentionedId] x", info.post.content)
-
-        // The new feed shows the sent post on top.
-        val feed = NewFeedViewModel(app)
-        started(feed)
-        assertEquals(info.post.id, feed.innerData.first().id)
     }
 
     private fun signIn(): String {
@@ -124,14 +78,6 @@ class FeedsTest {
             .flatMapCompletable { UserManager.getInstance(app).setCurrentUser2(it) }
             .subscribeOn(Schedulers.io()).blockingAwait()
         return email
-    }
-
-    /** Started as its page starts it, then refreshed as a pull does. */
-    private fun started(feed: BaseFeedViewModel) {
-        feed.onStart()
-        waitUntil { !feed.retryState.get() && !feed.initialLoading.get() }
-        feed.reload2()
-        waitUntil { !feed.retryState.get() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
