@@ -248,6 +248,11 @@ public final class StubServer {
         return new ArrayList<>(reports);
     }
 
+    /** Ids of the user's friends. */
+    public synchronized Set<Integer> friendsOf(String email) {
+        return new LinkedHashSet<>(need(email).friends);
+    }
+
     /** Ids of the users suggested to the user as friends. */
     public synchronized Set<Integer> friendSuggestionsFor(String email) {
         return new LinkedHashSet<>(need(email).sugUsers);

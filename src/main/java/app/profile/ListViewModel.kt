@@ -40,4 +40,7 @@ abstract class ListViewModel<T : Any>(application: Application): BaseProfileView
 
     abstract fun fetchItems(userProfile: UserProfile): Single<List<T>>
 
+    /** The whole list comes with the profile, in one page. */
+    override fun hasMore() = false
+
 }

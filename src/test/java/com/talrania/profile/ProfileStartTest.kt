@@ -10,16 +10,17 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.ApiClient
 import app.databinding.MemberItemBinding
+import app.databinding.PhotoItemBinding
 import app.databinding.UserProfileBinding
 import app.dialog.ConfirmDialogFragment
 import app.event.openUserContent
-import app.gallery.UserGalleryIntents
 import app.members.BlockedPersonaFragment
 import com.talrania.AppStart
 import com.talrania.R
@@ -117,18 +118,22 @@ class ProfileStartTest {
     }
 
     /**
-     * Job 3: the user's photos in UserGalleryActivity. The profile's photos strip (ProfilePhotosListFragment,
-     * whose tap opens the gallery) has no place in the profile's layout, so the gallery opens through its
-     * launcher (startUserGalleryActivity) from the own profile.
+     * Job 1 strips and job 3: the own profile's photos strip (ProfilePhotosListFragment) shows the user's photo
+     * posts; tapping one opens them in UserGalleryActivity.
      */
     @Test
-    fun userGalleryShowsTheUsersPhotos() {
+    fun photosStripShowsTheUsersPhotos_tapOpensTheGallery() {
         val start = AppStart.signedIn()
         (1..2).forEach { photoPost(start.email, it) }
         val home = start.screen(HomeActivity::class.java)
         ownProfile(home)
 
-        UserGalleryIntents.run { profileFragment(home).startUserGalleryActivity("photos", start.userId) }
+        val strip = profileFragment(home).childFragmentManager.findFragmentById(R.id.profile_photos)!!
+        fun photos() = strip.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty()
+            .filter { DataBindingUtil.getBinding<ViewDataBinding>(it) is PhotoItemBinding }
+        AppStart.waitUntil("a photo in the strip") { photos().isNotEmpty() && strip.requireView().isShown }
+        (photos().first() as ViewGroup).getChildAt(0).performClick()
         val gallery = AppStart.next(home) as UserGalleryActivity
         AppStart.waitUntil("the two photos") { gallery.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 2 }
     }
