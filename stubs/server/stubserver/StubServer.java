@@ -276,6 +276,40 @@ public final class StubServer {
         return new ArrayList<>(reports);
     }
 
+    /** Ids of the user's friends. */
+    public synchronized Set<Integer> friendsOf(String email) {
+        return new LinkedHashSet<>(need(email).friends);
+    }
+
+    /** Ids of the users suggested to the user as friends. */
+    public synchronized Set<Integer> friendSuggestionsFor(String email) {
+        return new LinkedHashSet<>(need(email).sugUsers);
+    }
+
+    /** Ids of the users the user blocked. */
+    public synchronized Set<Integer> blockedBy(String email) {
+        return new LinkedHashSet<>(need(email).blocked.keySet());
+    }
+
+    /** A user's role in a profile ("owner", "member", "pending", "ban"...), null without a relation. */
+    public synchronized String roleIn(int profileId, int userId) {
+        return role(prof(profileId), userId);
+    }
+
+    /** A profile's field as last saved ("name", "description", "website"...); null once deleted. */
+    public synchronized Object profileField(int profileId, String field) {
+        P p = profiles.get(profileId);
+        return p == null || p.deleted ? null : p.f.get(field);
+    }
+
+    /** The notifications a user was sent, as "type subjectId by userId". */
+    public synchronized List<String> notificationsOf(String email) {
+        int to = need(email).id;
+        List<String> out = new ArrayList<>();
+        for (N n : notes) if (n.to == to) out.add(n.type + " " + n.subj + " by " + n.by);
+        return out;
+    }
+
     /** The post as stored: "content", "deleted", "medias" (count), "parent" (0 for none). */
     public synchronized Map<String, Object> postState(int postId) {
         E e = posts.get(postId);
@@ -300,6 +334,41 @@ public final class StubServer {
 
     public synchronized Set<String> fcmTokensFor(String email) {
         return new LinkedHashSet<>(need(email).fcm.keySet());
+    }
+
+    /** Ids of the profiles (games, groups, pros) the user follows or asked to join, by type: "game:12". */
+    public synchronized List<String> followedProfiles(String email) {
+        int id = need(email).id;
+        return profiles.values().stream().filter(p -> p.rels.containsKey(id) && !"owner".equals(p.rels.get(id).role))
+                .map(p -> p.type + ":" + p.id).collect(Collectors.toList());
+    }
+
+    /**
+     * The user's discussions (not deleted by them), each as its messages oldest first: the content, then
+     * the type of each media in brackets ("Hi [photo]").
+     */
+    public synchronized List<List<String>> discussionsOf(String email) {
+        U u = need(email);
+        List<List<String>> out = new ArrayList<>();
+        for (Thr t : threads.values()) {
+            if (!t.members.contains(u.id) || t.hidden.contains(u.id) || t.msgs.isEmpty()) continue;
+            List<String> msgs = new ArrayList<>();
+            for (Msg m : t.msgs) {
+                StringBuilder b = new StringBuilder(m.content == null ? "" : m.content);
+                for (Map<String, Object> media : m.medias) b.append(b.length() > 0 ? " [" : "[").append(media.get("type")).append(']');
+                msgs.add(b.toString());
+            }
+            out.add(msgs);
+        }
+        return out;
+    }
+
+    /** The ids of the users whose friend request to this user is pending. */
+    public synchronized Set<Integer> friendRequestsTo(String email) {
+        U u = need(email);
+        Set<Integer> out = new LinkedHashSet<>();
+        for (U o : users.values()) if (o.asked.contains(u.id)) out.add(o.id);
+        return out;
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
@@ -922,7 +991,8 @@ public final class StubServer {
                 if (!p.deleted && matches(str(p.f.get("name")), q)) out.add(obj("id", p.id, "type", p.type, "element", profile(p, me.id)));
             }
         }
-        return page(r, out, null, null);
+        // A plain list: the app reads the answer as List<TagChoice> (ContentRepository.tags).
+        return out;
     }
 
     // ---------------------------------------------------------------- profiles and relations
@@ -1497,7 +1567,8 @@ public final class StubServer {
         int end = Math.min(n, start + count);
         List<Map<String, Object>> page = new ArrayList<>(recs.subList(Math.min(start, end), end));
         String last = upDate == null || page.isEmpty() ? null : upDate.apply(page.get(page.size() - 1));
-        return obj("meta", obj("has_more", end < n, "scroll_direction_count", n - end, "last_up_date", last), "records", page);
+        // scroll_direction_count: the records from the cursor on (the first page: all), which the app reads as the total.
+        return obj("meta", obj("has_more", end < n, "scroll_direction_count", n - Math.min(start, n), "last_up_date", last), "records", page);
     }
 
     private static Comparator<Map<String, Object>> comparator(String sort) {
