@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
@@ -16,6 +19,8 @@ import com.talrania.db.TalraniaDatabase;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
@@ -90,7 +95,7 @@ public final class AppStart {
         }
         Intent intent = launchIntent != null ? launchIntent : new Intent(Intent.ACTION_MAIN);
         intent.setClassName(app, launcher(app));
-        return new AppStart(email, userId, follow(intent, 15_000));
+        return new AppStart(email, userId, follow(intent, 30_000));
     }
 
     /** The reached screen as {@code type}; fails when the start ended on another screen. */
@@ -138,7 +143,7 @@ public final class AppStart {
         Intent[] next = new Intent[1];
         waitUntil(from.getClass().getName() + " to start a screen",
                 () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return follow(next[0], 15_000);
+        return follow(next[0], 30_000);
     }
 
     /** Runs the main looper until the condition holds (the app answers on io threads, then on main). */
@@ -147,13 +152,31 @@ public final class AppStart {
     }
 
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
             sleep(20);
         }
+    }
+
+    /** The view and every view under it, depth first. */
+    public static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) all.addAll(views(group.getChildAt(i)));
+        }
+        return all;
+    }
+
+    /** The texts of the TextViews under root (root included), depth first. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(root)) if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        return texts;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,8 @@
 package com.talrania.ads
 
 import android.graphics.Color
+import com.talrania.AppStart.texts
+import com.talrania.AppStart.views
 import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -43,7 +45,7 @@ class AdsInListsTest {
 
         val feed = shownIn(home) { "a post among no ads" in it }
         assertEquals(emptyList<Int>(), adRows(feed))
-        val tabs = all(home.window.decorView, TabLayout::class.java).single()
+        val tabs = views(home.window.decorView).filterIsInstance<TabLayout>().single()
         assertEquals(ContextCompat.getColor(home, R.color.colorPrimary), (tabs.background as ColorDrawable).color)
 
         val bobId = signInAs(home, bob).id
@@ -64,7 +66,7 @@ class AdsInListsTest {
     private fun shownIn(home: HomeActivity, row: (List<String>) -> Boolean): RecyclerView {
         var found: RecyclerView? = null
         waitUntil("a list showing the row") {
-            found = all(home.window.decorView, RecyclerView::class.java).firstOrNull { it.isShown && row(texts(it)) }
+            found = views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && row(texts(it)) }
             found != null
         }
         return found!!
@@ -73,10 +75,4 @@ class AdsInListsTest {
     private fun adRows(list: RecyclerView): List<Int> = (0 until list.adapter!!.itemCount).filter {
         list.adapter!!.getItemViewType(it) in setOf(R.id.native_ad_admob_view_type, R.id.native_ad_smart_view_type)
     }
-
-    private fun <T : View> all(view: View, type: Class<T>): List<T> =
-            (if (type.isInstance(view)) listOf(type.cast(view)) else emptyList()) +
-                    (if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), type) } else emptyList())
-
-    private fun texts(view: View): List<String> = all(view, TextView::class.java).map { it.text.toString() }
 }

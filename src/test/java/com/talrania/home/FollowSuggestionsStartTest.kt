@@ -1,6 +1,8 @@
 package com.talrania.home
 
 import android.view.View
+import com.talrania.AppStart.views
+import com.talrania.AppStart.texts
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -61,9 +63,4 @@ class FollowSuggestionsStartTest {
         http.outputStream.use { it.write("[$userId]".toByteArray()) }
         assertEquals(true, http.responseCode < 300)
     }
-
-    private fun views(view: View): List<View> =
-            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 }

@@ -1,6 +1,8 @@
 package com.talrania.home
 
 import android.app.Activity
+import com.talrania.AppStart.views
+import com.talrania.AppStart.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -68,11 +70,6 @@ class MixTabStartTest {
     } catch (e: AssertionError) {
         throw AssertionError(e.message + "; shown: " + texts(screen.window.decorView), e)
     }
-
-    private fun views(view: View): List<View> =
-            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** A call of the app's API as another user's app makes it. */
     private fun post(email: String, path: String, body: String) {

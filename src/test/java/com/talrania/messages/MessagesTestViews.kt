@@ -1,6 +1,8 @@
 package com.talrania.messages
 
 import android.view.View
+import com.talrania.AppStart.views
+import com.talrania.AppStart.texts
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,11 +22,6 @@ internal fun postAs(email: String, path: String, json: String): String {
     connection.outputStream.use { it.write(json.toByteArray()) }
     return connection.inputStream.bufferedReader().use { it.readText() }
 }
-
-internal fun views(view: View): List<View> =
-    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-internal fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
 internal fun <T : View> find(view: View, type: Class<T>): T = views(view).filterIsInstance(type).first()
 

@@ -1,6 +1,8 @@
 package com.talrania.messages
 
 import android.view.View
+import com.talrania.AppStart.views
+import com.talrania.AppStart.texts
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders

@@ -1,6 +1,8 @@
 package com.talrania.persona
 
 import android.app.Activity
+import com.talrania.AppStart.views
+import com.talrania.AppStart.texts
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -299,12 +301,7 @@ class PersonaStartTest {
     private fun tap(screen: Activity, label: String) =
             views(screen.window.decorView).first { it is TextView && it.text.toString() == label && it.isShown }.performClick()
 
-    private fun views(view: View): List<View> =
-            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun texts(screen: Activity) = texts(screen.window.decorView)
-
-    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** The shown list row with a text that has [text]. */
     private fun row(screen: Activity, text: String): View? = views(screen.window.decorView)

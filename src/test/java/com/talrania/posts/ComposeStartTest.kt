@@ -1,6 +1,8 @@
 package com.talrania.posts
 
 import android.app.Activity
+import com.talrania.AppStart.views
+import com.talrania.AppStart.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -113,11 +115,6 @@ class ComposeStartTest {
     }
 
     private fun tap(view: View) = views(view).first { it.hasOnClickListeners() }.performClick()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View): List<String> = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun <T> find(what: String, found: () -> T?): T {
         var result: T? = null

@@ -1,6 +1,8 @@
 package com.talrania.posts
 
 import android.app.Activity
+import com.talrania.AppStart.views
+import com.talrania.AppStart.texts
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Intent
@@ -292,16 +294,7 @@ class PostDetailsStartTest {
 
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun rowsShow(details: Activity, text: String) = row(details.findViewById<RecyclerView>(R.id.recyclerView)!!, text) != null
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun <T> find(what: String, found: () -> T?): T {
         var result: T? = null

@@ -1,6 +1,7 @@
 package com.talrania.profile
 
 import android.app.Activity
+import com.talrania.AppStart.texts
 import android.content.DialogInterface
 import android.view.MenuItem
 import android.view.View
@@ -256,12 +257,6 @@ class ProfileStartTest {
     private fun checkBoxes(view: View): List<CheckBox> = when (view) {
         is CheckBox -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { checkBoxes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 }
