@@ -1,7 +1,6 @@
 package com.talrania.messages
 
 import android.view.View
-import com.talrania.AppStart.postAs
 import com.talrania.AppStart.texts
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
