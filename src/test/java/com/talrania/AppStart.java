@@ -17,7 +17,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.talrania.db.TalraniaDatabase;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +164,30 @@ public final class AppStart {
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
             sleep(20);
+        }
+    }
+
+    /** What another user's app sends meanwhile (their token; the app under test stays signed in): the answer's body. */
+    public static String postAs(String email, String path, String json) {
+        return send(email, "POST", path, json);
+    }
+
+    public static String send(String email, String method, String path, String json) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            http.setRequestMethod(method);
+            http.setDoOutput(true);
+            http.setRequestProperty("Authorization", "Bearer " + server.tokenFor(email));
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            if (http.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": HTTP " + http.getResponseCode());
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 

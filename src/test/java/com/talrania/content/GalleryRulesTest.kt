@@ -18,10 +18,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,13 +116,6 @@ class GalleryRulesTest {
 
     /** A repost as the app sends it: POST posts with the parent's id, as [email]. */
     private fun repost(email: String, parent: Int) {
-        val server = AppStart.server()
-        val http = URL(server.baseUrl().trimEnd('/') + "/posts").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + server.tokenFor(email))
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write("{\"parent\":$parent}".toByteArray()) }
-        assertTrue(http.responseCode < 300)
+        AppStart.postAs(email, "posts", "{\"parent\":$parent}")
     }
 }

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import persona.PersonaRepository
 import recent.RecentPhotosViewModel
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The mix gallery's paging rule (issue 8 job 4; the tap from the mix tab to the gallery is in
@@ -62,14 +60,6 @@ class MixGalleryTest {
 
     /** A post with one photo, as the composer sends it. */
     private fun photoPost(email: String, n: Int) {
-        val http = URL(server.baseUrl() + "posts").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + server.tokenFor(email))
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use {
-            it.write("{\"content\": \"board $n\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$n.jpg\"}}]}".toByteArray())
-        }
-        assertTrue(http.responseCode < 300)
+        AppStart.postAs(email, "posts", "{\"content\": \"board $n\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$n.jpg\"}}]}")
     }
 }

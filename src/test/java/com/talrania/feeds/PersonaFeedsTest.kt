@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import persona.PersonaRepository
 import persona.gallery.PersonaGalleryViewModel
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Issue 10, job 1 (a persona's feed tabs and its media gallery), through the view models the tabs
@@ -88,24 +86,13 @@ class PersonaFeedsTest {
     private fun user(country: Int): String {
         val email = System.nanoTime().toString() + "@example.com"
         val id = server.createUser(email, AppStart.PASSWORD, "Ada", "Lovelace")
-        send("PUT", "users/$id", email, "{\"country\": {\"id\": $country}}")
+        AppStart.send(email, "PUT", "users/$id", "{\"country\": {\"id\": $country}}")
         return email
     }
 
     /** A post sent to [persona] as the composer sends it; [content] is the JSON after "content":. */
     private fun post(email: String, persona: Int, content: String): Int {
-        val body = send("POST", "posts", email, "{\"profile_destination\": $persona, \"content\": $content}")
+        val body = AppStart.postAs(email, "posts", "{\"profile_destination\": $persona, \"content\": $content}")
         return Regex("\"id\"\\s*:\\s*(\\d+)").find(body)!!.groupValues[1].toInt()
-    }
-
-    private fun send(method: String, path: String, email: String, json: String): String {
-        val http = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        http.requestMethod = method
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + server.tokenFor(email))
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(json.toByteArray()) }
-        assertTrue(http.responseCode < 300)
-        return http.inputStream.bufferedReader().readText()
     }
 }

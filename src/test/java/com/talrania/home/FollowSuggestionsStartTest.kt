@@ -10,14 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrania.AppStart
 import com.talrania.AppStart.waitUntil
 import com.talrania.search.quick.suggestions.GroupSuggestionsFragment
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Suggestions to follow (issue 8 job 3). Nothing in the app shows them (GroupSuggestionsFragment, the one
@@ -55,12 +52,6 @@ class FollowSuggestionsStartTest {
 
     /** The group's owner suggests it to the user, as SuggestPersonaActivity sends it. */
     private fun suggest(owner: String, group: Int, userId: Int) {
-        val http = URL(AppStart.server().baseUrl() + "profiles/$group/suggests/multiple").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + AppStart.server().tokenFor(owner))
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write("[$userId]".toByteArray()) }
-        assertEquals(true, http.responseCode < 300)
+        AppStart.postAs(owner, "profiles/$group/suggests/multiple", "[$userId]")
     }
 }

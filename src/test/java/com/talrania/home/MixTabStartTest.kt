@@ -1,6 +1,7 @@
 package com.talrania.home
 
 import android.app.Activity
+import com.talrania.AppStart.postAs
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.view.View
@@ -14,12 +15,9 @@ import com.talrania.AppStart.waitUntil
 import com.talrania.R
 import com.talrania.mixtop.content.MixTopListActivity
 import com.talrania.mixtop.gallery.LastPhotosGalleryActivity
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The mix tab (issue 8 job 4) from the program's start: the recent page lists the latest games and images,
@@ -34,7 +32,7 @@ class MixTabStartTest {
         val owner = "${System.nanoTime()}o@example.com"
         AppStart.server().createUser(owner, AppStart.PASSWORD, "Grace", "Hopper")
         AppStart.server().createProfile(owner, "game", "Mixgame ${System.nanoTime()}")
-        post(owner, "posts", "{\"content\": \"board\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/1.jpg\"}}]}")
+        postAs(owner, "posts", "{\"content\": \"board\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/1.jpg\"}}]}")
         val home = AppStart.signedIn().screen(HomeActivity::class.java)
 
         home.findViewById<View>(R.id.mix)!!.performClick()
@@ -69,16 +67,5 @@ class MixTabStartTest {
         waitUntil(what) { condition() }
     } catch (e: AssertionError) {
         throw AssertionError(e.message + "; shown: " + texts(screen.window.decorView), e)
-    }
-
-    /** A call of the app's API as another user's app makes it. */
-    private fun post(email: String, path: String, body: String) {
-        val http = URL(AppStart.server().baseUrl() + path).openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + AppStart.server().tokenFor(email))
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(body.toByteArray()) }
-        assertTrue(http.responseCode < 300)
     }
 }

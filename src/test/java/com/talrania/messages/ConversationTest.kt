@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.app.Activity
+import com.talrania.AppStart.postAs
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap

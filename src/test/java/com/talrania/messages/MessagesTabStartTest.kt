@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.view.View
+import com.talrania.AppStart.postAs
 import com.talrania.AppStart.texts
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView

@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.app.NotificationManager
+import com.talrania.AppStart.postAs
 import android.content.Context
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView

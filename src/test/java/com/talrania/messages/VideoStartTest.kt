@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.content.Context
+import com.talrania.AppStart.postAs
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper

@@ -1,6 +1,7 @@
 package com.talrania.messages
 
 import android.content.Intent
+import com.talrania.AppStart.postAs
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView

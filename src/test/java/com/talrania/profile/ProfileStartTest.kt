@@ -1,6 +1,7 @@
 package com.talrania.profile
 
 import android.app.Activity
+import com.talrania.AppStart.postAs
 import com.talrania.AppStart.texts
 import android.content.DialogInterface
 import android.view.MenuItem
@@ -31,8 +32,6 @@ import com.talrania.user.profile.gallery.UserGalleryActivity
 import com.talrania.user.profile.lists.content.UserContentListActivity
 import com.talrania.user.profile.lists.suggest.SuggestFriendActivity
 import org.junit.Assert.assertTrue
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,7 +70,7 @@ class ProfileStartTest {
         confirm(profileFragment(profile), "confirmFriend")
         AppStart.waitUntil("the friend removed") { carolId !in server.friendsOf(start.email) }
         // Carol asks again; the friend button (confirmed) answers her request.
-        askFriend(server.tokenFor(carol), start.userId)
+        postAs(carol, "users/${start.userId}/friends", "{}")
         theirs.header.labelText.performClick()
         confirm(profileFragment(profile), "confirmFriend")
         AppStart.waitUntil("the request answered") { carolId in server.friendsOf(start.email) }
@@ -125,7 +124,9 @@ class ProfileStartTest {
     @Test
     fun photosStripShowsTheUsersPhotos_tapOpensTheGallery() {
         val start = AppStart.signedIn()
-        (1..2).forEach { photoPost(start.email, it) }
+        (1..2).forEach {
+            postAs(start.email, "posts", "{\"content\": \"photo $it\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$it.jpg\"}}]}")
+        }
         val home = start.screen(HomeActivity::class.java)
         ownProfile(home)
 
@@ -165,30 +166,6 @@ class ProfileStartTest {
         val id = server.createUser(email, AppStart.PASSWORD, first, last)
         server.makeFriends(start.email, email)
         return id
-    }
-
-    /** A post with one photo, as the composer sends it. */
-    private fun photoPost(email: String, n: Int) {
-        val request = URL(server.baseUrl() + "posts").openConnection() as HttpURLConnection
-        request.requestMethod = "POST"
-        request.setRequestProperty("Authorization", "Bearer ${server.tokenFor(email)}")
-        request.setRequestProperty("Content-Type", "application/json")
-        request.doOutput = true
-        request.outputStream.use {
-            it.write("{\"content\": \"photo $n\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$n.jpg\"}}]}".toByteArray())
-        }
-        assertTrue(request.responseCode < 300)
-    }
-
-    /** A friend request sent by another user (token), as their app sends it. */
-    private fun askFriend(token: String, userId: Int) {
-        val request = URL(server.baseUrl() + "users/$userId/friends").openConnection() as HttpURLConnection
-        request.requestMethod = "POST"
-        request.setRequestProperty("Authorization", "Bearer $token")
-        request.setRequestProperty("Content-Type", "application/json")
-        request.doOutput = true
-        request.outputStream.use { it.write("{}".toByteArray()) }
-        assertTrue(request.responseCode < 300)
     }
 
     private fun ownProfile(home: HomeActivity): UserProfileBinding {

@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -45,27 +44,15 @@ final class UserTestSupport {
 
     /** The first TextView under root showing exactly {@code text}, or null. */
     static TextView viewShowing(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = viewShowing(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (View view : AppStart.views(root)) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         }
         return null;
     }
 
     /** The first view of {@code type} under root, or null. */
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
+        for (View view : AppStart.views(root)) if (type.isInstance(view)) return type.cast(view);
         return null;
     }
 
