@@ -1,5 +1,6 @@
 package com.talrania.messages
 
+import com.talrania.AppStart.postAs
 import android.view.View
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
