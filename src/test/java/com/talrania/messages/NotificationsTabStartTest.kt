@@ -41,7 +41,9 @@ class NotificationsTabStartTest {
 
         home.findViewById<View>(R.id.notif)!!.performClick()
         val list = tabList(home, "notifications")
-        waitUntil("Dan's request, the newest") { rowOf(list, "Dan Smith") != null }
+        // The tab loads its page twice (the start and reload2); a decline before the second page lands is undone by it.
+        val presenter = ViewModelProviders.of(home).get(NotificationsPresenter::class.java)
+        waitUntil("Dan's request, the newest, both loads done") { rowOf(list, "Dan Smith") != null && !presenter.retryState.get() }
 
         // The decline button: the row's last text (its binding keeps the view private).
         views(rowOf(list, "Dan Smith")!!).filterIsInstance<TextView>().last().performClick()
@@ -56,7 +58,7 @@ class NotificationsTabStartTest {
         val profile = AppStart.next(home)
         waitUntil("Cy's profile") { texts(profile.window.decorView).any { "Cy Smith" in it } }
 
-        val shown = ViewModelProviders.of(home).get(NotificationsPresenter::class.java).innerData.map { it.id }
+        val shown = presenter.innerData.map { it.id }
         assertEquals(1, shown.size)
         home.findViewById<View>(R.id.messages)!!.performClick()
         val dao = TalraniaDatabase.getDatabase(home).getReadNotificationDao()
