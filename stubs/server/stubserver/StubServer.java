@@ -371,6 +371,11 @@ public final class StubServer {
         return out;
     }
 
+    /** The media ids of the user's channel, newest first. */
+    public synchronized List<Integer> channelOf(String email) {
+        return new ArrayList<>(need(email).channel);
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** An error answer: {"errors":{field:[code]},"message":code}. */

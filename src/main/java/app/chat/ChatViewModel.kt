@@ -152,6 +152,9 @@ class ChatViewModel(application: Application) : ImageViewModel<Message>(applicat
         pendingImage.value = null
     }
 
+    /** The composer's photo action in message mode. */
+    override fun showComposer() = pickPhoto()
+
     fun pickPhoto() {
         if (pendingImage.value != null) pickPhotoEvent.fire() else photoPicker.selectPicture()
     }

@@ -623,8 +623,8 @@ public class MessageItemBinding extends UserRowBinding implements listeners.Item
                 // viewModel != null
                 boolean viewModelNotNull = viewModel != null;
                 if (viewModelNotNull) {
-                    // viewModel.openLinkPhoto()
-                    viewModel.openLinkPhoto();
+                    // viewModel.toggleVideoInChannel()
+                    viewModel.toggleVideoInChannel();
                 }
                 break;
             }

@@ -11,6 +11,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListScreenBinding
+import app.databinding.UserRowBinding
+import app.dialog.ConfirmDialogFragment
+import app.share.BaseImagePickerViewModel
+import app.share.CameraOptionsDialog
+import com.talrania.gallery.single.SingleImageDisplayActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.talrania.R
 import com.talrania.fcm.TalraniaFirebaseMessagingService
@@ -23,6 +28,7 @@ import app.user.UserManager
 import com.talrania.AppStart
 import com.talrania.core.signInAs
 import java.io.File
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +41,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The conversation (issue 12, job 2) from the program's start: Home's messages tab, Bob's discussion; a
- * text typed and sent, then a photo, reach the server and the list; a message pushed for this discussion
- * appears. Then the error paths of its ChatViewModel: a discussion that is gone closes the screen, a send
+ * link's preview opens the link, its channel icon adds the linked video to the channel, a photo opens; a
+ * text typed and sent, then a photo picked from the input, reach the server and the list; a message pushed
+ * for this discussion appears. Then the error paths of its ChatViewModel: a discussion that is gone closes the screen, a send
  * the server refuses is reported.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +67,10 @@ class ConversationTest {
         val bob = "bob${System.nanoTime()}@example.com"
         val bobId = AppStart.server().createUser(bob, AppStart.PASSWORD, "Bob", "Smith")
         val threadId = Regex("\\d+").find(postAs(bob, "discussions/auto/${start.userId}", """{"content":"Hi Ada"}"""))!!.value
+        val linked = postAs(bob, "discussions/$threadId/messages", """{"content":"Read this","medias":[{"element":
+            {"target":"https://news.example.com/a","title":"News"}}]}""")
+        val linkId = JSONObject(linked).getJSONObject("last_message").getJSONArray("medias").getJSONObject(0).getInt("id")
+        postAs(bob, "discussions/$threadId/messages", """{"medias":[{"type":"photo","element":{"path":"https://cdn.example/m.jpg"}}]}""")
 
         home.findViewById<View>(R.id.messages)!!.performClick()
         val threads = tabList(home, "messages")
@@ -67,24 +78,42 @@ class ConversationTest {
         rowOf(threads, "Bob Smith")!!.performClick()
         val screen = AppStart.next(home) as ThreadActivity
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitUntil("Bob's message") { rowOf(list, "Hi Ada") != null }
+        waitUntil("Bob's messages") { rowOf(list, "Read this") != null }
+        val chat = ViewModelProviders.of(screen).get(ChatViewModel::class.java)
+
+        // A link's preview opens the link; its channel icon adds the linked video to Ada's channel; a photo opens.
+        val link = DataBindingUtil.getBinding<UserRowBinding>(rowOf(list, "Read this")!!)!!
+        link.badgeIcon.performClick()
+        val viewed = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://news.example.com/a", viewed.action to viewed.dataString)
+        link.arrowIcon.performClick()
+        waitUntil("the video in Ada's channel") { AppStart.server().channelOf(start.email) == listOf(linkId) }
+        (0 until list.childCount).map { DataBindingUtil.getBinding<UserRowBinding>(list.getChildAt(it))!!.avatar }
+            .single { it.visibility == View.VISIBLE }.performClick()
+        waitUntil("the photo opened") { shadowOf(screen).nextStartedActivity?.component?.className == SingleImageDisplayActivity::class.java.name }
 
         // A text typed and sent.
         val input = DataBindingUtil.findBinding<ListScreenBinding>(list)!!.headerView
         input.input.setText("Hello Bob")
         input.iconRight.performClick()
         waitUntil("the text sent") { rowOf(list, "Hello Bob") != null }
-        assertEquals(listOf(listOf("Hi Ada", "Hello Bob")), AppStart.server().discussionsOf(start.email))
+        val sent = listOf("Hi Ada", "Read this [link]", "[photo]", "Hello Bob")
+        assertEquals(listOf(sent), AppStart.server().discussionsOf(start.email))
 
-        // A photo, as the crop screen returns it (no view of this screen starts the picker), sent alone.
+        // The input's tap offers camera or gallery (permissions granted); the crop screen returns the photo; it is sent alone.
+        shadowOf(screen.application).grantPermissions(*BaseImagePickerViewModel.permissions)
+        input.getRoot().performClick()
+        waitUntil("camera or gallery offered") { screen.supportFragmentManager.fragments.any { it is CameraOptionsDialog } }
         val photo = File(screen.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(screen).callOnActivityResult(203, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitUntil("the photo pending") { input.iconRight.isEnabled && ViewModelProviders.of(screen).get(ChatViewModel::class.java).pendingImageLive.value != null }
+        waitUntil("the photo pending") { input.iconRight.isEnabled && chat.pendingImageLive.value != null }
+        input.getRoot().performClick()
+        waitUntil("one photo a message") { screen.supportFragmentManager.fragments.any { it is ConfirmDialogFragment } }
         input.iconRight.performClick()
-        waitUntil("the photo sent") { AppStart.server().discussionsOf(start.email) == listOf(listOf("Hi Ada", "Hello Bob", "[photo]")) }
-        waitUntil("three messages shown") { list.adapter?.itemCount == 3 }
+        waitUntil("the photo sent") { AppStart.server().discussionsOf(start.email) == listOf(sent + "[photo]") }
+        waitUntil("five messages listed") { chat.innerData.size == 5 }
 
         // Bob answers; the push for this discussion (the messaging service, its worker's broadcast) shows it.
         val answer = postAs(bob, "discussions/$threadId/messages", """{"content":"Still there?"}""")

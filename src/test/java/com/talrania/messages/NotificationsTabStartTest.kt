@@ -1,10 +1,16 @@
 package com.talrania.messages
 
 import com.talrania.AppStart.postAs
+import com.talrania.AppStart.send
+import android.content.Intent
+import app.databinding.PersonaDetailBinding
+import com.talrania.user.profile.lists.content.UserContentListActivity
+import com.talrania.content.post.details.PostDetailsActivity
 import android.view.View
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.ItemAvatarBinding
@@ -23,7 +29,9 @@ import org.robolectric.RobolectricTestRunner
  * The notifications tab (issue 12, job 3) from the program's start: Home's notifications tab lists three
  * friend requests; the decline button of Dan's drops his request on the server and takes his row off; the
  * accept button of Bob's makes him a friend on the server and takes his row off; a tap on Cy's row opens
- * Cy's profile; leaving the tab stores the row it still shows as read (read_notif).
+ * Cy's profile. New rows prepended on their push: the button of a friend suggested adds the friend, of a game
+ * suggested follows it; a row naming a post opens the post, one naming a friend's gamer tags opens them.
+ * Leaving the tab stores the rows it still shows as read (read_notif); on return they are shown read.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTabStartTest {
@@ -58,11 +66,52 @@ class NotificationsTabStartTest {
         val profile = AppStart.next(home)
         waitUntil("Cy's profile") { texts(profile.window.decorView).any { "Cy Smith" in it } }
 
+        profile.finish()
+
+        // New rows, prepended on their push: a friend and a game Cy suggests, a post of Dan's naming Ada, Eve's new
+        // gamer tags (Eve a friend). Their actions: add the friend, follow the game, open the post, open the tags.
+        val cy = "Cy$stamp@example.com"
+        val fay = AppStart.server().createUser("fay$stamp@example.com", AppStart.PASSWORD, "Fay", "Jones")
+        postAs(cy, "users/$fay/suggests/multiple", "[${start.userId}]")
+        val game = AppStart.server().createProfile(cy, "game", "Chess Club")
+        postAs(cy, "profiles/$game/suggests/multiple", "[${start.userId}]")
+        postAs("Dan$stamp@example.com", "posts", """{"content":"With Ada","medias":[{"type":"user","element":{"id":${start.userId}}}]}""")
+        val eve = "eve$stamp@example.com"
+        val eveId = AppStart.server().createUser(eve, AppStart.PASSWORD, "Eve", "Smith")
+        AppStart.server().makeFriends(start.email, eve)
+        send(eve, "PUT", "users/$eveId", """{"gamer_tags":[]}""")
+        home.sendBroadcast(Intent("com.talrania.NOTIF_RECEIVED_EVENT"))
+        waitUntil("the new rows") { presenter.innerData.map { it.type }.containsAll(listOf("friend_suggested", "profile_suggested", "post_tag", "friend_gamertag")) }
+        // The screen shows three rows: each is scrolled to.
+        fun row(type: String): View {
+            val at = presenter.innerData.indexOfFirst { it.type == type }
+            list.scrollToPosition(at)
+            waitUntil("the $type row") { list.findViewHolderForAdapterPosition(at) != null }
+            return list.findViewHolderForAdapterPosition(at)!!.itemView
+        }
+
+        DataBindingUtil.getBinding<PersonaDetailBinding>(row("friend_suggested"))!!.selection.performClick()
+        waitUntil("Fay asked") { start.userId in AppStart.server().friendRequestsTo("fay$stamp@example.com") }
+        DataBindingUtil.getBinding<PersonaDetailBinding>(row("profile_suggested"))!!.selection.performClick()
+        waitUntil("the game followed") { "game:$game" in AppStart.server().followedProfiles(start.email) }
+        row("post_tag").performClick()
+        val post = AppStart.next(home) as PostDetailsActivity
+        waitUntil("the post") { texts(post.window.decorView).any { "With Ada" in it } }
+        post.finish()
+        row("friend_gamertag").performClick()
+        val tags = AppStart.next(home) as UserContentListActivity
+        assertEquals(eveId to "gamertags", tags.intent.getIntExtra("userId", 0) to tags.intent.getStringExtra("contentType"))
+        tags.finish()
+
         val shown = presenter.innerData.map { it.id }
-        assertEquals(1, shown.size)
         home.findViewById<View>(R.id.messages)!!.performClick()
         val dao = TalraniaDatabase.getDatabase(home).getReadNotificationDao()
         val read = shown.map { dao.observeById(it).apply { observeForever { } } }
         waitUntil("the rows shown stored read") { read.all { it.value != null } }
+        home.findViewById<View>(R.id.notif)!!.performClick()
+        waitUntil("shown read on return") {
+            val back = home.supportFragmentManager.findFragmentByTag("notifications")?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            back != null && back !== list && back.childCount > 0 && (0 until back.childCount).all { back.getChildAt(it).background == null }
+        }
     }
 }

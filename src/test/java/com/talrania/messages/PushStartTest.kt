@@ -4,6 +4,11 @@ import android.app.NotificationManager
 import com.talrania.AppStart.postAs
 import android.content.Context
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.work.WorkManager
+import app.databinding.UserProfileBinding
+import com.talrania.AppStart.texts
+import com.talrania.fcm.PayloadWorker
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.talrania.AppStart
@@ -27,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * flag, its worker's broadcasts refresh the tab (Bob's row shows his new message) and Home's messages icon;
  * a friend request's push sets the notifications flag and icon and posts a notification in the app's
  * channel, whose tap starts the splash with the push's deep link (Bob's profile). A new token replaces the
- * old one on the server.
+ * old one on the server. The payload worker drops the cached lists a push names (a friends list reloads fresh).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushStartTest {
@@ -73,5 +78,30 @@ class PushStartTest {
 
         val profile = AppStart.follow(shadowOf(posted.contentIntent).savedIntent, 15_000) as UserProfileActivity
         assertEquals(bobId, profile.intent.getParcelableExtra<User>("user")!!.id)
+        profile.finish()
+
+        // The payload worker drops the cached lists its payload names: Ada's friends list, read once (Cy),
+        // lists Dan once his friend_accepted push is handled.
+        val stamp = System.nanoTime()
+        AppStart.server().createUser("cy$stamp@example.com", AppStart.PASSWORD, "Cy", "Smith")
+        AppStart.server().makeFriends(start.email, "cy$stamp@example.com")
+        val dan = "dan$stamp@example.com"
+        val danId = AppStart.server().createUser(dan, AppStart.PASSWORD, "Dan", "Smith")
+        postAs(start.email, "users/$danId/friends", "{}")
+        home.findViewById<View>(R.id.profile)!!.performClick()
+        waitUntil("the own profile") { home.supportFragmentManager.findFragmentByTag("profile")?.view != null }
+        val own = DataBindingUtil.getBinding<UserProfileBinding>(home.supportFragmentManager.findFragmentByTag("profile")!!.requireView())!!
+        waitUntil("the friends count") { "${own.statPosts.valueText.text}".startsWith("1") }
+        own.statPosts.root.performClick()
+        val before = AppStart.next(home)
+        waitUntil("Cy listed") { texts(before.window.decorView).any { "Cy Smith" in it } }
+        before.finish()
+        postAs(dan, "users/${start.userId}/friends", "{}")
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "friend_accepted", "message" to """["friend_accepted",[$danId,"Dan Smith","/a.png"]]"""), null))
+        val work = WorkManager.getInstance(home)
+        waitUntil("the payload handled") { work.getWorkInfosByTag(PayloadWorker::class.java.name).get().all { it.state.isFinished } }
+        own.statPosts.root.performClick()
+        val after = AppStart.next(home)
+        waitUntil("Dan listed") { texts(after.window.decorView).any { "Dan Smith" in it } }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -29,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The video screen (issue 13, job 1) from the program's start: a post link opens Bob's post with a video; a
- * tap on the video opens VideoActivity, whose PlayerFragment plays it on the ExoPlayer stand-in: playing,
+ * tap on the video opens VideoActivity (the phone in landscape: full screen; the cast button hidden without
+ * Google Play services), whose PlayerFragment plays it on the ExoPlayer stand-in: playing,
  * the quality menu lists the video's two qualities and keeps the one picked, pause stops the clock, play
  * resumes it, and the stand-in's 10 s video ends.
  */
@@ -49,11 +51,16 @@ class VideoStartTest {
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitUntil("the post") { rowOf(list, "My clip") != null }
 
+        // The phone turned: the video screen starts in landscape.
+        RuntimeEnvironment.setQualifiers("+land")
         DataBindingUtil.getBinding<PostItemBinding2>(rowOf(list, "My clip")!!)!!.reactionIcon.performClick()
         val screen = AppStart.next(details) as VideoActivity
         val player = screen.supportFragmentManager.findFragmentByTag("player")!!.requireView()
         val playPause = player.findViewById<ImageButton>(R.id.playPauseButton)!!
         waitUntil("the video playing") { player.findViewById<View>(R.id.loading_screen)!!.visibility == View.GONE && playPause.isSelected }
+        assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        // Without Google Play services (the Cast stand-in) the cast button is hidden.
+        assertEquals(View.GONE, player.findViewById<View>(R.id.webediads_cast_button)!!.visibility)
 
         player.findViewById<View>(R.id.videoQualityButton)!!.performClick()
         val menu = player.findViewById<LinearLayout>(R.id.qualityMenu)!!
