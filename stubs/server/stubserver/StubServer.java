@@ -1420,8 +1420,10 @@ public final class StubServer {
             };
             Map<String, Object> subject = obj("type", n.kind, "element", el);
             if (n.kind.equals("user")) subject.put("friend", n.friend == null ? null : user(users.get(n.friend), r.me));
+            E c = n.kind.equals("comment") ? comments.get(n.subj) : null; // a comment's payload: [type, id, parent, post, by]
             return obj("id", n.id, "created_at", n.created, "read", n.read, "element_type", n.type,
-                    "created_by", user(users.get(n.by), r.me), "subject", subject, "payload", null);
+                    "created_by", user(users.get(n.by), r.me), "subject", subject, "payload", c == null ? null
+                            : List.of(n.type, c.id, c.parent == 0 ? c.id : c.parent, c.post, List.of(n.by, name(users.get(n.by)), "")));
         }));
         Map<String, Object> page = page(r, recs, sortOr(r, "-id"), null);
         for (Object rec : listOf(page.get("records"))) mine.get(map(rec).get("id")).read = true; // read once served

@@ -6,6 +6,8 @@ import android.content.Intent
 import app.databinding.PersonaDetailBinding
 import com.talrania.user.profile.lists.content.UserContentListActivity
 import com.talrania.content.post.details.PostDetailsActivity
+import com.talrania.content.post.model.Comment
+import com.talrania.content.post.model.Post
 import android.view.View
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
@@ -30,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
  * friend requests; the decline button of Dan's drops his request on the server and takes his row off; the
  * accept button of Bob's makes him a friend on the server and takes his row off; a tap on Cy's row opens
  * Cy's profile. New rows prepended on their push: the button of a friend suggested adds the friend, of a game
- * suggested follows it; a row naming a post opens the post, one naming a friend's gamer tags opens them.
+ * suggested follows it; a row naming a post opens the post, a comment opens it in its post, one naming a
+ * friend's gamer tags opens them.
  * Leaving the tab stores the rows it still shows as read (read_notif); on return they are shown read.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +72,8 @@ class NotificationsTabStartTest {
         profile.finish()
 
         // New rows, prepended on their push: a friend and a game Cy suggests, a post of Dan's naming Ada, Eve's new
-        // gamer tags (Eve a friend). Their actions: add the friend, follow the game, open the post, open the tags.
+        // gamer tags (Eve a friend), Gus's comment on Ada's post. Their actions: add the friend, follow the game,
+        // open the post, the tags, the comment.
         val cy = "Cy$stamp@example.com"
         val fay = AppStart.server().createUser("fay$stamp@example.com", AppStart.PASSWORD, "Fay", "Jones")
         postAs(cy, "users/$fay/suggests/multiple", "[${start.userId}]")
@@ -80,8 +84,12 @@ class NotificationsTabStartTest {
         val eveId = AppStart.server().createUser(eve, AppStart.PASSWORD, "Eve", "Smith")
         AppStart.server().makeFriends(start.email, eve)
         send(eve, "PUT", "users/$eveId", """{"gamer_tags":[]}""")
+        val gus = "gus$stamp@example.com"
+        AppStart.server().createUser(gus, AppStart.PASSWORD, "Gus", "Smith")
+        val news = AppStart.server().createPost(start.email, "Ada's news")
+        AppStart.server().createComment(gus, news, 0, "Nice one")
         home.sendBroadcast(Intent("com.talrania.NOTIF_RECEIVED_EVENT"))
-        waitUntil("the new rows") { presenter.innerData.map { it.type }.containsAll(listOf("friend_suggested", "profile_suggested", "post_tag", "friend_gamertag")) }
+        waitUntil("the new rows") { presenter.innerData.map { it.type }.containsAll(listOf("friend_suggested", "profile_suggested", "post_tag", "friend_gamertag", "uniqueCommentNotification")) }
         // The screen shows three rows: each is scrolled to.
         fun row(type: String): View {
             val at = presenter.innerData.indexOfFirst { it.type == type }
@@ -102,6 +110,10 @@ class NotificationsTabStartTest {
         val tags = AppStart.next(home) as UserContentListActivity
         assertEquals(eveId to "gamertags", tags.intent.getIntExtra("userId", 0) to tags.intent.getStringExtra("contentType"))
         tags.finish()
+        row("uniqueCommentNotification").performClick()
+        val comment = AppStart.next(home) as PostDetailsActivity
+        assertEquals(news to "Nice one", comment.intent.getParcelableExtra<Post>("post")!!.id to comment.intent.getParcelableExtra<Comment>("comment")!!.content)
+        comment.finish()
 
         val shown = presenter.innerData.map { it.id }
         home.findViewById<View>(R.id.messages)!!.performClick()
