@@ -703,10 +703,15 @@ public final class StubServer {
         // Users.
         on("GET", "users", r -> page(r, users(r.me, users.keySet().stream().filter(id -> id != r.me), r.q("filter[q]")),
                 sortOr(r, "first_name,last_name,id"), null));
-        on("GET", "search/game", r -> page(r, list(profiles.values().stream()
+        // A plain list (the game name autocomplete of the game editor reads a List<GameAutocomplete>).
+        on("GET", "search/game", r -> {
+            List<Map<String, Object>> games = list(profiles.values().stream()
                 .filter(p -> !p.deleted && p.type.equals("game") && matches(str(p.f.get("name")), r.q("q")))
                 .map(p -> obj("id", p.id, "element", obj("id", p.id, "name", p.f.get("name"), "nb_users", members(p),
-                        "photo", p.f.get("photo"))))), "popular,id", null));
+                        "photo", p.f.get("photo")))));
+            games.sort(comparator("popular,id"));
+            return games;
+        });
         on("GET", "users/{}", r -> {
             U u = liveUser(r.id(0));
             Map<String, Object> m = user(u, r.me);

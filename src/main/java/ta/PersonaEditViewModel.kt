@@ -133,6 +133,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
         }
         setLoading(true)
         super.onLoaded()
+        creating.set(false)
     }
 
     private fun syncCoverImage() {

@@ -7,6 +7,21 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.MenuItem
+import app.callback3.GamemasterManageViewModel
+import androidx.lifecycle.ViewModelProviders
+import feed2.NewFeedViewModel
+import android.widget.AutoCompleteTextView
+import android.widget.ListView
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.databinding.PlayerHeaderBinding
+import app.dna.DnaSheetFragment
+import com.talrania.persona.model.LightGame
+import com.talrania.persona.profile.edit.CreateEditGameActivity
+import com.talrania.user.profile.ProfilePersonaListFragment
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
@@ -19,7 +34,6 @@ import androidx.viewpager.widget.ViewPager
 import com.talrania.AppStart
 import com.talrania.R
 import app.databinding.ProfileStatsBinding
-import app.persona.ui.launchPersonaEditorFragment
 import com.talrania.home.HomeActivity
 import com.talrania.ui.widget.PersonaSelectionView
 import com.talrania.persona.model.Persona
@@ -45,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -60,17 +75,24 @@ class PersonaStartTest {
     private val server get() = AppStart.server()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Job 1: a game's and a pro's header, their follow buttons, the game's New tab and its media gallery. */
+    /**
+     * Job 1: a game's and a pro's header, their follow buttons, the game's New tab with the menu's country filter,
+     * the menu's report (it only brings the first tab back: PersonaViewModel.report sends nothing), the DNA sheet
+     * and the media gallery.
+     */
     @Test
-    fun gameAndProProfiles_followAndNewTab() {
-        val owner = user("Grace")
+    fun gameAndProProfiles_followTabsFilterReportDnaAndGallery() {
+        val start = AppStart.signedIn()
+        AppStart.send(start.email, "PUT", "users/${start.userId}", "{\"country\": {\"id\": 75}}")
+        val owner = user("Grace", 75)
+        val abroad = user("Hans", 44)
         val game = server.createProfile(owner.email, "game", "Zelda")
         val pro = server.createProfile(owner.email, "pro", "Nintendo")
         for (n in 1..2) send("POST", "posts", owner.email, "{\"profile_destination\": $game, \"content\": \"map $n\", " +
                 "\"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$n.jpg\"}}]}")
-        send("POST", "posts", owner.email, "{\"profile_destination\": $game, \"content\": \"a link to the past\"}")
-        val start = AppStart.start(true, link("game", game))
-        val screen = start.screen(GameProfileActivity::class.java)
+        val local = post(owner.email, game, "a link to the past")
+        val foreign = post(abroad.email, game, "from abroad")
+        val screen = open("game", game) as GameProfileActivity
 
         AppStart.waitUntil("the game's header and its one follower") { "Zelda" in texts(screen) && count(screen, 1) }
         tap(screen, app.getString(R.string.generic_game_follow))
@@ -78,10 +100,26 @@ class PersonaStartTest {
         AppStart.waitUntil("the button's followed state and two followers") {
             app.getString(R.string.generic_game_unfollow) in texts(screen) && count(screen, 2)
         }
-        AppStart.waitUntil("the New tab's post") { "a link to the past" in texts(screen.findViewById<View>(R.id.pager)!!) }
+        val pager = screen.findViewById<ViewPager>(R.id.pager)!!
+        AppStart.waitUntil("the New tab's post") { "from abroad" in texts(pager) }
+        val newTab = ViewModelProviders.of(screen).get(NewFeedViewModel::class.java)
+        AppStart.waitUntil("the New tab's posts") { newTab.innerData.map { it.id }.containsAll(listOf(local, foreign)) && !newTab.retryState.get() }
+        val header = views(screen.window.decorView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }
+                .filterIsInstance<PlayerHeaderBinding>().single()
+        menu(header.artwork, R.id.filter)
+        AppStart.waitUntil("the New tab without the post from abroad") {
+            newTab.innerData.map { it.id }.let { local in it && foreign !in it } && "a link to the past" in texts(pager)
+        }
+
+        pager.currentItem = 2
+        AppStart.waitUntil("the media tab's photos") { mediaRows(screen).size >= 2 }
+        menu(header.artwork, R.id.report)
+        AppStart.waitUntil("the first tab again") { pager.currentItem == 0 }
+        header.controls.root.performClick()
+        AppStart.waitUntil("the DNA sheet") { screen.supportFragmentManager.fragments.any { it is DnaSheetFragment } }
 
         // The media tab: a tap on a photo opens the gallery of the game's photos.
-        screen.findViewById<ViewPager>(R.id.pager)!!.currentItem = 2
+        pager.currentItem = 2
         AppStart.waitUntil("the media tab's photos") { mediaRows(screen).size >= 2 }
         views(mediaRows(screen)[0]).first { it.hasOnClickListeners() }.performClick()
         val gallery = AppStart.next(screen) as PersonaGalleryActivity
@@ -116,16 +154,31 @@ class PersonaStartTest {
     }
 
     /**
-     * Job 2: creating a group (nothing in the app opens the editor for a new persona: ProfilePersonaListFragment,
-     * whose creation dialog calls launchPersonaEditorFragment, is never shown; started from that launcher on Home's
-     * tab); the saved group opens its profile, whose edit button opens the editor again, whose save changes it.
+     * Job 2, from the profile tab: the strip of the personas the user manages ends with an "add" entry (the strip
+     * is shown only once the user manages one), which asks for the kind: a game named as an existing one offers
+     * that game, whose pick opens its profile; a new group, once saved, opens its profile, whose edit button opens
+     * the editor again, whose save changes it.
      */
     @Test
-    fun createAGroupThenEditItFromItsProfile() {
+    fun createFromTheProfileTab_existingGameOffered_groupEditedFromItsProfile() {
         val start = AppStart.signedIn()
         val home = start.screen(HomeActivity::class.java)
-        AppStart.waitUntil("Home's tab") { home.supportFragmentManager.findFragmentById(R.id.content_container) != null }
-        home.supportFragmentManager.findFragmentById(R.id.content_container)!!.launchPersonaEditorFragment("group", null, 0)
+        server.createProfile(start.email, "group", "Club")
+        val name = "Okami " + System.nanoTime()
+        val existing = server.createProfile(user("Grace").email, "game", name)
+        home.findViewById<View>(R.id.profile)!!.performClick()
+
+        creationChoice(home, 2)
+        val gameEditor = AppStart.next(home) as CreateEditGameActivity
+        val input = views(gameEditor.window.decorView).filterIsInstance<AutoCompleteTextView>().single()
+        input.setText(name)
+        AppStart.waitUntil("the existing game offered") { (input.adapter?.count ?: 0) > 0 }
+        val offered = (0 until input.adapter.count).first { (input.adapter.getItem(it) as LightGame).id == existing }
+        input.onItemClickListener!!.onItemClick(ListView(gameEditor).apply { adapter = input.adapter }, null, offered, 0)
+        val gameProfile = AppStart.next(gameEditor) as GameProfileActivity
+        assertEquals(existing, gameProfile.intent.getParcelableExtra<Persona>("persona")!!.id)
+
+        creationChoice(home, 0)
         val creator = AppStart.next(home) as CreateEditGroupActivity
         AppStart.waitUntil("the editor's menu") { menuItem(creator, R.id.validate) != null }
         views(creator.window.decorView).filterIsInstance<EditText>()[0].setText("Guild")
@@ -148,24 +201,42 @@ class PersonaStartTest {
         AppStart.waitUntil("the editor closed") { editor.isFinishing }
     }
 
-    /** Job 2: the owner's editor hands the group to its game master: the pick asks first, the confirmed one owns it. */
+    /**
+     * Job 2: the owner's editor lists the game masters, removes one (asked first), then hands the group to the
+     * other: the pick asks first, the confirmed one owns it.
+     */
     @Test
+    @Config(qualifiers = "h1000dp") // the editor has no scroll view: the game masters' list comes below its fields
     fun changeOwnerToTheGamemaster() {
         val start = AppStart.signedIn()
         val bob = user("Bob")
         val group = server.createProfile(start.email, "group", "Guild")
         send("POST", "profiles/$group/relations", bob.email)
         send("PATCH", "profiles/$group/relations/${bob.id}", start.email, "{\"role\": \"gamemaster\"}")
+        val carl = user("Carl")
+        send("POST", "profiles/$group/relations", carl.email)
+        send("PATCH", "profiles/$group/relations/${carl.id}", start.email, "{\"role\": \"gamemaster\"}")
 
         val profile = open("group", group)
-        AppStart.waitUntil("the owner's header") { count(profile, 2) }
-        val membersCount = views(profile.window.decorView).first { it is TextView && it.text.matches(Regex("2 [a-z]+")) }
+        AppStart.waitUntil("the owner's header") { count(profile, 3) }
+        val membersCount = views(profile.window.decorView).first { it is TextView && it.text.matches(Regex("3 [a-z]+")) }
         DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
         val editor = AppStart.next(profile) as CreateEditGroupActivity
-        var ownerBlock: View = editor.findViewById(R.id.gamemaster_name)!!
+        // The editor's game masters: the owner removes Carl (asked first), who stays a member.
+        AppStart.waitUntil("the game masters' rows") { row(editor, "Bob Hopper") != null && row(editor, "Carl Hopper") != null }
+        views(row(editor, "Carl Hopper")!!).last { it is ImageView && it.hasOnClickListeners() }.performClick()
+        AppStart.waitUntil("the removal's confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("gamemaster", server.roleIn(group, carl.id))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitUntil("Carl a member again") { server.roleIn(group, carl.id) == "member" }
+        AppStart.waitUntil("Carl's row gone") { row(editor, "Carl Hopper") == null }
+        // The removal saves the group; the editor is opened again for the hand-over.
+        DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
+        val again = AppStart.next(profile) as CreateEditGroupActivity
+        var ownerBlock: View = again.findViewById(R.id.gamemaster_name)!!
         while (!ownerBlock.hasOnClickListeners()) ownerBlock = ownerBlock.parent as View
         ownerBlock.performClick()
-        val owners = AppStart.next(editor) as ChangeOwnerActivity
+        val owners = AppStart.next(again) as ChangeOwnerActivity
         AppStart.waitUntil("the game master's row") { row(owners, "Bob Hopper") != null }
         row(owners, "Bob Hopper")!!.performClick()
         AppStart.waitUntil("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -281,9 +352,44 @@ class PersonaStartTest {
 
     private class User(val email: String, val id: Int)
 
-    private fun user(first: String): User {
+    private fun user(first: String, country: Int? = null): User {
         val email = System.nanoTime().toString() + first + "@example.com"
-        return User(email, server.createUser(email, AppStart.PASSWORD, first, "Hopper"))
+        val id = server.createUser(email, AppStart.PASSWORD, first, "Hopper")
+        if (country != null) AppStart.send(email, "PUT", "users/$id", "{\"country\": {\"id\": $country}}")
+        return User(email, id)
+    }
+
+    /** A post sent to [persona] by [email]'s app; its id. */
+    private fun post(email: String, persona: Int, content: String): Int {
+        val body = AppStart.postAs(email, "posts", "{\"profile_destination\": $persona, \"content\": \"$content\"}")
+        return Regex("\"id\"\\s*:\\s*(\\d+)").find(body)!!.groupValues[1].toInt()
+    }
+
+    /** The profile tab's personas strip: its last row (the "add" entry) tapped, then kind [which] picked. */
+    private fun creationChoice(home: HomeActivity, which: Int) {
+        fun fragments(manager: FragmentManager): List<Fragment> =
+                manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        fun strip() = fragments(home.supportFragmentManager).filterIsInstance<ProfilePersonaListFragment>().firstOrNull()
+                ?.view?.let { views(it).filterIsInstance<RecyclerView>().firstOrNull { list -> list.isShown } }
+        AppStart.waitUntil("the personas strip and its add entry") { (strip()?.adapter?.itemCount ?: 0) >= 2 }
+        val list = strip()!!
+        val last = list.adapter!!.itemCount - 1
+        list.scrollToPosition(last)
+        AppStart.waitUntil("the add entry shown") { list.findViewHolderForAdapterPosition(last) != null }
+        views(list.findViewHolderForAdapterPosition(last)!!.itemView).first { it.hasOnClickListeners() }.performClick()
+        AppStart.waitUntil("the kinds of persona") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val kinds = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        kinds.performItemClick(kinds.adapter.getView(which, null, kinds), which, kinds.adapter.getItemId(which))
+    }
+
+    /** The item [itemId] of the overflow menu that [anchor] opens (a list popup). */
+    private fun menu(anchor: View, itemId: Int) {
+        anchor.performClick()
+        val popups = shadowOf(app)
+        AppStart.waitUntil("the menu") { popups.latestPopupWindow?.isShowing == true }
+        val items = views(popups.latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val position = (0 until items.adapter.count).first { (items.adapter.getItem(it) as MenuItem).itemId == itemId }
+        items.performItemClick(items.adapter.getView(position, null, items), position, items.adapter.getItemId(position))
     }
 
     private fun link(page: String, id: Int): Intent {

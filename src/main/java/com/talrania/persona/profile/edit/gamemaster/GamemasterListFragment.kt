@@ -41,6 +41,9 @@ internal class GamemasterListFragment : BaseListFragment<User, GamemasterManageV
 
     override fun createConfig(): ListSetup = GamemasterListConfig(requireContext())
 
+    // fragment_gamemaster_list's list has the id "list" (ListContainerBinding), not "recyclerView"
+    override fun getRecyclerView(): RecyclerView? = view?.findViewById(R.id.list)
+
     private var persona: Persona? = null
 
     override fun startLoad() {
