@@ -8,6 +8,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.MenuItem
+import androidx.appcompat.widget.SearchView
+import com.talrania.persona.profile.edit.gamemaster.AddGamemasterActivity
 import app.callback3.GamemasterManageViewModel
 import androidx.lifecycle.ViewModelProviders
 import feed2.NewFeedViewModel
@@ -157,10 +159,10 @@ class PersonaStartTest {
      * Job 2, from the profile tab: the strip of the personas the user manages ends with an "add" entry (the strip
      * is shown only once the user manages one), which asks for the kind: a game named as an existing one offers
      * that game, whose pick opens its profile; a new group, once saved, opens its profile, whose edit button opens
-     * the editor again, whose save changes it.
+     * the editor again, whose save changes it; the editor's delete, once confirmed, deletes it.
      */
     @Test
-    fun createFromTheProfileTab_existingGameOffered_groupEditedFromItsProfile() {
+    fun createFromTheProfileTab_existingGameOffered_groupEditedAndDeleted() {
         val start = AppStart.signedIn()
         val home = start.screen(HomeActivity::class.java)
         server.createProfile(start.email, "group", "Club")
@@ -199,11 +201,23 @@ class PersonaStartTest {
         editor.onOptionsItemSelected(RoboMenuItem(R.id.validate))
         AppStart.waitUntil("the description saved") { server.profileField(group, "description") == "A guild" }
         AppStart.waitUntil("the editor closed") { editor.isFinishing }
+
+        // Delete (the owner's entry beside the change of owner), asked first.
+        DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
+        val last = AppStart.next(profile) as CreateEditGroupActivity
+        (last.findViewById<View>(R.id.toggle_detail_text)!!.parent as ViewGroup).getChildAt(0).performClick()
+        AppStart.waitUntil("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Guild", server.profileField(group, "name"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitUntil("the group deleted on the server") { server.profileField(group, "name") == null }
+        AppStart.waitUntil("the editor closed") { last.isFinishing }
     }
 
     /**
-     * Job 2: the owner's editor lists the game masters, removes one (asked first), then hands the group to the
-     * other: the pick asks first, the confirmed one owns it.
+     * Job 2: the owner's editor lists the game masters, removes one (asked first), adds him back from the list's
+     * add row (AddGamemasterActivity: typed in its search box, picked; the confirmation the view model asks for
+     * once the box itself is tapped is shown by nothing), then hands the group to the other: the pick
+     * asks first, the confirmed one owns it.
      */
     @Test
     @Config(qualifiers = "h1000dp") // the editor has no scroll view: the game masters' list comes below its fields
@@ -233,6 +247,18 @@ class PersonaStartTest {
         // The removal saves the group; the editor is opened again for the hand-over.
         DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
         val again = AppStart.next(profile) as CreateEditGroupActivity
+        // The list's add row opens the search among the members: Carl, picked and confirmed, is game master again.
+        AppStart.waitUntil("the game masters' rows") { row(again, "Bob Hopper") != null }
+        val gamemasters = views(again.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.list }
+        views(gamemasters.getChildAt(gamemasters.childCount - 1)).first { it.hasOnClickListeners() }.performClick()
+        val search = AppStart.next(again) as AddGamemasterActivity
+        val box = views(search.window.decorView).filterIsInstance<SearchView>().single()
+        box.setQuery("Carl", false)
+        AppStart.waitUntil("Carl's row") { row(search, "Carl Hopper") != null }
+        assertEquals("member", server.roleIn(group, carl.id))
+        row(search, "Carl Hopper")!!.performClick()
+        AppStart.waitUntil("Carl game master again") { server.roleIn(group, carl.id) == "gamemaster" }
+        AppStart.waitUntil("the search closed") { search.isFinishing }
         var ownerBlock: View = again.findViewById(R.id.gamemaster_name)!!
         while (!ownerBlock.hasOnClickListeners()) ownerBlock = ownerBlock.parent as View
         ownerBlock.performClick()
