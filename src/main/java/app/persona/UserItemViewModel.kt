@@ -112,13 +112,13 @@ class UserItemViewModel(
         get() = loading
 
     /**
-     * If the filter drops the value, the Maybe completes empty and toSingle emits its default of
-     * true.
+     * Another user's row can be befriended (true). If the filter drops the value, the Maybe
+     * completes empty and toSingle emits its default of true.
      */
     override fun checkReadOnly(item: User): Single<Boolean> {
         return friendRepository.currentUserId2
             .filter { it != item.id }
-            .map { false }
+            .map { true }
             .toSingle(true)
     }
 

@@ -1,6 +1,9 @@
 package com.talrania.home
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.dialog.ConfirmDialogFragment
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.view.View
@@ -9,7 +12,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.results.SearchViewModel
 import app.search.SuggestionsFragment
 import com.talrania.AppStart
 import com.talrania.AppStart.waitUntil
@@ -25,8 +30,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Search (issue 8 job 2) from the program's start: Home's search box opens the suggestions overlay, which
- * completes the typed query from the server; the submitted query opens the results by section, the games
- * section's "see all" its detail list, where a row is followed and another opens its profile; back on
+ * completes the typed query from the server; the submitted query opens the results by section, a
+ * player is befriended from its row there, the games section's "see all" opens its detail list, where a row
+ * is followed and another opens its profile; back on
  * Home, the query is in the overlay's history.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +48,8 @@ class SearchStartTest {
         // Six games: more than the results' preview of five, so the section offers "see all".
         val games = (1..6).map { AppStart.server().createProfile(owner, "game", "$word Quest $it") }
         AppStart.server().createProfile(owner, "group", "$word Club")
+        val player = "${System.nanoTime()}p@example.com"
+        AppStart.server().createUser(player, AppStart.PASSWORD, word, "Lee")
 
         val box = views(home.window.decorView).filterIsInstance<SearchView>().single()
         box.findViewById<View>(R.id.search_src_text)!!.requestFocus()
@@ -52,8 +60,15 @@ class SearchStartTest {
 
         val results = AppStart.next(home) as SearchResultActivity
         val list = views(results.window.decorView).filterIsInstance<RecyclerView>().first()
-        step(results, "the result sections") { rows(list).flatMap { texts(it) }.containsAll(listOf("$word Quest 1", "$word Club")) }
-        assertEquals(listOf("Games", "Groups"), rows(list).flatMap { texts(it) }.filter { it in listOf("Games", "Pros", "Groups", "Players") })
+        step(results, "the result sections") { rows(list).flatMap { texts(it) }.containsAll(listOf("$word Quest 1", "$word Club", "$word Lee")) }
+        assertEquals(listOf("Games", "Groups", "Players"), rows(list).flatMap { texts(it) }.filter { it in listOf("Games", "Pros", "Groups", "Players") })
+        // The player is befriended from the results' row (once the summary's loads have settled), once confirmed.
+        waitUntil("the results loaded") { !ViewModelProvider(results).get(SearchViewModel::class.java).retryState.get() }
+        views(rows(list).first { "$word Lee" in texts(it) }).filterIsInstance<PersonaSelectionView>().single().performClick()
+        waitUntil("the friend request's confirm") { results.supportFragmentManager.fragments.any { it is ConfirmDialogFragment } }
+        val confirm = results.supportFragmentManager.fragments.first { it is ConfirmDialogFragment } as ConfirmDialogFragment
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the friend request sent") { start.userId in AppStart.server().friendRequestsTo(player) }
         clickable(rows(list).first { "Games" in texts(it) }).performClick()
 
         val detail = AppStart.next(results) as SearchDetailActivity

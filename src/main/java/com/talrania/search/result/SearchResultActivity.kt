@@ -1,12 +1,16 @@
 package com.talrania.search.result
 
 import android.os.Bundle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.list.BaseListActivity
 import app.list.ContainerViewHolder
+import app.list.HolderLifecycleOwner
 import app.persona.GameItemViewModel
 import app.persona.GroupItemViewModel
+import app.persona.PersonaItemViewHolder
+import app.persona.PersonaItemViewModel
 import app.persona.ProItemViewModel
 import app.persona.UserItemViewModel
 import app.persona2.startProfile
@@ -70,6 +74,10 @@ class SearchResultActivity : BaseListActivity<Persona, SearchViewModel>() {
             is Pro -> ProItemViewModel(this@SearchResultActivity, item, position, viewModel, false)
             else -> null
         }
+
+        /** A persona row's holder asks to confirm a friend request, then sends it (as in the detail lists). */
+        override fun createLifecycleHolder(lifecycleOwner: LifecycleOwner, holder: ContainerViewHolder, content: Any?): HolderLifecycleOwner? =
+            (content as? PersonaItemViewModel<out Persona>)?.let { PersonaItemViewHolder(lifecycleOwner, holder, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

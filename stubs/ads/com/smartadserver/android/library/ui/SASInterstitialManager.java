@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.smartadserver.android.library.model.SASAdPlacement;
 
 /**
@@ -25,6 +28,9 @@ public class SASInterstitialManager {
         void onInterstitialAdDismissed(SASInterstitialManager manager);
     }
 
+    /** The placements asked for (loadAd) in this process, kept in memory as the analytics stand-in keeps its events. */
+    private static final List<SASAdPlacement> asked = new ArrayList<>();
+
     private final Context context;
     private final SASAdPlacement placement;
     private InterstitialListener listener;
@@ -42,7 +48,14 @@ public class SASInterstitialManager {
         return placement;
     }
 
+    public static synchronized List<SASAdPlacement> getAskedPlacements() {
+        return new ArrayList<>(asked);
+    }
+
     public void loadAd() {
+        synchronized (SASInterstitialManager.class) {
+            asked.add(placement);
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onInterstitialAdFailedToLoad(this, new Exception("No ad to deliver (ad SDK stand-in)"));
