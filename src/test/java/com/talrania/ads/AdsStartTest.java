@@ -83,7 +83,9 @@ public class AdsStartTest {
         AppStart.server().createUser(friend, AppStart.PASSWORD, "Grace", "Hopper");
         AppStart.server().makeFriends(start.email, friend);
 
-        // A tap on the profile tab again reloads it: the friends grew, the prompt shows.
+        // Back on the profile tab, its resume reloads it: the friends grew, the prompt shows.
+        home.findViewById(R.id.feed).performClick();
+        AppStart.waitUntil("the feed tab", () -> !home.getSupportFragmentManager().findFragmentByTag("profile").isResumed());
         home.findViewById(R.id.profile).performClick();
         AppStart.waitUntil("the rate prompt", () -> prompt(home) != null);
         assertEquals("confirmRatingApp", prompt(home).getArguments().getString("modelId"));
