@@ -35,9 +35,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 9 job 2 from the program's start: Home's composer bar opens the composer, which refuses an empty
- * post, asks the photo picker from its photo button, and publishes; the new feed shows it on top.
+ * post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in the text, asks the photo
+ * picker from its photo button, and publishes (the mention as its marker); the new feed shows it on top.
  * From the post's screen its menu edits it and its repost button quotes it, both in PostCreationActivity.
- * (No mention suggestion shows: the `GET tag` answer is not read; the mention's marker: feeds/FeedsTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeStartTest {
@@ -59,22 +59,32 @@ class ComposeStartTest {
         AppStart.waitUntil("the composer to stay") { composer(home) != null }
         assertFalse(ViewModelProviders.of(home).get(ComposeViewModel::class.java).getSending().get())
 
-        composer.mentionsInput.setText("hi there")
+        // An @mention: typing "@Gra" shows the `GET tag` suggestions; the picked one goes into the text.
+        // (Only friends are suggested: TagViewModel asks with only_friends = 1.)
+        val friend = "${System.nanoTime()}m@example.com"
+        val mentioned = server.createUser(friend, AppStart.PASSWORD, "Gramentioned", "Hopper")
+        server.makeFriends(start.email, friend)
+        composer.mentionsInput.setText("hi there ")
+        composer.mentionsInput.setSelection(9)
+        composer.mentionsInput.append("@Gramen")
+        val suggestion = find("the mention suggestion") { composer.tagList.takeIf { it.visibility == View.VISIBLE }?.getChildAt(0) }
+        suggestion.performClick()
+        AppStart.waitUntil("the mention in the text") { composer.mentionsInput.text.toString().startsWith("hi there Gramentioned") }
 
         // The photo button asks the system's photo picker (what it answers is not followed here).
         composer.floatingButton.performClick()
         find("the photo picker") { shadowOf(home).nextStartedActivityForResult }
 
         composer.creationBlock.iconRight.performClick()
-        val created = find("the new post on top of the new feed") { firstFeedPost(home)?.takeIf { it.content == "hi there" } }
-        assertEquals("hi there", server.postState(created.id)!!["content"])
+        val created = find("the new post on top of the new feed") { firstFeedPost(home)?.takeIf { it.content?.startsWith("hi there") == true } }
+        assertEquals("hi there [tag:user:$mentioned] ", server.postState(created.id)!!["content"])
 
         // Edit from the post's menu, in PostCreationActivity; the post's screen shows the result.
         val details = openFirstRow(home)
         card(details).onItemClick(5, R.id.modify)
         val editor = AppStart.next(details) as PostCreationActivity
         val editing = find("the editor's composer") { composer(editor) }
-        AppStart.waitUntil("the post's text in the editor") { editing.mentionsInput.text.toString() == "hi there" }
+        AppStart.waitUntil("the post's text in the editor") { editing.mentionsInput.text.toString().startsWith("hi there") }
         editing.mentionsInput.setText("edited text")
         editing.creationBlock.iconRight.performClick()
         AppStart.waitUntil("the edit sent") { editor.isFinishing && server.postState(created.id)!!["content"] == "edited text" }
