@@ -371,6 +371,12 @@ public final class StubServer {
         return out;
     }
 
+    /** The language the user's push token was last registered with, null if it is not registered. */
+    public synchronized String fcmLangOf(String email, String token) {
+        Map<String, Object> body = need(email).fcm.get(token);
+        return body == null ? null : str(body.get("lang"));
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** An error answer: {"errors":{field:[code]},"message":code}. */

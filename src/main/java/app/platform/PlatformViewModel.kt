@@ -152,7 +152,7 @@ class PlatformViewModel(application: Application) : PagedListViewModel<Platform>
                         updatedUser.device_language = Language(strName)
                     }
                 }
-                .doOnComplete { updatedPlatforms.setValue(updatedUser.platforms) }
+                .doOnSuccess { updatedPlatforms.setValue(updatedUser.platforms) }
                 .subscribe().addTo(disposables)
     }
 }

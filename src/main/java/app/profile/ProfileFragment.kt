@@ -66,7 +66,7 @@ class ProfileFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            (viewModel as BaseImagePickerViewModel).onActivityResult(requestCode, data)
+            if (requestCode != 203) (viewModel as BaseImagePickerViewModel).onActivityResult(requestCode, data)
             when (requestCode) {
                 // Request 0 is the settings screen opened from editEvent. It may return the edited
                 // user under "user", and that user is pushed to the platform list and to the

@@ -192,7 +192,7 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
         userManager.isCurrentUserId(user.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy { me.value = it }
+            .subscribeBy { me.value = it; followState.set(it) }
             .addTo(disposables)
     }
 

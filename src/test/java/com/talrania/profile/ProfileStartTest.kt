@@ -4,6 +4,14 @@ import android.app.Activity
 import com.talrania.AppStart.postAs
 import com.talrania.AppStart.texts
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import app.profile.FriendRequestDialog
+import app.share.BaseImagePickerViewModel
+import app.share.CameraOptionsDialog
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import java.io.File
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +26,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.ApiClient
+import app.databinding.AvatarGroupBinding
 import app.databinding.MemberItemBinding
 import app.databinding.PhotoItemBinding
 import app.databinding.UserProfileBinding
@@ -31,6 +40,7 @@ import com.talrania.user.profile.UserProfileActivity
 import com.talrania.user.profile.gallery.UserGalleryActivity
 import com.talrania.user.profile.lists.content.UserContentListActivity
 import com.talrania.user.profile.lists.suggest.SuggestFriendActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +60,9 @@ class ProfileStartTest {
     private val server get() = AppStart.server()
 
     /**
-     * Job 1: own profile (name, friends count), then a friend's profile: remove (confirmed), answer their
-     * new friend request (confirmed), report, block (confirmed).
+     * Job 1: own profile (name, friends count), then a friend's profile: its common-games strip and list,
+     * remove (confirmed), their new friend request answered from FriendRequestDialog (their friends-only
+     * posts), report, block (confirmed).
      */
     @Test
     fun ownProfileTabThenAFriendsProfile_removeReportBlock() {
@@ -59,20 +70,27 @@ class ProfileStartTest {
         val carol = "carol${System.nanoTime()}@example.com"
         val carolId = server.createUser(carol, AppStart.PASSWORD, "Carol", "Jones")
         server.makeFriends(start.email, carol)
+        val zelda = server.createProfile(start.email, "game", "Zelda")
+        postAs(carol, "profiles/$zelda/relations", "{}")
         val home = start.screen(HomeActivity::class.java)
 
         val own = ownProfile(home)
         AppStart.waitUntil("the own profile") { "${own.usernameText.text}" == "Ada Lovelace" && "${own.statPosts.valueText.text}" == "1 friend" }
         val profile = friendsProfile(home, own, "Carol Jones")
         val theirs = profileOf(profile)
+        // The common-games strip shows the game both follow and opens its list.
+        openStripList(profile, R.id.profile_common_games, "commonGames", "Zelda").finish()
 
         theirs.header.labelText.performClick()
         confirm(profileFragment(profile), "confirmFriend")
         AppStart.waitUntil("the friend removed") { carolId !in server.friendsOf(start.email) }
-        // Carol asks again; the friend button (confirmed) answers her request.
+        // Carol asks again; her posts (friends only) show FriendRequestDialog, whose add answers her request.
         postAs(carol, "users/${start.userId}/friends", "{}")
-        theirs.header.labelText.performClick()
-        confirm(profileFragment(profile), "confirmFriend")
+        theirs.statFollowing.root.performClick()
+        val fragment = profileFragment(profile)
+        fun requestDialog() = fragment.childFragmentManager.fragments.filterIsInstance<FriendRequestDialog>().lastOrNull()
+        AppStart.waitUntil("the friend request dialog") { requestDialog()?.dialog?.isShowing == true }
+        (requestDialog()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.waitUntil("the request answered") { carolId in server.friendsOf(start.email) }
 
         menuItem(theirs, R.id.report)
@@ -85,7 +103,8 @@ class ProfileStartTest {
     }
 
     /**
-     * Job 2: the own profile's stats open the games, groups and posts lists; the blocked-users list
+     * Job 2: the own profile's stats open the games, groups, posts, pros and upvotes lists, its gamer tags
+     * title the gamer tags list; the blocked-users list
      * (nothing on the profile opens it: its launcher openUserContent) unblocks a user (confirmed).
      */
     @Test
@@ -93,7 +112,10 @@ class ProfileStartTest {
         val start = AppStart.signedIn()
         server.createProfile(start.email, "game", "Zelda")
         server.createProfile(start.email, "group", "Chess Club")
-        server.createPost(start.email, "hello from Ada")
+        server.createProfile(start.email, "pro", "Pro Gamer")
+        server.upvote(start.email, server.createPost(start.email, "hello from Ada"))
+        AppStart.send(start.email, "PUT", "users/${start.userId}",
+            "{\"gamer_tags\": [{\"id\": 1, \"username\": \"ada_plays\", \"gamer_tag_service\": {\"id\": 1, \"name\": \"Steam\"}}]}")
         val bob = "bob${System.nanoTime()}@example.com"
         val bobId = server.createUser(bob, AppStart.PASSWORD, "Bob", "Smith")
         val home = start.screen(HomeActivity::class.java)
@@ -101,8 +123,9 @@ class ProfileStartTest {
 
         val own = ownProfile(home)
         AppStart.waitUntil("the own counts") { "${own.statLikes.valueText.text}".startsWith("1") && "${own.statFollowing.valueText.text}".startsWith("1") }
-        for ((stat, shown) in listOf(own.statLikes to "Zelda", own.statFollowers to "Chess Club", own.statFollowing to "hello from Ada")) {
-            stat.root.performClick()
+        for ((stat, shown) in listOf(own.statLikes to "Zelda", own.statFollowers to "Chess Club", own.statFollowing to "hello from Ada",
+                own.statCollects to "Pro Gamer", own.statFans to "hello from Ada", own.followCountText to "ada_plays")) {
+            (if (stat is ViewDataBinding) stat.root else stat as View).performClick()
             val list = AppStart.next(home) as UserContentListActivity
             AppStart.waitUntil("$shown listed") { rowShowing(list, shown) != null }
             list.finish()
@@ -118,8 +141,11 @@ class ProfileStartTest {
     }
 
     /**
-     * Job 1 strips and job 3: the own profile's photos strip (ProfilePhotosListFragment) shows the user's photo
-     * posts; tapping one opens them in UserGalleryActivity.
+     * Job 1 strips and job 3: the own profile's managed personas, consoles, videos and channel strips show the
+     * server's data and open their lists; a video opens the videos in UserGalleryActivity; the photos strip
+     * (ProfilePhotosListFragment) shows the user's photo posts, a tap opens them in UserGalleryActivity, its
+     * title the photos list. Job 1 upload: the header's avatar button asks the source, the gallery's picture
+     * goes to the crop screen.
      */
     @Test
     fun photosStripShowsTheUsersPhotos_tapOpensTheGallery() {
@@ -127,8 +153,23 @@ class ProfileStartTest {
         (1..2).forEach {
             postAs(start.email, "posts", "{\"content\": \"photo $it\", \"medias\": [{\"type\": \"photo\", \"element\": {\"path\": \"https://cdn.example/$it.jpg\"}}]}")
         }
+        server.createProfile(start.email, "group", "Chess Club")
+        AppStart.send(start.email, "PUT", "users/${start.userId}", "{\"platforms\": [{\"id\": 1, \"label\": \"Switch\"}]}")
+        val clip = postAs(start.email, "posts", "{\"content\": \"my clip\", \"medias\": [{\"element\": {\"path\": \"https://cdn.example/v.mp4\", \"thumbnail\": \"https://cdn.example/v.jpg\"}}]}")
+        postAs(start.email, "users/me/channels", "{\"id\": ${Regex("\"id\":(\\d+),\"type\":\"video\"").find(clip)!!.groupValues[1]}}")
         val home = start.screen(HomeActivity::class.java)
         ownProfile(home)
+
+        // The managed personas, consoles, videos and channel strips show the server's data and open their lists.
+        openStripList(home, R.id.profile_personas, "personas", "Chess Club").finish()
+        openStripList(home, R.id.profile_consoles, "platforms", "Switch").finish()
+        openStripList(home, R.id.profile_videos, "videos", null).finish()
+        openStripList(home, R.id.profile_channel, "channel", null).finish()
+        // A video of the strip opens the user's videos in the gallery.
+        DataBindingUtil.getBinding<AvatarGroupBinding>(stripRows(home, R.id.profile_videos).first())!!.avatarImage.performClick()
+        val videos = AppStart.next(home) as UserGalleryActivity
+        AppStart.waitUntil("the video in the gallery") { videos.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 1 }
+        videos.finish()
 
         val strip = profileFragment(home).childFragmentManager.findFragmentById(R.id.profile_photos)!!
         fun photos() = strip.view?.findViewById<RecyclerView>(R.id.recyclerView)
@@ -138,7 +179,54 @@ class ProfileStartTest {
         (photos().first() as ViewGroup).getChildAt(0).performClick()
         val gallery = AppStart.next(home) as UserGalleryActivity
         AppStart.waitUntil("the two photos") { gallery.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 2 }
+        gallery.finish()
+        openStripList(home, R.id.profile_photos, "photos", null).finish()
+
+        // The header's avatar button (own profile) asks the image source; the gallery's picture goes to the crop screen.
+        shadowOf(home.application).grantPermissions(*BaseImagePickerViewModel.permissions)
+        val avatarButton = field(field(profileOf(home), "headerPart"), "nextButton") as View
+        AppStart.waitUntil("the avatar button shown") { avatarButton.isShown }
+        avatarButton.performClick()
+        fun sources() = home.supportFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
+        AppStart.waitUntil("the image source question") { sources()?.isShowing == true }
+        sources()!!.listView.let { it.performItemClick(it, 1, 1) }
+        val picker = startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT }
+        val photo = File(home.cacheDir, "picked${System.nanoTime()}.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
     }
+
+    private fun stripRows(activity: FragmentActivity, id: Int): List<View> {
+        val list = profileFragment(activity).childFragmentManager.findFragmentById(id)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+        return if (list == null || !list.isShown) emptyList() else (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The strip [id] shows rows (one showing [shown]); its title opens its list ([key]), which shows them too. */
+    private fun openStripList(activity: FragmentActivity, id: Int, key: String, shown: String?): UserContentListActivity {
+        AppStart.waitUntil("the $key strip") { stripRows(activity, id).any { row -> shown == null || texts(row).any { shown in it } } }
+        val strip = profileFragment(activity).childFragmentManager.findFragmentById(id)!!.requireView() as ViewGroup
+        ((strip.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
+        val list = AppStart.next(activity) as UserContentListActivity
+        assertEquals(key, list.intent.getStringExtra("contentType"))
+        AppStart.waitUntil("the $key list") {
+            list.findViewById<RecyclerView>(R.id.recyclerView)?.let { rows -> (0 until rows.childCount).any { shown == null || texts(rows.getChildAt(it)).any { t -> shown in t } } } == true
+        }
+        return list
+    }
+
+    /** The next screen [home] started for a result that [matches] (earlier ones are skipped). */
+    private fun startedForResult(home: HomeActivity, matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        AppStart.waitUntil("a screen started for a result") {
+            generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { matches(it.intent) }?.also { found = it.intent } != null
+        }
+        return found!!
+    }
+
+    private fun field(owner: Any, name: String): Any =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     /** Issue 10 job 4: a friend's profile suggests them my other friends (SuggestFriendActivity), the picked one gets it. */
     @Test

@@ -8,10 +8,20 @@ import static com.talrania.user.UserTestSupport.showsText;
 import static com.talrania.user.UserTestSupport.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import app.dialog.ConfirmDialogFragment;
+import com.talrania.navigation.WebviewActivity;
+import com.talrania.user.login.LoginActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -26,6 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talrania.AppStart;
 import com.talrania.R;
 import com.talrania.home.HomeActivity;
+import com.talrania.user.model.Country;
 import com.talrania.user.model.GamerTag;
 import com.talrania.user.model.AuthInfo;
 import com.talrania.user.model.LoginUser;
@@ -54,8 +65,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 11, job 4 (edit the profile) from the program's start: the profile tab's edit button opens
- * SettingsActivity; a gamer tag added on the gamer-profile tab (AddGamertagActivity), names, city and birth
- * date (its date picker) on the account tab, saved with the menu's validate through PUT users/{id}; the
+ * SettingsActivity; a gamer tag added then edited on the gamer-profile tab (AddGamertagActivity), its
+ * description, website, gamer type (DnaItemListActivity) and platform (PlatformListActivity), its help and
+ * share rows; names, gender, city, country, email and birth date (its date picker) on the account tab, saved
+ * with the menu's validate through PUT users/{id}; the account tab's delete (confirmed); the
  * language chosen on the gamer-profile tab (LanguageSelectionActivity) re-registers the push token and
  * restarts Home; the under-13 rule of the account tab through its view models.
  */
@@ -90,6 +103,32 @@ public class SettingsTest {
         tapMenu(add, R.id.validate);
         returnResult(add, settings);
         waitUntil("the gamer tag row", () -> showsText(gamerTab.getDatabinding().recyclerView, "ada_plays"));
+        // Its row edits it (AddGamertagActivity with the tag).
+        UserTestSupport.viewShowing(gamerTab.getDatabinding().recyclerView, "ada_plays").performClick();
+        AddGamertagActivity edit = (AddGamertagActivity) AppStart.next(settings);
+        app.databinding.ToolbarInputBinding editForm = androidx.databinding.DataBindingUtil.findBinding(edit.findViewById(R.id.toolbar));
+        editForm.textInput.setText("ada_games");
+        tapMenu(edit, R.id.validate);
+        returnResult(edit, settings);
+        waitUntil("the edited gamer tag row", () -> showsText(gamerTab.getDatabinding().recyclerView, "ada_games"));
+
+        // Description and website (the tab's inputs), a gamer type (DnaItemListActivity), a platform
+        // (PlatformListActivity); help opens the web page, share the app a share intent.
+        ((EditText) gamerTabRow(gamerTab, 1)).setText("Chess and go");
+        ((EditText) gamerTabRow(gamerTab, 2)).setText("ada.example");
+        gamerTabRow(gamerTab, 4).performClick();
+        Activity dna = AppStart.next(settings);
+        list(dna, 1).getChildAt(0).performClick();
+        returnResult(dna, settings);
+        gamerTabRow(gamerTab, 5).performClick();
+        Activity platforms = AppStart.next(settings);
+        UserTestSupport.find(list(platforms, 2), CheckBox.class).performClick();
+        tapMenu(platforms, R.id.validate);
+        returnResult(platforms, settings);
+        gamerTabRow(gamerTab, 3).performClick();
+        assertEquals(WebviewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        gamerTabRow(gamerTab, 19).performClick();
+        assertEquals(Intent.ACTION_SEND, shadowOf(settings).getNextStartedActivity().getAction());
 
         // Account tab: first name, city, birth date through its picker; validate saves and closes.
         this.<ViewPager>view(settings, R.id.pager).setCurrentItem(1);
@@ -99,6 +138,18 @@ public class SettingsTest {
         waitUntil("the account fields", () -> "Ada".contentEquals(firstName.getText()));
         firstName.setText("Grace");
         ((EditText) fields.getChildAt(5)).setText("Paris");
+        // Gender, country (spinners) and email.
+        Object account = androidx.databinding.DataBindingUtil.getBinding(accountTab.requireView());
+        Spinner gender = (Spinner) field(account, "genderSpinner");
+        Spinner country = (Spinner) field(account, "countrySpinner");
+        waitUntil("the countries", () -> country.getCount() > 1);
+        for (int i = 0; i < gender.getCount(); i++) {
+            if (app.getString(R.string.general_gender_female).equals(String.valueOf(gender.getItemAtPosition(i)))) gender.setSelection(i);
+        }
+        country.setSelection(country.getCount() - 1);
+        Country chosenCountry = (Country) country.getItemAtPosition(country.getCount() - 1);
+        String newEmail = System.nanoTime() + "grace@example.com";
+        ((EditText) field(account, "fourthInput")).setText(newEmail);
         ((ViewGroup) accountTab.requireView().findViewById(R.id.birthdateHintLayout)).getChildAt(0).performClick();
         UserTestSupport.pickDate(accountTab.getChildFragmentManager(), 1990, 6, 15);
         tapMenu(settings, R.id.validate);
@@ -108,11 +159,18 @@ public class SettingsTest {
         assertEquals("Grace", onServer.getFirstName());
         assertEquals("Paris", onServer.getCity());
         assertEquals(LocalDate.of(1990, 6, 15), onServer.getBirthDate());
+        assertEquals("female", onServer.getGender());
+        assertEquals(chosenCountry.getId(), onServer.getCountry().getId());
+        assertEquals(newEmail, onServer.getEmail());
+        assertEquals("Chess and go", onServer.getDescription());
+        assertEquals("http://ada.example", onServer.getWebsite());
+        assertNotNull(onServer.getDna().getGamerType());
+        assertEquals(1, onServer.getPlatforms().size());
         boolean tagSaved = false;
-        for (GamerTag tag : onServer.getGamerTags()) tagSaved |= "ada_plays".equals(tag.getUsername());
+        for (GamerTag tag : onServer.getGamerTags()) tagSaved |= "ada_games".equals(tag.getUsername());
         assertTrue(tagSaved);
         waitUntil("the profile with the new name and the gamer tag", () -> showsText(profileTab.requireView(), "Grace Lovelace")
-                && showsText(profileTab.requireView(), "ada_plays"));
+                && showsText(profileTab.requireView(), "ada_games"));
     }
 
     @Test
@@ -138,6 +196,7 @@ public class SettingsTest {
 
         assertEquals(HomeActivity.class, AppStart.next(languages).getClass());
         assertTrue(AppStart.server().fcmTokensFor(start.email).contains("push-token-1"));
+        assertTrue(AppStart.server().fcmLangOf(start.email, "push-token-1").startsWith("fr"));
         assertEquals("fr_FR", app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("locale", null));
     }
 
@@ -162,6 +221,42 @@ public class SettingsTest {
 
         assertFalse(settings.getSaveEnabled().get());
         assertEquals(Integer.valueOf(R.string.register_select_birthday_warning), message.get());
+    }
+
+    /** The account tab's delete button (the binding's submit), confirmed: the account is gone and sign-in opens. */
+    @Test
+    public void deleteAccountConfirmedRemovesItAndOpensSignIn() {
+        AppStart start = AppStart.signedIn();
+        HomeActivity home = start.screen(HomeActivity.class);
+        SettingsActivity settings = UserTestSupport.openSettings(home, UserTestSupport.profileTab(home));
+        this.<ViewPager>view(settings, R.id.pager).setCurrentItem(1);
+        AccountFragment accountTab = fragment(settings, AccountFragment.class);
+        ((View) field(androidx.databinding.DataBindingUtil.getBinding(accountTab.requireView()), "submitButton")).performClick();
+        waitUntil("the delete question", () -> deleteQuestion(accountTab) != null && deleteQuestion(accountTab).getDialog().isShowing());
+        ((AlertDialog) deleteQuestion(accountTab).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(LoginActivity.class, AppStart.next(settings).getClass());
+        assertNull(app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", null));
+        assertThrows(Exception.class, () -> ApiClient.Companion.getInstance(app).getApiService()
+                .login(new LoginUser(start.email, AppStart.PASSWORD)).blockingGet());
+    }
+
+    private static ConfirmDialogFragment deleteQuestion(AccountFragment tab) {
+        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof ConfirmDialogFragment && "confirmDelete".equals(f.getArguments().getString("modelId"))) return (ConfirmDialogFragment) f;
+        }
+        return null;
+    }
+
+    /** A view or binding the binding keeps private (no id in the layout). */
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
