@@ -145,7 +145,7 @@ class ProfileStartTest {
      * server's data and open their lists; a video opens the videos in UserGalleryActivity; the photos strip
      * (ProfilePhotosListFragment) shows the user's photo posts, a tap opens them in UserGalleryActivity, its
      * title the photos list. Job 1 upload: the header's avatar button asks the source, the gallery's picture
-     * goes to the crop screen.
+     * goes to the crop screen, whose result is sent as the avatar (no second crop).
      */
     @Test
     fun photosStripShowsTheUsersPhotos_tapOpensTheGallery() {
@@ -164,7 +164,9 @@ class ProfileStartTest {
         openStripList(home, R.id.profile_personas, "personas", "Chess Club").finish()
         openStripList(home, R.id.profile_consoles, "platforms", "Switch").finish()
         openStripList(home, R.id.profile_videos, "videos", null).finish()
-        openStripList(home, R.id.profile_channel, "channel", null).finish()
+        // The channel list is opened for a result (manage videos); leaving it hands its result back.
+        val channel = openStripList(home, R.id.profile_channel, "channel", null).apply { finish() }
+        shadowOf(home).receiveResult(channel.intent, shadowOf(channel).resultCode, shadowOf(channel).resultIntent)
         // A video of the strip opens the user's videos in the gallery.
         DataBindingUtil.getBinding<AvatarGroupBinding>(stripRows(home, R.id.profile_videos).first())!!.avatarImage.performClick()
         val videos = AppStart.next(home) as UserGalleryActivity
@@ -195,7 +197,11 @@ class ProfileStartTest {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
+        val crop = startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
+        // The crop screen answers with the picture (as the stand-in does): it becomes the avatar, once.
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        AppStart.waitUntil("the avatar sent") { ApiClient.getInstance(home).apiService.getCurrentUser().blockingGet().avatar != null }
+        assertTrue(generateSequence { shadowOf(home).nextStartedActivityForResult }.none { it.intent.component?.className == CropImageActivity::class.java.name })
     }
 
     private fun stripRows(activity: FragmentActivity, id: Int): List<View> {
