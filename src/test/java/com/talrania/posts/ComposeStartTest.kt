@@ -1,6 +1,14 @@
 package com.talrania.posts
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.appcompat.app.AlertDialog
+import app.share.CameraOptionsDialog
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import java.io.File
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.view.View
@@ -35,8 +43,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 9 job 2 from the program's start: Home's composer bar opens the composer, which refuses an empty
- * post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in the text, asks the photo
- * picker from its photo button, and publishes (the mention as its marker); the new feed shows it on top.
+ * post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in the text, takes a photo from
+ * the photo picker through the crop screen, and publishes both (the mention as its marker); the new feed
+ * shows it on top.
  * From the post's screen its menu edits it and its repost button quotes it, both in PostCreationActivity.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,13 +80,26 @@ class ComposeStartTest {
         suggestion.performClick()
         AppStart.waitUntil("the mention in the text") { composer.mentionsInput.text.toString().startsWith("hi there Gramentioned") }
 
-        // The photo button asks the system's photo picker (what it answers is not followed here).
+        // The photo button asks the image source; the gallery's picture goes to the crop screen, whose answer
+        // (as the cropper stand-in gives it) is published with the post.
         composer.floatingButton.performClick()
-        find("the photo picker") { shadowOf(home).nextStartedActivityForResult }
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<PostCreateFragment>().first()
+        val sources = find("the image source question") {
+            fragment.childFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
+        }
+        sources.listView.let { it.performItemClick(it, 1, 1) }
+        val picker = startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT || it.action == MediaStore.ACTION_PICK_IMAGES }
+        val photo = File(home.cacheDir, "picked${System.nanoTime()}.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         composer.creationBlock.iconRight.performClick()
         val created = find("the new post on top of the new feed") { firstFeedPost(home)?.takeIf { it.content?.startsWith("hi there") == true } }
         assertEquals("hi there [tag:user:$mentioned] ", server.postState(created.id)!!["content"])
+        assertEquals(1, server.postState(created.id)!!["medias"])
 
         // Edit from the post's menu, in PostCreationActivity; the post's screen shows the result.
         val details = openFirstRow(home)
@@ -115,6 +137,7 @@ class ComposeStartTest {
     }
 
     private fun openFirstRow(home: HomeActivity): PostDetailsActivity {
+        generateSequence { shadowOf(home).nextStartedActivity }.count() // the picker's and cropper's, answered above
         find("the first feed row") { newPage(home)?.getChildAt(0) }.performClick()
         return AppStart.next(home) as PostDetailsActivity
     }
@@ -123,6 +146,9 @@ class ComposeStartTest {
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
         (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? PostItemBinding3 }.firstOrNull()
     }
+
+    private fun startedForResult(home: HomeActivity, matches: (Intent) -> Boolean): Intent =
+        find("a screen started for a result") { generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { matches(it.intent) }?.intent }
 
     private fun tap(view: View) = views(view).first { it.hasOnClickListeners() }.performClick()
 
