@@ -257,7 +257,7 @@ public final class StubServer {
 
     /** The user upvotes the post or comment. */
     public synchronized void upvote(String email, int id) {
-        (posts.containsKey(id) ? posts.get(id) : comments.get(id)).ups.putIfAbsent(need(email).id, now());
+        postOrComment(id).ups.putIfAbsent(need(email).id, now());
     }
 
     public synchronized void makeFriends(String email, String otherEmail) {
@@ -318,7 +318,7 @@ public final class StubServer {
 
     /** The ids of the users who upvoted the post or comment. */
     public synchronized List<Integer> upvoters(int id) {
-        E e = posts.containsKey(id) ? posts.get(id) : comments.get(id);
+        E e = postOrComment(id);
         return e == null ? List.of() : new ArrayList<>(e.ups.keySet());
     }
 
@@ -1689,6 +1689,10 @@ public final class StubServer {
         P p = profiles.get(id);
         if (p == null || p.deleted) throw notFound();
         return p;
+    }
+
+    private E postOrComment(int id) {
+        return posts.containsKey(id) ? posts.get(id) : comments.get(id);
     }
 
     private E postOf(int id, int v) {

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.api.ApiClient;
 import app.attrs.BlockedUsers;
@@ -40,6 +41,7 @@ import stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app as its user does, for the job tests: the stand-in server (one for the whole run) with the
@@ -150,6 +152,21 @@ public final class AppStart {
         waitUntil(from.getClass().getName() + " to start a screen",
                 () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return follow(next[0], 30_000);
+    }
+
+    /** The intent that {@code from} started for a result matching {@code matches} (a picker, the crop screen); those before it are dropped. */
+    public static Intent startedForResult(Activity from, Predicate<Intent> matches) {
+        Intent[] found = new Intent[1];
+        waitUntil("a screen started for a result", () -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                if (matches.test(next.intent)) {
+                    found[0] = next.intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds (the app answers on io threads, then on main). */

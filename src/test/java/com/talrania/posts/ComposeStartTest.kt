@@ -88,12 +88,12 @@ class ComposeStartTest {
             fragment.childFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
         }
         sources.listView.let { it.performItemClick(it, 1, 1) }
-        val picker = startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT || it.action == MediaStore.ACTION_PICK_IMAGES }
+        val picker = AppStart.startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT || it.action == MediaStore.ACTION_PICK_IMAGES }
         val photo = File(home.cacheDir, "picked${System.nanoTime()}.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
+        val crop = AppStart.startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         composer.creationBlock.iconRight.performClick()
@@ -146,9 +146,6 @@ class ComposeStartTest {
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
         (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? PostItemBinding3 }.firstOrNull()
     }
-
-    private fun startedForResult(home: HomeActivity, matches: (Intent) -> Boolean): Intent =
-        find("a screen started for a result") { generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { matches(it.intent) }?.intent }
 
     private fun tap(view: View) = views(view).first { it.hasOnClickListeners() }.performClick()
 

@@ -192,12 +192,12 @@ class ProfileStartTest {
         fun sources() = home.supportFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
         AppStart.waitUntil("the image source question") { sources()?.isShowing == true }
         sources()!!.listView.let { it.performItemClick(it, 1, 1) }
-        val picker = startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT }
+        val picker = AppStart.startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT }
         val photo = File(home.cacheDir, "picked${System.nanoTime()}.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
+        val crop = AppStart.startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
         // The crop screen answers with the picture (as the stand-in does): it becomes the avatar, once.
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         AppStart.waitUntil("the avatar sent") { ApiClient.getInstance(home).apiService.getCurrentUser().blockingGet().avatar != null }
@@ -223,14 +223,6 @@ class ProfileStartTest {
     }
 
     /** The next screen [home] started for a result that [matches] (earlier ones are skipped). */
-    private fun startedForResult(home: HomeActivity, matches: (Intent) -> Boolean): Intent {
-        var found: Intent? = null
-        AppStart.waitUntil("a screen started for a result") {
-            generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { matches(it.intent) }?.also { found = it.intent } != null
-        }
-        return found!!
-    }
-
     private fun field(owner: Any, name: String): Any =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
