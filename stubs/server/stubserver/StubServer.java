@@ -382,6 +382,18 @@ public final class StubServer {
         return body == null ? null : str(body.get("lang"));
     }
 
+    /** The post's comments not deleted, oldest first, each as its content then the type of each media in brackets ("Hi [photo]"). */
+    public synchronized List<String> commentsWithMedias(int postId) {
+        List<String> out = new ArrayList<>();
+        for (E c : comments.values()) {
+            if (c.post != postId || c.deleted) continue;
+            StringBuilder b = new StringBuilder(c.content == null ? "" : c.content);
+            for (Map<String, Object> media : c.medias) b.append(b.length() > 0 ? " [" : "[").append(media.get("type")).append(']');
+            out.add(b.toString());
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** An error answer: {"errors":{field:[code]},"message":code}. */

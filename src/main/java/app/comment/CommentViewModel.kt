@@ -430,6 +430,9 @@ class CommentViewModel(application: Application) : ListDelegate<Comment>(applica
         }
     }
 
+    /** The composer's photo action (a tap on the composer in comment mode). */
+    override fun showComposer() = onAddImageClicked()
+
     override fun onCleared() {
         super.onCleared()
         personaSelector.onCleared()

@@ -1,6 +1,11 @@
 package com.talrania.posts
 
 import android.app.Activity
+import android.graphics.Bitmap
+import app.share.BaseImagePickerViewModel
+import app.share.CameraOptionsDialog
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import java.io.File
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.Manifest
@@ -99,11 +104,15 @@ class PostDetailsStartTest {
         waitFor("the post deleted and its screen closed") { server.postState(mine)!!["deleted"] == true && own.isFinishing }
     }
 
-    /** Job 4: a comment's reply button opens its answers, where an answer is sent, edited, upvoted and deleted. */
+    /**
+     * Job 4: a comment's reply button opens its answers; a reply with an @mention (suggested by `GET tag`) and a
+     * photo (the composer's tap: image source, picker, crop screen) is sent with the mention's marker and the
+     * photo; an answer is sent, edited, upvoted and deleted.
+     */
     @Test
     fun answersToAComment() {
         val start = AppStart.signedIn()
-        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val home = start.screen(HomeActivity::class.java)
         val server = AppStart.server()
         val grace = "${System.nanoTime()}g@example.com"
         server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
@@ -112,28 +121,57 @@ class PostDetailsStartTest {
         val answer = server.createComment(grace, post, first, "An answer")
 
         val details = open(home, "Grace's question")
-        waitFor("the comment's row") { rowsShow(details, "First") }
+        AppStart.waitUntil("the comment's row") { rowsShow(details, "First") }
         comment(details, "First").actionsIcon.performClick()
         val answers = AppStart.next(details) as CommentDetailsActivity
         val list = answers.findViewById<RecyclerView>(R.id.recyclerView)!!
         val binding = DataBindingUtil.findBinding<ContentListBinding>(list)!!
-        waitFor("the comment") { rowsShow(answers, "First") }
-        waitFor("its answer") { rowsShow(answers, "An answer") }
+        AppStart.waitUntil("the comment") { rowsShow(answers, "First") }
+        AppStart.waitUntil("its answer") { rowsShow(answers, "An answer") }
+
+        // A friend mentioned ("@Gra..." suggests her) and a photo from the picker, through the crop screen.
+        val friend = "${System.nanoTime()}m@example.com"
+        val mentioned = server.createUser(friend, AppStart.PASSWORD, "Gramentioned", "Hopper")
+        server.makeFriends(start.email, friend)
+        val input = binding.includedBinding.input
+        input.setText("Thanks ")
+        input.setSelection(7)
+        input.append("@Gramen")
+        find("the mention suggestion") { binding.tagList.takeIf { it.visibility == View.VISIBLE }?.getChildAt(0) }.performClick()
+        AppStart.waitUntil("the mention in the text") { input.text.toString().startsWith("Thanks Gramentioned") }
+        shadowOf(answers.application).grantPermissions(*BaseImagePickerViewModel.permissions)
+        binding.includedBinding.getRoot().performClick()
+        val sources = find("the image source question") {
+            answers.supportFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
+        }
+        sources.listView.let { it.performItemClick(it, 1, 1) }
+        val picker = AppStart.startedForResult(answers) { it.action == Intent.ACTION_OPEN_DOCUMENT }
+        val photo = File(answers.cacheDir, "picked${System.nanoTime()}.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(answers).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = AppStart.startedForResult(answers) { it.component?.className == CropImageActivity::class.java.name }
+        shadowOf(answers).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        AppStart.waitUntil("the photo shown in the composer") { binding.imageView.visibility == View.VISIBLE }
+        binding.includedBinding.iconRight.performClick()
+        AppStart.waitUntil("the reply with the mention's marker and the photo, the composer emptied") {
+            "Thanks [tag:user:$mentioned]  [photo]" in server.commentsWithMedias(post) && input.text.isEmpty()
+        }
 
         binding.includedBinding.input.setText("My reply")
         binding.includedBinding.iconRight.performClick()
-        waitFor("the reply") { "My reply" in server.comments(post) && rowsShow(answers, "My reply") }
+        AppStart.waitUntil("the reply") { "My reply" in server.comments(post) && rowsShow(answers, "My reply") }
         comment(answers, "My reply").onItemClick(12, R.id.modify)
-        waitFor("the composer to hold the reply") { binding.includedBinding.input.text.toString() == "My reply" }
+        AppStart.waitUntil("the composer to hold the reply") { binding.includedBinding.input.text.toString() == "My reply" }
         binding.includedBinding.input.setText("My edited reply")
         binding.includedBinding.iconRight.performClick()
-        waitFor("the edited reply") { "My edited reply" in server.comments(post) && rowsShow(answers, "My edited reply") }
+        AppStart.waitUntil("the edited reply") { "My edited reply" in server.comments(post) && rowsShow(answers, "My edited reply") }
 
         comment(answers, "An answer").labelText.performClick()
-        waitFor("the answer's upvote") { server.upvoters(answer) == listOf(start.userId) }
+        AppStart.waitUntil("the answer's upvote") { server.upvoters(answer) == listOf(start.userId) }
         comment(answers, "My edited reply").onItemClick(12, R.id.delete)
-        waitFor("the reply gone") {
-            server.comments(post) == listOf("First", "An answer") && "My edited reply" !in comments(answers)
+        AppStart.waitUntil("the reply gone") {
+            server.comments(post) == listOf("First", "An answer", "Thanks [tag:user:$mentioned] ") && "My edited reply" !in comments(answers)
         }
     }
 
@@ -318,5 +356,42 @@ class PostDetailsStartTest {
         } catch (e: AssertionError) {
             throw AssertionError(e.message + " DEBUG " + debug(), e)
         }
+    }
+
+    /**
+     * Job 3, opening from a post: the mention marker in the post's text opens the user's profile; the link
+     * marker in the text, and the link's preview, start ACTION_VIEW with the link.
+     */
+    @Test
+    fun aMentionAndALinkOpenFromAPost() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val server = AppStart.server()
+        val stamp = System.nanoTime()
+        server.createUser("g$stamp@example.com", AppStart.PASSWORD, "Grace", "Hopper")
+        val bob = server.createUser("b$stamp@example.com", AppStart.PASSWORD, "Bob", "Kahn")
+        val link = 1_000_000 + (stamp % 1_000_000).toInt()
+        val text = "Ask [tag:user:$bob] about [media:link:$link]"
+        AppStart.postAs("g$stamp@example.com", "posts", """{"content":"$text","medias":[{"type":"user","element":{"id":$bob}},
+            {"type":"link","element":{"id":$link,"target":"https://example.org/article","title":"An article"}}]}""")
+
+        home.findViewById<View>(R.id.feed)!!.performClick()
+        feedRow(home, text).performClick()
+        val details = AppStart.next(home) as PostDetailsActivity
+        val body = card(details).bodyText
+        val spans = find("the text's mention and link") {
+            (body.text as? android.text.Spanned)?.getSpans(0, body.text.length, android.text.style.ClickableSpan::class.java)?.takeIf { it.size == 2 }
+        }
+        spans.first { it is app.post.ui.PersonaClickSpan }.onClick(body)
+        val profile = AppStart.next(details)
+        AppStart.waitUntil("Bob's profile") { shows(profile, "Bob Kahn") }
+
+        spans.first { it !is app.post.ui.PersonaClickSpan }.onClick(body)
+        val view = find("the link opened from the text") { shadowOf(details).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://example.org/article", view.dataString)
+        card(details).headerBinding.getRoot().performClick()
+        val preview = find("the link opened from its preview") { shadowOf(details).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW to "https://example.org/article", preview.action to preview.dataString)
     }
 }
