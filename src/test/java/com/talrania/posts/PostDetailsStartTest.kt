@@ -155,7 +155,7 @@ class PostDetailsStartTest {
         AppStart.waitUntil("the photo shown in the composer") { binding.imageView.visibility == View.VISIBLE }
         binding.includedBinding.iconRight.performClick()
         AppStart.waitUntil("the reply with the mention's marker and the photo, the composer emptied") {
-            "Thanks [tag:user:$mentioned]  [photo]" in server.commentsWithMedias(post) && input.text.isEmpty()
+            "Thanks [tag:user:$mentioned]  [photo]" in server.commentsWithMedias(post) && input.text.toString().isEmpty()
         }
 
         binding.includedBinding.input.setText("My reply")
@@ -359,8 +359,8 @@ class PostDetailsStartTest {
     }
 
     /**
-     * Job 3, opening from a post: the mention marker in the post's text opens the user's profile; the link
-     * marker in the text, and the link's preview, start ACTION_VIEW with the link.
+     * Job 3, opening from a post: the tag markers in the post's text open the user's profile and the game's
+     * page; the link marker in the text, and the link's preview, start ACTION_VIEW with the link.
      */
     @Test
     fun aMentionAndALinkOpenFromAPost() {
@@ -370,9 +370,11 @@ class PostDetailsStartTest {
         val stamp = System.nanoTime()
         server.createUser("g$stamp@example.com", AppStart.PASSWORD, "Grace", "Hopper")
         val bob = server.createUser("b$stamp@example.com", AppStart.PASSWORD, "Bob", "Kahn")
+        val game = server.createProfile("g$stamp@example.com", "game", "Chess Club")
         val link = 1_000_000 + (stamp % 1_000_000).toInt()
-        val text = "Ask [tag:user:$bob] about [media:link:$link]"
+        val text = "Ask [tag:user:$bob] of [tag:profile:$game] about [media:link:$link]"
         AppStart.postAs("g$stamp@example.com", "posts", """{"content":"$text","medias":[{"type":"user","element":{"id":$bob}},
+            {"type":"profile","element":{"id":$game}},
             {"type":"link","element":{"id":$link,"target":"https://example.org/article","title":"An article"}}]}""")
 
         home.findViewById<View>(R.id.feed)!!.performClick()
@@ -380,13 +382,16 @@ class PostDetailsStartTest {
         val details = AppStart.next(home) as PostDetailsActivity
         val body = card(details).bodyText
         val spans = find("the text's mention and link") {
-            (body.text as? android.text.Spanned)?.getSpans(0, body.text.length, android.text.style.ClickableSpan::class.java)?.takeIf { it.size == 2 }
+            (body.text as? android.text.Spanned)?.getSpans(0, body.text.length, android.text.style.ClickableSpan::class.java)?.takeIf { it.size == 3 }
         }
-        spans.first { it is app.post.ui.PersonaClickSpan }.onClick(body)
+        spans[0].onClick(body)
         val profile = AppStart.next(details)
         AppStart.waitUntil("Bob's profile") { shows(profile, "Bob Kahn") }
+        spans[1].onClick(body)
+        val page = AppStart.next(details)
+        AppStart.waitUntil("the game's page") { shows(page, "Chess Club") }
 
-        spans.first { it !is app.post.ui.PersonaClickSpan }.onClick(body)
+        spans[2].onClick(body)
         val view = find("the link opened from the text") { shadowOf(details).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://example.org/article", view.dataString)
