@@ -363,7 +363,7 @@ class PostDetailsStartTest {
      * page; the link marker in the text, and the link's preview, start ACTION_VIEW with the link.
      */
     @Test
-    fun aMentionAndALinkOpenFromAPost() {
+    fun tagsAndALinkOpenFromAPost() {
         val start = AppStart.signedIn()
         val home = start.screen(HomeActivity::class.java)
         val server = AppStart.server()
@@ -381,7 +381,7 @@ class PostDetailsStartTest {
         feedRow(home, text).performClick()
         val details = AppStart.next(home) as PostDetailsActivity
         val body = card(details).bodyText
-        val spans = find("the text's mention and link") {
+        val spans = find("the text's tags and link") {
             (body.text as? android.text.Spanned)?.getSpans(0, body.text.length, android.text.style.ClickableSpan::class.java)?.takeIf { it.size == 3 }
         }
         spans[0].onClick(body)
