@@ -327,6 +327,11 @@ public final class StubServer {
         return comments.values().stream().filter(c -> c.post == postId && !c.deleted).map(c -> c.content).collect(Collectors.toList());
     }
 
+    /** The contents of the post's comments not deleted that were sent with the anonymous flag ("spoil"). */
+    public synchronized List<String> anonymousComments(int postId) {
+        return comments.values().stream().filter(c -> c.post == postId && !c.deleted && c.spoil).map(c -> c.content).collect(Collectors.toList());
+    }
+
     /** The ids of the live posts whose parent (the reposted post) is postId. */
     public synchronized List<Integer> reposts(int postId) {
         return posts.values().stream().filter(e -> e.parent == postId && !e.deleted).map(e -> e.id).collect(Collectors.toList());
@@ -380,6 +385,18 @@ public final class StubServer {
     public synchronized String fcmLangOf(String email, String token) {
         Map<String, Object> body = need(email).fcm.get(token);
         return body == null ? null : str(body.get("lang"));
+    }
+
+    /** The post's comments not deleted, oldest first, each as its content then the type of each media in brackets ("Hi [photo]"). */
+    public synchronized List<String> commentsWithMedias(int postId) {
+        List<String> out = new ArrayList<>();
+        for (E c : comments.values()) {
+            if (c.post != postId || c.deleted) continue;
+            StringBuilder b = new StringBuilder(c.content == null ? "" : c.content);
+            for (Map<String, Object> media : c.medias) b.append(b.length() > 0 ? " [" : "[").append(media.get("type")).append(']');
+            out.add(b.toString());
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- HTTP plumbing

@@ -305,6 +305,9 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
         }
     }
 
+    /** The comment composer's photo action (a tap on the composer in comment mode). */
+    override fun showComposer() = onImageButtonClicked()
+
     override val comments: List<Comment>
         get() = innerData.toList()
 

@@ -1,6 +1,15 @@
 package com.talrania.posts
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.view.MenuItem
+import com.talrania.ui.widget.NoTouchView
+import android.widget.ListView
+import app.share.BaseImagePickerViewModel
+import app.share.CameraOptionsDialog
+import com.theartofdev.edmodo.cropper.CropImageActivity
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.Manifest
@@ -51,6 +60,9 @@ import java.time.Duration
  * Issue 9 job 3 from the program's start: a feed row opens Grace's post; a comment is written, edited and
  * deleted through the screen's composer and the comment's menu, the post is upvoted and reported from its
  * card; then the user's own post, opened the same way, is deleted from its menu after the confirmation.
+ * A comment carries an @mention (suggested by `GET tag`), the anonymous flag and a photo (image source,
+ * picker, crop screen); the card's share button hands the post's link to the share sheet; the menu of
+ * Grace's post in the user's group offers ban and block, each sent after its confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailsStartTest {
@@ -58,52 +70,103 @@ class PostDetailsStartTest {
     @Test
     fun commentEditDeleteUpvoteReportAndDeleteThePost() {
         val start = AppStart.signedIn()
-        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val home = start.screen(HomeActivity::class.java)
+        shadowOf(home.application).grantPermissions(*BaseImagePickerViewModel.permissions)
         val server = AppStart.server()
         val grace = "${System.nanoTime()}g@example.com"
-        server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
-        val graces = server.createPost(grace, "Grace's post")
+        val graceId = server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
+        // Grace posts in the user's group (as her app sends it): the group's owner may ban her from it.
+        val group = server.createProfile(start.email, "group", "Ada's group")
+        val graces = Regex("\"id\":(\\d+)").find(AppStart.postAs(grace, "posts", """{"content":"Grace's post","profile_destination":$group}"""))!!
+            .groupValues[1].toInt()
         val mine = server.createPost(start.email, "my post")
 
         val details = open(home, "Grace's post")
         val binding = DataBindingUtil.findBinding<ListFragmentBinding>(details.findViewById<RecyclerView>(R.id.recyclerView)!!)!!
         binding.creationBlock.input.setText("Nice post")
         binding.creationBlock.iconRight.performClick()
-        waitFor("the comment on the server and in the list") {
+        AppStart.waitUntil("the comment on the server and in the list") {
             server.comments(graces) == listOf("Nice post") && rowsShow(details, "Nice post")
         }
 
         // Its menu: modify fills the composer, a send updates it; delete removes it.
         comment(details, "Nice post").onItemClick(12, R.id.modify)
-        waitFor("the composer to hold the comment") { binding.creationBlock.input.text.toString() == "Nice post" }
+        AppStart.waitUntil("the composer to hold the comment") { binding.creationBlock.input.text.toString() == "Nice post" }
         binding.creationBlock.input.setText("Nice edit")
         binding.creationBlock.iconRight.performClick()
-        waitFor("the edited comment") { server.comments(graces) == listOf("Nice edit") && rowsShow(details, "Nice edit") }
+        AppStart.waitUntil("the edited comment") { server.comments(graces) == listOf("Nice edit") && rowsShow(details, "Nice edit") }
+        // The screen stays in edit mode (its touch blocker shown) until the blocker is tapped.
+        val blocker = views(details.window.decorView).single { it is NoTouchView }
+        blocker.performClick()
+        AppStart.waitUntil("the edit mode left") { blocker.visibility != View.VISIBLE }
         comment(details, "Nice edit").onItemClick(12, R.id.delete)
-        waitFor("the comment gone") { server.comments(graces).isEmpty() && "Nice edit" !in comments(details) }
+        AppStart.waitUntil("the comment gone") { server.comments(graces).isEmpty() && "Nice edit" !in comments(details) }
+
+        // A friend mentioned ("@Gra..." suggests her), the anonymous switch, and a photo: a tap on the composer
+        // asks the image source; the picker's picture goes through the crop screen.
+        val friend = "${System.nanoTime()}m@example.com"
+        val mentioned = server.createUser(friend, AppStart.PASSWORD, "Gramentioned", "Hopper")
+        server.makeFriends(start.email, friend)
+        val input = binding.creationBlock.input
+        input.setText("See ")
+        input.setSelection(4)
+        input.append("@Gramen")
+        find("the mention suggestion") { binding.tagList.takeIf { it.visibility == View.VISIBLE }?.getChildAt(0) }.performClick()
+        AppStart.waitUntil("the mention in the text") { input.text.toString().startsWith("See Gramentioned") }
+        binding.toggleSwitch.performClick()
+        binding.creationBlock.getRoot().performClick()
+        val sources = find("the image source question") {
+            details.supportFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
+        }
+        sources.listView.let { it.performItemClick(it, 1, 1) }
+        val picker = AppStart.startedForResult(details) { it.action == Intent.ACTION_OPEN_DOCUMENT }
+        val photo = File(details.cacheDir, "picked${System.nanoTime()}.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = AppStart.startedForResult(details) { it.component?.className == CropImageActivity::class.java.name }
+        shadowOf(details).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        AppStart.waitUntil("the photo shown in the composer") { binding.imageView.visibility == View.VISIBLE }
+        binding.creationBlock.iconRight.performClick()
+        AppStart.waitUntil("the comment with the mention's marker and the photo") { server.commentsWithMedias(graces).isNotEmpty() }
+        assertEquals(listOf("See [tag:user:$mentioned]  [photo]"), server.commentsWithMedias(graces))
+        assertEquals(listOf("See [tag:user:$mentioned] "), server.anonymousComments(graces))
 
         // The card: upvote, then report (sent once the undo snackbar goes).
         val card = card(details)
         card.deleteIcon.performClick()
-        waitFor("the upvote") { server.upvoters(graces) == listOf(start.userId) && rowsShow(details, "1 ups") }
+        AppStart.waitUntil("the upvote") { server.upvoters(graces) == listOf(start.userId) && rowsShow(details, "1 ups") }
         card.onItemClick(5, R.id.report)
         // The report is sent when its undo snackbar goes: the main looper's clock runs on.
-        waitFor("the report") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); "post:$graces by ${start.userId}" in server.reports() }
+        AppStart.waitUntil("the report") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); "post:$graces by ${start.userId}" in server.reports() }
+
+        // The card's share button: the share sheet gets the post's link.
+        card.menuIcon.performClick()
+        val share = AppStart.startedForResult(details) { it.action == Intent.ACTION_SEND }
+        assertEquals("https://app.example/deeplinks/post?id=$graces", Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT)).getQueryParameter("link"))
+
+        // The menu of another user's post in the user's group: ban (from the group) and block, each confirmed.
+        assertEquals(listOf(R.id.modify, R.id.delete, R.id.report, R.id.ban, R.id.block), menu(card(details), R.id.ban))
+        confirm()
+        AppStart.waitUntil("Grace banned from the group") { server.roleIn(group, graceId) == "ban" }
+        menu(card(details), R.id.block)
+        confirm()
+        AppStart.waitUntil("Grace blocked") { server.blockedBy(start.email) == setOf(graceId) }
 
         // The user's own post: its menu's delete asks, then deletes it and closes the screen.
         details.finish()
+        generateSequence { shadowOf(home).nextStartedActivity }.count() // the picker's, crop screen's and share sheet's, answered above
         val own = open(home, "my post")
         card(own).onItemClick(5, R.id.delete)
-        val confirm = find("the delete confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("the post deleted and its screen closed") { server.postState(mine)!!["deleted"] == true && own.isFinishing }
+        confirm()
+        AppStart.waitUntil("the post deleted and its screen closed") { server.postState(mine)!!["deleted"] == true && own.isFinishing }
     }
 
     /** Job 4: a comment's reply button opens its answers, where an answer is sent, edited, upvoted and deleted. */
     @Test
     fun answersToAComment() {
         val start = AppStart.signedIn()
-        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val home = start.screen(HomeActivity::class.java)
         val server = AppStart.server()
         val grace = "${System.nanoTime()}g@example.com"
         server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
@@ -112,27 +175,27 @@ class PostDetailsStartTest {
         val answer = server.createComment(grace, post, first, "An answer")
 
         val details = open(home, "Grace's question")
-        waitFor("the comment's row") { rowsShow(details, "First") }
+        AppStart.waitUntil("the comment's row") { rowsShow(details, "First") }
         comment(details, "First").actionsIcon.performClick()
         val answers = AppStart.next(details) as CommentDetailsActivity
         val list = answers.findViewById<RecyclerView>(R.id.recyclerView)!!
         val binding = DataBindingUtil.findBinding<ContentListBinding>(list)!!
-        waitFor("the comment") { rowsShow(answers, "First") }
-        waitFor("its answer") { rowsShow(answers, "An answer") }
+        AppStart.waitUntil("the comment") { rowsShow(answers, "First") }
+        AppStart.waitUntil("its answer") { rowsShow(answers, "An answer") }
 
         binding.includedBinding.input.setText("My reply")
         binding.includedBinding.iconRight.performClick()
-        waitFor("the reply") { "My reply" in server.comments(post) && rowsShow(answers, "My reply") }
+        AppStart.waitUntil("the reply") { "My reply" in server.comments(post) && rowsShow(answers, "My reply") }
         comment(answers, "My reply").onItemClick(12, R.id.modify)
-        waitFor("the composer to hold the reply") { binding.includedBinding.input.text.toString() == "My reply" }
+        AppStart.waitUntil("the composer to hold the reply") { binding.includedBinding.input.text.toString() == "My reply" }
         binding.includedBinding.input.setText("My edited reply")
         binding.includedBinding.iconRight.performClick()
-        waitFor("the edited reply") { "My edited reply" in server.comments(post) && rowsShow(answers, "My edited reply") }
+        AppStart.waitUntil("the edited reply") { "My edited reply" in server.comments(post) && rowsShow(answers, "My edited reply") }
 
         comment(answers, "An answer").labelText.performClick()
-        waitFor("the answer's upvote") { server.upvoters(answer) == listOf(start.userId) }
+        AppStart.waitUntil("the answer's upvote") { server.upvoters(answer) == listOf(start.userId) }
         comment(answers, "My edited reply").onItemClick(12, R.id.delete)
-        waitFor("the reply gone") {
+        AppStart.waitUntil("the reply gone") {
             server.comments(post) == listOf("First", "An answer") && "My edited reply" !in comments(answers)
         }
     }
@@ -141,7 +204,7 @@ class PostDetailsStartTest {
     @Test
     fun upvotersAndRepostersFromTheCounters() {
         val start = AppStart.signedIn()
-        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val home = start.screen(HomeActivity::class.java)
         val server = AppStart.server()
         val stamp = System.nanoTime()
         server.createUser("g$stamp@example.com", AppStart.PASSWORD, "Grace", "Hopper")
@@ -155,11 +218,11 @@ class PostDetailsStartTest {
         val details = open(home, "Grace's news")
                 counter(details, "2 ups").performClick()
         val upvoters = AppStart.next(details) as PostActionsListActivity
-        waitFor("the upvoters") { shows(upvoters, "Bob Kahn") && shows(upvoters, "Carl Sagan") }
+        AppStart.waitUntil("the upvoters") { shows(upvoters, "Bob Kahn") && shows(upvoters, "Carl Sagan") }
 
         counter(details, "1 repost").performClick()
         val reposters = AppStart.next(details) as PostActionsListActivity
-        waitFor("the reposter") { shows(reposters, "Carl Sagan") }
+        AppStart.waitUntil("the reposter") { shows(reposters, "Carl Sagan") }
         assertFalse(shows(reposters, "Bob Kahn"))
     }
 
@@ -171,7 +234,7 @@ class PostDetailsStartTest {
     @Test
     fun galleriesOfAPost() {
         val start = AppStart.signedIn()
-        val home = start.screen(HomeActivity::class.java).also { screens += it }
+        val home = start.screen(HomeActivity::class.java)
         shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val server = AppStart.server()
         val grace = "${System.nanoTime()}g@example.com"
@@ -181,11 +244,11 @@ class PostDetailsStartTest {
 
         home.findViewById<View>(R.id.feed)!!.performClick()
         row(home, "trip").footerBinding.topIcon.performClick()
-        val gallery = (AppStart.next(home) as PostGalleryActivity).also { screens += it }
+        val gallery = (AppStart.next(home) as PostGalleryActivity)
         val pager = gallery.findViewById<ViewPager>(R.id.pager)!!
-        waitFor("three pages, the first shown") { pager.adapter?.count == 3 && gallery.supportActionBar?.title == "1 / 3" }
+        AppStart.waitUntil("three pages, the first shown") { pager.adapter?.count == 3 && gallery.supportActionBar?.title == "1 / 3" }
         pager.currentItem = 1
-        waitFor("the second page") { gallery.supportActionBar?.title == "2 / 3" }
+        AppStart.waitUntil("the second page") { gallery.supportActionBar?.title == "2 / 3" }
         val page = find("a page's view") {
             gallery.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.let { v -> DataBindingUtil.getBinding<GalleryImageBinding>(v) } }
         }
@@ -194,7 +257,7 @@ class PostDetailsStartTest {
         page.photoView.performLongClick()
         choose(0)
         val downloads = shadowOf(gallery.getSystemService(DownloadManager::class.java))
-        waitFor("the download") { downloads.requestCount == 1 }
+        AppStart.waitUntil("the download") { downloads.requestCount == 1 }
         assertTrue(shadowOf(downloads.getRequest(0)).uri.toString().contains("/files/photo-"))
         page.photoView.performLongClick()
         choose(1)
@@ -203,13 +266,13 @@ class PostDetailsStartTest {
         assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://"))
 
         (page.imageLayout as PostItemBinding3).onItemClick(5, R.id.report)
-        waitFor("the report") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); "post:$post by ${start.userId}" in server.reports() }
+        AppStart.waitUntil("the report") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); "post:$post by ${start.userId}" in server.reports() }
         page.imageLayout.root.performClick()
         val opened = AppStart.next(gallery) as PostDetailsActivity
-        waitFor("the post's screen") { rowsShow(opened, "trip") }
+        AppStart.waitUntil("the post's screen") { rowsShow(opened, "trip") }
 
         gallery.startPostMediaListFromActivity(gallery.intent.getParcelableExtra<Post>("post")!!)
-        val grid = (AppStart.next(gallery) as PostMediaListActivity).also { screens += it }
+        val grid = (AppStart.next(gallery) as PostMediaListActivity)
         val cells = grid.findViewById<RecyclerView>(R.id.recyclerView)!!
         val photos = find("three photos in the grid") {
             val adapter = cells.adapter as ContainerAdapter<*, *>
@@ -217,7 +280,7 @@ class PostDetailsStartTest {
         }
         tap(find("the third photo's cell") { cells.findViewHolderForAdapterPosition(photos[2])?.itemView ?: null.also { cells.scrollToPosition(photos[2]) } })
         val third = AppStart.next(grid) as PostGalleryActivity
-        waitFor("the gallery at the third photo") { third.supportActionBar?.title == "3 / 3" }
+        AppStart.waitUntil("the gallery at the third photo") { third.supportActionBar?.title == "3 / 3" }
 
         // The author's profile, from the post's card; its photo full screen.
         val details = open(home, "trip")
@@ -226,10 +289,10 @@ class PostDetailsStartTest {
         val avatar = find("the profile's photo") {
             views(profile.window.decorView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? PlayerControlsBindingImpl }.firstOrNull()
         }
-        waitFor("the profile loaded") { avatar.avatar.isShown }
+        AppStart.waitUntil("the profile loaded") { avatar.avatar.isShown }
         avatar.avatar.performClick()
         val single = AppStart.next(profile) as SingleImageDisplayActivity
-        waitFor("the photo full screen") { single.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 1 }
+        AppStart.waitUntil("the photo full screen") { single.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 1 }
     }
 
     private fun choose(item: Int) {
@@ -245,8 +308,8 @@ class PostDetailsStartTest {
     private fun open(home: HomeActivity, text: String): PostDetailsActivity {
         home.findViewById<View>(R.id.feed)!!.performClick()
         feedRow(home, text).performClick()
-        val details = (AppStart.next(home) as PostDetailsActivity).also { screens += it }
-        waitFor("the post's screen to show '$text'") { rowsShow(details, text) }
+        val details = (AppStart.next(home) as PostDetailsActivity)
+        AppStart.waitUntil("the post's screen to show '$text'") { rowsShow(details, text) }
         return details
     }
 
@@ -298,25 +361,21 @@ class PostDetailsStartTest {
 
     private fun <T> find(what: String, found: () -> T?): T {
         var result: T? = null
-        try {
-            AppStart.waitUntil(what) { found()?.also { result = it } != null }
-        } catch (e: AssertionError) {
-            throw AssertionError(e.message + " DEBUG " + debug(), e)
-        }
+        AppStart.waitUntil(what) { found()?.also { result = it } != null }
         return result!!
     }
 
-    private fun debug(): String =
-        "screens=" + screens.joinToString { a -> a.javaClass.simpleName + ":" + texts(a.window.decorView).filter { it.isNotBlank() }.take(40) +
-            views(a.window.decorView).filterIsInstance<RecyclerView>().map { "list " + it.adapter?.itemCount + "/" + it.childCount + " h=" + it.height } }
-
-    private val screens = mutableListOf<Activity>()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        try {
-            AppStart.waitUntil(what) { condition() }
-        } catch (e: AssertionError) {
-            throw AssertionError(e.message + " DEBUG " + debug(), e)
-        }
+    /** Taps the card's menu button and, in the menu shown, the item [id]; gives the ids of the items shown. */
+    private fun menu(card: PostItemBinding3, id: Int): List<Int> {
+        card.flagIcon.performClick()
+        val list = views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val ids = (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItem).itemId }
+        val item = ids.indexOf(id)
+        list.performItemClick(list.adapter.getView(item, null, list), item, item.toLong())
+        return ids
     }
+
+    /** Accepts the confirmation shown. */
+    private fun confirm() = find("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 }
