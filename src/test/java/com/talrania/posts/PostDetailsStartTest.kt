@@ -153,11 +153,11 @@ class PostDetailsStartTest {
         confirm()
         AppStart.waitUntil("Grace blocked") { server.blockedBy(start.email) == setOf(graceId) }
 
-        // The user's own post: its menu's delete asks, then deletes it and closes the screen.
+        // The user's own post: its menu (modify, delete) deletes it after the confirmation and closes the screen.
         details.finish()
         generateSequence { shadowOf(home).nextStartedActivity }.count() // the picker's, crop screen's and share sheet's, answered above
         val own = open(home, "my post")
-        card(own).onItemClick(5, R.id.delete)
+        assertEquals(listOf(R.id.modify, R.id.delete), menu(card(own), R.id.delete))
         confirm()
         AppStart.waitUntil("the post deleted and its screen closed") { server.postState(mine)!!["deleted"] == true && own.isFinishing }
     }
@@ -244,7 +244,7 @@ class PostDetailsStartTest {
 
         home.findViewById<View>(R.id.feed)!!.performClick()
         row(home, "trip").footerBinding.topIcon.performClick()
-        val gallery = (AppStart.next(home) as PostGalleryActivity)
+        val gallery = AppStart.next(home) as PostGalleryActivity
         val pager = gallery.findViewById<ViewPager>(R.id.pager)!!
         AppStart.waitUntil("three pages, the first shown") { pager.adapter?.count == 3 && gallery.supportActionBar?.title == "1 / 3" }
         pager.currentItem = 1
@@ -272,7 +272,7 @@ class PostDetailsStartTest {
         AppStart.waitUntil("the post's screen") { rowsShow(opened, "trip") }
 
         gallery.startPostMediaListFromActivity(gallery.intent.getParcelableExtra<Post>("post")!!)
-        val grid = (AppStart.next(gallery) as PostMediaListActivity)
+        val grid = AppStart.next(gallery) as PostMediaListActivity
         val cells = grid.findViewById<RecyclerView>(R.id.recyclerView)!!
         val photos = find("three photos in the grid") {
             val adapter = cells.adapter as ContainerAdapter<*, *>
