@@ -327,6 +327,11 @@ public final class StubServer {
         return comments.values().stream().filter(c -> c.post == postId && !c.deleted).map(c -> c.content).collect(Collectors.toList());
     }
 
+    /** The contents of the post's comments not deleted that were sent with the anonymous flag ("spoil"). */
+    public synchronized List<String> anonymousComments(int postId) {
+        return comments.values().stream().filter(c -> c.post == postId && !c.deleted && c.spoil).map(c -> c.content).collect(Collectors.toList());
+    }
+
     /** The ids of the live posts whose parent (the reposted post) is postId. */
     public synchronized List<Integer> reposts(int postId) {
         return posts.values().stream().filter(e -> e.parent == postId && !e.deleted).map(e -> e.id).collect(Collectors.toList());
