@@ -382,6 +382,12 @@ public final class StubServer {
         return body == null ? null : str(body.get("lang"));
     }
 
+    /** A post's spoiler flag, publishing persona (a user's or a profile's id) and destination (0: none). */
+    public synchronized Map<String, Object> postPublishing(int postId) {
+        E e = posts.get(postId);
+        return e == null ? null : obj("spoil", e.spoil, "published_by", e.pub, "destination", e.dest);
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** An error answer: {"errors":{field:[code]},"message":code}. */

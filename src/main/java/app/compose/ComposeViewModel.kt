@@ -436,6 +436,9 @@ class ComposeViewModel(
         clearedEvent.call()
     }
 
+    /** The identity avatar's tap with several identities (ContentStateListener's name for emitCleared). */
+    override fun onSubmit() = emitCleared()
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // no-op
     }

@@ -423,7 +423,7 @@ abstract class PersonaProfileActivity<T : Persona, VM : PersonaViewModel<T>> : B
                 addToBackStack(null)
                 // The content block is the shared element for the transition. Its name must match
                 // the one used by PostCreateFragment's view.
-                addSharedElement(databinding.contentBinding.root,
+                addSharedElement(databinding.contentBinding.getRoot(),
                         getString(R.string.content_block_transition_name))
                 setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.slide_in, R.anim.slide_out)
                 add(R.id.post_creation_fragment_container,

@@ -267,6 +267,9 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
         openPostCreation(null, byAvatar, false)
     }
 
+    /** The page's composer bar taps (ContentStateListener's name for onCreatePost). */
+    override fun toggleComposer(open: Boolean) = onCreatePost(open)
+
     fun openPostCreation(post: Post?, byAvatar: Boolean, byFollow: Boolean) {
         postOpenSubject.value = PostCreationInfo(
                 post,

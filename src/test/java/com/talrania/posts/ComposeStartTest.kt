@@ -20,11 +20,18 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.ComposeViewModel
 import app.compose.PostCreateFragment
+import app.databinding.AuthFormBinding
 import app.databinding.MainBinding
+import com.talrania.user.login.LoginActivity
+import app.databinding.MainLayoutBinding
 import app.databinding.PostCreationBinding
 import app.databinding.PostItemBinding3
 import app.list.ContainerAdapter
 import app.share.BaseImagePickerViewModel
+import com.talrania.persona.model.DummyPersona
+import com.talrania.persona.model.Persona
+import identity.picker.IdentityPickerFragment
+import identity.picker.IdentityPickerViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.talrania.AppStart
 import com.talrania.R
@@ -36,27 +43,38 @@ import feed.FeedFragment
 import feed.NewFeedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9 job 2 from the program's start: Home's composer bar opens the composer, which refuses an empty
- * post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in the text, takes a photo from
- * the photo picker through the crop screen, and publishes both (the mention as its marker); the new feed
- * shows it on top.
+ * Issue 9 job 2 from the program's start: a user who owns a group signs in; Home's composer bar opens the
+ * composer, which refuses an empty post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in
+ * the text, takes a photo from the photo picker through the crop screen, takes the spoiler switch and, from the
+ * identity avatar's picker (the user and the group), the group as publisher; the post is published with all of
+ * them (the mention as its marker) and the new feed shows it on top, its media masked as a spoiler.
  * From the post's screen its menu edits it and its repost button quotes it, both in PostCreationActivity.
+ * The group's page (its link) opens the composer from its bar with the group as destination: sent as the user
+ * (picked in place of the page's group), the post lands on the group's page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeStartTest {
 
     @Test
     fun composePublishEditAndRepost() {
-        val start = AppStart.signedIn()
-        val home = start.screen(HomeActivity::class.java)
-        shadowOf(home.application).grantPermissions(*BaseImagePickerViewModel.permissions)
+        // A user who owns a group signs in (the sign-in loads the user's publishing identities).
+        val start = AppStart.signedOut()
         val server = AppStart.server()
+        val group = server.createProfile(start.email, "group", "Guild${System.nanoTime()}")
+        val login = start.screen(LoginActivity::class.java)
+        val form = DataBindingUtil.findBinding<AuthFormBinding>(login.findViewById<View>(R.id.mail_field)!!)!!
+        form.emailInput.setText(start.email)
+        form.passwordInput.setText(AppStart.PASSWORD)
+        form.loadingContainer.performClick()
+        val home = AppStart.next(login) as HomeActivity
+        shadowOf(home.application).grantPermissions(*BaseImagePickerViewModel.permissions)
 
         val bar = DataBindingUtil.getBinding<MainBinding>(home.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
         bar.includedPage.iconRight.performClick()
@@ -96,10 +114,31 @@ class ComposeStartTest {
         val crop = AppStart.startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
+        // The spoiler switch; the identity avatar opens the picker, which offers the user and the user's group;
+        // the group picked publishes the post.
+        composer.toggle.performClick()
+        val identities = ViewModelProviders.of(home).get(IdentityPickerViewModel::class.java)
+        AppStart.waitUntil("the identities") { state(home)?.hasMultiplePersonas?.value == true }
+        composer.creationBlock.avatarView.performClick()
+        AppStart.waitUntil("the identity picker shown") { identities.getShowing().get() }
+        val identityPicker = fragment.childFragmentManager.fragments.filterIsInstance<IdentityPickerFragment>().single()
+        val offered = identities.items.value!!.map { it.content }.filter { it !is DummyPersona }.map { (it as Persona).id }
+        assertEquals(listOf(start.userId, group), offered)
+        val list = views(identityPicker.view!!).filterIsInstance<RecyclerView>().single()
+        list.scrollToPosition(offered.indexOf(group))
+        val guild = find("the group's row in the picker") { list.findViewHolderForAdapterPosition(offered.indexOf(group))?.itemView }
+        assertTrue(texts(guild).any { it.startsWith("Guild") })
+        tap(guild)
+        AppStart.waitUntil("the group as the publishing identity") { state(home)?.defaultPersona?.value?.id == group }
+
         composer.creationBlock.iconRight.performClick()
         val created = find("the new post on top of the new feed") { firstFeedPost(home)?.takeIf { it.content?.startsWith("hi there") == true } }
         assertEquals("hi there [tag:user:$mentioned] ", server.postState(created.id)!!["content"])
         assertEquals(1, server.postState(created.id)!!["medias"])
+        assertEquals(mapOf("spoil" to true, "published_by" to group, "destination" to 0), server.postPublishing(created.id))
+        val card = views(newPage(home)!!.getChildAt(0)).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? PostItemBinding3 }
+        // The card's media container shows its spoiler mask (its last group).
+        AppStart.waitUntil("the card's spoiler mask") { (card.footerBinding.root as ViewGroup).getChildAt(4).visibility == View.VISIBLE }
 
         // Edit from the post's menu, in PostCreationActivity; the post's screen shows the result.
         val details = openFirstRow(home)
@@ -122,6 +161,29 @@ class ComposeStartTest {
         quote.creationBlock.iconRight.performClick()
         AppStart.waitUntil("the repost on the server") { quoting.isFinishing && server.reposts(created.id).size == 1 }
         assertEquals("look at this", server.postState(server.reposts(created.id).single())!!["content"])
+
+        // The group's page (its link): the page's composer bar opens the composer with the group as destination;
+        // sent as the user, the post lands on the group's page.
+        val link = Uri.parse("https://${home.getString(R.string.talraniaDomain)}/deeplinks/group?id=$group")
+        val page = AppStart.follow(Intent(Intent.ACTION_VIEW, link).setClassName(home, AppStart.launcher(home)), 15_000) as FragmentActivity
+        val pageBar = find("the page's composer bar") {
+            views(page.window.decorView).firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MainLayoutBinding }
+                ?.contentBinding?.takeIf { it.getRoot().isShown }
+        }
+        pageBar.iconRight.performClick()
+        val toGroup = find("the page's composer") { composer(page) }
+        // The page's group is the default identity; the user picked in the picker publishes to the group's page.
+        AppStart.waitUntil("the group as the default identity") { state(page)?.defaultPersona?.value?.id == group }
+        toGroup.creationBlock.avatarView.performClick()
+        val pagePicker = page.supportFragmentManager.fragments.filterIsInstance<PostCreateFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<IdentityPickerFragment>().single()
+        tap(find("the user's row in the picker") { pagePicker.view?.let { rows(it) }?.firstOrNull { "Ada Lovelace" in texts(it) } })
+        AppStart.waitUntil("the user as the publishing identity") { state(page)?.defaultPersona?.value?.id == start.userId }
+        toGroup.mentionsInput.setText("to the guild")
+        toGroup.creationBlock.iconRight.performClick()
+        val pageFeed = ViewModelProviders.of(page).get(feed2.NewFeedViewModel::class.java)
+        val landed = find("the post on the group's page") { pageFeed.innerData.firstOrNull { it.content == "to the guild" } }
+        assertEquals(mapOf("spoil" to false, "published_by" to start.userId, "destination" to group), server.postPublishing(landed.id))
     }
 
     private fun composer(activity: FragmentActivity): PostCreationBinding? =
@@ -146,6 +208,10 @@ class ComposeStartTest {
         val list = details.findViewById<RecyclerView>(R.id.recyclerView)!!
         (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? PostItemBinding3 }.firstOrNull()
     }
+
+    private fun state(activity: FragmentActivity) = ViewModelProviders.of(activity).get(ComposeViewModel::class.java).getPickerState().get()
+
+    private fun rows(view: View) = views(view).filter { it.parent is RecyclerView }
 
     private fun tap(view: View) = views(view).first { it.hasOnClickListeners() }.performClick()
 
