@@ -139,6 +139,7 @@ class ComposeStartTest {
         val card = views(newPage(home)!!.getChildAt(0)).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? PostItemBinding3 }
         // The card's media container shows its spoiler mask (its last group).
         AppStart.waitUntil("the card's spoiler mask") { (card.footerBinding.root as ViewGroup).getChildAt(4).visibility == View.VISIBLE }
+        AppStart.waitUntil("the group as the card's author") { texts(card.getRoot()).any { it.startsWith("Guild") } }
 
         // Edit from the post's menu, in PostCreationActivity; the post's screen shows the result.
         val details = openFirstRow(home)
