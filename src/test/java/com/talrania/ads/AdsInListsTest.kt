@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talrania.AppStart
 import com.talrania.AppStart.waitUntil
+import com.talrania.find
 import com.talrania.R
 import com.talrania.core.signInAs
 import com.talrania.home.HomeActivity
@@ -63,13 +64,8 @@ class AdsInListsTest {
         assertEquals(Color.parseColor("#00FF00"), (tabs.background as ColorDrawable).color)
     }
 
-    private fun shownIn(home: HomeActivity, row: (List<String>) -> Boolean): RecyclerView {
-        var found: RecyclerView? = null
-        waitUntil("a list showing the row") {
-            found = views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && row(texts(it)) }
-            found != null
-        }
-        return found!!
+    private fun shownIn(home: HomeActivity, row: (List<String>) -> Boolean): RecyclerView = find("a list showing the row") {
+        views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.isShown && row(texts(it)) }
     }
 
     private fun adRows(list: RecyclerView): List<Int> = (0 until list.adapter!!.itemCount).filter {

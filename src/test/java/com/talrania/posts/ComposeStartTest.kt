@@ -34,6 +34,7 @@ import identity.picker.IdentityPickerFragment
 import identity.picker.IdentityPickerViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.talrania.AppStart
+import com.talrania.find
 import com.talrania.R
 import com.talrania.content.post.creation.PostCreationActivity
 import com.talrania.content.post.details.PostDetailsActivity
@@ -215,10 +216,4 @@ class ComposeStartTest {
     private fun rows(view: View) = views(view).filter { it.parent is RecyclerView }
 
     private fun tap(view: View) = views(view).first { it.hasOnClickListeners() }.performClick()
-
-    private fun <T> find(what: String, found: () -> T?): T {
-        var result: T? = null
-        AppStart.waitUntil(what) { found()?.also { result = it } != null }
-        return result!!
-    }
 }

@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.list.ContainerAdapter
 import com.talrania.AppStart
+import com.talrania.find
 import com.talrania.R
 import com.talrania.content.post.model.Post
 import com.talrania.home.HomeActivity
@@ -40,7 +41,7 @@ class FeedStartTest {
         server.createUser(stranger, AppStart.PASSWORD, "Alan", "Turing")
         val strangers = server.createPost(stranger, "not a friend")
 
-        val feed = find(home) { home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull() }
+        val feed = find("the feed tab") { home.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().firstOrNull() }
         val pager = feed.requireView().findViewById<ViewPager>(R.id.viewPager)!!
 
         // Friends: newest first, 20 a page; the stranger's post is not among them.
@@ -69,7 +70,7 @@ class FeedStartTest {
     }
 
     private fun <T : Fragment> page(feed: FeedFragment, type: Class<T>): T =
-        find(feed.requireActivity()) { feed.childFragmentManager.fragments.filterIsInstance(type).firstOrNull()?.takeIf { it.view != null } }
+        find("the feed's page ${type.simpleName}") { feed.childFragmentManager.fragments.filterIsInstance(type).firstOrNull()?.takeIf { it.view != null } }
 
     /** A pull on the page's list, as SwipeRefreshLayout reports it. */
     private fun pull(page: Fragment) {
@@ -82,11 +83,5 @@ class FeedStartTest {
     private fun rows(page: Fragment): List<Int> {
         val adapter = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as? ContainerAdapter<*, *> ?: return emptyList()
         return (0 until adapter.itemCount).mapNotNull { (adapter.getContainer<Any>(it).content as? Post)?.id }
-    }
-
-    private fun <T> find(activity: android.app.Activity, found: () -> T?): T {
-        var result: T? = null
-        AppStart.waitUntil("${activity.javaClass.simpleName} to show it") { found()?.also { result = it } != null }
-        return result!!
     }
 }

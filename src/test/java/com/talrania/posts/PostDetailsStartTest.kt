@@ -40,6 +40,7 @@ import app.databinding.PostItemBinding3
 import app.list.ContainerAdapter
 import com.talrania.content.post.model.Comment
 import com.talrania.AppStart
+import com.talrania.find
 import com.talrania.R
 import com.talrania.content.post.comment.CommentDetailsActivity
 import com.talrania.content.post.details.PostDetailsActivity
@@ -128,7 +129,9 @@ class PostDetailsStartTest {
         shadowOf(details).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         AppStart.waitUntil("the photo shown in the composer") { binding.imageView.visibility == View.VISIBLE }
         binding.creationBlock.iconRight.performClick()
-        AppStart.waitUntil("the comment with the mention's marker and the photo") { server.commentsWithMedias(graces).isNotEmpty() }
+        AppStart.waitUntil("the comment with the mention's marker and the photo, in the list") {
+            server.commentsWithMedias(graces).isNotEmpty() && "See [tag:user:$mentioned] " in comments(details) && rowsShow(details, "1 comment")
+        }
         assertEquals(listOf("See [tag:user:$mentioned]  [photo]"), server.commentsWithMedias(graces))
         assertEquals(listOf("See [tag:user:$mentioned] "), server.anonymousComments(graces))
 
@@ -391,12 +394,6 @@ class PostDetailsStartTest {
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { text in it }
 
     private fun rowsShow(details: Activity, text: String) = row(details.findViewById<RecyclerView>(R.id.recyclerView)!!, text) != null
-
-    private fun <T> find(what: String, found: () -> T?): T {
-        var result: T? = null
-        AppStart.waitUntil(what) { found()?.also { result = it } != null }
-        return result!!
-    }
 
     /** Taps the card's menu button and, in the menu shown, the item [id]; gives the ids of the items shown. */
     private fun menu(card: PostItemBinding3, id: Int): List<Int> {
