@@ -6,13 +6,10 @@ import com.talrania.AppStart.views
 import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talrania.AppStart
-import com.talrania.AppStart.waitUntil
 import com.talrania.find
 import com.talrania.R
 import com.talrania.core.signInAs

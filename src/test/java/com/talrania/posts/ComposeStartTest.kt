@@ -13,7 +13,6 @@ import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity

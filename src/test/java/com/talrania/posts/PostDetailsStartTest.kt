@@ -27,7 +27,6 @@ import com.talrania.gallery.single.SingleImageDisplayActivity
 import org.robolectric.Shadows.shadowOf
 import post.media.startPostMediaListFromActivity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
