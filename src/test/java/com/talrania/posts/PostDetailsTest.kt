@@ -100,12 +100,12 @@ class PostDetailsTest {
         assertEquals(1, fetchPost().nbUps)
         assertEquals(1, shown.last())
 
-        // A tap while the first is still in flight is ignored: tap until the card shows it off.
+        // A tap while the first is still in flight is ignored: tap until the card shows the removal under way.
         waitUntil {
             if (card.upvotedLive.value == true) card.toggleUpvote()
-            !fetchPost().oneup && card.upvotedLive.value == false
+            card.upvotedLive.value == false
         }
-        waitUntil { shown.last() == 0 }
+        waitUntil { !fetchPost().oneup && shown.last() == 0 }
         assertEquals(0, fetchPost().nbUps)
     }
 
