@@ -2,13 +2,8 @@ package com.talrania.posts
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.appcompat.app.AlertDialog
-import app.share.CameraOptionsDialog
-import com.theartofdev.edmodo.cropper.CropImageActivity
-import java.io.File
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.view.View
@@ -34,6 +29,8 @@ import identity.picker.IdentityPickerViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.talrania.AppStart
 import com.talrania.find
+import com.talrania.mentionAFriend
+import com.talrania.pickPhoto
 import com.talrania.R
 import com.talrania.content.post.creation.PostCreationActivity
 import com.talrania.content.post.details.PostDetailsActivity
@@ -88,31 +85,13 @@ class ComposeStartTest {
 
         // An @mention: typing "@Gra" shows the `GET tag` suggestions; the picked one goes into the text.
         // (Only friends are suggested: TagViewModel asks with only_friends = 1.)
-        val friend = "${System.nanoTime()}m@example.com"
-        val mentioned = server.createUser(friend, AppStart.PASSWORD, "Gramentioned", "Hopper")
-        server.makeFriends(start.email, friend)
-        composer.mentionsInput.setText("hi there ")
-        composer.mentionsInput.setSelection(9)
-        composer.mentionsInput.append("@Gramen")
-        val suggestion = find("the mention suggestion") { composer.tagList.takeIf { it.visibility == View.VISIBLE }?.getChildAt(0) }
-        suggestion.performClick()
-        AppStart.waitUntil("the mention in the text") { composer.mentionsInput.text.toString().startsWith("hi there Gramentioned") }
+        val mentioned = mentionAFriend(start.email, "hi there ", composer.mentionsInput, composer.tagList)
 
         // The photo button asks the image source; the gallery's picture goes to the crop screen, whose answer
         // (as the cropper stand-in gives it) is published with the post.
         composer.floatingButton.performClick()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<PostCreateFragment>().first()
-        val sources = find("the image source question") {
-            fragment.childFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
-        }
-        sources.listView.let { it.performItemClick(it, 1, 1) }
-        val picker = AppStart.startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT || it.action == MediaStore.ACTION_PICK_IMAGES }
-        val photo = File(home.cacheDir, "picked${System.nanoTime()}.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = AppStart.startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(home, fragment.childFragmentManager, setOf(Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_PICK_IMAGES))
 
         // The spoiler switch; the identity avatar opens the picker, which offers the user and the user's group;
         // the group picked publishes the post.

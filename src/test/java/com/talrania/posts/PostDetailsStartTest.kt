@@ -1,15 +1,11 @@
 package com.talrania.posts
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.view.MenuItem
 import com.talrania.ui.widget.NoTouchView
 import android.widget.ListView
 import app.share.BaseImagePickerViewModel
-import app.share.CameraOptionsDialog
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 import com.talrania.AppStart.views
 import com.talrania.AppStart.texts
 import android.Manifest
@@ -40,6 +36,8 @@ import app.list.ContainerAdapter
 import com.talrania.content.post.model.Comment
 import com.talrania.AppStart
 import com.talrania.find
+import com.talrania.mentionAFriend
+import com.talrania.pickPhoto
 import com.talrania.R
 import com.talrania.content.post.comment.CommentDetailsActivity
 import com.talrania.content.post.details.PostDetailsActivity
@@ -104,28 +102,10 @@ class PostDetailsStartTest {
 
         // A friend mentioned ("@Gra..." suggests her), the anonymous switch, and a photo: a tap on the composer
         // asks the image source; the picker's picture goes through the crop screen.
-        val friend = "${System.nanoTime()}m@example.com"
-        val mentioned = server.createUser(friend, AppStart.PASSWORD, "Gramentioned", "Hopper")
-        server.makeFriends(start.email, friend)
-        val input = binding.creationBlock.input
-        input.setText("See ")
-        input.setSelection(4)
-        input.append("@Gramen")
-        find("the mention suggestion") { binding.tagList.takeIf { it.visibility == View.VISIBLE }?.getChildAt(0) }.performClick()
-        AppStart.waitUntil("the mention in the text") { input.text.toString().startsWith("See Gramentioned") }
+        val mentioned = mentionAFriend(start.email, "See ", binding.creationBlock.input, binding.tagList)
         binding.toggleSwitch.performClick()
         binding.creationBlock.getRoot().performClick()
-        val sources = find("the image source question") {
-            details.supportFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
-        }
-        sources.listView.let { it.performItemClick(it, 1, 1) }
-        val picker = AppStart.startedForResult(details) { it.action == Intent.ACTION_OPEN_DOCUMENT }
-        val photo = File(details.cacheDir, "picked${System.nanoTime()}.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(details).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = AppStart.startedForResult(details) { it.component?.className == CropImageActivity::class.java.name }
-        shadowOf(details).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(details, details.supportFragmentManager)
         AppStart.waitUntil("the photo shown in the composer") { binding.imageView.visibility == View.VISIBLE }
         binding.creationBlock.iconRight.performClick()
         AppStart.waitUntil("the comment with the mention's marker and the photo, in the list") {
@@ -190,28 +170,11 @@ class PostDetailsStartTest {
         AppStart.waitUntil("its answer") { rowsShow(answers, "An answer") }
 
         // A friend mentioned ("@Gra..." suggests her) and a photo from the picker, through the crop screen.
-        val friend = "${System.nanoTime()}m@example.com"
-        val mentioned = server.createUser(friend, AppStart.PASSWORD, "Gramentioned", "Hopper")
-        server.makeFriends(start.email, friend)
         val input = binding.includedBinding.input
-        input.setText("Thanks ")
-        input.setSelection(7)
-        input.append("@Gramen")
-        find("the mention suggestion") { binding.tagList.takeIf { it.visibility == View.VISIBLE }?.getChildAt(0) }.performClick()
-        AppStart.waitUntil("the mention in the text") { input.text.toString().startsWith("Thanks Gramentioned") }
+        val mentioned = mentionAFriend(start.email, "Thanks ", input, binding.tagList)
         shadowOf(answers.application).grantPermissions(*BaseImagePickerViewModel.permissions)
         binding.includedBinding.getRoot().performClick()
-        val sources = find("the image source question") {
-            answers.supportFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
-        }
-        sources.listView.let { it.performItemClick(it, 1, 1) }
-        val picker = AppStart.startedForResult(answers) { it.action == Intent.ACTION_OPEN_DOCUMENT }
-        val photo = File(answers.cacheDir, "picked${System.nanoTime()}.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(answers).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = AppStart.startedForResult(answers) { it.component?.className == CropImageActivity::class.java.name }
-        shadowOf(answers).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(answers, answers.supportFragmentManager)
         AppStart.waitUntil("the photo shown in the composer") { binding.imageView.visibility == View.VISIBLE }
         binding.includedBinding.iconRight.performClick()
         AppStart.waitUntil("the reply with the mention's marker and the photo, the composer emptied") {

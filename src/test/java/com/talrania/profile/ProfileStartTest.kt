@@ -4,20 +4,14 @@ import android.app.Activity
 import com.talrania.AppStart.postAs
 import com.talrania.AppStart.texts
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import app.profile.FriendRequestDialog
 import app.share.BaseImagePickerViewModel
-import app.share.CameraOptionsDialog
 import com.theartofdev.edmodo.cropper.CropImageActivity
-import java.io.File
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -34,6 +28,7 @@ import app.dialog.ConfirmDialogFragment
 import app.event.openUserContent
 import app.members.BlockedPersonaFragment
 import com.talrania.AppStart
+import com.talrania.pickPhoto
 import com.talrania.R
 import com.talrania.home.HomeActivity
 import com.talrania.user.profile.UserProfileActivity
@@ -189,17 +184,8 @@ class ProfileStartTest {
         val avatarButton = field(field(profileOf(home), "headerPart"), "nextButton") as View
         AppStart.waitUntil("the avatar button shown") { avatarButton.isShown }
         avatarButton.performClick()
-        fun sources() = home.supportFragmentManager.fragments.filterIsInstance<CameraOptionsDialog>().lastOrNull()?.dialog as AlertDialog?
-        AppStart.waitUntil("the image source question") { sources()?.isShowing == true }
-        sources()!!.listView.let { it.performItemClick(it, 1, 1) }
-        val picker = AppStart.startedForResult(home) { it.action == Intent.ACTION_OPEN_DOCUMENT }
-        val photo = File(home.cacheDir, "picked${System.nanoTime()}.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = AppStart.startedForResult(home) { it.component?.className == CropImageActivity::class.java.name }
         // The crop screen answers with the picture (as the stand-in does): it becomes the avatar, once.
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(home, home.supportFragmentManager)
         AppStart.waitUntil("the avatar sent") { ApiClient.getInstance(home).apiService.getCurrentUser().blockingGet().avatar != null }
         assertTrue(generateSequence { shadowOf(home).nextStartedActivityForResult }.none { it.intent.component?.className == CropImageActivity::class.java.name })
     }
