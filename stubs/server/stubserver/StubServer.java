@@ -565,8 +565,12 @@ public final class StubServer {
         on("PATCH", "users/change-password", r -> changePassword(me(r), r.body()));
         on("GET", "users/me", r -> user(me(r), r.me));
         on("GET", "tag", this::tags);
-        on("GET", "users/me/friends/autocomplete",
-                r -> page(r, users(r.me, me(r).friends.stream(), r.q("q")), "first_name,last_name,id", null));
+        // A plain list (the recipient search reads a List<User>).
+        on("GET", "users/me/friends/autocomplete", r -> {
+            List<Map<String, Object>> friends = users(r.me, me(r).friends.stream(), r.q("q"));
+            friends.sort(comparator("first_name,last_name,id"));
+            return friends;
+        });
         on("POST", "users/me/fcm", r -> {
             Map<String, Object> b = r.body();
             if (blank(str(b.get("token")))) throw new Http(400, "token", "exception.token.required");
@@ -591,9 +595,11 @@ public final class StubServer {
             list.sort(Comparator.comparingInt((Thr t) -> t.msgs.get(t.msgs.size() - 1).id).reversed());
             return page(r, list(list.stream().map(t -> thread(t, r.me))), null, null);
         });
+        // One Thread (ApiService.getAutoDiscussions has no paging); none yet: 404, the first message creates it.
         on("GET", "discussions/auto/{}", r -> {
             Thr t = direct(r.me, r.id(0), false);
-            return page(r, t == null ? new ArrayList<>() : list(Stream.of(thread(t, r.me))), null, null);
+            if (t == null) throw notFound();
+            return thread(t, r.me);
         });
         on("POST", "discussions/auto/{}", r -> send(direct(r.me, r.id(0), true), r.me, r.body()));
         on("GET", "discussions/{}", r -> thread(thr(r), r.me));

@@ -46,13 +46,13 @@ abstract class PagedSource<T>(
         lastItem: T?,
         pageSize: Int,
         lastUpdate: String? = null
-    ): w_2<PagedResponse<T>> = fetchPage(reset, lastItem, pageSize, lastUpdate)
+    ): w_2<PagedResponse<T>> = loadPage(reset, lastItem, pageSize, lastUpdate)
 
     open fun fetchPage(refresh: Boolean, lastItem: T?, limit: Int, lastUpdate: String?): w_2<PagedResponse<T>> =
-        loadPage(refresh, lastItem, limit, lastUpdate)
+        getPageLoader(refresh, lastItem, limit, lastUpdate)
 
     open fun loadPage(isInitial: Boolean, pageKey: T?, pageSize: Int, sort: String?): w_2<PagedResponse<T>> =
-        getPageLoader(isInitial, pageKey, pageSize, sort)
+        fetchPage(isInitial, pageKey, pageSize, sort)
 
     private fun isNotBlocked(t: T): Boolean {
         Logger2.log("=====> filterBlockedUsers")

@@ -26,8 +26,8 @@ import org.robolectric.fakes.RoboMenuItem
  * The messages tab (issue 12, job 1) from the program's start: Home's messages tab lists the discussions
  * others started (their names, last messages, unread marks); a tap on a row opens the conversation, which
  * shows its message. A long press starts the selection, a tap adds a row to it, and the action mode's
- * delete takes both discussions off the list and off the server. "New message" opens the friends list, whose search finds a friend;
- * the friend's row opens the conversation with them.
+ * delete takes both discussions off the list and off the server. "New message" opens the friends list, whose search finds a friend by name;
+ * the friend's row opens the discussion with them, with its message.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTabStartTest {
@@ -41,8 +41,10 @@ class MessagesTabStartTest {
             AppStart.server().createUser("$name$stamp@example.com", AppStart.PASSWORD, name, "Smith")
             postAs("$name$stamp@example.com", "discussions/auto/${start.userId}", """{"content":"$text"}""")
         }
-        AppStart.server().createUser("eve$stamp@example.com", AppStart.PASSWORD, "Eve", "Moore")
-        AppStart.server().makeFriends(start.email, "eve$stamp@example.com")
+        for (name in listOf("Eve", "Gus")) {
+            AppStart.server().createUser("$name$stamp@example.com", AppStart.PASSWORD, name, "Moore")
+            AppStart.server().makeFriends(start.email, "$name$stamp@example.com")
+        }
 
         home.findViewById<View>(R.id.messages)!!.performClick()
         val list = tabList(home, "messages")
@@ -65,15 +67,20 @@ class MessagesTabStartTest {
         waitUntil("only Dan's discussion left") { rowOf(list, "Bob Smith") == null && rowOf(list, "Cy Smith") == null && rowOf(list, "Dan Smith") != null }
         assertEquals(listOf(listOf("Dan here")), AppStart.server().discussionsOf(start.email))
 
-        // New message: the friends list, searched, opens the conversation with the friend picked.
+        // New message: the friends list, searched, opens the existing conversation with the friend picked.
+        postAs("Eve$stamp@example.com", "discussions/auto/${start.userId}", """{"content":"Eve was here"}""")
         find(tab.requireView(), FloatingActionButton::class.java).performClick()
         val recipients = AppStart.next(home) as MessageRecipientsActivity
-        find(recipients.window.decorView, EditText::class.java).setText("Ev")
         val friends = recipients.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitUntil("Eve found") { rowOf(friends, "Eve Moore") != null }
+        waitUntil("the friends listed") { rowOf(friends, "Gus Moore") != null }
+        find(recipients.window.decorView, EditText::class.java).setText("Ev")
+        waitUntil("Eve found, Gus not") { rowOf(friends, "Eve Moore") != null && rowOf(friends, "Gus Moore") == null }
         rowOf(friends, "Eve Moore")!!.performClick()
         val conversation = AppStart.next(recipients) as ThreadActivity
-        waitUntil("the conversation with Eve") { texts(conversation.window.decorView).contains("Eve Moore") }
+        val messages = conversation.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitUntil("the conversation with Eve, her message in it") {
+            texts(conversation.window.decorView).contains("Eve Moore") && rowOf(messages, "Eve was here") != null
+        }
     }
 
     /** The row's binding sends a tap to the selection while the selection is on (the model's "unread"). */

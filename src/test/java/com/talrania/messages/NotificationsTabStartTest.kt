@@ -90,6 +90,8 @@ class NotificationsTabStartTest {
         AppStart.server().createComment(gus, news, 0, "Nice one")
         home.sendBroadcast(Intent("com.talrania.NOTIF_RECEIVED_EVENT"))
         waitUntil("the new rows") { presenter.innerData.map { it.type }.containsAll(listOf("friend_suggested", "profile_suggested", "post_tag", "friend_gamertag", "uniqueCommentNotification")) }
+        // Only what is newer than the rows shown is asked for: Bob's and Dan's answered requests stay off.
+        assertEquals(1, presenter.innerData.count { it.type == "friend_ask" })
         // The screen shows three rows: each is scrolled to.
         fun row(type: String): View {
             val at = presenter.innerData.indexOfFirst { it.type == type }
