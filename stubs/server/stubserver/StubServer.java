@@ -1183,6 +1183,13 @@ public final class StubServer {
         if (b.containsKey("content")) e.content = str(b.get("content"));
         if (b.containsKey("spoil")) e.spoil = Boolean.TRUE.equals(b.get("spoil"));
         if (b.get("medias") instanceof List) e.medias = storeMedias(listOf(b.get("medias")), e.medias);
+        // Each "[tag:user|profile:id]" marker of the content becomes its media (the app names mentions by them).
+        for (Matcher t = Pattern.compile("\\[tag:(user|profile):(\\d+)]").matcher(e.content == null ? "" : e.content); t.find(); ) {
+            Integer id = idOf(t.group(2));
+            if ((t.group(1).equals("user") ? users.containsKey(id) : profiles.containsKey(id)) && e.medias.stream()
+                    .noneMatch(m -> t.group(1).equals(m.get("type")) && id.equals(idOf(m.get("element")))))
+                e.medias.addAll(storeMedias(List.of(obj("type", t.group(1), "element", obj("id", id))), null));
+        }
         if (isNew) {
             Integer pub = idOf(b.get("published_by"));
             e.pub = me.id;

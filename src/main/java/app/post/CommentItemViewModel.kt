@@ -529,7 +529,8 @@ class CommentItemViewModel(
     fun isSingleAnswer() = getSiblingComments().none { it.createdAt?.isAfter(comment.createdAt) == true }
 
     override fun onPrimaryClick() {
-        actionListener.onMessageActionClicked(item, -1)
+        // A negative index asks for the media list, which opens for a post only: the comment's gallery opens.
+        actionListener.onMessageActionClicked(item, 0)
     }
 
     override fun onImageClick(index: Int) {

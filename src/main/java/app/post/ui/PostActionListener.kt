@@ -29,7 +29,8 @@ interface PostActionListener {
     fun onPersonaClicked(persona: Persona)
 
     /**
-     * A media of the message was chosen; the position is its index in the message's media list.
+     * A media of the message was chosen; the position is its index in the message's media list, and a
+     * negative one asks for the post's media list.
      */
     fun onMessageActionClicked(message: Message, action: Int) {}
 

@@ -350,7 +350,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     }
 
     override fun onPrimaryClick() {
-        actionListener.onPostUpdated(item)
+        actionListener.onMessageActionClicked(item, -1)
     }
 
     override fun onImageClick(position: Int) {

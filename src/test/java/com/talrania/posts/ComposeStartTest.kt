@@ -51,7 +51,8 @@ import org.robolectric.Shadows.shadowOf
  * composer, which refuses an empty post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in
  * the text, takes a photo from the photo picker through the crop screen, takes the spoiler switch and, from the
  * identity avatar's picker (the user and the group), the group as publisher; the post is published with all of
- * them (the mention as its marker) and the new feed shows it on top, its media masked as a spoiler.
+ * them (the mention as its marker) and the new feed shows it on top, its media masked as a spoiler, the mention
+ * by name.
  * From the post's screen its menu edits it and its repost button quotes it, both in PostCreationActivity.
  * The group's page (its link) opens the composer from its bar with the group as destination: sent as the user
  * (picked in place of the page's group), the post lands on the group's page.
@@ -113,12 +114,14 @@ class ComposeStartTest {
         composer.creationBlock.iconRight.performClick()
         val created = find("the new post on top of the new feed") { firstFeedPost(home)?.takeIf { it.content?.startsWith("hi there") == true } }
         assertEquals("hi there [tag:user:$mentioned] ", server.postState(created.id)!!["content"])
-        assertEquals(1, server.postState(created.id)!!["medias"])
         assertEquals(mapOf("spoil" to true, "published_by" to group, "destination" to 0), server.postPublishing(created.id))
         val card = views(newPage(home)!!.getChildAt(0)).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? PostItemBinding3 }
         // The card's media container shows its spoiler mask (its last group).
         AppStart.waitUntil("the card's spoiler mask") { (card.footerBinding.root as ViewGroup).getChildAt(4).visibility == View.VISIBLE }
         AppStart.waitUntil("the group as the card's author") { texts(card.getRoot()).any { it.startsWith("Guild") } }
+        // The server makes the marker the mention's media (with the photo's, two): the card shows the friend's name.
+        AppStart.waitUntil("the mention by name on the card") { texts(card.getRoot()).any { it.startsWith("hi there Gramentioned Hopper") } }
+        assertEquals(2, server.postState(created.id)!!["medias"])
 
         // Edit from the post's menu, in PostCreationActivity; the post's screen shows the result.
         val details = openFirstRow(home)

@@ -16,12 +16,12 @@ import android.os.Looper
 import androidx.viewpager.widget.ViewPager
 import app.databinding.GalleryImageBinding
 import app.databinding.PlayerControlsBindingImpl
+import com.talrania.content.post.gallery.CommentGalleryActivity
 import com.talrania.content.post.gallery.PostGalleryActivity
 import com.talrania.content.post.gallery.list.PostMediaListActivity
 import com.talrania.content.post.model.Post
 import com.talrania.gallery.single.SingleImageDisplayActivity
 import org.robolectric.Shadows.shadowOf
-import post.media.startPostMediaListFromActivity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -111,7 +111,8 @@ class PostDetailsStartTest {
         AppStart.waitUntil("the comment with the mention's marker and the photo, in the list") {
             server.commentsWithMedias(graces).isNotEmpty() && "See [tag:user:$mentioned] " in comments(details) && rowsShow(details, "1 comment")
         }
-        assertEquals(listOf("See [tag:user:$mentioned]  [photo]"), server.commentsWithMedias(graces))
+        AppStart.waitUntil("the mention by name in the comment's row") { rowsShow(details, "See Gramentioned Hopper") }
+        assertEquals(listOf("See [tag:user:$mentioned]  [photo] [user]"), server.commentsWithMedias(graces))
         assertEquals(listOf("See [tag:user:$mentioned] "), server.anonymousComments(graces))
 
         // The card: upvote, then report (sent once the undo snackbar goes).
@@ -178,7 +179,7 @@ class PostDetailsStartTest {
         AppStart.waitUntil("the photo shown in the composer") { binding.imageView.visibility == View.VISIBLE }
         binding.includedBinding.iconRight.performClick()
         AppStart.waitUntil("the reply with the mention's marker and the photo, the composer emptied") {
-            "Thanks [tag:user:$mentioned]  [photo]" in server.commentsWithMedias(post) && input.text.toString().isEmpty()
+            "Thanks [tag:user:$mentioned]  [photo] [user]" in server.commentsWithMedias(post) && input.text.toString().isEmpty()
         }
 
         binding.includedBinding.input.setText("My reply")
@@ -198,7 +199,7 @@ class PostDetailsStartTest {
         }
     }
 
-    /** Job 5: the post's counters open the lists of its upvoters and of its reposters. */
+    /** Job 5: the post's counters open the lists of its upvoters and of its reposters, titled with their counts. */
     @Test
     fun upvotersAndRepostersFromTheCounters() {
         val start = AppStart.signedIn()
@@ -214,20 +215,23 @@ class PostDetailsStartTest {
         server.repost("c$stamp@example.com", post)
 
         val details = open(home, "Grace's news")
-                counter(details, "2 ups").performClick()
+        counter(details, "2 ups").performClick()
         val upvoters = AppStart.next(details) as PostActionsListActivity
         AppStart.waitUntil("the upvoters") { shows(upvoters, "Bob Kahn") && shows(upvoters, "Carl Sagan") }
+        assertEquals("2 ups", upvoters.supportActionBar?.title)
 
         counter(details, "1 repost").performClick()
         val reposters = AppStart.next(details) as PostActionsListActivity
         AppStart.waitUntil("the reposter") { shows(reposters, "Carl Sagan") }
         assertFalse(shows(reposters, "Bob Kahn"))
+        assertEquals("1 reposts", reposters.supportActionBar?.title)
     }
 
     /**
      * Job 6: a photo of a post's card opens its gallery (pages, swipe, save and share from the long-press
-     * dialog, report, open the post); the photo grid (opened through its launcher: nothing in the app opens
-     * it for a post) opens the gallery at the tapped photo; the author's photo opens full screen.
+     * dialog, report, open the post); the card's "more" tile opens the photo grid, from the feed and from the
+     * post's screen, and the grid opens the gallery at the tapped photo; a comment's "more" tile opens the
+     * comment's gallery; the author's photo opens full screen.
      */
     @Test
     fun galleriesOfAPost() {
@@ -238,15 +242,17 @@ class PostDetailsStartTest {
         val grace = "${System.nanoTime()}g@example.com"
         server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
         server.setUserPhoto(grace)
-        val post = server.createPhotoPost(grace, "trip", 3)
+        val post = server.createPhotoPost(grace, "trip", 4)
+        val photos = (1..4).joinToString(",") { """{"type":"photo","element":${AppStart.postAs(grace, "medias/photos", """{"content":"AAAA"}""")}}""" }
+        AppStart.postAs(grace, "posts/$post/comments", """{"content":"four photos","medias":[$photos]}""")
 
         home.findViewById<View>(R.id.feed)!!.performClick()
         row(home, "trip").footerBinding.topIcon.performClick()
         val gallery = AppStart.next(home) as PostGalleryActivity
         val pager = gallery.findViewById<ViewPager>(R.id.pager)!!
-        AppStart.waitUntil("three pages, the first shown") { pager.adapter?.count == 3 && gallery.supportActionBar?.title == "1 / 3" }
+        AppStart.waitUntil("four pages, the first shown") { pager.adapter?.count == 4 && gallery.supportActionBar?.title == "1 / 4" }
         pager.currentItem = 1
-        AppStart.waitUntil("the second page") { gallery.supportActionBar?.title == "2 / 3" }
+        AppStart.waitUntil("the second page") { gallery.supportActionBar?.title == "2 / 4" }
         val page = find("a page's view") {
             gallery.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.let { v -> DataBindingUtil.getBinding<GalleryImageBinding>(v) } }
         }
@@ -269,19 +275,26 @@ class PostDetailsStartTest {
         val opened = AppStart.next(gallery) as PostDetailsActivity
         AppStart.waitUntil("the post's screen") { rowsShow(opened, "trip") }
 
-        gallery.startPostMediaListFromActivity(gallery.intent.getParcelableExtra<Post>("post")!!)
-        val grid = AppStart.next(gallery) as PostMediaListActivity
+        row(home, "trip").footerBinding.dividerView.performClick()
+        val grid = AppStart.next(home) as PostMediaListActivity
         val cells = grid.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val photos = find("three photos in the grid") {
+        val cellIds = find("four photos in the grid") {
             val adapter = cells.adapter as ContainerAdapter<*, *>
-            (0 until adapter.itemCount).filter { adapter.getContainer<Any>(it).type == R.id.classic_view_type }.takeIf { it.size == 3 }
+            (0 until adapter.itemCount).filter { adapter.getContainer<Any>(it).type == R.id.classic_view_type }.takeIf { it.size == 4 }
         }
-        tap(find("the third photo's cell") { cells.findViewHolderForAdapterPosition(photos[2])?.itemView ?: null.also { cells.scrollToPosition(photos[2]) } })
+        tap(find("the third photo's cell") { cells.findViewHolderForAdapterPosition(cellIds[2])?.itemView ?: null.also { cells.scrollToPosition(cellIds[2]) } })
         val third = AppStart.next(grid) as PostGalleryActivity
-        AppStart.waitUntil("the gallery at the third photo") { third.supportActionBar?.title == "3 / 3" }
+        AppStart.waitUntil("the gallery at the third photo") { third.supportActionBar?.title == "3 / 4" }
+
+        // On the post's screen: the card's "more" tile opens the grid, the comment's its gallery.
+        val details = open(home, "trip")
+        card(details).footerBinding.dividerView.performClick()
+        assertTrue(AppStart.next(details) is PostMediaListActivity)
+        comment(details, "four photos").includedActions.dividerView.performClick()
+        val commentGallery = AppStart.next(details) as CommentGalleryActivity
+        AppStart.waitUntil("the comment's four photos") { commentGallery.findViewById<ViewPager>(R.id.pager)?.adapter?.count == 4 }
 
         // The author's profile, from the post's card; its photo full screen.
-        val details = open(home, "trip")
         card(details).avatarImage.performClick()
         val profile = AppStart.next(details)
         val avatar = find("the profile's photo") {
