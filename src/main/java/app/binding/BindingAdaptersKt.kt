@@ -174,10 +174,9 @@ fun MentionsEditText.setMentions(
         // Tags found in the text, resolved to their personas, applied from the last one backwards
         val foundMentions = PostBindings.userTagPattern.findAll(text.toString())
             .map {
-                // Takes the first group, which is the whole match, as a persona id. Matches that
-                // are not numeric, or whose id is not a TaggablePersona in mentions, are dropped
-                // by filterNotNull.
-                it.groups.firstOrNull()?.value?.toIntOrNull()?.let { id ->
+                // Takes the last group, the marker's id, as a persona id. Matches whose id is not
+                // a TaggablePersona in mentions are dropped by filterNotNull.
+                it.groups.lastOrNull()?.value?.toIntOrNull()?.let { id ->
                     mentions.firstOrNull { (it as? TaggablePersona)?.id == id }?.let { mention ->
                         it.range to mention
                     }

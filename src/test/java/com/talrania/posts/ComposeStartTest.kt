@@ -53,7 +53,8 @@ import org.robolectric.Shadows.shadowOf
  * identity avatar's picker (the user and the group), the group as publisher; the post is published with all of
  * them (the mention as its marker) and the new feed shows it on top, its media masked as a spoiler, the mention
  * by name.
- * From the post's screen its menu edits it and its repost button quotes it, both in PostCreationActivity.
+ * From the post's screen its menu edits it (the editor shows the mention by name) and its repost button quotes it,
+ * both in PostCreationActivity.
  * The group's page (its link) opens the composer from its bar with the group as destination: sent as the user
  * (picked in place of the page's group), the post lands on the group's page.
  */
@@ -128,7 +129,8 @@ class ComposeStartTest {
         card(details).onItemClick(5, R.id.modify)
         val editor = AppStart.next(details) as PostCreationActivity
         val editing = find("the editor's composer") { composer(editor) }
-        AppStart.waitUntil("the post's text in the editor") { editing.mentionsInput.text.toString().startsWith("hi there") }
+        // The editor shows the mention by name, not its marker.
+        AppStart.waitUntil("the mention by name in the editor") { editing.mentionsInput.text.toString().startsWith("hi there Gramentioned Hopper") }
         editing.mentionsInput.setText("edited text")
         editing.creationBlock.iconRight.performClick()
         AppStart.waitUntil("the edit sent") { editor.isFinishing && server.postState(created.id)!!["content"] == "edited text" }
