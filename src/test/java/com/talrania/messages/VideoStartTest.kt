@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PostItemBinding2
+import app.player.PlayerFragment
+import app.player.layers.AbstractVideoLayer
+import app.player2.CastVideoPlayer
 import com.talrania.AppStart
 import com.talrania.AppStart.waitUntil
 import com.talrania.R
@@ -21,6 +24,7 @@ import com.talrania.videos.VideoActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +34,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The video screen (issue 13, job 1) from the program's start: a post link opens Bob's post with a video; a
- * tap on the video opens VideoActivity (the phone in landscape: full screen; the cast button hidden without
- * Google Play services), whose PlayerFragment plays it on the ExoPlayer stand-in: playing,
+ * tap on the video opens VideoActivity (the phone in landscape: full screen; the cast button shown and the cast
+ * player set up over the Cast stand-in, which has no session), whose PlayerFragment plays it locally on the
+ * ExoPlayer stand-in: playing,
  * the quality menu lists the video's two qualities and keeps the one picked, pause stops the clock, play
  * resumes it, and the stand-in's 10 s video ends.
  */
@@ -55,12 +60,16 @@ class VideoStartTest {
         RuntimeEnvironment.setQualifiers("+land")
         DataBindingUtil.getBinding<PostItemBinding2>(rowOf(list, "My clip")!!)!!.reactionIcon.performClick()
         val screen = AppStart.next(details) as VideoActivity
-        val player = screen.supportFragmentManager.findFragmentByTag("player")!!.requireView()
+        val fragment = screen.supportFragmentManager.findFragmentByTag("player")!!
+        val player = fragment.requireView()
         val playPause = player.findViewById<ImageButton>(R.id.playPauseButton)!!
         waitUntil("the video playing") { player.findViewById<View>(R.id.loading_screen)!!.visibility == View.GONE && playPause.isSelected }
         assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
-        // Without Google Play services (the Cast stand-in) the cast button is hidden.
-        assertEquals(View.GONE, player.findViewById<View>(R.id.webediads_cast_button)!!.visibility)
+        // The cast button is set up and shown; the cast player is set up, with no session (no cast device).
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.webediads_cast_button)!!.visibility)
+        val layer = PlayerFragment::class.java.getDeclaredField("playerLayer").apply { isAccessible = true }.get(fragment)
+        val controller = (layer as AbstractVideoLayer).playerController
+        assertNotNull(CastVideoPlayer::class.java.getDeclaredField("castPlayer").apply { isAccessible = true }.get(controller))
 
         player.findViewById<View>(R.id.videoQualityButton)!!.performClick()
         val menu = player.findViewById<LinearLayout>(R.id.qualityMenu)!!

@@ -13,18 +13,17 @@ import com.talrania.home.HomeActivity
 import com.talrania.messages.thread.ThreadActivity
 import com.talrania.youtube.YoutubeActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The YouTube screen (issue 13, job 2) from the program's start: a message with a YouTube link, opened from
  * Home's messages tab; a tap on the link's preview opens YoutubeActivity with the link's video id. The player
- * stand-in has no YouTube app behind it: the screen reports the player error and closes.
+ * stand-in initializes: the screen stays, its player showing the video asked for.
  */
 @RunWith(RobolectricTestRunner::class)
 class YoutubeStartTest {
@@ -52,7 +51,7 @@ class YoutubeStartTest {
         assertEquals(YoutubeActivity::class.java.name, started!!.component!!.className)
         assertEquals("dQw4w9WgXcQ", started!!.getStringExtra(YoutubeActivity.EXTRA_VIDEO_ID))
         val youtube = Robolectric.buildActivity(YoutubeActivity::class.java, started).setup().get()
-        assertEquals(youtube.getString(R.string.youtube_player_error), ShadowToast.getTextOfLatestToast())
-        assertTrue(youtube.isFinishing)
+        assertFalse(youtube.isFinishing)
+        assertEquals(listOf("dQw4w9WgXcQ"), AppStart.texts(youtube.findViewById(R.id.youtubePlayerView)))
     }
 }

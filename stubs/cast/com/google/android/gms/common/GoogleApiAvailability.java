@@ -1,12 +1,12 @@
 // Stand-in for Google Play services base (com.google.android.gms:play-services-base): GoogleApiAvailability.
-// Google Play services are never present here: isGooglePlayServicesAvailable reports SERVICE_MISSING (1).
+// The Play services stand-ins (Cast) are here: isGooglePlayServicesAvailable reports SUCCESS (0).
 package com.google.android.gms.common;
 
 import android.content.Context;
 
 public class GoogleApiAvailability {
 
-    public static final int SERVICE_MISSING = 1;
+    public static final int SUCCESS = 0;
 
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
@@ -15,6 +15,6 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return SERVICE_MISSING;
+        return SUCCESS;
     }
 }

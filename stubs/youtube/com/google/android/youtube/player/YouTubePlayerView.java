@@ -1,10 +1,11 @@
-// Stand-in for the YouTube Android Player API 1.2: YouTubePlayerView. There is no YouTube app here,
-// so initialize() always reports SERVICE_MISSING to the listener.
+// Stand-in for the YouTube Android Player API 1.2: YouTubePlayerView. initialize() hands the listener a
+// player that keeps the fullscreen flags and the id of the video it loads, and shows that id in the frame.
 package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
@@ -22,6 +23,26 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING);
+        listener.onInitializationSuccess(this, new Player(), false);
+    }
+
+    private final class Player implements YouTubePlayer {
+
+        private int fullscreenFlags;
+        private String videoId;
+
+        @Override
+        public void addFullscreenControlFlag(int controlFlag) {
+            fullscreenFlags |= controlFlag;
+        }
+
+        @Override
+        public void loadVideo(String videoId) {
+            this.videoId = videoId;
+            TextView frame = new TextView(getContext());
+            frame.setText(videoId);
+            removeAllViews();
+            addView(frame);
+        }
     }
 }
