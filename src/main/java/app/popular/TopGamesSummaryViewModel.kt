@@ -57,9 +57,10 @@ class TopGamesSummaryViewModel(application: Application) : TitledViewModel<Game>
     }
 
     /**
-     * All three must hold: loading allowed, source ready, and fewer than 100 items held.
+     * All must hold: loading allowed, started and source ready (as PagedListViewModel's), and fewer
+     * than 100 items held.
      */
-    override fun hasMore(): Boolean = isRefreshAllowed() && source.canLoadMore() && innerData.size < 100
+    override fun hasMore(): Boolean = isRefreshAllowed() && isInitialized() && source.canLoadMore() && innerData.size < 100
 
     init {
         this.source = PopularGamesSource(application)

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The mix tab (issue 8 job 4) from the program's start: the recent page lists the latest games and images,
- * a list's title ("see all") opens MixTopListActivity for its type, a photo opens its gallery; the top page
- * lists the top games.
+ * a list's title ("see all") opens MixTopListActivity for its type, a photo opens its gallery; the Top tab
+ * lists the top games (issue 24).
  */
 @RunWith(RobolectricTestRunner::class)
 class MixTabStartTest {
@@ -36,10 +36,8 @@ class MixTabStartTest {
         val home = AppStart.signedIn().screen(HomeActivity::class.java)
 
         home.findViewById<View>(R.id.mix)!!.performClick()
-        // The pager lays out the top page beside the recent one.
-        step(home, "the latest games and images, the top games") {
+        step(home, "the latest games and images") {
             rows(home.findViewById(R.id.mix_last_games)!!).flatMap { texts(it) }.any { it.isNotBlank() } && photoTile(home.findViewById(R.id.mix_last_photos)!!) != null
-                    && rows(home.findViewById(R.id.mix_top_games)!!).flatMap { texts(it) }.any { it.isNotBlank() }
         }
         home.findViewById<ViewGroup>(R.id.mix_last_games)!!.let { views(it).first { v -> v is TextView && v.text == "Latest games" } }.performClick()
         val games = AppStart.next(home) as MixTopListActivity
@@ -48,6 +46,10 @@ class MixTabStartTest {
 
         photoTile(home.findViewById(R.id.mix_last_photos)!!)!!.performClick()
         AppStart.next(home) as LastPhotosGalleryActivity
+
+        // The pager laid out the top page beside the recent one; its tab keeps the top games shown.
+        views(home.window.decorView).first { it is TextView && it.text == "Top" }.let { it.parent as View }.performClick()
+        step(home, "the top games on the Top tab") { rows(home.findViewById(R.id.mix_top_games)!!).flatMap { texts(it) }.any { it.isNotBlank() } }
     }
 
     private fun photoTile(section: View): View? = rows(section).flatMap { views(it) }.firstOrNull { it.hasOnClickListeners() }
