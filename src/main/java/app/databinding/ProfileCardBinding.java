@@ -482,7 +482,7 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             BindingAdaptersKt.setVisible(this.contentLayout, countVisible);
-            BindingAdaptersKt.setQuantityText(this.countText, followersLabel, count);
+            BindingAdaptersKt.setQuantityText(this.subtitleText, followersLabel, count);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             BindingAdaptersKt.setVisible(this.mboundView4, subtitleVisible);
@@ -523,7 +523,8 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
 
                 personaModelJavaLangObjectNull = (personaModel) != (null);
                 if (personaModelJavaLangObjectNull) {
-                    personaModel.onDetailClick();
+                    // A user's count opens the friends in common; any other row's opens its profile.
+                    if (personaModel.onUserClick() == null) personaModel.onDetailClick();
                 }
                 break;
             }

@@ -11,7 +11,7 @@ import app.list.ContainerViewHolder
 import app.list.HolderLifecycleOwner
 import logging.Logger2
 import app.ui.view.showIndefiniteSnackbar
-import app.ui.view.showToast
+import commonfriends.startCommonFriends
 import com.talrania.R
 import com.talrania.persona.model.Game
 import com.talrania.persona.model.Group
@@ -55,10 +55,10 @@ abstract class PersonaListFragment<T : Persona, LVM : BasePersonaViewModel<T>> :
             showIndefiniteSnackbar(requireRootView(), R.string.generic_error)
         })
 
-        // Null values are skipped, so only real messages reach the toast.
+        // Null values are skipped, so only a user's id opens the common friends.
         viewModel.memberCount.observe(this, Observer {
             if (it != null) {
-                requireContext().showToast(it)
+                startCommonFriends(it)
             }
         })
 

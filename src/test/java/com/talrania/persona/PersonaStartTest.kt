@@ -49,7 +49,6 @@ import feed2.PersonaMediaListFragment
 import com.talrania.persona.profile.edit.members.management.MemberManagementActivity
 import com.talrania.persona.profile.suggest.DefaultSuggestPersonaActivity
 import com.talrania.user.commonfriends.CommonFriendsActivity
-import commonfriends.startCommonFriends
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -326,25 +325,34 @@ class PersonaStartTest {
     }
 
     /**
-     * Job 4, common friends: nothing in the app calls startCommonFriends, so it is started from its launcher (on
-     * Home's first tab): of another user's friends, only those shared are listed.
+     * Job 4, common friends: in the own friends list, a friend's row shows the friends in common; its count opens
+     * the common friends screen (issue 24), which lists only the shared ones.
      */
     @Test
     fun commonFriendsListsOnlyTheSharedOnes() {
         val start = AppStart.signedIn()
         val home = start.screen(HomeActivity::class.java)
-        val other = user("Grace")
+        val other = user("Abby")
         val shared = user("Alan")
         val mine = user("Barbara")
         val theirs = user("Claude")
+        server.makeFriends(start.email, other.email)
         server.makeFriends(start.email, shared.email)
         server.makeFriends(start.email, mine.email)
         server.makeFriends(other.email, shared.email)
         server.makeFriends(other.email, theirs.email)
 
-        AppStart.waitUntil("Home's tab") { home.supportFragmentManager.findFragmentById(R.id.content_container) != null }
-        home.supportFragmentManager.findFragmentById(R.id.content_container)!!.startCommonFriends(other.id)
-        val screen = AppStart.next(home) as CommonFriendsActivity
+        home.findViewById<View>(R.id.profile)!!.performClick()
+        AppStart.waitUntil("the profile's friends stat") { "3 friends" in texts(home) }
+        var stat: View = views(home.window.decorView).first { it is TextView && it.text.toString() == "3 friends" }
+        while (!stat.hasOnClickListeners()) stat = stat.parent as View
+        stat.performClick()
+        val friends = AppStart.next(home)
+        AppStart.waitUntil("Abby's row and its common friend") { row(friends, "Abby Hopper")?.let { "1 common friend" in texts(it) } == true }
+        var count: View = views(row(friends, "Abby Hopper")!!).first { it is TextView && it.text.toString() == "1 common friend" }
+        while (!count.hasOnClickListeners()) count = count.parent as View
+        count.performClick()
+        val screen = AppStart.next(friends) as CommonFriendsActivity
         AppStart.waitUntil("the shared friend's row") { row(screen, "Alan Hopper") != null }
         assertTrue(row(screen, "Barbara Hopper") == null && row(screen, "Claude Hopper") == null)
     }
