@@ -58,7 +58,7 @@ public class ProfileHeaderBinding2 extends ToolbarBinding3 implements listeners.
 
     private ProfileHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observable slots used by updateRegistration: slot 0 for creating,
-        // slot 1 for loading. Indices 7 to 9 of the bindings array are the ids listed in
+        // slot 1 for saving. Indices 7 to 9 of the bindings array are the ids listed in
         // viewIdMap.
         super(bindingComponent, root, 2
                 , (RoundedImageView) bindings[3]
@@ -191,7 +191,7 @@ public class ProfileHeaderBinding2 extends ToolbarBinding3 implements listeners.
                 visible = false;
             }
             if ((14 & dirtyFlags) != 0) {
-                ObservableBoolean loading = viewModel != null ? viewModel.getLoading() : null;
+                ObservableBoolean loading = viewModel != null ? viewModel.getSavingState() : null;
                 updateRegistration(1, loading);
                 visible3 = loading != null ? loading.get() : false;
             } else {

@@ -51,11 +51,11 @@ abstract class PersonaFormViewModel<T : Persona>(application: Application) : Bas
     }
 
     /**
-     * Called once the bound persona (if any) has been applied to the form.
+     * Called once the bound persona (if any) has been applied to the form; the loading flag stays as
+     * the subclass set it.
      */
     open fun onLoaded() {
         isPersonaLoaded = true
-        loading.set(false)
     }
 
     /**

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -204,7 +205,10 @@ class PersonaStartTest {
         // Delete (the owner's entry beside the change of owner), asked first.
         DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
         val last = AppStart.next(profile) as CreateEditGroupActivity
-        (last.findViewById<View>(R.id.toggle_detail_text)!!.parent as ViewGroup).getChildAt(0).performClick()
+        val delete = (last.findViewById<View>(R.id.toggle_detail_text)!!.parent as ViewGroup).getChildAt(0)
+        // The owner's block shows (issue 24), with no spinner left over the editor.
+        AppStart.waitUntil("the owner's block, no spinner") { delete.isShown && views(last.window.decorView).none { it is ProgressBar && it.isShown } }
+        delete.performClick()
         AppStart.waitUntil("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Guild", server.profileField(group, "name"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
