@@ -36,7 +36,8 @@ class ProViewModel(application: Application) : PersonaViewModel<Pro>(application
     override fun canEditProfile(): LiveData<Boolean> = personaLiveData.map { persona -> persona?.currentUserRole.canEdit() }
 
     private val count: LiveData<Int> = LiveDataFactory.create(0)
-    fun getCountText(): LiveData<String> = count.map { it.toString() }
+    /** The header's title beside the certified badge: the pro's name. */
+    fun getCountText(): LiveData<String?> = personaNameLive
     override fun getTitle(): LiveData<String> = LiveDataFactory.create("")
     override fun isLoading(): LiveData<Boolean> = LiveDataFactory.create(false)
 

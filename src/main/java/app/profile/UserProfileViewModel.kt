@@ -215,6 +215,8 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
     }
 
     private fun onProfileLoaded(context: Context, profile: UserProfile) {
+        // The header shows what the server answers for the id (a link hands only the id).
+        user = profile.toUser().also { it.isBlocked = user?.isBlocked }
         val info = UserProfileInfo(profile)
         profileInfo.value = info
         isMeLive.value = profile.friendStatus == User.FRIEND

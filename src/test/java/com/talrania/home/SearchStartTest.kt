@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner
  * Search (issue 8 job 2) from the program's start: Home's search box opens the suggestions overlay, which
  * completes the typed query from the server; the submitted query opens the results by section, a
  * player is befriended from its row there, the games section's "see all" opens its detail list, where a row
- * is followed and another opens its profile; back on
- * Home, the query is in the overlay's history.
+ * is followed and another opens its profile; the pros' detail list opens a pro's profile with its name (issue 24);
+ * back on Home, the query is in the overlay's history.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchStartTest {
@@ -48,6 +48,7 @@ class SearchStartTest {
         // Six games: more than the results' preview of five, so the section offers "see all".
         val games = (1..6).map { AppStart.server().createProfile(owner, "game", "$word Quest $it") }
         AppStart.server().createProfile(owner, "group", "$word Club")
+        AppStart.server().createProfile(owner, "pro", "$word Pro")
         val player = "${System.nanoTime()}p@example.com"
         AppStart.server().createUser(player, AppStart.PASSWORD, word, "Lee")
 
@@ -61,7 +62,7 @@ class SearchStartTest {
         val results = AppStart.next(home) as SearchResultActivity
         val list = views(results.window.decorView).filterIsInstance<RecyclerView>().first()
         step(results, "the result sections") { rows(list).flatMap { texts(it) }.containsAll(listOf("$word Quest 1", "$word Club", "$word Lee")) }
-        assertEquals(listOf("Games", "Groups", "Players"), rows(list).flatMap { texts(it) }.filter { it in listOf("Games", "Pros", "Groups", "Players") })
+        assertEquals(listOf("Games", "Pros", "Groups", "Players"), rows(list).flatMap { texts(it) }.filter { it in listOf("Games", "Pros", "Groups", "Players") })
         // The player is befriended from the results' row (once the summary's loads have settled), once confirmed.
         waitUntil("the results loaded") { !ViewModelProvider(results).get(SearchViewModel::class.java).retryState.get() }
         views(rows(list).first { "$word Lee" in texts(it) }).filterIsInstance<PersonaSelectionView>().single().performClick()
@@ -80,6 +81,15 @@ class SearchStartTest {
         clickable(rowWith(detailList, "$word Quest 1")).performClick()
         val profile = AppStart.next(detail)
         step(profile, "the game's profile") { "$word Quest 1" in texts(profile.window.decorView) }
+
+        // The pros section's "see all": its row opens the pro's profile with what the server has for it.
+        clickable(rows(list).first { "Pros" in texts(it) }).performClick()
+        val pros = AppStart.next(results) as SearchDetailActivity
+        val proList = views(pros.window.decorView).filterIsInstance<RecyclerView>().first()
+        step(pros, "the pros of the query") { rows(proList).flatMap { texts(it) }.contains("$word Pro") }
+        clickable(rowWith(proList, "$word Pro")).performClick()
+        val pro = AppStart.next(pros)
+        step(pro, "the pro's name, no \"0\"") { texts(pro.window.decorView).let { "$word Pro" in it && "0" !in it } }
 
         box.setQuery("", false)
         step(home, "the query in the history") { word in texts(home.window.decorView) }

@@ -78,6 +78,8 @@ class PushStartTest {
 
         val profile = AppStart.follow(shadowOf(posted.contentIntent).savedIntent, 15_000) as UserProfileActivity
         assertEquals(bobId, profile.intent.getParcelableExtra<User>("user")!!.id)
+        // The link hands only Bob's id: his profile shows what the server answers for it.
+        waitUntil("Bob's name on his profile") { "Bob Smith" in texts(profile.window.decorView) }
         profile.finish()
 
         // The payload worker drops the cached lists its payload names: Ada's friends list, read once (Cy),
