@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -49,7 +50,6 @@ import feed2.PersonaMediaListFragment
 import com.talrania.persona.profile.edit.members.management.MemberManagementActivity
 import com.talrania.persona.profile.suggest.DefaultSuggestPersonaActivity
 import com.talrania.user.commonfriends.CommonFriendsActivity
-import commonfriends.startCommonFriends
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -205,7 +205,10 @@ class PersonaStartTest {
         // Delete (the owner's entry beside the change of owner), asked first.
         DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
         val last = AppStart.next(profile) as CreateEditGroupActivity
-        (last.findViewById<View>(R.id.toggle_detail_text)!!.parent as ViewGroup).getChildAt(0).performClick()
+        val delete = (last.findViewById<View>(R.id.toggle_detail_text)!!.parent as ViewGroup).getChildAt(0)
+        // The owner's block shows (issue 24), with no spinner left over the editor.
+        AppStart.waitUntil("the owner's block, no spinner") { delete.isShown && views(last.window.decorView).none { it is ProgressBar && it.isShown } }
+        delete.performClick()
         AppStart.waitUntil("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Guild", server.profileField(group, "name"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -326,25 +329,34 @@ class PersonaStartTest {
     }
 
     /**
-     * Job 4, common friends: nothing in the app calls startCommonFriends, so it is started from its launcher (on
-     * Home's first tab): of another user's friends, only those shared are listed.
+     * Job 4, common friends: in the own friends list, a friend's row shows the friends in common; its count opens
+     * the common friends screen (issue 24), which lists only the shared ones.
      */
     @Test
     fun commonFriendsListsOnlyTheSharedOnes() {
         val start = AppStart.signedIn()
         val home = start.screen(HomeActivity::class.java)
-        val other = user("Grace")
+        val other = user("Abby")
         val shared = user("Alan")
         val mine = user("Barbara")
         val theirs = user("Claude")
+        server.makeFriends(start.email, other.email)
         server.makeFriends(start.email, shared.email)
         server.makeFriends(start.email, mine.email)
         server.makeFriends(other.email, shared.email)
         server.makeFriends(other.email, theirs.email)
 
-        AppStart.waitUntil("Home's tab") { home.supportFragmentManager.findFragmentById(R.id.content_container) != null }
-        home.supportFragmentManager.findFragmentById(R.id.content_container)!!.startCommonFriends(other.id)
-        val screen = AppStart.next(home) as CommonFriendsActivity
+        home.findViewById<View>(R.id.profile)!!.performClick()
+        AppStart.waitUntil("the profile's friends stat") { "3 friends" in texts(home) }
+        var stat: View = views(home.window.decorView).first { it is TextView && it.text.toString() == "3 friends" }
+        while (!stat.hasOnClickListeners()) stat = stat.parent as View
+        stat.performClick()
+        val friends = AppStart.next(home)
+        AppStart.waitUntil("Abby's row and its common friend") { row(friends, "Abby Hopper")?.let { "1 common friend" in texts(it) } == true }
+        var count: View = views(row(friends, "Abby Hopper")!!).first { it is TextView && it.text.toString() == "1 common friend" }
+        while (!count.hasOnClickListeners()) count = count.parent as View
+        count.performClick()
+        val screen = AppStart.next(friends) as CommonFriendsActivity
         AppStart.waitUntil("the shared friend's row") { row(screen, "Alan Hopper") != null }
         assertTrue(row(screen, "Barbara Hopper") == null && row(screen, "Claude Hopper") == null)
     }
