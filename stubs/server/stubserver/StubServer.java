@@ -879,7 +879,7 @@ public final class StubServer {
     }
 
     private Object refreshToken(String token) {
-        Integer id = token == null ? null : refresh.remove(token);
+        Integer id = token == null ? null : refresh.get(token);
         if (id == null || !live(users.get(id))) throw new Http(401, "refresh_token", "exception.token.invalid");
         return authInfo(users.get(id));
     }

@@ -127,7 +127,7 @@ abstract class PagedListViewModel<T : Any>(application: Application): BaseListVi
 							e?.printStackTrace()
 							// A 401 logs the user out instead of showing the error state.
 							if(e.hasErrorCode(401)) {
-								repo.logout().subscribe()
+								repo.logout().subscribeOn(Schedulers.io()).subscribe()
 							} else {
 								emptyState.set(true)
 								if (initialLoading.get()) {

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 
+import com.talrania.AppStart;
 import com.talrania.api.model.IdPagedRequest;
 import com.talrania.api.model.IdRequest;
 import com.talrania.content.post.model.Post;
@@ -23,6 +25,7 @@ import com.talrania.user.model.UserProfile;
 import com.talrania.user.model.UserProfileInfo;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -30,6 +33,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.cache2.ContentRepository;
 import app.ext.ErrorCodeMatcherKt;
+import app.list.PagedListViewModel;
 import app.network2.PagedStoreKt;
 import app.user.UserManager;
 import io.reactivex.Completable;
@@ -113,26 +117,34 @@ public class SessionAndStoresTest {
 
         server.expireTokens();
         assertEquals(Integer.valueOf(userId), Integer.valueOf(api().getCurrentUser().blockingGet().getId()));
-        // The new pair is stored (the server's refresh tokens are single-use).
+        // The new pair is stored.
         String newToken = prefs().getString("token", null);
         String newRefreshToken = prefs().getString("refreshToken", null);
         assertNotNull(newToken);
         assertNotNull(newRefreshToken);
         assertFalse(newToken.equals(oldToken));
         assertFalse(newRefreshToken.equals(oldRefreshToken));
-
-        // Refused refresh (a spent refresh token): the 401 reaches the caller unretried, and its
-        // 401 handler logs out (as the splash and the paged lists do).
+        // A used refresh token stays valid (calls made at once each refresh with the same one).
         new SignInSession(context).setRefreshToken(oldRefreshToken);
+        server.expireTokens();
+        assertEquals(Integer.valueOf(userId), Integer.valueOf(api().getCurrentUser().blockingGet().getId()));
+
+        // Refused refresh (a refresh token the server never gave): the 401 reaches the caller unretried,
+        // and a paged list's 401 handler (called on the main thread) logs out.
+        new SignInSession(context).setRefreshToken("unknown");
         server.expireTokens();
         try {
             api().getCurrentUser().blockingGet();
             fail("a refused refresh must give the 401 to the caller");
         } catch (RuntimeException e) {
             assertTrue(ErrorCodeMatcherKt.hasErrorCode(e, 401));
-            assertEquals(oldRefreshToken, prefs().getString("refreshToken", null));
-            io(userManager().logout());
+            assertEquals("unknown", prefs().getString("refreshToken", null));
         }
+        new PagedListViewModel<User>((Application) context) {
+            @Override public Single<List<User>> getPageLoader(boolean refresh) { return api().getCurrentUser().map(Collections::singletonList); }
+            @Override public boolean canLoadMore() { return false; }
+        }.onStart();
+        AppStart.waitUntil("the session ended", () -> prefs().getString("token", null) == null);
         assertNull(prefs().getString("token", null));
         assertNull(prefs().getString("refreshToken", null));
     }

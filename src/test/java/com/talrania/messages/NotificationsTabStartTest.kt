@@ -93,8 +93,10 @@ class NotificationsTabStartTest {
         // The screen shows three rows: each is scrolled to.
         fun row(type: String): View {
             val at = presenter.innerData.indexOfFirst { it.type == type }
-            list.scrollToPosition(at)
-            waitUntil("the $type row") { list.findViewHolderForAdapterPosition(at) != null }
+            // The adapter gets the rows after a diff on another thread, and a scroll before that is dropped: it is repeated.
+            waitUntil("the $type row") {
+                list.adapter!!.itemCount >= presenter.innerData.size && list.findViewHolderForAdapterPosition(at) != null || run { list.scrollToPosition(at); false }
+            }
             return list.findViewHolderForAdapterPosition(at)!!.itemView
         }
 

@@ -157,9 +157,10 @@ class PersonaStartTest {
 
     /**
      * Job 2, from the profile tab: the strip of the personas the user manages ends with an "add" entry (the strip
-     * is shown only once the user manages one), which asks for the kind: a game named as an existing one offers
-     * that game, whose pick opens its profile; a new group, once saved, opens its profile, whose edit button opens
-     * the editor again, whose save changes it; the editor's delete, once confirmed, deletes it.
+     * is shown only once the user manages one), which asks for the kind; each editor's fields show their hints. A
+     * game named as an existing one offers that game, whose pick opens its profile; a new group, once saved, opens
+     * its profile, whose edit button opens the editor again, whose save changes it; the editor's delete, once
+     * confirmed, deletes it.
      */
     @Test
     fun createFromTheProfileTab_existingGameOffered_groupEditedAndDeleted() {
@@ -173,16 +174,24 @@ class PersonaStartTest {
         creationChoice(home, 2)
         val gameEditor = AppStart.next(home) as CreateEditGameActivity
         val input = views(gameEditor.window.decorView).filterIsInstance<AutoCompleteTextView>().single()
+        assertEquals(listOf(R.string.create_edit_generic_name).map(app::getString), hints(gameEditor))
         input.setText(name)
         AppStart.waitUntil("the existing game offered") { (input.adapter?.count ?: 0) > 0 }
         val offered = (0 until input.adapter.count).first { (input.adapter.getItem(it) as LightGame).id == existing }
         input.onItemClickListener!!.onItemClick(ListView(gameEditor).apply { adapter = input.adapter }, null, offered, 0)
         val gameProfile = AppStart.next(gameEditor) as GameProfileActivity
         assertEquals(existing, gameProfile.intent.getParcelableExtra<Persona>("persona")!!.id)
+        creationChoice(home, 1)
+        val proEditor = AppStart.next(home)
+        assertEquals(listOf(R.string.create_edit_generic_name, R.string.create_edit_pro_activity, R.string.create_edit_generic_description,
+                R.string.create_edit_generic_website).map(app::getString), hints(proEditor))
+        proEditor.finish()
 
         creationChoice(home, 0)
         val creator = AppStart.next(home) as CreateEditGroupActivity
         AppStart.waitUntil("the editor's menu") { menuItem(creator, R.id.validate) != null }
+        assertEquals(listOf(R.string.create_edit_generic_name, R.string.create_edit_generic_description, R.string.create_edit_generic_website)
+                .map(app::getString), hints(creator))
         views(creator.window.decorView).filterIsInstance<EditText>()[0].setText("Guild")
         AppStart.waitUntil("validate enabled") { menuItem(creator, R.id.validate)!!.isEnabled }
         creator.onOptionsItemSelected(RoboMenuItem(R.id.validate))
@@ -390,6 +399,9 @@ class PersonaStartTest {
         val body = AppStart.postAs(email, "posts", "{\"profile_destination\": $persona, \"content\": \"$content\"}")
         return Regex("\"id\"\\s*:\\s*(\\d+)").find(body)!!.groupValues[1].toInt()
     }
+
+    /** The hints of the editor's text fields, in order. */
+    private fun hints(editor: Activity) = views(editor.window.decorView).filterIsInstance<EditText>().map { it.hint?.toString() }
 
     /** The profile tab's personas strip: its last row (the "add" entry) tapped, then kind [which] picked. */
     private fun creationChoice(home: HomeActivity, which: Int) {

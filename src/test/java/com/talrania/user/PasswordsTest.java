@@ -2,29 +2,39 @@ package com.talrania.user;
 
 import com.talrania.AppStart;
 import static com.talrania.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
 import app.databinding.EditFormBinding;
 import com.talrania.R;
+import com.talrania.home.HomeActivity;
 import com.talrania.user.forgottenpassword.NewPasswordActivity;
+import com.talrania.user.forgottenpassword.PasswordModificationActivity;
+import com.talrania.user.login.LoginActivity;
 import com.talrania.user.model.AuthInfo;
 import com.talrania.user.model.LoginUser;
+import com.talrania.user.settings.SettingsActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.account.EmailValidationViewModel;
-import app.account.NewPasswordViewModel;
 import app.account.PasswordChangeViewModel;
 import app.api.ApiClient;
-import app.user.UserManager;
-import io.reactivex.schedulers.Schedulers;
+import profile.AccountFragment;
 import stubserver.StubServer;
 
 import org.junit.Before;
@@ -35,9 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 4 (passwords): the forgotten-password request (ForgottenPasswordActivity's view model),
- * then the mail's link from the program's start to NewPasswordActivity, typed and sent; a wrong old
- * password through PasswordModificationActivity's view model.
+ * Issue 7, job 4 (passwords) from the program's start: the sign-in screen's forgotten-password request
+ * (ForgottenPasswordActivity), then the mail's link to NewPasswordActivity, typed and sent; a wrong old
+ * password in PasswordModificationActivity (the settings' account tab). Each screen's fields show their
+ * hints, password fields hide what is typed, and the button shows its word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {
@@ -65,12 +76,14 @@ public class PasswordsTest {
 
     @Test
     public void forgottenPasswordThenResetFromTheMailLink() {
-        EmailValidationViewModel forgotten = new EmailValidationViewModel(app);
-        AtomicReference<Object> sent = new AtomicReference<>();
-        forgotten.getFinishedEvent().observeForever(sent::set);
-        forgotten.setEmail(email);
-        forgotten.validateEmail();
-        waitUntil("the mail request", () -> sent.get() != null);
+        // The sign-in screen's link opens the request screen: its mail field, typed, and its button.
+        LoginActivity login = AppStart.signedOut().screen(LoginActivity.class);
+        UserTestSupport.viewShowing(login.getWindow().getDecorView(), app.getString(R.string.forgotPwd_title)).performClick();
+        Activity forgotten = AppStart.next(login);
+        assertEquals(List.of(app.getString(R.string.login_textfield_mail_placeholder)), fields(forgotten));
+        UserTestSupport.find(forgotten.getWindow().getDecorView(), EditText.class).setText(email);
+        validate(forgotten).performClick();
+        waitUntil("the mail request", forgotten::isFinishing);
 
         // The mail's link carries the reset token (the splash hands it to NewPasswordActivity).
         String token = server.resetTokenFor(email);
@@ -78,38 +91,72 @@ public class PasswordsTest {
         String domain = app.getString(R.string.talraniaDomain);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + domain + "/deeplinks/new-password?token=" + token));
         NewPasswordActivity screen = AppStart.start(false, link).screen(NewPasswordActivity.class);
+        assertEquals(List.of(hidden(R.string.updatePwd_textfield_newPassword_placeholder),
+                hidden(R.string.updatePwd_textfield_confirmPassword_placeholder)), fields(screen));
         EditFormBinding form = DataBindingUtil.findBinding(screen.findViewById(R.id.password_field));
         form.passwordEdit.setText(NEW_PASSWORD);
         form.nameEdit.setText(NEW_PASSWORD);
-        form.messageText.performClick();
+        validate(screen).performClick();
         waitUntil("the reset", screen::isFinishing);
 
-        assertNotNull(login(NEW_PASSWORD).getToken());
+        assertNotNull(login(email, NEW_PASSWORD).getToken());
     }
 
     @Test
     public void changePasswordWithAWrongOldPasswordFailsAndKeepsThePassword() {
-        AuthInfo auth = login(PASSWORD);
-        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-                .putString("token", auth.getToken()).putString("refreshToken", auth.getRefreshToken()).commit();
-        UserManager.Companion.getInstance(app).setCurrentUser2(auth.getUser()).subscribeOn(Schedulers.io()).blockingAwait();
+        // The settings' account tab opens the password change: its three fields, typed, and its button.
+        AppStart start = AppStart.signedIn();
+        HomeActivity home = start.screen(HomeActivity.class);
+        SettingsActivity settings = UserTestSupport.openSettings(home, UserTestSupport.profileTab(home));
+        ((ViewPager) settings.findViewById(R.id.pager)).setCurrentItem(1);
+        AccountFragment accountTab = UserTestSupport.fragment(settings, AccountFragment.class);
+        UserTestSupport.viewShowing(accountTab.requireView(), app.getString(R.string.updatePwd_title)).performClick();
+        PasswordModificationActivity screen = (PasswordModificationActivity) AppStart.next(settings);
+        assertEquals(List.of(hidden(R.string.updatePwd_textfield_oldPassword_placeholder), hidden(R.string.updatePwd_textfield_newPassword_placeholder),
+                hidden(R.string.updatePwd_textfield_confirmPassword_placeholder)), fields(screen));
 
-        PasswordChangeViewModel change = new PasswordChangeViewModel(app);
+        PasswordChangeViewModel change = ViewModelProviders.of(screen).get(PasswordChangeViewModel.class);
         AtomicReference<Object> error = new AtomicReference<>();
-        AtomicReference<Object> finished = new AtomicReference<>();
         change.getErrorEvent().observeForever(error::set);
-        change.getFinishedEvent().observeForever(finished::set);
-        change.getOldPassword().setValue("not-" + PASSWORD);
-        change.getNewPassword().setValue(NEW_PASSWORD);
-        change.getConfirmPassword().setValue(NEW_PASSWORD);
-        change.submitPasswordChange();
+        List<EditText> inputs = fieldViews(screen);
+        inputs.get(0).setText("not-" + AppStart.PASSWORD);
+        inputs.get(1).setText(NEW_PASSWORD);
+        inputs.get(2).setText(NEW_PASSWORD);
+        validate(screen).performClick();
 
         waitUntil("the error", () -> error.get() != null);
-        assertNull(finished.get());
-        assertNotNull(login(PASSWORD).getToken());
+        assertFalse(screen.isFinishing());
+        assertNotNull(login(start.email, AppStart.PASSWORD).getToken());
     }
 
-    private AuthInfo login(String password) {
+    /** The screen's text fields, in order. */
+    private static List<EditText> fieldViews(Activity screen) {
+        List<EditText> fields = new ArrayList<>();
+        for (View view : AppStart.views(screen.getWindow().getDecorView())) if (view instanceof EditText) fields.add((EditText) view);
+        return fields;
+    }
+
+    /** Each text field's hint, marked when the field hides what is typed (a password). */
+    private static List<String> fields(Activity screen) {
+        List<String> hints = new ArrayList<>();
+        for (EditText field : fieldViews(screen)) {
+            hints.add(field.getHint() + (field.getTransformationMethod() instanceof PasswordTransformationMethod ? " (hidden)" : ""));
+        }
+        return hints;
+    }
+
+    private String hidden(int hint) {
+        return app.getString(hint) + " (hidden)";
+    }
+
+    /** The screen's button, found by its word. */
+    private static View validate(Activity screen) {
+        TextView word = UserTestSupport.viewShowing(screen.getWindow().getDecorView(), screen.getString(R.string.general_button_validate));
+        assertNotNull("the button's word", word);
+        return word.hasOnClickListeners() ? word : (View) word.getParent();
+    }
+
+    private AuthInfo login(String email, String password) {
         return ApiClient.Companion.getInstance(app).getApiService().login(new LoginUser(email, password)).blockingGet();
     }
 }

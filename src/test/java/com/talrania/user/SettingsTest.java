@@ -45,6 +45,7 @@ import com.talrania.user.settings.LanguageSelectionActivity;
 import com.talrania.user.settings.SettingsActivity;
 import com.talrania.user.settings.gamertag.AddGamertagActivity;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -65,7 +66,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 11, job 4 (edit the profile) from the program's start: the profile tab's edit button opens
- * SettingsActivity; a gamer tag added then edited on the gamer-profile tab (AddGamertagActivity), its
+ * SettingsActivity (its tab strip shows the pages' titles); the gamer-profile tab's fields show their hints and
+ * its rows their words; a gamer tag added then edited on the gamer-profile tab (AddGamertagActivity), its
  * description, website, gamer type (DnaItemListActivity) and platform (PlatformListActivity), its help and
  * share rows; names, gender, city, country, email and birth date (its date picker) on the account tab, saved
  * with the menu's validate through PUT users/{id}; the account tab's delete (confirmed); the
@@ -93,8 +95,19 @@ public class SettingsTest {
         ProfileFragment profileTab = UserTestSupport.profileTab(home);
         SettingsActivity settings = UserTestSupport.openSettings(home, profileTab);
 
-        // Gamer-profile tab: add a gamer tag; the tab lists it once the screen returns.
+        // The pager's tab strip shows both pages' titles.
+        waitUntil("the tab strip's titles", () -> AppStart.texts(settings.findViewById(R.id.pager)).containsAll(
+                List.of(app.getString(R.string.profileEdit_myProfile_button).toUpperCase(Locale.getDefault()),
+                        app.getString(R.string.profileEdit_myAccount_button).toUpperCase(Locale.getDefault()))));
+
+        // Gamer-profile tab: its fields show their hints, its privacy, add-a-gamer-tag and share rows their words.
         SettingsFragment gamerTab = fragment(settings, SettingsFragment.class);
+        for (int[] row : new int[][]{{1, R.string.create_edit_generic_description}, {2, R.string.create_edit_generic_website},
+                {3, R.string.profileEdit_privacy_placeholder}, {13, R.string.profileEdit_gamerTagAdd_title}, {19, R.string.player_share}}) {
+            TextView shown = (TextView) gamerTabRow(gamerTab, row[0]);
+            assertEquals(app.getString(row[1]), String.valueOf(row[0] <= 2 ? shown.getHint() : shown.getText()));
+        }
+        // Add a gamer tag; the tab lists it once the screen returns.
         gamerTabRow(gamerTab, 13).performClick();
         AddGamertagActivity add = (AddGamertagActivity) AppStart.next(settings);
         app.databinding.ToolbarInputBinding form = androidx.databinding.DataBindingUtil.findBinding(add.findViewById(R.id.toolbar));

@@ -48,9 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 3 (sign-up) from the program's start: the sign-in screen's sign-up tab (mail check),
+ * Issue 7, job 3 (sign-up) from the program's start: the sign-in screen's sign-up tab (password rule, mail check),
  * RegisterInfoActivity, RegisterProfileActivity (DNA and platform pickers, captcha, POST users), the games,
- * groups and pros steps, then Home; the used-mail and under-13 rules through their view models.
+ * groups and pros steps (the pros followed listed), then Home; the used-mail and under-13 rules through their view models.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -81,12 +81,17 @@ public class SignUpTest {
         server.createUser(maker, PASSWORD, "Game", "Maker");
         server.createProfile(maker, "game", "Chess " + System.nanoTime());
         server.createProfile(maker, "game", "Go " + System.nanoTime());
+        String proName = "Pro " + System.nanoTime();
+        int pro = server.createProfile(maker, "pro", proName);
 
         // The sign-in screen's sign-up tab: an unused mail and a strong password open step 1.
         LoginActivity login = AppStart.signedOut().screen(LoginActivity.class);
         AuthFormBinding form = DataBindingUtil.findBinding(login.findViewById(R.id.mail_field));
         form.modeTabs.getTabAt(0).select();
         form.emailInput.setText(email);
+        // A password of 7 characters is refused with the rule the check applies: 8 characters.
+        form.passwordInput.setText("Secr-1A");
+        waitUntil("the password rule", () -> form.submitText.getText().toString().contains("8 characters"));
         form.passwordInput.setText(PASSWORD);
         form.loadingContainer.performClick();
         RegisterInfoActivity info = (RegisterInfoActivity) AppStart.next(login);
@@ -132,8 +137,11 @@ public class SignUpTest {
         }
         tapMenu(games, R.id.next);
         Activity groups = AppStart.next(games);
+        // The pros step lists the pros the new user follows.
+        AppStart.postAs(email, "profiles/" + pro + "/relations", "{}");
         tapMenu(groups, R.id.next);
         Activity pros = AppStart.next(groups);
+        waitUntil("the followed pro listed", () -> showsText(pros.getWindow().getDecorView(), proName));
         tapMenu(pros, R.id.next);
         assertEquals(HomeActivity.class, AppStart.next(pros).getClass());
 
