@@ -881,6 +881,8 @@ public final class StubServer {
             throw new Http(401, "email", "exception.authentication.error");
         }
         if (u.disabled) throw new Http(401, "email", "exception.authentication.disabled");
+        // A new sign-in replaces the user's refresh tokens, as a password change does; a used one stays valid until then.
+        refresh.values().removeIf(id -> id == u.id);
         return authInfo(u);
     }
 
@@ -896,6 +898,7 @@ public final class StubServer {
         }
         if (blank(str(b.get("new_password")))) throw new Http(400, "new_password", "exception.password.required");
         u.password = str(b.get("new_password"));
+        refresh.values().removeIf(id -> id == u.id);
         return null;
     }
 
@@ -913,6 +916,7 @@ public final class StubServer {
         U u = byEmail(email);
         if (u == null) throw new Http(400, "token", "exception.token.invalid");
         u.password = password;
+        refresh.values().removeIf(id -> id == u.id);
         resets.remove(email);
         return null;
     }

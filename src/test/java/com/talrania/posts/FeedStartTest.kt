@@ -62,7 +62,9 @@ class FeedStartTest {
         // New: a post made since shows on top once the feed tab is tapped again.
         pager.currentItem = 0
         val new = page(feed, NewFeedFragment::class.java)
-        AppStart.waitUntil("the new page's rows") { rows(new).isNotEmpty() }
+        // Its first page may have loaded before the stranger's post (a run with no other posts): a tap reloads it.
+        home.findViewById<View>(R.id.feed)!!.performClick()
+        AppStart.waitUntil("the new page's rows") { strangers in rows(new) }
         val newest = server.createPost(stranger, "newest")
         assertFalse(newest in rows(new))
         home.findViewById<View>(R.id.feed)!!.performClick()
