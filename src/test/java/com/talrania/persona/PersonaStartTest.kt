@@ -357,14 +357,10 @@ class PersonaStartTest {
 
         home.findViewById<View>(R.id.profile)!!.performClick()
         AppStart.waitUntil("the profile's friends stat") { "3 friends" in texts(home) }
-        var stat: View = views(home.window.decorView).first { it is TextView && it.text.toString() == "3 friends" }
-        while (!stat.hasOnClickListeners()) stat = stat.parent as View
-        stat.performClick()
+        tapText(home.window.decorView, "3 friends")
         val friends = AppStart.next(home)
         AppStart.waitUntil("Abby's row and its common friend") { row(friends, "Abby Hopper")?.let { "1 common friend" in texts(it) } == true }
-        var count: View = views(row(friends, "Abby Hopper")!!).first { it is TextView && it.text.toString() == "1 common friend" }
-        while (!count.hasOnClickListeners()) count = count.parent as View
-        count.performClick()
+        tapText(row(friends, "Abby Hopper")!!, "1 common friend")
         val screen = AppStart.next(friends) as CommonFriendsActivity
         AppStart.waitUntil("the shared friend's row") { row(screen, "Alan Hopper") != null }
         assertTrue(row(screen, "Barbara Hopper") == null && row(screen, "Claude Hopper") == null)
@@ -383,9 +379,7 @@ class PersonaStartTest {
 
         home.findViewById<View>(R.id.profile)!!.performClick()
         AppStart.waitUntil("the profile's games stat") { "1 game" in texts(home) }
-        var stat: View = views(home.window.decorView).first { it is TextView && it.text.toString() == "1 game" }
-        while (!stat.hasOnClickListeners()) stat = stat.parent as View
-        stat.performClick()
+        tapText(home.window.decorView, "1 game")
         val list = AppStart.next(home)
         AppStart.waitUntil("Zelda's row with two followers") { row(list, "Zelda")?.let { texts(it).any { t -> t.matches(Regex("2 [a-z]+")) } } == true }
 
@@ -410,6 +404,13 @@ class PersonaStartTest {
     private fun post(email: String, persona: Int, content: String): Int {
         val body = AppStart.postAs(email, "posts", "{\"profile_destination\": $persona, \"content\": \"$content\"}")
         return Regex("\"id\"\\s*:\\s*(\\d+)").find(body)!!.groupValues[1].toInt()
+    }
+
+    /** Taps the text [text] under [root] where it takes taps: the text itself or its nearest clickable parent. */
+    private fun tapText(root: View, text: String) {
+        var view: View = views(root).first { it is TextView && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
     }
 
     /** The hints of the editor's text fields, in order. */
