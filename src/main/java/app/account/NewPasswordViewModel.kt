@@ -84,7 +84,7 @@ class NewPasswordViewModel(application: Application): BaseViewModel(application)
         val disposable = UserManager.getInstance(getAppContext()).logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { })
         disposable.addTo(disposables)
 
         super.onStart()
