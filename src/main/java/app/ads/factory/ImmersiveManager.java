@@ -279,7 +279,6 @@ public final class ImmersiveManager {
                 // Held while filling the map so allAssetsReady and the receiver never see it
                 // half-built.
                 synchronized (campaignLock) {
-                    assets.clear();
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(pathColumn);
                         AdBase ad;
@@ -334,6 +333,9 @@ public final class ImmersiveManager {
                 try {
                     AdSlotList campaignList = campaignGson.fromJson(json, AdSlotList.class);
                     if (campaignList != null && !EmptyCollections.isEmpty(campaignList.getAds())) {
+                        synchronized (campaignLock) {
+                            assets.clear();
+                        }
                         for (final AdSlot campaign : campaignList.getAds()) {
                             final int adId = campaign.getId();
                             if (campaign.getTime() != null && campaign.getTime().getEnd() > now) {
