@@ -54,6 +54,8 @@ public class LoopVideoFragment extends AdFragment {
 
     private ImageView[] arrows;
 
+    private AnimatorSet arrowAnimator;
+
     /**
      * Needs at least three arrows in easy_down_button, since indexes 0–2 are used. Ten steps of
      * 200 ms make a 2 s cycle.
@@ -72,6 +74,7 @@ public class LoopVideoFragment extends AdFragment {
         animators.add(ObjectAnimator.ofFloat(arrows[1], "alpha", 0f));
 
         final AnimatorSet animatorSet = new AnimatorSet();
+        arrowAnimator = animatorSet;
         // Set on the AnimatorSet, this duration applies to every child animator.
         animatorSet.setDuration(200);
         animatorSet.playSequentially(animators);
@@ -259,6 +262,15 @@ public class LoopVideoFragment extends AdFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(arrowAnimator != null) {
+            arrowAnimator.cancel();
+            arrowAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
