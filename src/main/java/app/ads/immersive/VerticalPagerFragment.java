@@ -197,7 +197,13 @@ public class VerticalPagerFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return 2;
+            return hasChildPage() ? 2 : 1;
+        }
+
+        private boolean hasChildPage() {
+            final String type = panel.getChild().getType();
+            return "video".equals(type) || "webview".equals(type)
+                    || ("native".equals(type) && helper != null);
         }
     }
 }
