@@ -79,8 +79,10 @@ public final class ViewTransitions {
                     view.setVisibility(View.GONE);
             }
             for (View view : showViews) {
-                if (view != null)
+                if (view != null) {
+                    view.setAlpha(1f);
                     view.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
