@@ -162,7 +162,7 @@ fun MentionsEditText.setMentions(
     onMentionAdd: PostClickCallback?,
     onMentionDelete: PostTagListener?,
     onMentionChange: PostMentionCallback?,
-    mentions: List<Persona>
+    mentions: List<Persona>?
 ) {
     val mentionWatcher = MentionCallbacks(onMentionAdd, onMentionDelete, onMentionChange)
     // trackListener stores the new watcher under this id and returns the one stored before, so
@@ -170,7 +170,7 @@ fun MentionsEditText.setMentions(
     ListenerUtil.trackListener<MentionsEditText.MentionWatcher>(this, mentionWatcher, R.id.mention_watcher)
         ?.let { removeMentionWatcher(it) }
     addMentionWatcher(mentionWatcher)
-    if (mentions.isNotEmpty()) {
+    if (mentions != null && mentions.isNotEmpty()) {
         // Tags found in the text, resolved to their personas, applied from the last one backwards
         val foundMentions = PostBindings.userTagPattern.findAll(text.toString())
             .map {
@@ -580,7 +580,7 @@ fun TabLayout.setFeedTabColor(colors: AdsColorsModel?) {
         setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
         selectedTabColorTemp = ContextCompat.getColor(context, R.color.purple_pink)
     } else {
-        setBackgroundColor(Color.parseColor(colors?.bgColor))
+        setBackgroundColor(if (colors?.bgColor.isNullOrEmpty()) ContextCompat.getColor(context, R.color.colorPrimary) else Color.parseColor(colors?.bgColor))
         selectedTabColorTemp = Color.parseColor(colors?.tabColor)
     }
     setSelectedTabIndicatorColor(selectedTabColorTemp)
