@@ -123,12 +123,12 @@ class GamemasterManageViewModel(application: Application) : PagedListViewModel<U
                         EventUtils.fire(ownDeletedEvent)
                     }
                 }
-                .subscribe {
+                .subscribe({
                     // gamemasterAddedEvent is reused to signal that the list changed after a
                     // removal.
                     innerData.remove(user)
                     EventUtils.fire(gamemasterAddedEvent)
-                }
+                }, { })
             disposable.addTo(disposables)
         }
     }
