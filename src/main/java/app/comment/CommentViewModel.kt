@@ -293,7 +293,7 @@ class CommentViewModel(application: Application) : ListDelegate<Comment>(applica
                         innerData[innerData.indexOf(parent)] = parent.copy(nbAnswers = parent.nbAnswers - 1)
                     }
             }
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 
@@ -542,7 +542,7 @@ class CommentViewModel(application: Application) : ListDelegate<Comment>(applica
                                 position >= 0 -> scrollToPositionEvent.value = position + 1
 
                                 else -> if (filteredAnswers.size < parentComment.nbAnswers) {
-                                    fetchComments(earliestAnswer).subscribe()
+                                    fetchComments(earliestAnswer).subscribe({}, {}).addTo(disposables)
                                     return
                                 }
                             }
@@ -558,7 +558,7 @@ class CommentViewModel(application: Application) : ListDelegate<Comment>(applica
         ensureParentInList()
         when {
             // Answers are fetched only when the parent reports at least one.
-            parentComment.nbAnswers > 0 -> fetchComments(null).subscribe()
+            parentComment.nbAnswers > 0 -> fetchComments(null).subscribe({}, {}).addTo(disposables)
         }
     }
 
