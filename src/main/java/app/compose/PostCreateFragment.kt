@@ -150,7 +150,7 @@ class PostCreateFragment : BaseFragment() {
         creationViewModel.run {
             imageLiveData.observe(this@PostCreateFragment) { onImageSelected(it) }
             if (state == null) {
-                loadPost(arguments?.getParcelable("post"))
+                loadPost(editablePost)
             }
         }
 
