@@ -197,7 +197,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
       case 5 :
         return onChangeItemViewModelIsLink((androidx.databinding.ObservableBoolean) object, fieldId);
       case 6 :
-        return onChangeToolbarInclude((ItemPostBinding) object, fieldId);
+        return onChangeToolbarInclude((PostItemBinding2) object, fieldId);
     }
     return false;
   }
@@ -262,7 +262,7 @@ public class GalleryVideoBindingImpl extends GalleryVideoBinding implements list
     return false;
   }
 
-  private boolean onChangeToolbarInclude(ItemPostBinding ToolbarInclude, int fieldId) {
+  private boolean onChangeToolbarInclude(PostItemBinding2 ToolbarInclude, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         // No mask includes 0x40; the included post binding rebinds through executeBindingsOn.
