@@ -219,9 +219,9 @@ public class PostItemBinding extends ProfileCardBinding4 implements listeners.It
                     dirtyFlags |= 0x100L;
                 }
 
-                // This holds the negation: the unread indicator shows when getHasNewMessages()
-                // returns false.
-                hasNewMessagesJavaLangBooleanTrue = !hasNewMessages;
+                // The unread indicator shows when getHasNewMessages()
+                // returns true.
+                hasNewMessagesJavaLangBooleanTrue = hasNewMessages;
             }
             else {
                 hasNewMessagesJavaLangBooleanTrue = false;
