@@ -453,7 +453,7 @@ public class ProfileCardBinding extends PersonaItemBinding2 implements listeners
 
         // The fallback is consulted only when bit 0x400 recorded a null status in this pass. A
         // non-null status, even an empty one, shows positionText directly.
-        boolean statusFallbackVisible = (dirtyFlags & 0x400L) != 0 && statusValue != "";
+        boolean statusFallbackVisible = (dirtyFlags & 0x400L) != 0 && statusValue != null && !statusValue.isEmpty();
         // The lock icon also shows for certified personas, even when the lock condition is false.
         boolean lockIconVisible = ((dirtyFlags & 0xc0L) != 0) ? (certified ? true : lockVisible) : false;
         boolean statusVisible = ((dirtyFlags & 0xc0L) != 0) ? (hasStatus ? true : statusFallbackVisible) : false;
