@@ -90,7 +90,7 @@ class RegisterViewModel(application: Application) : BaseRegisterViewModel<Regist
     loadData(Unit, false).subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .map { it.countries }
-      .subscribe {
+      .subscribe({
         countries.set(it.sortedWith(CountryNameComparator()))
 
         // Fall back to France when the locale's country is not in the list
@@ -100,7 +100,9 @@ class RegisterViewModel(application: Application) : BaseRegisterViewModel<Regist
         val country = it.find { country -> country.code.equals(locale.country, true) }
           ?: it.find { country -> country.code.equals(Locale.FRANCE.country, true) }
         this.country.set(country)
-      }
+      }, {
+        // The country list stays unset and the seeded country is kept
+      })
       .addTo(disposables)
 
     super.start()
