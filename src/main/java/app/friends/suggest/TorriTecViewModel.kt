@@ -110,6 +110,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                 selectedMap.put(selectedMap.keyAt(i), true)
             }
         } else selectedMap.clear()
+        hasSelection.setValue(allSelected.get())
         clearItems()
     }
 
@@ -188,7 +189,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                         }}
             else Single.just(innerData)
             allUsers.map { users ->
-                users.filter { selectedMap[it.id] }
+                users.filter { selectedMap.get(it.id, true) }
             }
         } else Single.just(innerData.filter { selectedMap[it.id] })
 
@@ -235,7 +236,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
             // Falls back to 0, so the generic empty message is chosen.
             val guardedSingle = countedSingle.doOnError { profileCount.setValue(0) }
 
-            val disposable = guardedSingle.subscribe()
+            val disposable = guardedSingle.subscribe({ }, { })
             disposable.addTo(disposables)
         }
     }
