@@ -40,7 +40,7 @@ class AutocompleteAdapter(private val context: Context, private val layoutResId:
         }
 
         FilterResults().also {
-          it.values = filteredItems
+          it.values = ArrayList(filteredItems)
           it.count = filteredItems.size
         }
       } else {
