@@ -76,7 +76,7 @@ class GamerTagViewModel : BaseViewModel2() {
           }
           updatedUser.gamerTags = gamerTags
         }
-        .subscribe()
+        .subscribe({}, {})
     disposable.addTo(CompositeDisposable())
   }
 }
