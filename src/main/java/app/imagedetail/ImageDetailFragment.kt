@@ -139,8 +139,8 @@ open class ImageDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.reloadEvent.observe(this, Observer { onReportSuccess(view, it) })
-        viewModel.titleEvent.observe(this, Observer {
+        viewModel.reloadEvent.observe(viewLifecycleOwner, Observer { onReportSuccess(view, it) })
+        viewModel.titleEvent.observe(viewLifecycleOwner, Observer {
             it?.let { TagManager.newDataLayer().logEvent(requireActivity(), it) }
         })
         // The stub may be absent from the layout, and then no repost view is bound.
