@@ -128,6 +128,7 @@ abstract class PagedListViewModel<T : Any>(application: Application): BaseListVi
 							// A 401 logs the user out instead of showing the error state.
 							if(e.hasErrorCode(401)) {
 								repo.logout().subscribeOn(Schedulers.io()).subscribe()
+								retryState.set(false)
 							} else {
 								emptyState.set(true)
 								if (initialLoading.get()) {
