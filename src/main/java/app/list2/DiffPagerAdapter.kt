@@ -4,6 +4,7 @@ import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import app.ext.anyIndexed
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,6 +34,9 @@ abstract class DiffPagerAdapter<T>(
     }
 
     override fun getCount() = items.size
+
+    override fun getItemPosition(`object`: Any): Int =
+        if (`object` is ProgressFragment || `object` is ErrorFragment) PagerAdapter.POSITION_NONE else PagerAdapter.POSITION_UNCHANGED
 
     protected fun getItemAt(i: Int): T = items[i]
 
