@@ -69,7 +69,7 @@ abstract class PagedListViewModel<T>(app: Application) : BaseViewModel(app), Dat
         .doOnError { it.printStackTrace(); error.set(true) }
         .doOnSubscribe { error.set(false) }
         .doFinally { loading.set(false) }
-        .subscribe { newItems ->
+        .subscribe({ newItems ->
           onItemsAdded(newItems)
           // An empty batch adds nothing but still refreshes the list, so the footer can be
           // rebuilt.
@@ -77,7 +77,7 @@ abstract class PagedListViewModel<T>(app: Application) : BaseViewModel(app), Dat
             items.refresh()
           else
             items.addAll(newItems)
-        }
+        }, { })
     disposable.addTo(disposables)
   }
 
