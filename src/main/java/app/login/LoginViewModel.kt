@@ -181,8 +181,12 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         if (error.hasErrorCode(code = 401)) {
             val errorStr = ((error as? HttpException)?.response()?.errorBody()?.string())
 
-            val userLoginErrorBanedModel = if (errorStr != null) MoshiProvider.get()
-                    .adapter(UserLoginErrorBanedModel::class.java).fromJson(errorStr) else null
+            val userLoginErrorBanedModel = if (errorStr != null) try {
+                MoshiProvider.get()
+                    .adapter(UserLoginErrorBanedModel::class.java).fromJson(errorStr)
+            } catch (e: Exception) {
+                null
+            } else null
 
             if (userLoginErrorBanedModel != null
                     && userLoginErrorBanedModel?.errors != null
@@ -319,7 +323,10 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
                     loading.set(false)
                     facebookLoading.set(false)
                 }
-                .subscribe { registerUserEvent.value = q }
+                .subscribe(
+                        { registerUserEvent.value = q },
+                        { errorMessage.value = R.string.unknown_error }
+                )
                 .addTo(disposables)
     }
 
