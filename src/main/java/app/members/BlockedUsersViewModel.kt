@@ -58,14 +58,16 @@ class BlockedUsersViewModel(application: Application) :
             UserManager.getInstance(appContext).currentUserId2
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         Logger2.log("====> BlockedUsersListViewModel start getCurrentUserId().subscribe")
                         // The resolved id is stored so later starts and changeUserStatus can read
                         // it directly.
                         UserAttrs.setCurrentUserId(it)
                         dataSource = BlockedUsersPager(appContext, it)
                         super.onStart()
-                    }
+                    }, {
+                        Logger2.log("====> BlockedUsersListViewModel getCurrentUserId failed: ${it.message}")
+                    })
         }
     }
 
@@ -99,7 +101,9 @@ class BlockedUsersViewModel(application: Application) :
                         innerData.removeIf { it.id == targetUserId }
                         fire(statusChanged)
                     }
-                    .subscribe()
+                    .subscribe({}, {
+                        Logger2.log("=====> changeUserStatus unblock failed: ${it.message}")
+                    })
         }
     }
 }
