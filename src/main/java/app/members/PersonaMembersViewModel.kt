@@ -74,11 +74,11 @@ class PersonaMembersViewModel(application: Application) : PagedListViewModel<Use
                 )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // On completion the row is dropped from the local data and reloadEvents fires.
                     innerData.removeWhere { it.user?.id == userId }
                     reloadEvents.trigger()
-                }
+                }, { })
         }
     }
 
