@@ -51,7 +51,7 @@ class ThreadItemViewModel(
      */
     val hasMediaMessage = item.lastMessage?.let { it.content.isNullOrBlank() && it.medias.isNotEmpty() } ?: false
     val links = item.lastMessage?.medias.orEmpty().filterIsInstance<LinkMedia>().map { it.media }
-    val hasNewMessages = item.newMessages == false
+    val hasNewMessages = item.newMessages == true
     /**
      * A null archived flag counts as not muted.
      */
