@@ -4,6 +4,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import android.app.Application
+import android.util.Log
 import androidx.lifecycle.LiveData
 import app.ads2.AdListViewModel
 import app.api.ApiClient
@@ -155,7 +156,7 @@ class ThreadSelectionViewModel(application: Application) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { innerData.removeAll(safeSet) }
-            .subscribe { deleteDoneEvent.fire() }
+            .subscribe({ deleteDoneEvent.fire() }, { error -> Log.w("ThreadSelectionViewModel", "Deleting threads did not complete", error) })
         disposable.addTo(disposables)
     }
 
