@@ -44,8 +44,8 @@ sealed class BaseListViewModel(application: Application) : BaseViewModel(applica
         // merge completes only once every request completes; the first error ends the whole load
         // and disposes the remaining requests.
         val disposable = Completable.merge(createRequests(false))
-            .observeOn(IoScheduler.get())
-            .subscribeOn(MainScheduler.get())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
             .doOnSubscribe {
                 Logger2.log("====> loading START ${this.hashCode()} ${this::class.java.simpleName}")
                 loading.set(true)
@@ -60,7 +60,7 @@ sealed class BaseListViewModel(application: Application) : BaseViewModel(applica
                 loading.set(false)
                 Logger2.log("====> loading FINISHED ${this.hashCode()} ${this::class.java.simpleName}")
             }
-            .subscribe()
+            .subscribe({}, {})
 
         // Tracked in disposables so the load is disposed together with the other subscriptions.
         DisposableUtils.add(disposable, disposables)
@@ -92,8 +92,8 @@ sealed class BaseListViewModel(application: Application) : BaseViewModel(applica
     fun reload() {
         Logger2.log("====> reload ${this.hashCode()} ${this::class.java.simpleName}")
         val disposable = Completable.merge(createRequests(true))
-            .observeOn(IoScheduler.get())
-            .subscribeOn(MainScheduler.get())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
             .doOnSubscribe {
                 Logger2.log("====> reload START ${this.hashCode()} ${this::class.java.simpleName}")
                 EventUtils.send(reloadStarted)
@@ -102,9 +102,11 @@ sealed class BaseListViewModel(application: Application) : BaseViewModel(applica
             }.doOnComplete {
                 loading.set(false)
                 Logger2.log("====> reload FINISHED ${this.hashCode()} ${this::class.java.simpleName}")
-            }.subscribe {
+            }.subscribe({
                 EventUtils.send(reloadFinished)
-            }
+            }, {
+                EventUtils.send(reloadFinished)
+            })
 
         DisposableUtils.add(disposable, disposables)
     }
