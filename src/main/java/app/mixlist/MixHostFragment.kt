@@ -23,12 +23,20 @@ class MixHostFragment : BaseFragment() {
             // changes.
             if (position != 0) {
                 fragment = TopFragment()
-                binding.pager.addOnPageChangeListener(fragment)
             } else {
                 Logger2.log("=====> FragmentPagerAdapter getItem position=$position")
                 fragment = MixFragment()
             }
             return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is TopFragment) {
+                binding.pager.removeOnPageChangeListener(item)
+                binding.pager.addOnPageChangeListener(item)
+            }
+            return item
         }
 
         override fun getCount(): Int {
