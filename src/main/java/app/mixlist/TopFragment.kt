@@ -76,8 +76,8 @@ class TopFragment :
         super.onViewCreated(view, savedInstanceState)
         Logger2.log("====> TopFragment onViewCreated userVisibleHint=$userVisibleHint  hashCode=${hashCode()}")
 
-        // Observed with the fragment as owner, not the view lifecycle.
-        createViewModel().bannerEvent.observe(this) {
+        // Observed with the view lifecycle as owner.
+        createViewModel().bannerEvent.observe(viewLifecycleOwner) {
             bannerContainer = view.findViewById<EasyMediationBannerContainer>(bannerContainerId)
             // The banner loads only when the layout contains the container and the fragment is
             // still attached to a context.
