@@ -279,7 +279,7 @@ class NotificationItemViewModel(
         }
         // Nothing is sent while the status is "pending" or when there is no persona.
         if (status != "pending" && persona != null) {
-            doChangePersonaStatus(newStatus).subscribe().addTo(disposables)
+            doChangePersonaStatus(newStatus).subscribe({}, {}).addTo(disposables)
         }
     }
 
@@ -293,7 +293,10 @@ class NotificationItemViewModel(
                 // called on the main thread for this setValue.
                 statusInput.value = newStatus
             }
-            .doOnError { it.printStackTrace() }
+            .doOnError {
+                it.printStackTrace()
+                statusInput.value = null
+            }
             .doOnComplete {
                 // Clearing the override returns the label to the value derived from friendData.
                 statusInput.value = null
