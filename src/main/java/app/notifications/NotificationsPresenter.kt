@@ -94,14 +94,14 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                                         }
                                     }
                                     .doOnError { error -> error.printStackTrace() }
-                                    .subscribe()
+                                    .subscribe({ _ -> }, { _ -> })
                         } else {
                             // A top-level comment is emitted itself, with no reply id.
                             parentCommentSelection.value = Pair(Pair(comment, null), post);
                         }
                     }
                     .doOnError { error -> error.printStackTrace() }
-                    .subscribe()
+                    .subscribe({ _ -> }, { _ -> })
         }
     }
 
@@ -115,7 +115,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { _ -> innerData.remove(notification) }
-                    .subscribe()
+                    .subscribe({}, { error -> error.printStackTrace() })
 
             disposable.addTo(disposables)
         }
@@ -147,7 +147,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { _ -> innerData.remove(notification) }
-                        .subscribe()
+                        .subscribe({}, { error -> error.printStackTrace() })
 
                 disposable.addTo(disposables)
             }
@@ -193,7 +193,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                 .map { list -> list.reversed() }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { notifications ->
+                .subscribe({ notifications ->
                     if (innerData.isEmpty()) {
                         innerData.addAll(notifications);
                     } else {
@@ -205,7 +205,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                         // The first delivered id becomes the cursor for the next look-ahead.
                         notificationsManager.lastId.set(notifications.first().id);
                     }
-                }
+                }, { error -> error.printStackTrace() })
 
         disposable.addTo(disposables);
     }
@@ -316,7 +316,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                         Logger2.log("====> fetchPersona ERROR");
                         it.printStackTrace();
                         personaSelection.value = persona;
-                    }.subscribe()
+                    }.subscribe({ _ -> }, { _ -> })
         } else {
             personaApi.fetch(IdRequest(persona.id))
                     .subscribeOn(Schedulers.io())
@@ -326,7 +326,7 @@ class NotificationsPresenter(application: Application) : PagedListViewModel<Noti
                     }.doOnError {
                         it.printStackTrace();
                         personaSelection.value = persona;
-                    }.subscribe()
+                    }.subscribe({ _ -> }, { _ -> })
         }
     }
 }
