@@ -32,6 +32,8 @@ class PersonaItemViewHolder<T : Persona>(
      */
     private val activityRef: AppCompatActivity? by weakReference(holderInternal.itemView.getAppCompatActivity())
 
+    private var awaitingConfirm = false
+
     override fun onBind() {
         // Null emissions are ignored. The first resource is the title and the second the message.
         itemViewModel.countsLive.observe(this, Observer {
@@ -40,6 +42,7 @@ class PersonaItemViewHolder<T : Persona>(
                 activity?.apply {
                     val titleText = holderInternal.itemView.context.getString(it.first)
                     val messageText = holderInternal.itemView.context.getString(it.second)
+                    awaitingConfirm = true
                     activity.showConfirmInActivity(titleText, messageText, CONFIRM_TAG)
                 }
             }
@@ -49,8 +52,11 @@ class PersonaItemViewHolder<T : Persona>(
         // Every bound row in the activity observes this one instance and receives each answer.
         activityRef?.let { ViewModelProviders.of(it).get(CONFIRM_TAG, ConfirmViewModel::class.java) }
             ?.confirmAnswers?.observe(this@PersonaItemViewHolder, Observer {
-                if (it != null && it.positive) {
-                    itemViewModel.retryPendingFollowOnce()
+                if (it != null && awaitingConfirm) {
+                    awaitingConfirm = false
+                    if (it.positive) {
+                        itemViewModel.retryPendingFollowOnce()
+                    }
                 }
             })
     }
