@@ -203,7 +203,7 @@ return Single.just(!item.currentUserRole.canEdit());
                 };
 
         // On error the label goes back to being derived from personaInfo.
-        val asdf = pending.doOnError { followState.value = null }.subscribe();
+        val asdf = pending.doOnError { followState.value = null }.subscribe({}, {});
         asdf.addTo(disposables);// disposed together with the item's other subscriptions
         return;
     }
