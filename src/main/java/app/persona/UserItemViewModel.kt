@@ -113,13 +113,13 @@ class UserItemViewModel(
 
     /**
      * Another user's row can be befriended (true). If the filter drops the value, the Maybe
-     * completes empty and toSingle emits its default of true.
+     * completes empty and toSingle emits its default of false.
      */
     override fun checkReadOnly(item: User): Single<Boolean> {
         return friendRepository.currentUserId2
             .filter { it != item.id }
             .map { true }
-            .toSingle(true)
+            .toSingle(false)
     }
 
     /**
