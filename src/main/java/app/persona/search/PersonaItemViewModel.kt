@@ -12,6 +12,7 @@ import com.talrania.persona.model.PersonaInfo
 import com.talrania.persona.model.isFollowing
 import com.talrania.util.image.model.Photo
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -90,7 +91,7 @@ open class PersonaItemViewModel<T : Persona>(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { followInProgress.value = true }
                 .doFinally { followInProgress.value = null }
-                .subscribe()
+                .subscribeBy(onError = { })
         // Added to disposables so it is disposed with the item's other subscriptions.
         diposable.addTo(disposables)
     }
