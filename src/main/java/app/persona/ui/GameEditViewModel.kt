@@ -119,11 +119,12 @@ class GameEditViewModel(application: Application) : PersonaEditViewModel<Game>(a
             autocompleteSearch.get(query)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { games ->
+                    .subscribe({ games ->
                         nameExists.set(games.any { gameAutocomplete ->
                             query.trim().equals(gameAutocomplete.element.name, true)
                         })
-                    }
+                        refreshState()
+                    }, { })
                     .addTo(disposables)
         }
         // Runs before the lookup answers, so this pass still sees the previous nameExists value.
