@@ -73,9 +73,11 @@ abstract class UserRelationViewModel(application: Application) : PagedListViewMo
                     // On error appliedUser is not emitted. Only errorSignal fires.
                     errorSignal.call()
                 }
-                .subscribe {
+                .subscribe({
                     appliedUser.value = user
-                }
+                }, {
+                    // Already logged and signalled in doOnError.
+                })
                 .addTo(disposables)
     }
 
