@@ -154,11 +154,11 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
             // Leaving a private group needs a confirmation first
             leavePrivateGroupSubject.call()
         } else {
-            toggleFollowPersona().subscribe {
+            toggleFollowPersona().subscribe({
                 if (follow) {
                     followSubject.call()
                 }
-            }.addTo(disposables)
+            }, { }).addTo(disposables)
         }
 
         // Runs on every click, right away, whatever the follow request returns; this includes a
@@ -279,9 +279,9 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
     }
 
     fun onFollowFromActivity() {
-        toggleFollowPersona().subscribe {
+        toggleFollowPersona().subscribe({
             privateGroupSubject.call()
-        }.addTo(disposables)
+        }, { }).addTo(disposables)
     }
 
     /**
@@ -354,7 +354,8 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                         }
                         else -> Completable.error(IllegalArgumentException())
                     }
-                    upload.observeOn(AndroidSchedulers.mainThread())
+                    upload.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnError { errorEvent.call() }
                             .doOnComplete {
                                 // Cleared only after a successful upload; on error the type stays
@@ -364,7 +365,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                             }
                 }
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
                 .addTo(disposables)
     }
 
@@ -446,10 +447,13 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { reloadSubject.call() }
-                .subscribe { p ->
+                .subscribe({ p ->
                     onPersonaLoaded(p)
                     reloadCompleteSubject.call()
-                }
+                }, {
+                    errorEvent.call()
+                    reloadCompleteSubject.call()
+                })
                 .addTo(disposables)
     }
 
@@ -497,7 +501,7 @@ abstract class PersonaViewModel<T : Persona> constructor(application: Applicatio
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loadingState.set(true) }
             .doFinally { loadingState.set(false) }
-            .subscribe { p -> onPersonaLoaded(p) }
+            .subscribe({ p -> onPersonaLoaded(p) }, { errorEvent.call() })
                 .addTo(disposables)}
     }
 
