@@ -1,6 +1,7 @@
 package app.platform
 
 import android.app.Application
+import android.util.Log
 import android.util.SparseBooleanArray
 import app.api.ApiClient
 import app.api.TalraniaApi
@@ -153,6 +154,6 @@ class PlatformViewModel(application: Application) : PagedListViewModel<Platform>
                     }
                 }
                 .doOnSuccess { updatedPlatforms.setValue(updatedUser.platforms) }
-                .subscribe().addTo(disposables)
+                .subscribe({}, { Log.w("PlatformViewModel", "Saving platforms failed", it) }).addTo(disposables)
     }
 }
