@@ -155,9 +155,9 @@ public class PlayerFragment extends Fragment {
                 if (!playerLayer.getPlayerController().isEnded() && !playerLayer.getPlayerController().isFinished() && !playerLayer.getPlayerController().isIdle()) {
                     playerLayer.stop();
                 }
-                if (!playerLayer.isFinished()) {
-                    playerLayer.release();
-                }
+            }
+            if (!playerLayer.isFinished()) {
+                playerLayer.release();
             }
         }
     }
@@ -315,7 +315,7 @@ public class PlayerFragment extends Fragment {
         }
         refreshOrientation();
 
-        // Runs a loadPlayer call that arrived before the fragment was added.
+        // Runs a loadPlayer call that arrived before the view was created.
         if (pendingLoad) {
             pendingLoad = false;
             loadPlayer();
@@ -337,7 +337,7 @@ public class PlayerFragment extends Fragment {
 
     public void loadPlayer() {
         // Deferred until onViewCreated, because building layers needs the view.
-        if (!isAdded()) {
+        if (!isAdded() || getView() == null) {
             pendingLoad = true;
             return;
         }
