@@ -502,7 +502,7 @@ public abstract class AbstractVideoLayer implements LoadingScreen.c_2, View.OnCl
         playerListener = adControlListener;
         if (adControlListener == null) {
             unregisterVolumeReceiver();
-        } else {
+        } else if (volumeReceiver == null) {
             registerVolumeReceiver();
         }
     }
