@@ -122,6 +122,10 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
 
         @Override
         public void run() {
+            // The fragment is gone: no tick and no next video after the exit.
+            if (!navigator.isActive()) {
+                return;
+            }
             if (countdownSeconds > 0) {
                 String text = prefix + " " + getContext().getResources().getQuantityString(R.plurals.single_second, countdownSeconds, countdownSeconds);
                 countdownText.setText(text, TextView.BufferType.SPANNABLE);
@@ -668,6 +672,7 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
         super.stop();
         handler.removeMessages(2);
         handler.removeMessages(4);
+        handler2.removeCallbacks(countdownRunnable);
     }
 
     public void setInfoText(String aMessage) {
