@@ -96,7 +96,10 @@ public class PostrollLayer extends PlayerControls implements AdControlListener, 
 
     @Override
     public void onCloseClicked() {
-        openClickThrough();
+        getPlaybackController().setExitReason(VideoSummary.ExitReason.USER_EXIT);
+        stop();
+        closeAd();
+        release();
     }
 
     @Override
