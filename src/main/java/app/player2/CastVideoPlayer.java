@@ -16,6 +16,7 @@ import com.talrania.R;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -213,9 +214,10 @@ public class CastVideoPlayer implements
      * Release resources used by the cast player
      */
     private void releaseCastPlayer() {
-        // Released only when autoPlay is true, and the field keeps its reference afterwards.
+        // Released only when autoPlay is true, and the field is cleared afterwards.
         if (autoPlay && castPlayer != null) {
             castPlayer.release();
+            castPlayer = null;
         }
     }
 
@@ -259,10 +261,6 @@ public class CastVideoPlayer implements
 
     public void setVideoURI2(@Nullable Uri preRollUri, @NonNull Uri videoUri) {
         Log.d(TAG, "setVideoURI() called with: preRollUri = [" + preRollUri + "], videoUri = [" + videoUri + "]");
-        // URIs are stored before dispatch so a later resume or cast session start can reuse them.
-        this.videoUri = videoUri;
-        this.preRollUri = preRollUri;
-
         // During a cast session only the remote device gets the new source; sourceLoaded keeps its
         // value.
         if (isCasting()) {
@@ -270,6 +268,11 @@ public class CastVideoPlayer implements
         } else {
             setLocalVideo(preRollUri, videoUri, true, true);
         }
+
+        // URIs are stored after dispatch so castVideo can tell a new video from the current one,
+        // and a later resume or cast session start can reuse them.
+        this.videoUri = videoUri;
+        this.preRollUri = preRollUri;
     }
 
     public void stop2() {
@@ -292,8 +295,12 @@ public class CastVideoPlayer implements
     }
 
     public int getDuration() {
-        // Returns -1 with no local player; the cast player's duration is never read.
-        return (int) (player == null ? -1 : player.getDuration());
+        // Returns -1 with no local player or an unset duration; the cast player's duration is
+        // never read.
+        if (player == null || player.getDuration() == C.TIME_UNSET) {
+            return -1;
+        }
+        return (int) player.getDuration();
     }
 
     /**
@@ -348,9 +355,9 @@ public class CastVideoPlayer implements
                 .build();
         MediaQueueItem mediaItem = new MediaQueueItem.Builder(mediaInfo).setAutoplay(true).build();
 
-        // The remote item starts at the local player's current position so playback continues
-        // where it was.
-        castPlayer.loadItem(mediaItem, player.getCurrentPosition());
+        // For the same video the remote item starts at the local player's current position so
+        // playback continues where it was; a different video starts at its beginning.
+        castPlayer.loadItem(mediaItem, uri.equals(videoUri) ? player.getCurrentPosition() : 0);
     }
 
     private void setLocalVideo(@Nullable Uri preRollUri, @Nullable Uri videoUri, boolean resetPosition, boolean resetState) {
@@ -402,12 +409,18 @@ public class CastVideoPlayer implements
                 return;
             }
 
-            // A new CastPlayer is created on every call that reaches here, including each
-            // onResume2.
+            // A new CastPlayer is created only when none is held; releaseCastPlayer clears the
+            // field.
+            if (castPlayer != null) {
+                return;
+            }
             castPlayer = new CastPlayer(CastContext.getSharedInstance(context));
             castPlayer.setSessionAvailabilityListener(new CastPlayer.SessionAvailabilityListener() {
                 @Override
                 public void onCastSessionAvailable() {
+                    if (player != null) {
+                        player.setPlayWhenReady(false);
+                    }
                     if (videoUri != null) {
                         castVideo(videoUri);
                     }
@@ -494,7 +507,11 @@ public class CastVideoPlayer implements
         }
 
         this.releasePlayer2();
-        releaseCastPlayer();
+        // Released here whatever autoPlay is, since nothing recreates it after destroy.
+        if (castPlayer != null) {
+            castPlayer.release();
+            castPlayer = null;
+        }
     }
 
     public void onPause2() {
