@@ -292,7 +292,7 @@ class CommentItemViewModel(
 
     val canModerate: ObservableBoolean = actionListener.loadingObservable
 
-    private val refreshTrigger = MutableLiveData<Boolean>()
+    private val refreshTrigger = MutableLiveData<Boolean>().apply { value = false }
 
     /**
      * A spoiler stays hidden until resetPressedLive sets the trigger, which reveals it for this item
@@ -428,12 +428,12 @@ class CommentItemViewModel(
                 // confirmed vote stays as it was.
                 oneUpLiveData.value = null
             }
-            .subscribe {
+            .subscribe({
                 isOneUpPending.set(false)
                 // The confirmed vote is updated only after success. oneUpLiveData keeps the same
                 // value, so the corrected count stays.
                 getOneUpValue().value = oneup
-            }
+            }, { })
             .addTo(disposables)
     }
 
@@ -561,7 +561,8 @@ class CommentItemViewModel(
                 .doOnError {
                     it.printStackTrace()
                 }
-                .subscribe()
+                .subscribe({ }, { })
+                .addTo(disposables)
         } else {
             actionListener.onCommentPinned(comment.parentId)
         }
