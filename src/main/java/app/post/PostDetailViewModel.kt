@@ -382,6 +382,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
                             }
                             lastPersona?.let { contentManager.selectPersona(it) }
                             lastPersona = null
+                            replyToCommentId.value = null
                             clearInputEvent.refresh()
                         } else {
                             // New comments go at the top of the list.
@@ -426,7 +427,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
                 .doOnError {
                     commentErrorEvent.refresh()
                 }
-                .subscribe()
+                .subscribe({}, { e -> Logger.e(e) })
                 .addTo(disposables)
     }
 
@@ -442,10 +443,11 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
                     // new shareUserWith call.
                     pendingUserPersona = null
                 }
-                .subscribe {
+                .subscribe({
                     reloadEvent.refresh()
                     reload2()
-                }
+                }, { e -> Logger.e(e) })
+                .addTo(disposables)
     }
 
     fun doBlockUser() {
@@ -493,7 +495,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
         val p = post.value ?: return
         apiService.reportPost(p.id)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, { e -> Logger.e(e) })
             .addTo(disposables)
     }
 
@@ -503,7 +505,7 @@ class PostDetailViewModel(application: Application) : ListDelegate<Comment>(appl
         apiService.reportComment(p.id, commentId)
             .subscribeOn(Schedulers.io())
             .doFinally { replyCommentId = null }
-            .subscribe()
+            .subscribe({}, { e -> Logger.e(e) })
             .addTo(disposables)
     }
 
