@@ -169,7 +169,7 @@ abstract class BasePostFragment<LVM : PostListViewModel> : ImageBaseFragment<Pos
         activity
             ?.let { ViewModelProviders.of(it)[TAG_POST_DELETION, PostDeletionViewModel::class.java] }
             ?.deletionEvent
-            ?.observe(this) { onPostDeleted() }
+            ?.observe(viewLifecycleOwner) { onPostDeleted() }
     }
 
     private fun openPost(post: Post) {
