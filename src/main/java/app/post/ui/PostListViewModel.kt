@@ -154,7 +154,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
                 ),
             ).subscribeOn(Schedulers.io())
                 .doFinally { pendingBlockPair = null }
-                .subscribe { reload2() }
+                .subscribe({ reload2() }, { e -> Logger2.e(e) })
         }
     }
 
@@ -287,7 +287,7 @@ abstract class PostListViewModel(application: Application) : ImageViewModel<Post
             (postService.reportPost(it.id)
                     .subscribeOn(Schedulers.io())
                     .doFinally { pendingHidePost = null }
-                    .subscribe())
+                    .subscribe({}, { e -> Logger2.e(e) }))
             .addTo(disposables)
         }
     }
