@@ -186,22 +186,28 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     internal val isFriend: Boolean = item.createdBy?.friendStatus == "friend"
 
     /**
-     * Computed once at construction and never updated. A creator with the gamemaster role wins
-     * outright. Otherwise it is true when any relation of the destination persona belongs to the
-     * creator, and this read blocks the calling thread.
+     * Tells whether the current user is a gamemaster of the destination. A gamemaster role of the
+     * current user on the destination wins outright. Otherwise the destination persona's relations
+     * are loaded in the background, and it is true when any of them belongs to the current user.
      */
     private val gamemasterLive: LiveData<Boolean> = run {
         // -1 marks a post with no destination profile: a user (publisher) has no relations.
         val destinationId = destination?.takeIf { it !is User }?.id ?: -1
-        LiveDataFactory.create(
-            when {
-                item.createdBy?.currentUserRole?.role == "gamemaster" -> true
-                destinationId == -1 -> false
-                else -> relationStore.loadAllPages(false) { _, _ -> RelationRequest(destinationId, 100, null, "gamemaster") }
-                    .map { relations -> relations.any { it.user?.id == item.createdBy?.id } }
-                    .blockingGet()
+        when {
+            destination?.currentUserRole?.role == "gamemaster" -> LiveDataFactory.create(true)
+            destinationId == -1 -> LiveDataFactory.create(false)
+            else -> MutableLiveData(false).also { live ->
+                relationStore.loadAllPages(false) { _, _ -> RelationRequest(destinationId, 100, null, "gamemaster") }
+                    .map { relations ->
+                        val currentUserId = userManager.currentUserId2.blockingGet()
+                        relations.any { it.user?.id == currentUserId }
+                    }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ live.value = it }, { it.printStackTrace(); live.value = false })
+                    .addTo(disposables)
             }
-        )
+        }
     }
 
     /**
@@ -307,7 +313,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     fun toggleUpvote() {
         DebugLog.log("====> toggleOneUp")
         // Blocks a second toggle while one is in flight. The flag is set on subscribe and cleared
-        // only when the whole chain completes.
+        // when the whole chain completes or fails.
         if (!isUpvoting.get()) {
             val upvote = upvotedLive.value != true
             val user = userManager.getCurrentUserLiveData().value
@@ -338,13 +344,16 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { it.printStackTrace() }
-                    .subscribe {
+                    .subscribe({
                         isUpvoting.set(false)
                         // Once the stored post carries the new state, dropping the override lets
                         // the UI read the stored values again.
                         upvoteOverride.value = null
                         UserSessionState.reportUserChanges(appContext, userManager.getCurrentUserLiveData().value)
-                    }
+                    }, {
+                        isUpvoting.set(false)
+                        upvoteOverride.value = null
+                    })
                     .addTo(disposables)
         }
     }
@@ -381,7 +390,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
         if (media != null) {
             (if (videoInChannel.value == true) channelRepository.removeFromChannel(media.id) else channelRepository.addToChannel(media.id))
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, { it.printStackTrace() })
                     .addTo(disposables)
         }
     }
@@ -480,7 +489,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
                         actionListener.onMediaShared(option.get(), item)
                     }
                 }
-                .subscribe()
+                .subscribe({}, {})
                 .addTo(disposables)
     }
 
