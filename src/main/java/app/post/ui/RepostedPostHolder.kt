@@ -4,6 +4,7 @@ import android.text.method.LinkMovementMethod
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewStubProxy
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import app.databinding.PostItemBinding2 as PostItemBinding
 import app.list.ContainerViewHolder
 import app.list.HolderLifecycleOwner
@@ -16,16 +17,18 @@ internal class RepostedPostHolder(
 
     private val binding: PostItemBinding? = DataBindingUtil.getBinding(holder.itemView)
 
+    private val indexObserver = Observer<Any?> {
+        // Refresh only when the emitted value matches this item's upvote count.
+        if (it == itemViewModel.upvotesCount)
+            itemViewModel.refreshPressed()
+    }
+
     override fun onBind() {
         val self = this
         binding?.bodyText?.movementMethod = LinkMovementMethod.getInstance()
         // This observer is added on every bind and removed in onRecycle, so a recycled holder
         // stops refreshing.
-        PostViewModel.indexLive.observe(lifecycleOwner) {
-            // Refresh only when the emitted value matches this item's upvote count.
-            if (it == self.itemViewModel.upvotesCount)
-                self.itemViewModel.refreshPressed()
-        }
+        PostViewModel.indexLive.observe(lifecycleOwner, indexObserver)
         if (itemViewModel.hasParent && itemViewModel.parentViewModel != null) {
             // On first bind the stub is inflated and bound from the inflate listener, because its
             // binding only exists after inflation. Later binds reuse the inflated binding
@@ -49,7 +52,7 @@ internal class RepostedPostHolder(
     }
 
     override fun onRecycle() {
-        PostViewModel.indexLive.removeObservers(lifecycleOwner)
+        PostViewModel.indexLive.removeObserver(indexObserver)
         super.onRecycle()
     }
 
