@@ -37,8 +37,9 @@ fun NestedScrollView.bindScrollPositionListener(listener: IndexListener?) {
     // A null listener passes null here, clearing any scroll-change listener set earlier.
     setOnScrollChangeListener(listener?.let {
         NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            val name = findViewById<View>(R.id.name)!!
             it.onIndexSelected(
-                scrollY
+                name.top + name.height - scrollY
             )
         }
     } as NestedScrollView.OnScrollChangeListener?)
