@@ -102,11 +102,11 @@ class SearchViewModel(
                 emptyState.set(true)
                 resultsLiveData.refresh()
             }
-            .subscribe { pageData ->
+            .subscribe({ pageData ->
                 emptyState.set(false)
                 resultsLiveData.value = pageData
                 events.clear()
-            }
+            }, {})
             .addTo(disposables)
 
     /**
