@@ -186,9 +186,11 @@ abstract class BaseImagePickerViewModel(application: Application) : BaseViewMode
                 .subscribeOn(Schedulers.io())
                 .transformFlowable { ImageUtil.resolveAndCompressImage(getAppContext(this), it, compressionOptions()) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     onImageReady(it)
-                }
+                }, { error ->
+                    logd("====> onImagesReceived error=$error")
+                })
                 .addTo(disposables)
     }
 
