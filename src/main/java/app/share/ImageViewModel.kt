@@ -6,6 +6,7 @@ import android.app.Application
 import android.app.DownloadManager
 import android.net.Uri
 import android.os.Environment
+import android.util.Log
 import app.ads2.AdListViewModel
 import com.bumptech.glide.Glide
 import com.talrania.persona.model.Persona
@@ -62,7 +63,7 @@ abstract class ImageViewModel<T : Any>(application: Application) : AdListViewMod
         val disposable = fileMaybe.transformMaybe { appContext.getShareUri(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(shareUris::setValue)
+            .subscribe(shareUris::setValue, { Log.w("ImageViewModel", "Could not share image", it) })
         disposable.addTo(disposables)
     }
 
@@ -92,10 +93,10 @@ abstract class ImageViewModel<T : Any>(application: Application) : AdListViewMod
                     }.flatMap { file -> file.detectMimeType().map { mimeType -> file to mimeType } }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { (file, mime) ->
+                        .subscribe({ (file, mime) ->
                             DownloadManagerProvider.getManager(appContext)
                                 .addCompletedDownload("Image", file.name, true, mime, file.path, file.length(), true)
-                        }
+                        }, { Log.w("ImageViewModel", "Could not copy image", it) })
                     disposable.addTo(disposables)
                 }
                 is Photo -> image.path?.let(Uri::parse)?.let { uri ->
