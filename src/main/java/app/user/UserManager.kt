@@ -205,6 +205,8 @@ class UserManager private constructor(context: Context) {
                         ApiClient.getInstance(appContext).apiService
                             .unregisterFcmToken(FCMToken(fcmToken, lang))
                             .toFlowable<Any>().let(Completable::fromPublisher)
+                            .doOnError { Log.w("UserManager", "Could not unregister FCM token", it) }
+                            .onErrorComplete()
                     } else {
                         Completable.complete()
                     }
@@ -213,6 +215,7 @@ class UserManager private constructor(context: Context) {
                 .onErrorResumeNext { error ->
                     Completable.fromAction {
                         Log.w("UserManager", "Error while logging out", error)
+                        clearAllPreferences()
                     }
                 }
 
