@@ -22,7 +22,7 @@ public class AdParameters {
         for (int i = 0; i < params.length; i++) {
 
             if (params[i].toLowerCase().startsWith("acvisionvideo=")) {
-                params[i] = params[i].replace("acvisionvideo=", "");
+                params[i] = params[i].substring("acvisionvideo=".length());
                 xmlDocument = XmlUtils.parse(params[i]);
                 if (xmlDocument != null) {
                     NodeList acVisionNodes = ((Document) xmlDocument).getElementsByTagName("AcVisionVideo");
