@@ -35,6 +35,7 @@ import com.gardenor.core.ads.immersive.providers.EasyImmersiveContentProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -90,7 +91,7 @@ public class EasyImmersiveDownloadService extends Service {
     public static final String KEY_FROM_CONNECTION_RETRY = "fromConnectionRetry";
 
     /**
-     * Job ids count up from 0 and are unique only within one process lifetime.
+     * Job ids count up from 0, skipping any id still held by a pending job.
      */
     private static final AtomicInteger jobIdCounter = new AtomicInteger(0);
 
@@ -152,6 +153,29 @@ public class EasyImmersiveDownloadService extends Service {
         handler = new ServiceHandler(looper);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.getLooper().quitSafely();
+        super.onDestroy();
+    }
+
+    private int nextJobId() {
+        final List<JobInfo> pending = jobScheduler.getAllPendingJobs();
+        int id;
+        boolean used;
+        do {
+            id = jobIdCounter.getAndIncrement();
+            used = false;
+            for (JobInfo job : pending) {
+                if (job.getId() == id) {
+                    used = true;
+                    break;
+                }
+            }
+        } while (used);
+        return id;
+    }
+
     /**
      * Re-queues a failed download after at least 5 minutes, once any network is available.
      * KEY_FROM_RETRY is stored as int 1 because PersistableBundle has no putBoolean before API 22.
@@ -164,7 +188,7 @@ public class EasyImmersiveDownloadService extends Service {
         persistableBundle.putString(KEY_URL, url);
         persistableBundle.putInt(KEY_ASSETTYPE, assetType);
         persistableBundle.putInt(KEY_FROM_RETRY, 1);
-        jobScheduler.schedule(new JobInfo.Builder(jobIdCounter.getAndIncrement(), jobComponent)
+        jobScheduler.schedule(new JobInfo.Builder(nextJobId(), jobComponent)
                 .setExtras(persistableBundle)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setMinimumLatency(TimeUnit.MINUTES.toMillis(5))
@@ -246,7 +270,7 @@ public class EasyImmersiveDownloadService extends Service {
                 persistableBundle.putInt(KEY_ADID, adId);
                 persistableBundle.putString(KEY_URL, url);
                 persistableBundle.putInt(KEY_ASSETTYPE, assetType);
-                jobScheduler.schedule(new JobInfo.Builder(jobIdCounter.getAndIncrement(), jobComponent)
+                jobScheduler.schedule(new JobInfo.Builder(nextJobId(), jobComponent)
                         .setExtras(persistableBundle)
                         .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                         .build());
