@@ -2,6 +2,8 @@ package com.gardenor.core.coordinator.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -21,6 +23,30 @@ public class EasyCoordinatorLayout extends CoordinatorLayout {
 
     public EasyCoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        appBarLayout = findFirst(this, AppBarLayout.class);
+        collapsingToolbarLayout = findFirst(this, CollapsingToolbarLayout.class);
+        toolbar = findFirst(this, Toolbar.class);
+    }
+
+    private static <T extends View> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findFirst(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public AppBarLayout getEasyAppBarLayout() {
