@@ -166,9 +166,15 @@ public abstract class EasyRecyclerContainerView<T> extends FrameLayout implement
 
         // Inserts are filtered only when data is being saved; with null inserts, the mode and flag
         // arrays are still written below.
+        SparseIntArray savedModes = insertPositionModes;
+        SparseBooleanArray savedLoading = insertsLoading;
+        SparseBooleanArray savedNeedReload = insertsNeedReload;
         if (shouldSaveData && inserts != null) {
             //Handle inserts that are not parcelable
             SparseArray<Parcelable> insertsFiltered = new SparseArray<>(inserts.size());
+            savedModes = insertPositionModes.clone();
+            savedLoading = insertsLoading.clone();
+            savedNeedReload = insertsNeedReload.clone();
 
             for (int i = 0; i < inserts.size(); i++) {
                 int key = inserts.keyAt(i);
@@ -177,12 +183,11 @@ public abstract class EasyRecyclerContainerView<T> extends FrameLayout implement
                     insertsFiltered.put(key, (Parcelable) value);
                 } else {
                     // Inserts that cannot be parcelled are dropped, and their mode, loading and
-                    // reload entries are removed from the live arrays too. This keeps the four
-                    // arrays on the same keys, but it also changes the current view's state and
-                    // not only what is saved.
-                    insertPositionModes.delete(key);
-                    insertsLoading.delete(key);
-                    insertsNeedReload.delete(key);
+                    // reload entries are removed from the saved copies too. This keeps the four
+                    // saved arrays on the same keys without changing the current view's state.
+                    savedModes.delete(key);
+                    savedLoading.delete(key);
+                    savedNeedReload.delete(key);
                 }
             }
 
@@ -192,11 +197,11 @@ public abstract class EasyRecyclerContainerView<T> extends FrameLayout implement
         // Every flag and array is written only together with the data, so a restore never sees
         // flags without their data.
         if (shouldSaveData) {
-            BundleHelper.putSparseIntArray(bundle, "insertPositionModes", insertPositionModes);
+            BundleHelper.putSparseIntArray(bundle, "insertPositionModes", savedModes);
 
             bundle.putBoolean("isLoading", loading);
-            BundleHelper.putSparseBooleanArray(bundle, "insertsLoading", insertsLoading);
-            BundleHelper.putSparseBooleanArray(bundle, "insertsNeedReloading", insertsNeedReload);
+            BundleHelper.putSparseBooleanArray(bundle, "insertsLoading", savedLoading);
+            BundleHelper.putSparseBooleanArray(bundle, "insertsNeedReloading", savedNeedReload);
             bundle.putBoolean("forceReload", forceReload);
             bundle.putBoolean("inError", inError);
 
