@@ -124,6 +124,7 @@ public class ForegroundDelegate {
       }
 
       foreground = drawable;
+      boundsChanged = true;
 
       if (drawable != null) {
         // ViewGroups skip draw by default; this must be cleared or the foreground never appears.
@@ -158,6 +159,7 @@ public class ForegroundDelegate {
         }
 
         this.gravity = gravity;
+        boundsChanged = true;
 
         if (this.gravity == Gravity.FILL && foreground != null) {
           Rect padding = new Rect();
