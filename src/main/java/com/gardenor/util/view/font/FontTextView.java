@@ -146,7 +146,7 @@ public class FontTextView extends AppCompatTextView {
   @Override
   public void setText(CharSequence text, TextView.BufferType type) {
     // All text passes through here, so the underline is added whenever the flag is set.
-    super.setText(underlined ? applyUnderline(text) : text, type);
+    super.setText(underlined && text != null ? applyUnderline(text) : text, type);
   }
 
   /**
