@@ -66,7 +66,7 @@ class PostCreationActivity : BaseActivity() {
             val composeFragment = PostCreateFragment()
             // All incoming extras are forwarded to the fragment, plus "postContent" when something
             // was shared.
-            val args = Bundle(intent.extras)
+            val args = intent.extras?.let { Bundle(it) } ?: Bundle()
             deepLinkContent?.let { args.putParcelable("postContent", it) }
             composeFragment.arguments = args
             with(supportFragmentManager.beginTransaction()) {
