@@ -179,9 +179,10 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
                             .putExtras(bundle)
                             .setData(null)
 
+                    val notificationId = notificationIdCounter.incrementAndGet()
                     builder.setContentIntent(PendingIntent.getActivity(
                             this,
-                            0,
+                            notificationId,
                             intent
                                     .putExtra("deeplink", deeplink),
                             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
@@ -191,7 +192,7 @@ class TalraniaFirebaseMessagingService : FirebaseMessagingService(), LifecycleOb
                     // Tagged by type, with a fresh id each time, so a new notification never
                     // replaces an earlier one. The counter lives in the companion, shared by every
                     // instance in the process, and starts again at 1 after a restart.
-                    getNotificationManager(this).notify(type, notificationIdCounter.incrementAndGet(), notification)
+                    getNotificationManager(this).notify(type, notificationId, notification)
                 }
             }
         }
