@@ -41,7 +41,8 @@ data class Game(
             other.createdAt == createdAt && other.updatedAt == updatedAt
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return listOf(id, name, description, gameTypes, avatar, cover, userCount,
+            createdBy, currentUserRole, createdAt, updatedAt).hashCode()
     }
 
     ////////////////////////////////
