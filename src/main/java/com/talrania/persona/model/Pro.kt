@@ -86,7 +86,7 @@ data class Pro(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id
     }
 
     override fun describeContents() = 0
