@@ -21,7 +21,7 @@ class EllipsizeFixTextView @JvmOverloads constructor(
             val lClass = DynamicLayout::class.java
             val lDynamicLayoutField = FieldLookup.findField(DynamicLayout::class.java, "sStaticLayout")
             val lDynamicLayout = lDynamicLayoutField?.get(lClass)
-            val lMaximumVisibleLineCountField = FieldLookup.findField(StaticLayout::class.java, "mMaximumVisibleLineCount")
+            val lMaximumVisibleLineCountField = if (lDynamicLayout != null) FieldLookup.findField(StaticLayout::class.java, "mMaximumVisibleLineCount") else null
             lMaximumVisibleLineCountField?.setInt(lDynamicLayout, maxLines)
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             // Restores the limit, since the same layout object serves other DynamicLayouts.
