@@ -69,7 +69,11 @@ class HintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
   }
 
   override fun addView(child: View, params: ViewGroup.LayoutParams) {
-    val frameLayoutParams = FrameLayout.LayoutParams(params).apply {
+    val frameLayoutParams = when (params) {
+      is FrameLayout.LayoutParams -> FrameLayout.LayoutParams(params)
+      is ViewGroup.MarginLayoutParams -> FrameLayout.LayoutParams(params)
+      else -> FrameLayout.LayoutParams(params)
+    }.apply {
       // Clears the vertical gravity bits and forces CENTER_VERTICAL, keeping the horizontal bits.
       gravity = gravity and Gravity.VERTICAL_GRAVITY_MASK.inv() or Gravity.CENTER_VERTICAL
     }
