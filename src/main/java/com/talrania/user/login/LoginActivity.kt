@@ -1,5 +1,6 @@
 package com.talrania.user.login
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -162,7 +163,9 @@ class LoginActivity : BaseActivity() {
             }
 
             PASSWORD_REQUEST_CODE ->
-                showIndefiniteSnackbar(rootView, R.string.forgotten_password_success)
+                if (resultCode == Activity.RESULT_OK) {
+                    showIndefiniteSnackbar(rootView, R.string.forgotten_password_success)
+                }
         }
     }
 
