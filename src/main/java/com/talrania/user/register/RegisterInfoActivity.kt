@@ -112,4 +112,9 @@ class RegisterInfoActivity : RegisterBaseActivity<RegisterUser, RegisterViewMode
         TagManager.newDataLayer()
             .trackScreen(this, "register_Step1", localClassName)
     }
+
+    override fun onDestroy() {
+        viewModel.birthDate.removeOnPropertyChangedCallback(birthdayCallback)
+        super.onDestroy()
+    }
 }
