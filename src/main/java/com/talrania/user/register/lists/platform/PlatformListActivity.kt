@@ -83,14 +83,14 @@ class PlatformListActivity : BaseActivity() {
     private var menuReady = false
 
     /**
-     * Every time the menu is prepared, validate goes back to disabled until selectionValid enables
-     * it again.
+     * Every time the menu is prepared, validate takes the current value of selectionValid, and is
+     * disabled while that is not yet known.
      */
     override fun onPrepareOptionsMenu(menu: Menu) = true
         .also {
             menu.findItem(R.id.validate)?.apply {
                 validateMenuButton = this
-                isEnabled = false
+                isEnabled = viewModel.selectionValid.value == true
                 menuReady = true
             }
         }
