@@ -160,6 +160,11 @@ class SettingsActivity : BaseActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        viewModel.saveEnabled.removeOnPropertyChangedCallback(propertyCallback)
+        super.onDestroy()
+    }
+
     companion object
 
 }
