@@ -355,7 +355,9 @@ public class PlayerFragment extends Fragment {
 
     @Override
     public void setArguments(Bundle args) {
-        setPlayerParams(new PlayerParams(args));
+        if (args != null) {
+            setPlayerParams(new PlayerParams(args));
+        }
     }
 
     private class PrerollCallback extends BaseLayerCallback {

@@ -102,9 +102,10 @@ class VideoActivity : AppCompatActivity(), LayerHost {
 
         val uiConfig = mUiConfigurationBuilder
             .build()
-        // The player is built, given its params and loaded before it is attached to the container
-        // below.
-        playerFragment = PlayerFragment.PlayerFragmentBuilder().withCallbacks(uiConfig).build()
+        // The player restored on recreation is reused, otherwise a new one is built. It is given its
+        // params and loaded; a new one is then attached to the container below.
+        playerFragment = (supportFragmentManager.findFragmentByTag("player") as? PlayerFragment)
+            ?: PlayerFragment.PlayerFragmentBuilder().withCallbacks(uiConfig).build()
         val params = PlayerParams()
         params.setVideoRotationRequired(false)
 
@@ -151,7 +152,7 @@ class VideoActivity : AppCompatActivity(), LayerHost {
 
         // On recreation the fragment manager restores the fragment added earlier, so adding it
         // again would stack a second player under the same tag.
-        if (savedInstanceState == null) {
+        if (supportFragmentManager.findFragmentByTag("player") == null) {
             supportFragmentManager.beginTransaction().add(R.id.container, playerFragment, "player").commit()
         }
     }
