@@ -2,6 +2,8 @@ package consent;
 
 import androidx.annotation.NonNull;
 
+import java.util.Locale;
+
 import config.BaseConfig;
 
 /**
@@ -17,7 +19,7 @@ public class TcfConsent {
     private TcfVersion version = TcfVersion.TCF_VERSION_UNKNOWN;
 
     public TcfConsent(@NonNull String consentString) {
-        char[] a = consentString.toLowerCase().toCharArray();
+        char[] a = consentString.toLowerCase(Locale.ROOT).toCharArray();
         for (char c : a) {
             // The check runs on a lowercased copy, so uppercase letters pass while the stored
             // string keeps its case.
