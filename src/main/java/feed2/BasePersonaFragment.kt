@@ -89,10 +89,10 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
 
         // This local persona view model shadows the feed viewModel used by the handlers below.
         val viewModel = createPersonaViewModel()
-        viewModel.sortLabelSubject.observe(this, ::onPersonaChanged)
-        viewModel.filterLabelSubject.observe(this, ::onFilterChanged)
-        viewModel.filterState.observe(this, ::onLoadingChanged)
-        viewModel.reloadSubject.observe(this, { onRefreshSignal(viewModel, it) })
+        viewModel.sortLabelSubject.observe(viewLifecycleOwner, ::onPersonaChanged)
+        viewModel.filterLabelSubject.observe(viewLifecycleOwner, ::onFilterChanged)
+        viewModel.filterState.observe(viewLifecycleOwner, ::onLoadingChanged)
+        viewModel.reloadSubject.observe(viewLifecycleOwner, { onRefreshSignal(viewModel, it) })
     }
 
     private fun onRefreshSignal(vm: VM, it: Unit?) {
