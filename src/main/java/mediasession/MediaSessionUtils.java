@@ -77,8 +77,8 @@ public class MediaSessionUtils {
 
 					@Override
 					public void onLoadCleared(@Nullable Drawable placeholder) {
-						// Publishes the shared builder's metadata without adding artwork.
-						MediaMetadata md = bld.build();
+						// Publishes freshly built metadata without artwork.
+						MediaMetadata md = buildMetadata(details).build();
 						session.setMetadata(md);
 					}
 
