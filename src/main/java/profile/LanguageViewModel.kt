@@ -112,7 +112,7 @@ class LanguageViewModel(application: Application) :
                             savedLanguage = locale.localeTag()
                             initialLoading.set(true)
                         }
-                        .subscribe { updateUserLanguage(locale) }
+                        .subscribe({ updateUserLanguage(locale) }, { initialLoading.set(false) })
                         .addTo(disposables)
             } ?: run {
                 savedLanguage = locale.localeTag()
