@@ -149,7 +149,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError {errorMessage.value = R.string.deleteAccount_error_message }
                     .doOnComplete(this::logout)
-                    .subscribe()
+                    .subscribe({ }, { })
                     .addTo(disposables)
         }
     }
@@ -163,7 +163,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { it.countries }
-                .subscribe { countries ->
+                .subscribe({ countries ->
 
                     this.countries.set(
                             countries.sortedBy { it.name }
@@ -198,7 +198,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
                         city.addOnPropertyChangedCallback(userChangeCallback)
                         email.addOnPropertyChangedCallback(fieldChangeCallback)
                     }
-                }
+                }, { })
                 .addTo(disposables)
         // Called after the load is subscribed, so the fields are filled once the config arrives.
         super.onStart()
