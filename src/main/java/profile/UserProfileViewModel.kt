@@ -99,14 +99,16 @@ class UserProfileViewModel(application: Application) : BaseViewModel(application
         }.doFinally {
             // Cleared after every save, including partial ones that never set it.
             loading.set(false)
-        }.subscribe {
+        }.subscribe({
             // Full saves publish to profileUpdates, partial ones to userUpdates.
             if (saveAll) {
                 profileUpdates.value = it
             } else {
                 userUpdates.value = it
             }
-        }.apply { disposables.add(this) }
+        }, {
+            // The message for the user is already set in doOnError.
+        }).apply { disposables.add(this) }
     }
 
     private fun validateUser(user: User?): String {
