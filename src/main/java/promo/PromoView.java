@@ -90,13 +90,16 @@ public class PromoView extends View implements View.OnClickListener {
         } else if (config instanceof DrawableConfig) {
             // Decodes off the main thread and posts the result back, because setBitmap touches the
             // view.
+            final DrawableConfig drawableConfig = (DrawableConfig) config;
             new Thread() {
                 public void run() {
-                    final Bitmap decoded = BitmapFactory.decodeResource(getResources(), ((DrawableConfig)config).getDrawableRes());
+                    final Bitmap decoded = BitmapFactory.decodeResource(getResources(), drawableConfig.getDrawableRes());
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            setBitmap(decoded);
+                            if (config == drawableConfig) {
+                                setBitmap(decoded);
+                            }
                         }
                     });
                 }
