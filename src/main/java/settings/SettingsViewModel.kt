@@ -1,6 +1,7 @@
 package settings
 
 import android.app.Application
+import android.util.Log
 import android.view.MenuItem
 
 import app.cache2.ContentRepository
@@ -45,7 +46,10 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
 
     private fun refreshCache(): io.reactivex.disposables.Disposable {
         val contentRepository = ContentRepository.getInstance(getAppContext(this))
-        return contentRepository.refreshCache().subscribe()
+        return contentRepository.refreshCache()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { error -> Log.e("SettingsViewModel", "Cache refresh failed", error) })
     }
 
     private fun logout() {
@@ -54,7 +58,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
         val disposable = userManager.logout()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { logoutEvent.call() }
+            .subscribe({ logoutEvent.call() }, { error -> Log.e("SettingsViewModel", "Logout failed", error) })
         disposable.addTo(disposables)
     }
 }
