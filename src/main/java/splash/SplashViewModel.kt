@@ -128,7 +128,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                 .toObservable()
                 .replay(1)
                 .autoConnect()
-                .also { it.subscribe().addTo(disposables) }
+                .also { it.subscribe({}, {}).addTo(disposables) }
         } else null
         Log.d("*****", "SplashViewModel start DynamicLink ? $dynamicLink")
 
@@ -216,6 +216,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                 dynamicLink != null ->
                     dynamicLink.firstOrError()
                         .timeout(3, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnError {
                             it.printStackTrace()
                             Log.w(
@@ -233,7 +234,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                                     .openUrl(data.get(), false)
                             }
                         }
-                        .subscribe()
+                        .subscribe({}, {})
                         .addTo(disposables)
                 else -> goNextPage()
             }
