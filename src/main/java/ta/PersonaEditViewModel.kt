@@ -199,7 +199,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 showSaving()
             }
             .doFinally { saving.set(false) }
-            .subscribe { persona ->
+            .subscribe({ persona ->
                 val name = persona.name
                 // Media counts as added unless both images are still the default group pictures
                 val isMediaAdded = !(persona.avatar?.path?.endsWith("group-o.jpg") == true &&
@@ -212,7 +212,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     .send()
                 // Logged for edits as well as creations, since both paths reach this handler.
                 createdFollow.setValue(persona)
-            }
+            }, { })
             .addTo(disposables)
     }
 
@@ -284,7 +284,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 .andThen(contentRepository.markStaleAfterPersonaUpdate(persona))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            val disposable = pipeline.doOnError { errorEvent.call() }.subscribe { deletedEvent.call() }
+            val disposable = pipeline.doOnError { errorEvent.call() }.subscribe({ deletedEvent.call() }, { })
             disposable.addTo(disposables)
         }
     }
