@@ -38,12 +38,13 @@ public abstract class WelveTix<E> implements Collection<E>, Cloneable {
     }
 
     private boolean addAllRefs(Collection<? extends E> c) {
+        boolean changed = false;
         if (c != null) {
             for (E e : c) {
-                this.addRef(e);
+                changed |= this.addRef(e);
             }
         }
-        return false;
+        return changed;
     }
 
     private boolean addRef(E element) {
