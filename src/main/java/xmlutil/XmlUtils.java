@@ -127,7 +127,7 @@ public class XmlUtils {
    * been written, possibly "".
    */
   @NonNull
-  public static String nodeToString(@NonNull Node node) {
+  public static synchronized String nodeToString(@NonNull Node node) {
     StringWriter writer = new StringWriter();
 
     try {
