@@ -127,7 +127,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application),
                 .logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { logoutEvent.call() }
+                .subscribe({ logoutEvent.call() }, { })
                 .addTo(disposables)
     }
 

@@ -160,7 +160,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                                 if (it.hasErrorCode(401)) {
                                     logPrefs.edit { putBoolean("hasBeenLogged", false) }
                                     loggedIn = false
-                                    userManager.logout().subscribe()
+                                    userManager.logout().subscribe({ }, { })
                                 } else {
                                     loggedIn = true
                                 }

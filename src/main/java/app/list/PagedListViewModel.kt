@@ -127,7 +127,7 @@ abstract class PagedListViewModel<T : Any>(application: Application): BaseListVi
 							e?.printStackTrace()
 							// A 401 logs the user out instead of showing the error state.
 							if(e.hasErrorCode(401)) {
-								repo.logout().subscribeOn(Schedulers.io()).subscribe()
+								repo.logout().subscribeOn(Schedulers.io()).subscribe({ }, { })
 								retryState.set(false)
 							} else {
 								emptyState.set(true)
