@@ -129,7 +129,7 @@ class PostViewModel(context: Context, item: Post, index: Int = 0, private val ac
     private val firstImageLive: MutableLiveData<Boolean> = MutableLiveData()
     val commentCount: LiveData<Int> = liveItem.map { it.nbComments }
     val shareCountLive: LiveData<Int> = liveItem.map { it.nbReposts }
-    private val replished: MutableLiveData<Boolean> = MutableLiveData()
+    private val replished: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * A spoiler post's media stays masked until the mask is pressed ([resetPressedLive]).
      */
