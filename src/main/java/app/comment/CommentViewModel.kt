@@ -231,6 +231,7 @@ class CommentViewModel(application: Application) : ListDelegate<Comment>(applica
                     // comment's author.
                     savedPersona?.let { personaSelector.selectPersona(it) }
                     savedPersona = null
+                    editingCommentId.value = null
                     resetEvent.fire()
                 } else {
                     when {
