@@ -151,7 +151,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // permissions selects which slot the cropped file fills. Any other value drops the image.
-        pipeline.subscribe { imageFile ->
+        pipeline.subscribe({ imageFile ->
             when (outputName) {
                 "cover" -> {
                     cover.value = LocalImage(imageFile)
@@ -164,7 +164,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     cover.value = LocalImage(imageFile)
                 }
             }
-        }.addTo(disposables)
+        }, { it.printStackTrace() }).addTo(disposables)
     }
 
     fun prepareSave() {

@@ -206,9 +206,9 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
         }
         val subscribe = maybe.transformMaybe { file ->
             appContext.getShareUri(file)
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             uriEvent.value = it
-        }
+        }, { it.printStackTrace() })
         subscribe.addTo(disposables)
     }
 
@@ -245,9 +245,9 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
                     .flatMap { file -> file.detectMimeType().map { mimeType -> file to mimeType } }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { (file, mimeType) ->
+                    .subscribe({ (file, mimeType) ->
                         downloadManager.addCompletedDownload("Image", file.name, true, mimeType, file.path, file.length(), true)
-                    }
+                    }, { it.printStackTrace() })
             subscribe.addTo(disposables)
         }
 
