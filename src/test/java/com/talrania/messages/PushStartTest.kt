@@ -81,6 +81,14 @@ class PushStartTest {
         // The link hands only Bob's id: his profile shows what the server answers for it.
         waitUntil("Bob's name on his profile") { "Bob Smith" in texts(profile.window.decorView) }
         profile.finish()
+        // A second push with another link: its notification opens that link, not the first one's.
+        val eve = "eve${System.nanoTime()}@example.com"
+        val eveId = AppStart.server().createUser(eve, AppStart.PASSWORD, "Eve", "Smith")
+        postAs(eve, "users/${start.userId}/friends", "{}")
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "friend_ask", "deeplink" to "https://$domain/deeplinks/user?id=$eveId",
+            "notification" to """{"title":"Eve Smith","body":"wants to be your friend"}"""), null))
+        val second = shadowOf(manager).allNotifications.single { shadowOf(it).contentTitle == "Eve Smith" }
+        assertEquals("https://$domain/deeplinks/user?id=$eveId", shadowOf(second.contentIntent).savedIntent.getStringExtra("deeplink"))
 
         // The payload worker drops the cached lists its payload names: Ada's friends list, read once (Cy),
         // lists Dan once his friend_accepted push is handled.

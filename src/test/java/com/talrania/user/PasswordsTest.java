@@ -81,9 +81,18 @@ public class PasswordsTest {
         UserTestSupport.viewShowing(login.getWindow().getDecorView(), app.getString(R.string.forgotPwd_title)).performClick();
         Activity forgotten = AppStart.next(login);
         assertEquals(List.of(app.getString(R.string.login_textfield_mail_placeholder)), fields(forgotten));
+        // Back from it sends nothing: no success message on the sign-in screen.
+        forgotten.onBackPressed();
+        UserTestSupport.returnResult(forgotten, login);
+        waitUntil("the sign-in screen idle", () -> true);
+        assertFalse("a success message after back", UserTestSupport.showsText(login.getWindow().getDecorView(), app, R.string.forgotten_password_success));
+        UserTestSupport.viewShowing(login.getWindow().getDecorView(), app.getString(R.string.forgotPwd_title)).performClick();
+        forgotten = AppStart.next(login);
         UserTestSupport.find(forgotten.getWindow().getDecorView(), EditText.class).setText(email);
         validate(forgotten).performClick();
         waitUntil("the mail request", forgotten::isFinishing);
+        UserTestSupport.returnResult(forgotten, login);
+        waitUntil("the success message", () -> UserTestSupport.showsText(login.getWindow().getDecorView(), app, R.string.forgotten_password_success));
 
         // The mail's link carries the reset token (the splash hands it to NewPasswordActivity).
         String token = server.resetTokenFor(email);
