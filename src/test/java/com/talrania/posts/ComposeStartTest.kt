@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.ComposeViewModel
 import app.compose.PostCreateFragment
+import app.image.post.ImageListViewModel
 import app.databinding.AuthFormBinding
 import app.databinding.MainBinding
 import com.talrania.user.login.LoginActivity
@@ -142,6 +143,10 @@ class ComposeStartTest {
         card(details).pinIcon.performClick()
         val quoting = AppStart.next(details) as PostCreationActivity
         val quote = find("the quoting composer") { composer(quoting) }
+        // The quoted post's photo stays in the quote: the new post's image list starts empty.
+        val quoteImages = ViewModelProviders.of(quoting).get(ImageListViewModel::class.java)
+        AppStart.waitUntil("the quoting composer's image list loaded") { !quoteImages.initialLoading.get() }
+        assertEquals("the quoting composer's images", emptyList<Any>(), quoteImages.innerData.toList())
         quote.mentionsInput.setText("look at this")
         quote.creationBlock.iconRight.performClick()
         AppStart.waitUntil("the repost on the server") { quoting.isFinishing && server.reposts(created.id).size == 1 }

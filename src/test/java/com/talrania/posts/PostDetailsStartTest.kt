@@ -93,12 +93,16 @@ class PostDetailsStartTest {
         binding.creationBlock.input.setText("Nice edit")
         binding.creationBlock.iconRight.performClick()
         AppStart.waitUntil("the edited comment") { server.comments(graces) == listOf("Nice edit") && rowsShow(details, "Nice edit") }
-        // The screen stays in edit mode (its touch blocker shown) until the blocker is tapped.
+        // The edit sent, the next send is a new comment: the edited one stays.
+        binding.creationBlock.input.setText("Another")
+        binding.creationBlock.iconRight.performClick()
+        AppStart.waitUntil("both comments on the server") { server.comments(graces) == listOf("Nice edit", "Another") && rowsShow(details, "Another") }
+        // The screen is out of edit mode (its touch blocker hidden).
         val blocker = views(details.window.decorView).single { it is NoTouchView }
-        blocker.performClick()
         AppStart.waitUntil("the edit mode left") { blocker.visibility != View.VISIBLE }
+        comment(details, "Another").onItemClick(12, R.id.delete)
         comment(details, "Nice edit").onItemClick(12, R.id.delete)
-        AppStart.waitUntil("the comment gone") { server.comments(graces).isEmpty() && "Nice edit" !in comments(details) }
+        AppStart.waitUntil("the comments gone") { server.comments(graces).isEmpty() && comments(details).none { it == "Nice edit" || it == "Another" } }
 
         // A friend mentioned ("@Gra..." suggests her), the anonymous switch, and a photo: a tap on the composer
         // asks the image source; the picker's picture goes through the crop screen.

@@ -22,6 +22,10 @@ import com.talrania.core.signInAs
 import com.talrania.persona.model.Persona
 import com.talrania.util.image.model.Image
 import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,13 +48,14 @@ class PostDetailsTest {
     private lateinit var context: Context
     private var viewerId = 0
     private var postId = 0
+    private var stamp = 0L
 
     @Before
     fun setUp() {
         AppStart.resetAppSingletons()
         dropRepositories()
         context = RuntimeEnvironment.getApplication()
-        val stamp = System.nanoTime()
+        stamp = System.nanoTime()
         server.createUser("ada$stamp@example.com", "secret-pw", "Ada", "Lovelace")
         postId = server.createPost("ada$stamp@example.com", "Ada's post")
         viewerId = server.createUser("bob$stamp@example.com", "secret-pw", "Bob", "Smith")
@@ -128,7 +133,25 @@ class PostDetailsTest {
         assertFalse(card.sparseLive.value!![R.id.add_channel].visible)
     }
 
-    private fun fetchPost(): Post = ContentRepository.getInstance(context).postInfo.fetch(IdRequest(postId))
+    /** In Ada's group, the post of Gil, its game master: Bob, a plain member, gets neither delete nor ban in its menu. */
+    @Test
+    fun aGameMastersPostGivesAMemberNoDelete() {
+        val group = server.createProfile("ada$stamp@example.com", "group", "Guild")
+        val gil = server.createUser("gil$stamp@example.com", "secret-pw", "Gil", "Master")
+        AppStart.postAs("gil$stamp@example.com", "profiles/$group/relations", "{}")
+        AppStart.postAs("bob$stamp@example.com", "profiles/$group/relations", "{}")
+        // Ada makes Gil game master (a PATCH, which HttpURLConnection does not send).
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "profiles/$group/relations/$gil")
+            .header("Authorization", "Bearer " + server.tokenFor("ada$stamp@example.com"))
+            .patch("""{"role":"gamemaster"}""".toRequestBody("application/json".toMediaType())).build()).execute().use { assertTrue(it.isSuccessful) }
+        val posted = AppStart.postAs("gil$stamp@example.com", "posts", """{"content":"Gil's post","profile_destination":$group}""")
+        val card = PostViewModel(context, fetchPost(Regex("\"id\":(\\d+)").find(posted)!!.groupValues[1].toInt()), actionListener = NoActions)
+        card.sparseLive.observeForever(Observer { })
+        waitUntil { card.sparseLive.value != null }
+        assertFalse("delete or ban offered to a plain member", card.sparseLive.value!![R.id.delete].visible || card.sparseLive.value!![R.id.ban].visible)
+    }
+
+    private fun fetchPost(id: Int = postId): Post = ContentRepository.getInstance(context).postInfo.fetch(IdRequest(id))
         .subscribeOn(Schedulers.io()).blockingGet()
 
     private fun signIn(email: String) {
