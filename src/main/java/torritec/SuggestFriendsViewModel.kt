@@ -6,11 +6,11 @@ import com.talrania.user.model.PersonaSuggestion
 import com.talrania.user.model.User
 import app.list.DataLoader
 import app.livedata.getAppContext
-import app.friends.suggest.TorriTecViewModel
+import app.friends.suggest.SuggestPersonaViewModel
 import io.reactivex.Completable
 internal class SuggestFriendsViewModel(
     application: Application,
-) : TorriTecViewModel<User>(application) {
+) : SuggestPersonaViewModel<User>(application) {
 
     override fun createDataLoader(persona: User): DataLoader<User> =
         UserFriendsPager(getAppContext(), persona)

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class WeakSet<E> extends WelveTix<E> implements Set<E> {
+public class WeakSet<E> extends WeakCollection<E> implements Set<E> {
 
     /**
      * Strong copy of live elements in insertion order; an element added twice appears once, so

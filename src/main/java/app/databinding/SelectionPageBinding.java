@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.talrania.R;
 
 /**
- * Binds the selection page views to a TorriTecViewModel. Dirty bits: 0x1 count, 0x2 the slot
+ * Binds the selection page views to a SuggestPersonaViewModel. Dirty bits: 0x1 count, 0x2 the slot
  * 1 LiveData, 0x4 allSelected, 0x8 loading, 0x10 suggesting, 0x20 view model replaced, 0x80 full
  * rebind. Bits 0x100 to 0x2000 are set only inside executeBindings, to record which branch of a
  * conditional needs a further read.
@@ -108,7 +108,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
             // Any other id returns false, telling the caller the variable does not belong to this
             // layout.
             if (21 == variableId) {
-                setViewModel((app.friends.suggest.TorriTecViewModel) variable);
+                setViewModel((app.friends.suggest.SuggestPersonaViewModel) variable);
             }
             else if (1 == variableId) {
                 setSelectionHandler((app.list.ListSetup) variable);
@@ -124,7 +124,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
         this.listModel = SelectionHandler;
     }
 
-    public void setViewModel(@Nullable app.friends.suggest.TorriTecViewModel ViewModel) {
+    public void setViewModel(@Nullable app.friends.suggest.SuggestPersonaViewModel ViewModel) {
         this.contentModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every update mask, so a new view model makes the next pass re-read all
@@ -212,7 +212,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.friends.suggest.TorriTecViewModel viewModel = this.contentModel;
+        app.friends.suggest.SuggestPersonaViewModel viewModel = this.contentModel;
         boolean recyclerViewVisible = false;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelCount = null;
         java.lang.Integer viewModelCountValue = null;
@@ -398,7 +398,7 @@ public class SelectionPageBinding extends ToolbarRecyclerBinding implements list
 
     @Override
     public final void onClick(int sourceId, android.view.View view) {
-        app.friends.suggest.TorriTecViewModel viewModel = this.contentModel;
+        app.friends.suggest.SuggestPersonaViewModel viewModel = this.contentModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.friends.suggest.TorriTecViewModel;
+import app.friends.suggest.SuggestPersonaViewModel;
 import app.list.ListSetup;
 
 /**
@@ -29,7 +29,7 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @Bindable
-    protected TorriTecViewModel contentModel;
+    protected SuggestPersonaViewModel contentModel;
     @Bindable
     protected ListSetup listModel;
 

@@ -18,7 +18,7 @@ import app.ui.view.showIndefiniteSnackbar
 
 import java.util.LinkedHashMap
 
-abstract class SuggestPersonaActivity<T : Persona, LVM : TorriTecViewModel<T>> :
+abstract class SuggestPersonaActivity<T : Persona, LVM : SuggestPersonaViewModel<T>> :
     BaseListActivity<User, LVM>() {
 
     override fun createContentHelper() = object : ActivityContent() {

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
-open class TorriTecViewModel<T : Persona>(application: Application) : PagedListViewModel<User>(application), SuggestActionListener {
+open class SuggestPersonaViewModel<T : Persona>(application: Application) : PagedListViewModel<User>(application), SuggestActionListener {
     private val friendsCall = ContentRepository.getInstance(application).userFriends
     private val userProfileCall = ContentRepository.getInstance(getAppContext()).userProfile
     private val userManager = UserManager.getInstance(application)

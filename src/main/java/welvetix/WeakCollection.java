@@ -13,7 +13,7 @@ import java.util.List;
  * Holds elements weakly; collected elements leave null slots in refs until purgeCleared compacts
  * them. Null elements are never added.
  */
-public abstract class WelveTix<E> implements Collection<E>, Cloneable {
+public abstract class WeakCollection<E> implements Collection<E>, Cloneable {
 
     private int removedCount = 0;
     /**
