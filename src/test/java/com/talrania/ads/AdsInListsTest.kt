@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Ads in lists (issue 14 job 2) from the start: with the ad stand-ins answering no fill, the feed and the
+ * Ads in lists from the start: with the ad stand-ins answering no fill, the feed and the
  * messages list (the one list with native ads on) show their rows and no ad row, and the feed tabs keep
  * the app's colours (the config never carries sponsor colours: getAdsColors answers null); sponsor colours,
  * had the config any, paint them.

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 14 from the program's start: the launch interstitial (asked, no fill: the splash goes on, nothing is
+ * From the program's start: the launch interstitial (asked, no fill: the splash goes on, nothing is
  * recorded as shown), the mix tab's screen hit through the analytics stand-in, the interstitial asked again on
  * return from the background, and the rate prompt on the own profile once the friends have grown since the
  * first visit recorded their count, its "later" remembered.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Analytics (issue 14 job 5) from the start: a Home tab's screen hit and its "screen_view" event go out
+ * Analytics from the start: a Home tab's screen hit and its "screen_view" event go out
  * through TagManager to the analytics stand-in; with no analytics to send to (TagManager set up without
  * it) the hits are dropped and the next tab still opens.
  */

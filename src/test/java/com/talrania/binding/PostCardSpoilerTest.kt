@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A post card's media in its image container (issue 9, feeds): a spoiler post's images stay masked
+ * A post card's media in its image container: a spoiler post's images stay masked
  * until the mask is pressed; a plain post's are never masked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import post.gallery.PostGalleryViewModel
 import post.media.PostMediaViewModel
 
 /**
- * The rules the galleries and the reposters list (issue 9, jobs 5 and 6) rest on, through the view models
+ * The rules the galleries and the reposters list rest on, through the view models
  * their screens use: which media of a post a gallery shows and in which order, the page title, the photo
  * grid's photos, and the reposters list showing each persona once, against the stand-in server.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Issue 9, compose: a mention picked in the composer is sent as its marker (the composer's screens, its
+ * Compose: a mention picked in the composer is sent as its marker (the composer's screens, its
  * empty-post refusal and the feeds are tested from the start: posts/ComposeStartTest, posts/FeedStartTest).
  */
 @RunWith(RobolectricTestRunner::class)

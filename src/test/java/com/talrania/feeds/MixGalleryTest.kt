@@ -17,7 +17,7 @@ import persona.PersonaRepository
 import recent.RecentPhotosViewModel
 
 /**
- * The mix gallery's paging rule (issue 8 job 4; the tap from the mix tab to the gallery is in
+ * The mix gallery's paging rule (the tap from the mix tab to the gallery is in
  * home/MixTabStartTest), through the view models of the last-photos row and of
  * LastPhotosGalleryActivity, against the stand-in server: the gallery shows the row's photos at the
  * tapped position and, nearing the end, pages on with the older photos.

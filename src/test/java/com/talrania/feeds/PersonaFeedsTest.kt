@@ -20,7 +20,7 @@ import persona.PersonaRepository
 import persona.gallery.PersonaGalleryViewModel
 
 /**
- * Issue 10, job 1 (a persona's feed tabs and its media gallery), through the view models the tabs
+ * A persona's feed tabs and its media gallery, through the view models the tabs
  * (feed2) and PersonaGalleryActivity use, against the stand-in server: the new feed lists the posts
  * sent to the persona, the menu's country filter keeps those of writers from the user's country,
  * and the gallery opened from the media tab shows the handed-over media, then pages on.

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Suggestions to follow (issue 8 job 3). Nothing in the app shows them (GroupSuggestionsFragment, the one
+ * Suggestions to follow. Nothing in the app shows them (GroupSuggestionsFragment, the one
  * suggestions list written, is added by no screen), so after the start the list is shown on a plain host
  * screen: the server's suggested group is listed, followed from its row (the row and the server show it
  * followed), and its name opens the group's profile.

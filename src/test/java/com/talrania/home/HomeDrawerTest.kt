@@ -25,7 +25,7 @@ import settings.AppInfoDialogFragment
 import java.io.File
 
 /**
- * Home (issue 8 job 1) from the start: the unread icons (the discussions Home asks for at start, then the
+ * Home from the start: the unread icons (the discussions Home asks for at start, then the
  * pushes' broadcasts) and the drawer's items: app info, cache refresh, logout back to the sign-in screen.
  * The drawer is locked closed by Home, so its items are run as a tap on them runs them.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Home (issue 8 job 1) from the start: a notification's link to the notifications page opens Home on that tab
+ * Home from the start: a notification's link to the notifications page opens Home on that tab
  * (openHome(page)), then the bottom navigation's taps open the mix, notifications, messages, profile and feed tabs;
  * the selected tab's label of the mix and feed tabs and Home's title read on their bars.
  */

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The mix tab (issue 8 job 4) from the program's start: the recent page lists the latest games and images,
+ * The mix tab from the program's start: the recent page lists the latest games and images,
  * a list's title ("see all") opens MixTopListActivity for its type, a photo opens its gallery; the Top tab
- * lists the top games (issue 24).
+ * lists the top games.
  */
 @RunWith(RobolectricTestRunner::class)
 class MixTabStartTest {

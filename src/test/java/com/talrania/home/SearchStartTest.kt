@@ -29,10 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Search (issue 8 job 2) from the program's start: Home's search box opens the suggestions overlay, which
+ * Search from the program's start: Home's search box opens the suggestions overlay, which
  * completes the typed query from the server; the submitted query opens the results by section, a
  * player is befriended from its row there, the games section's "see all" opens its detail list, where a row
- * is followed and another opens its profile; the pros' detail list opens a pro's profile with its name (issue 24);
+ * is followed and another opens its profile; the pros' detail list opens a pro's profile with its name;
  * back on Home, the query is in the overlay's history.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The conversation (issue 12, job 2) from the program's start: Home's messages tab, Bob's discussion; a
+ * The conversation from the program's start: Home's messages tab, Bob's discussion; a
  * link's preview opens the link, its channel icon adds the linked video to the channel, a photo opens; a
  * text typed and sent, then a photo picked from the input, reach the server and the list; a message pushed
  * for this discussion appears. Then the error paths of its ChatViewModel: a discussion that is gone closes the screen, a send

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 
 /**
- * The messages tab (issue 12, job 1) from the program's start: Home's messages tab lists the discussions
+ * The messages tab from the program's start: Home's messages tab lists the discussions
  * others started (their names, last messages, unread marks); a tap on a row opens the conversation, which
  * shows its message. A long press starts the selection, a tap adds a row to it, and the action mode's
  * delete takes both discussions off the list and off the server. "New message" opens the friends list, whose search finds a friend by name;

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The notifications tab (issue 12, job 3) from the program's start: Home's notifications tab lists three
+ * The notifications tab from the program's start: Home's notifications tab lists three
  * friend requests; the decline button of Dan's drops his request on the server and takes his row off; the
  * accept button of Bob's makes him a friend on the server and takes his row off; a tap on Cy's row opens
  * Cy's profile. New rows prepended on their push: the button of a friend suggested adds the friend, of a game

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Push (issue 12, job 4) with the app running on Home's messages tab: a new message's push sets the unread
+ * Push with the app running on Home's messages tab: a new message's push sets the unread
  * flag, its worker's broadcasts refresh the tab (Bob's row shows his new message) and Home's messages icon;
  * a friend request's push sets the notifications flag and icon and posts a notification in the app's
  * channel, whose tap starts the splash with the push's deep link (Bob's profile). A new token replaces the

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The video screen (issue 13, job 1) from the program's start: a post link opens Bob's post with a video; a
+ * The video screen from the program's start: a post link opens Bob's post with a video; a
  * tap on the video opens VideoActivity (the phone in landscape: full screen; the cast button shown and the cast
  * player set up over the Cast stand-in, which has no session), whose PlayerFragment plays it locally on the
  * ExoPlayer stand-in: playing,

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The link rule of MessageUtils.openVideo (issue 13, job 2): a link that is not a YouTube one goes to the
+ * The link rule of MessageUtils.openVideo: a link that is not a YouTube one goes to the
  * browser (the YouTube path: YoutubeStartTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The YouTube screen (issue 13, job 2) from the program's start: a message with a YouTube link, opened from
+ * The YouTube screen from the program's start: a message with a YouTube link, opened from
  * Home's messages tab; a tap on the link's preview opens YoutubeActivity with the link's video id. The player
  * stand-in initializes: the screen stays, its player showing the video asked for.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 
 /**
- * Change owner's error path (issue 10, job 2; ChangeOwnerActivity's GameMasterViewModel; the owner's
+ * Change owner's error path (ChangeOwnerActivity's GameMasterViewModel; the owner's
  * hand-over itself is in PersonaStartTest): a game master who is not the owner is refused and told so.
  */
 @RunWith(RobolectricTestRunner::class)

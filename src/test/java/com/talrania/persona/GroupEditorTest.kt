@@ -20,7 +20,7 @@ import stubserver.StubServer
 
 /**
  * The group editor's rules the start test (PersonaStartTest: create, then edit from the profile) does not take
- * (issue 10, job 2; GroupEditViewModel on ta/PersonaEditViewModel): validate stays disabled without a name, and
+ * (GroupEditViewModel on PersonaEditViewModel): validate stays disabled without a name, and
  * a deleted group is gone from the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -66,10 +66,10 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Games, groups and pros (issue 10) from the program's start, against the stand-in server: profiles opened from
- * their links (job 1), creating and editing a group and changing its owner (job 2), members management from a
- * group's header (job 3), suggesting a game to a friend and the common friends screen (job 4), following from a
- * row (job 5).
+ * Games, groups and pros from the program's start, against the stand-in server: profiles opened from
+ * their links, creating and editing a group and changing its owner, members management from a
+ * group's header, suggesting a game to a friend and the common friends screen, following from a
+ * row.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonaStartTest {
@@ -78,7 +78,7 @@ class PersonaStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /**
-     * Job 1: a game's and a pro's header, their follow buttons, the game's New tab with the menu's country filter,
+     * A game's and a pro's header, their follow buttons, the game's New tab with the menu's country filter,
      * the menu's report (it only brings the first tab back: PersonaViewModel.report sends nothing), the DNA sheet
      * and the media gallery.
      */
@@ -133,7 +133,7 @@ class PersonaStartTest {
         AppStart.waitUntil("the pro followed on the server") { server.roleIn(pro, start.userId) == "member" }
     }
 
-    /** Job 1: a private group's join is only asked for; once in, leaving asks first, then leaves and closes. */
+    /** A private group's join is only asked for; once in, leaving asks first, then leaves and closes. */
     @Test
     fun privateGroup_joinIsPending_leavingAsksFirst() {
         val owner = user("Grace")
@@ -156,7 +156,7 @@ class PersonaStartTest {
     }
 
     /**
-     * Job 2, from the profile tab: the strip of the personas the user manages ends with an "add" entry (the strip
+     * From the profile tab: the strip of the personas the user manages ends with an "add" entry (the strip
      * is shown only once the user manages one), which asks for the kind; each editor's fields show their hints. A
      * game named as an existing one offers that game, whose pick opens its profile; a new group, once saved, opens
      * its profile, whose edit button opens the editor again, whose save changes it; the editor's delete, once
@@ -215,7 +215,7 @@ class PersonaStartTest {
         DataBindingUtil.findBinding<ProfileStatsBinding>(membersCount)!!.actionText.performClick()
         val last = AppStart.next(profile) as CreateEditGroupActivity
         val delete = (last.findViewById<View>(R.id.toggle_detail_text)!!.parent as ViewGroup).getChildAt(0)
-        // The owner's block shows (issue 24), with no spinner left over the editor.
+        // The owner's block shows, with no spinner left over the editor.
         AppStart.waitUntil("the owner's block, no spinner") { delete.isShown && views(last.window.decorView).none { it is ProgressBar && it.isShown } }
         delete.performClick()
         AppStart.waitUntil("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -226,7 +226,7 @@ class PersonaStartTest {
     }
 
     /**
-     * Job 2: the owner's editor lists the game masters, removes one (asked first), adds him back from the list's
+     * The owner's editor lists the game masters, removes one (asked first), adds him back from the list's
      * add row (AddGamemasterActivity: typed in its search box, picked; the confirmation the view model asks for
      * once the box itself is tapped is shown by nothing), then hands the group to the other: the pick
      * asks first, the confirmed one owns it.
@@ -284,7 +284,7 @@ class PersonaStartTest {
         AppStart.waitUntil("the owners list closed") { owners.isFinishing }
     }
 
-    /** Job 3: the owner taps the members count: the members tab lists them, the banned tab's unban frees a user. */
+    /** The owner taps the members count: the members tab lists them, the banned tab's unban frees a user. */
     @Test
     fun membersManagement_unbanFromTheBannedTab() {
         val start = AppStart.signedIn()
@@ -313,7 +313,7 @@ class PersonaStartTest {
         AppStart.waitUntil("Carl's row gone") { row(management, "Carl Hopper") == null }
     }
 
-    /** Job 4: "Suggest" on a game's header lists the friends; the one picked is sent the suggestion. */
+    /** "Suggest" on a game's header lists the friends; the one picked is sent the suggestion. */
     @Test
     fun suggestAGameToAFriend() {
         val start = AppStart.signedIn()
@@ -338,8 +338,8 @@ class PersonaStartTest {
     }
 
     /**
-     * Job 4, common friends: in the own friends list, a friend's row shows the friends in common; its count opens
-     * the common friends screen (issue 24), which lists only the shared ones.
+     * Common friends: in the own friends list, a friend's row shows the friends in common; its count opens
+     * the common friends screen, which lists only the shared ones.
      */
     @Test
     fun commonFriendsListsOnlyTheSharedOnes() {
@@ -367,7 +367,7 @@ class PersonaStartTest {
     }
 
     /**
-     * Job 5: from the profile tab's games stat, the list of the games the user follows; the row's button unfollows
+     * From the profile tab's games stat, the list of the games the user follows; the row's button unfollows
      * the game and follows it again, with the row's follower count and the server following.
      */
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9 job 2 from the program's start: a user who owns a group signs in; Home's composer bar opens the
+ * From the program's start: a user who owns a group signs in; Home's composer bar opens the
  * composer, which refuses an empty post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in
  * the text, takes a photo from the photo picker through the crop screen, takes the spoiler switch and, from the
  * identity avatar's picker (the user and the group), the group as publisher; the post is published with all of

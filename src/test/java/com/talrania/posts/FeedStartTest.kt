@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 9 job 1 from the program's start: Home's feed tab pages through the friends feed (a pull, then a
+ * From the program's start: Home's feed tab pages through the friends feed (a pull, then a
  * scroll to the end brings the second page), the hot page lists the server's posts, and reselecting the
  * feed tab brings a new post to the top of the new page.
  */

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Issue 9 job 3 from the program's start: a feed row opens Grace's post; a comment is written, edited and
+ * From the program's start: a feed row opens Grace's post; a comment is written, edited and
  * deleted through the screen's composer and the comment's menu, the post is upvoted and reported from its
  * card; then the user's own post, opened the same way, is deleted from its menu after the confirmation.
  * A comment carries an @mention (suggested by `GET tag`), the anonymous flag and a photo (image source,
@@ -150,7 +150,7 @@ class PostDetailsStartTest {
     }
 
     /**
-     * Job 4: a comment's reply button opens its answers; a reply with an @mention (suggested by `GET tag`) and a
+     * A comment's reply button opens its answers; a reply with an @mention (suggested by `GET tag`) and a
      * photo (the composer's tap: image source, picker, crop screen) is sent with the mention's marker and the
      * photo; an answer is sent, edited, upvoted and deleted.
      */
@@ -203,7 +203,7 @@ class PostDetailsStartTest {
         }
     }
 
-    /** Job 5: the post's counters open the lists of its upvoters and of its reposters, titled with their counts. */
+    /** The post's counters open the lists of its upvoters and of its reposters, titled with their counts. */
     @Test
     fun upvotersAndRepostersFromTheCounters() {
         val start = AppStart.signedIn()
@@ -232,7 +232,7 @@ class PostDetailsStartTest {
     }
 
     /**
-     * Job 6: a photo of a post's card opens its gallery (pages, swipe, save and share from the long-press
+     * A photo of a post's card opens its gallery (pages, swipe, save and share from the long-press
      * dialog, report, open the post); the card's "more" tile opens the photo grid, from the feed and from the
      * post's screen, and the grid opens the gallery at the tapped photo; a comment's "more" tile opens the
      * comment's gallery; the author's photo opens full screen.
@@ -389,7 +389,7 @@ class PostDetailsStartTest {
         .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
     /**
-     * Job 3, opening from a post: the tag markers in the post's text open the user's profile and the game's
+     * Opening from a post: the tag markers in the post's text open the user's profile and the game's
      * page; the link marker in the text, and the link's preview, start ACTION_VIEW with the link.
      */
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import post.repository.PostRepository
 
 /**
- * Issue 9 job 3, the rules under the post's screen that its start test (PostDetailsStartTest) does not
+ * The rules under the post's screen that its start test (PostDetailsStartTest) does not
  * take: a comment's report, the upvote's second tap, the channel entries of the card's menu.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 9 job 3 from the program's start: a post link opens the post, whose list gets its adapter and rows. */
+/** From the program's start: a post link opens the post, whose list gets its adapter and rows. */
 @RunWith(RobolectricTestRunner::class)
 class PostStartTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
 /**
- * Issue 11 jobs 1, 2 and 3, issue 10 job 4 (friends) from the program's start: Home's profile tab, its
+ * From the program's start: Home's profile tab, its
  * stats opening the content lists, a friend's row opening their profile (UserProfileActivity), and what
  * that profile does (remove, report, block, suggest friends).
  */
@@ -55,7 +55,7 @@ class ProfileStartTest {
     private val server get() = AppStart.server()
 
     /**
-     * Job 1: own profile (name, friends count), then a friend's profile: its common-games strip and list,
+     * Own profile (name, friends count), then a friend's profile: its common-games strip and list,
      * remove (confirmed), their new friend request answered from FriendRequestDialog (their friends-only
      * posts), report, block (confirmed).
      */
@@ -98,7 +98,7 @@ class ProfileStartTest {
     }
 
     /**
-     * Job 2: the own profile's stats open the games, groups, posts, pros and upvotes lists, its gamer tags
+     * The own profile's stats open the games, groups, posts, pros and upvotes lists, its gamer tags
      * title the gamer tags list; the blocked-users list
      * (nothing on the profile opens it: its launcher openUserContent) unblocks a user (confirmed).
      */
@@ -136,10 +136,10 @@ class ProfileStartTest {
     }
 
     /**
-     * Job 1 strips and job 3: the own profile's managed personas, consoles, videos and channel strips show the
+     * The own profile's managed personas, consoles, videos and channel strips show the
      * server's data and open their lists; a video opens the videos in UserGalleryActivity; the photos strip
      * (ProfilePhotosListFragment) shows the user's photo posts, a tap opens them in UserGalleryActivity, its
-     * title the photos list. Job 1 upload: the header's avatar button asks the source, the gallery's picture
+     * title the photos list. Upload: the header's avatar button asks the source, the gallery's picture
      * goes to the crop screen, whose result is sent as the avatar (no second crop).
      */
     @Test
@@ -212,7 +212,7 @@ class ProfileStartTest {
     private fun field(owner: Any, name: String): Any =
         owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
-    /** Issue 10 job 4: a friend's profile suggests them my other friends (SuggestFriendActivity), the picked one gets it. */
+    /** A friend's profile suggests them my other friends (SuggestFriendActivity), the picked one gets it. */
     @Test
     fun friendsProfileSuggestsMyOtherFriend() {
         val start = AppStart.signedIn()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The program's start (issue 6): the launcher's routing, signed out and in, plain and with a link. */
+/** The program's start: the launcher's routing, signed out and in, plain and with a link. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

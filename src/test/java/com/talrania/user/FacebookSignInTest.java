@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 2: from the program's start, the sign-in screen's Facebook card; the stand-in Facebook SDK hands
+ * From the program's start, the sign-in screen's Facebook card; the stand-in Facebook SDK hands
  * over a token and GET users/facebook/{token} signs a known user in (Home) or starts sign-up for a new one.
  */
 @RunWith(RobolectricTestRunner.class)

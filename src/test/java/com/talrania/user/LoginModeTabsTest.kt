@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 7, jobs 1 and 3: the sign-in screen's form (activity_login bound by LoginFormBinding, as
+ * The sign-in screen's form (activity_login bound by LoginFormBinding, as
  * LoginActivity binds it) opens on the sign-in tab; its sign-up tab switches the model to sign-up
  * (the button then reads "Next"), and the sign-in tab switches back.
  */

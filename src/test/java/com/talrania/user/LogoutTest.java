@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 6 (session) from the program's start: the account tab's logout (profile tab -> edit -> settings,
+ * The session from the program's start: the account tab's logout (profile tab -> edit -> settings,
  * account tab) clears the session and the database and leads to the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 4 (passwords) from the program's start: the sign-in screen's forgotten-password request
+ * Passwords from the program's start: the sign-in screen's forgotten-password request
  * (ForgottenPasswordActivity), then the mail's link to NewPasswordActivity, typed and sent; a wrong old
  * password in PasswordModificationActivity (the settings' account tab). Each screen's fields show their
  * hints, password fields hide what is typed, and the button shows its word.

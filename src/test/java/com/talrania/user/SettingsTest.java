@@ -65,7 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 11, job 4 (edit the profile) from the program's start: the profile tab's edit button opens
+ * Editing the profile from the program's start: the profile tab's edit button opens
  * SettingsActivity (its tab strip shows the pages' titles); the gamer-profile tab's fields show their hints and
  * its rows their words; a gamer tag added then edited on the gamer-profile tab (AddGamertagActivity), its
  * description, website, gamer type (DnaItemListActivity) and platform (PlatformListActivity), its help and

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 1: sign in with email and password from the program's start (the sign-in screen's
+ * Sign in with email and password from the program's start (the sign-in screen's
  * fields and button); the error paths through its view model (LoginViewModel, what LoginActivity binds).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 3 (sign-up) from the program's start: the sign-in screen's sign-up tab (password rule, mail check),
+ * Sign-up from the program's start: the sign-in screen's sign-up tab (password rule, mail check),
  * RegisterInfoActivity, RegisterProfileActivity (DNA and platform pickers, captcha, POST users), the games,
  * groups and pros steps (the pros followed listed), then Home; the used-mail and under-13 rules through their view models.
  */

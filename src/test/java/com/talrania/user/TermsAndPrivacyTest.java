@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 7, job 5, from the program's start: the sign-in screen's terms line opens CGUActivity, which
+ * From the program's start: the sign-in screen's terms line opens CGUActivity, which
  * shows R.raw.cgu; its privacy line opens WebviewActivity on the privacy page of the user's language.
  */
 @RunWith(RobolectricTestRunner.class)
