@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.ComposeViewModel
 import app.compose.PostCreateFragment
+import app.image.post.ImageListViewModel
 import app.databinding.AuthFormBinding
 import app.databinding.MainBinding
 import com.talrania.user.login.LoginActivity
@@ -47,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9 job 2 from the program's start: a user who owns a group signs in; Home's composer bar opens the
+ * From the program's start: a user who owns a group signs in; Home's composer bar opens the
  * composer, which refuses an empty post, suggests a friend for "@Gra..." (`GET tag`) and puts the picked one in
  * the text, takes a photo from the photo picker through the crop screen, takes the spoiler switch and, from the
  * identity avatar's picker (the user and the group), the group as publisher; the post is published with all of
@@ -142,6 +143,10 @@ class ComposeStartTest {
         card(details).pinIcon.performClick()
         val quoting = AppStart.next(details) as PostCreationActivity
         val quote = find("the quoting composer") { composer(quoting) }
+        // The quoted post's photo stays in the quote: the new post's image list starts empty.
+        val quoteImages = ViewModelProviders.of(quoting).get(ImageListViewModel::class.java)
+        AppStart.waitUntil("the quoting composer's image list loaded") { !quoteImages.initialLoading.get() }
+        assertEquals("the quoting composer's images", emptyList<Any>(), quoteImages.innerData.toList())
         quote.mentionsInput.setText("look at this")
         quote.creationBlock.iconRight.performClick()
         AppStart.waitUntil("the repost on the server") { quoting.isFinishing && server.reposts(created.id).size == 1 }

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
-open class TorriTecViewModel<T : Persona>(application: Application) : PagedListViewModel<User>(application), SuggestActionListener {
+open class SuggestPersonaViewModel<T : Persona>(application: Application) : PagedListViewModel<User>(application), SuggestActionListener {
     private val friendsCall = ContentRepository.getInstance(application).userFriends
     private val userProfileCall = ContentRepository.getInstance(getAppContext()).userProfile
     private val userManager = UserManager.getInstance(application)
@@ -110,6 +110,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                 selectedMap.put(selectedMap.keyAt(i), true)
             }
         } else selectedMap.clear()
+        hasSelection.setValue(allSelected.get())
         clearItems()
     }
 
@@ -188,7 +189,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
                         }}
             else Single.just(innerData)
             allUsers.map { users ->
-                users.filter { selectedMap[it.id] }
+                users.filter { selectedMap.get(it.id, true) }
             }
         } else Single.just(innerData.filter { selectedMap[it.id] })
 
@@ -235,7 +236,7 @@ open class TorriTecViewModel<T : Persona>(application: Application) : PagedListV
             // Falls back to 0, so the generic empty message is chosen.
             val guardedSingle = countedSingle.doOnError { profileCount.setValue(0) }
 
-            val disposable = guardedSingle.subscribe()
+            val disposable = guardedSingle.subscribe({ }, { })
             disposable.addTo(disposables)
         }
     }

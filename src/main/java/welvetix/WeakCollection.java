@@ -13,7 +13,7 @@ import java.util.List;
  * Holds elements weakly; collected elements leave null slots in refs until purgeCleared compacts
  * them. Null elements are never added.
  */
-public abstract class WelveTix<E> implements Collection<E>, Cloneable {
+public abstract class WeakCollection<E> implements Collection<E>, Cloneable {
 
     private int removedCount = 0;
     /**
@@ -38,12 +38,13 @@ public abstract class WelveTix<E> implements Collection<E>, Cloneable {
     }
 
     private boolean addAllRefs(Collection<? extends E> c) {
+        boolean changed = false;
         if (c != null) {
             for (E e : c) {
-                this.addRef(e);
+                changed |= this.addRef(e);
             }
         }
-        return false;
+        return changed;
     }
 
     private boolean addRef(E element) {

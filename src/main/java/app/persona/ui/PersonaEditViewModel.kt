@@ -151,7 +151,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // permissions selects which slot the cropped file fills. Any other value drops the image.
-        pipeline.subscribe { imageFile ->
+        pipeline.subscribe({ imageFile ->
             when (outputName) {
                 "cover" -> {
                     cover.value = LocalImage(imageFile)
@@ -164,7 +164,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     cover.value = LocalImage(imageFile)
                 }
             }
-        }.addTo(disposables)
+        }, { it.printStackTrace() }).addTo(disposables)
     }
 
     fun prepareSave() {
@@ -199,7 +199,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 showSaving()
             }
             .doFinally { saving.set(false) }
-            .subscribe { persona ->
+            .subscribe({ persona ->
                 val name = persona.name
                 // Media counts as added unless both images are still the default group pictures
                 val isMediaAdded = !(persona.avatar?.path?.endsWith("group-o.jpg") == true &&
@@ -212,7 +212,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                     .send()
                 // Logged for edits as well as creations, since both paths reach this handler.
                 createdFollow.setValue(persona)
-            }
+            }, { })
             .addTo(disposables)
     }
 
@@ -284,7 +284,7 @@ abstract class PersonaEditViewModel<T : Persona>(application: Application) : Per
                 .andThen(contentRepository.markStaleAfterPersonaUpdate(persona))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            val disposable = pipeline.doOnError { errorEvent.call() }.subscribe { deletedEvent.call() }
+            val disposable = pipeline.doOnError { errorEvent.call() }.subscribe({ deletedEvent.call() }, { })
             disposable.addTo(disposables)
         }
     }
