@@ -672,7 +672,6 @@ public class PlayerControls extends AbstractVideoLayer implements SeekBar.OnSeek
         super.stop();
         handler.removeMessages(2);
         handler.removeMessages(4);
-        handler2.removeCallbacks(countdownRunnable);
     }
 
     public void setInfoText(String aMessage) {
