@@ -5,12 +5,14 @@ import static com.talrania.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -84,7 +86,7 @@ public class PasswordsTest {
         // Back from it sends nothing: no success message on the sign-in screen.
         forgotten.onBackPressed();
         UserTestSupport.returnResult(forgotten, login);
-        waitUntil("the sign-in screen idle", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a success message after back", UserTestSupport.showsText(login.getWindow().getDecorView(), app, R.string.forgotten_password_success));
         UserTestSupport.viewShowing(login.getWindow().getDecorView(), app.getString(R.string.forgotPwd_title)).performClick();
         forgotten = AppStart.next(login);
