@@ -192,12 +192,12 @@ public final class ImmersiveManager {
                 }
             };
 
-            // From API 33 the receiver is registered as not exported, so only the app's own
-            // broadcasts reach it.
+            // From API 33 the receiver is registered as not exported, and before that it requires
+            // the app's own signature permission, so only the app's own broadcasts reach it.
             if (Build.VERSION.SDK_INT >= 33) {
                 context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(broadcastReceiver, intentFilter);
+                context.registerReceiver(broadcastReceiver, intentFilter, "com.talrania.permission.IMMERSIVE_DOWNLOADS", null);
             }
 
             TagManager.ensureInitialized();
