@@ -1,15 +1,15 @@
 package app.ads.banner;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class PlayerFrame extends FrameLayout {
 
     /**
-     * Subclasses take no constructor arguments; the superclass is always given null.
+     * Subclasses pass the Context the frame is built with on to the superclass.
      */
-    protected PlayerFrame() {
-        // Constructed without a Context.
-        super(null);
+    protected PlayerFrame(Context context) {
+        super(context);
     }
 
 }
