@@ -1,5 +1,6 @@
 package com.gardenor.core.recycler.views;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -260,8 +261,8 @@ public abstract class EasyRecyclerContainerView<T> extends FrameLayout implement
         }
     }
 
-    protected EasyRecyclerContainerView() {
-        super(null);
+    protected EasyRecyclerContainerView(Context context) {
+        super(context);
     }
 
     /**
