@@ -26,11 +26,13 @@ class FadeItemAnimator : BaseItemAnimator() {
     override fun animateChange(oldHolder: RecyclerView.ViewHolder,
                                newHolder: RecyclerView.ViewHolder,
                                fromLeft: Int, fromTop: Int, toLeft: Int, toTop: Int): Boolean {
-        // Only moved items are animated; an in-place change returns false, so no change animation
-        // runs.
+        // Only moved items are animated; an in-place change is reported finished at once and
+        // returns false, so no change animation runs.
         if (fromLeft != toLeft || fromTop != toTop) {
             return super.animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop)
         }
+        dispatchChangeFinished(oldHolder, true)
+        if (newHolder !== oldHolder) dispatchChangeFinished(newHolder, false)
         return false
     }
 
