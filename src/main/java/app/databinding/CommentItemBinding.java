@@ -936,7 +936,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             this.badgeIcon.setOnClickListener(this.mCallback10);
             this.coverIcon.setOnClickListener(this.mCallback24);
             this.bioText.setOnClickListener(this.mCallback11);
-            this.verifiedIcon.setOnClickListener(this.mCallback25);
+            this.clockIcon.setOnClickListener(this.mCallback25);
             this.labelText.setOnClickListener(this.mCallback26);
             this.detailText.setOnClickListener(this.mCallback20);
             this.infoText.setOnClickListener(this.mCallback23);
@@ -997,7 +997,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             TextViewBindingAdapter.setText(this.bioText, authorName);
         }
         if ((dirtyFlags & 0x1801000L) != 0) {
-            BindingAdaptersKt.setActivated(this.verifiedIcon, liked);
+            BindingAdaptersKt.setActivated(this.clockIcon, liked);
             BindingAdaptersKt.setActivated(this.labelText, liked);
         }
         if ((dirtyFlags & 0x1800040L) != 0) {
