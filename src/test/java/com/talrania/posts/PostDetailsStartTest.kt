@@ -203,6 +203,24 @@ class PostDetailsStartTest {
         }
     }
 
+    /** A comment's like icon (binding_18, beside its count) upvotes the comment and shows it liked. */
+    @Test
+    fun aCommentsLikeIconUpvotesIt() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val server = AppStart.server()
+        val grace = "${System.nanoTime()}g@example.com"
+        server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
+        val post = server.createPost(grace, "Grace's question")
+        val first = server.createComment(grace, post, 0, "First")
+
+        val details = open(home, "Grace's question")
+        AppStart.waitUntil("the comment's row") { rowsShow(details, "First") }
+        comment(details, "First").clockIcon.performClick()
+        AppStart.waitUntil("the comment's upvote") { server.upvoters(first) == listOf(start.userId) }
+        AppStart.waitUntil("the like icon shown liked") { comment(details, "First").clockIcon.isActivated }
+    }
+
     /** The post's counters open the lists of its upvoters and of its reposters, titled with their counts. */
     @Test
     fun upvotersAndRepostersFromTheCounters() {
