@@ -19,10 +19,12 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
 
 
 
-        // The "fragment" flag wins, sharing the parent fragment's model; modelId is ignored in
-        // that case.
+        // The "fragment" flag scopes the model to the parent fragment instead of the activity;
+        // a modelId keys it in either case.
         val viewModel = if(this.arguments?.getBoolean("fragment") == true) {
-            ViewModelProviders.of(this.requireParentFragment()).get(DatePickerViewModel::class.java)
+            ViewModelProviders.of(this.requireParentFragment()).let { provider ->
+                modelId?.let { provider.get(it, DatePickerViewModel::class.java) } ?: provider.get(DatePickerViewModel::class.java)
+            }
         } else if(modelId != null) {
             ViewModelProviders.of(this.requireActivity()).get(modelId, DatePickerViewModel::class.java)
         } else {
