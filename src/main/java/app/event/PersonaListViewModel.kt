@@ -115,7 +115,7 @@ class PersonaListViewModel(application: Application)
         // Three follow-up steps are chained onto the relation request in this order, for both
         // follow and unfollow.
         return relationSource
-            .andThen(trackingHelper.updatePersonaRole(persona, "member"))
+            .andThen(trackingHelper.updatePersonaRole(persona, if (follow) "member" else "none"))
             .andThen(userIdStore.updateCurrentUserInfo(UpdateRelationAction(persona, follow)))
             .andThen(profileRepository.markStaleAfterPersonaUpdate(persona))
     }
