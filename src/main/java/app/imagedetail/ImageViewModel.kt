@@ -186,7 +186,7 @@ open class ImageViewModel(application: Application) : BaseViewModel(application)
             ApiClient.getInstance(this@ImageViewModel.appContext).apiService
                     .reportPost(this)
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, { it.printStackTrace() })
         }
     }
 
