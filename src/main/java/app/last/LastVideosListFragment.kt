@@ -35,7 +35,7 @@ class LastVideosListFragment : MediaFragment<LastVideosViewModel>() {
         // The gallery intent comes first, so the video or link sits above it and back returns to
         // the gallery.
         activity?.let { ctx ->
-            ctx.startActivities(arrayOf(
+            ctx.startActivities(listOfNotNull(
                     requireContext().createIntent(
                             1,
                             info.selectedIndex,
@@ -43,7 +43,7 @@ class LastVideosListFragment : MediaFragment<LastVideosViewModel>() {
                             null,
                             info.item.id),
                     openIntent
-            ))
+            ).toTypedArray())
         }
 
     }
