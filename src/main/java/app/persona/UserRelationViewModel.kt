@@ -20,8 +20,11 @@ abstract class UserRelationViewModel constructor(application: Application)  : Ba
      * Calls addFriend when like is true and removeFriend otherwise. The persona is saved locally
      * only when like is true.
      */
-    /** Fires when a friend request or removal fails. */
-    val errorEvent = SingleLiveEvent<Unit>()
+    /**
+     * Fires when a friend request or removal fails. It is the base refreshEvent, which the user
+     * lists (PersonaListFragment, PersonaFansFragment) show as the generic error.
+     */
+    val errorEvent: SingleLiveEvent<Unit> get() = refreshEvent
 
     override fun buildRequest(persona: User, like: Boolean): Completable {
         val serverResult = if (like) getFollowRepository().addFriend(persona.id) else getFollowRepository().removeFriend(persona.id)
