@@ -414,7 +414,7 @@ public final class ImageUtil {
         // on both axes.
         int width = source.getWidth();
         int height = source.getHeight();
-        rotationMatrix.setScale((float) targetWidth / width, (float) targetHeight / height);
+        rotationMatrix.preScale((float) targetWidth / width, (float) targetHeight / height);
         return Bitmap.createBitmap(source, 0, 0, width, height, rotationMatrix, false);
     }
 
