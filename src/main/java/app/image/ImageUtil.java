@@ -55,20 +55,20 @@ public final class ImageUtil {
     }
 
     /**
-     * ROTATE_90 maps to 270 degrees and ROTATE_270 to 90; any other value, including the mirrored
+     * ROTATE_90 maps to 90 degrees and ROTATE_270 to 270; any other value, including the mirrored
      * ones, yields an identity matrix.
      */
     private static Matrix getRotationMatrix(int orientationStatus) {
         Matrix rotationMatrix = new Matrix();
         switch (orientationStatus) {
             case ExifInterface.ORIENTATION_ROTATE_90:
-                rotationMatrix.postRotate(270);
+                rotationMatrix.postRotate(90);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 rotationMatrix.postRotate(180);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_270:
-                rotationMatrix.postRotate(90);
+                rotationMatrix.postRotate(270);
                 break;
         }
         return rotationMatrix;
