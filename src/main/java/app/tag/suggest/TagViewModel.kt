@@ -94,8 +94,8 @@ class TagViewModel(context: Context) {
         // Queries pushed by onCursorMoved reach fetchTaggablePersonas only through the chain built
         // here.
         val disposable = queryRelay
-            .observeOn(AndroidSchedulers.mainThread())
             .debounce(1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { fetchTaggablePersonas(it) }
         disposable.addTo(compositeDisposable)
     }
