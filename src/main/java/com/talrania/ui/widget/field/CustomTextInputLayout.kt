@@ -66,8 +66,8 @@ class CustomTextInputLayout @JvmOverloads constructor(
   private fun updateEditTextBackground() {
     // Tints both the EditText background and this layout's own background; null drawables are
     // skipped, so with neither nothing happens.
+    patchEditTextBackground()
     sequenceOf(editText?.background, background).filterNotNull().forEach { drawable ->
-      patchEditTextBackground()
       // Mutating first keeps the colour filter off other drawables that share the same state.
       val newBackground = if (DrawableUtils.canSafelyMutateDrawable(drawable)) drawable.mutate() else drawable
 
