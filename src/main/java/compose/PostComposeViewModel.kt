@@ -284,13 +284,13 @@ class PostComposeViewModel(
                     // doFinally runs after success, after error and on disposal, so the flag is
                     // always reset.
                     isSending.set(false)
-                    if (mode == MODE_FORUM_REPLY) {
-                        errorMessageRes.value = R.string.post_comment_answer_confirmation
-                    }
                 }.subscribe({
                     // Clearing the text also turns canSend to the blank-text result.
                     if (!keepDraft)
                         messageText.value = null
+                    if (mode == MODE_FORUM_REPLY) {
+                        errorMessageRes.value = R.string.post_comment_answer_confirmation
+                    }
                 }, {
                     // A refused send keeps its text; the listener reported it (doOnError above).
                 }).addTo(disposables)
