@@ -38,14 +38,14 @@ class Settings2 {
             Integer.MAX_VALUE
     }
 
-    fun maxFrameSize(): Int {
+    fun initialWindowSize(): Int {
         return if (set and (1 shl 7) != 0)
             values[7]
         else
             65535
     }
 
-    fun initialWindowSize(defaultValue: Int): Int {
+    fun maxFrameSize(defaultValue: Int): Int {
         return if (set and (1 shl 5) != 0)
             values[5]
         else
