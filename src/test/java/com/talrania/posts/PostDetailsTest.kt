@@ -21,6 +21,8 @@ import com.talrania.content.post.model.Post
 import com.talrania.core.signInAs
 import com.talrania.persona.model.Persona
 import com.talrania.util.image.model.Image
+import compose.ContentStateListener
+import compose.PostComposeViewModel
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -90,6 +92,18 @@ class PostDetailsTest {
         ReportOutcomeAction(1, viewModel).invoke()
         waitUntil { "comment:${comment.id} by $viewerId" in server.reports() }
         assertFalse("post:$postId by $viewerId" in server.reports())
+    }
+
+    /** A forum reply whose send fails leaves its error shown, not the "Reply sent." confirmation. */
+    @Test
+    fun failedReplyShowsTheErrorNotTheConfirmation() {
+        val composer = PostComposeViewModel(context, PostComposeViewModel.MODE_FORUM_REPLY, object : ContentStateListener {})
+        val shown = mutableListOf<Int>()
+        composer.errorMessageRes.observeForever(Observer { shown += it })
+        composer.messageText.value = "My reply"
+        composer.sendMessage()
+        waitUntil { !composer.isSending.get() && shown.isNotEmpty() }
+        assertEquals(listOf(R.string.post_comment_answer_error), shown)
     }
 
     /** The card's upvote counts at once, reaches the server and the stored post, and a second tap takes it back. */
