@@ -179,7 +179,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         this.actionsIcon.setTag(null);
         this.avatar.setTag(null);
         this.badgeIcon.setTag(null);
-        this.coverIcon.setTag(null);
+        this.bannerIcon.setTag(null);
         this.nameText.setTag(null);
         this.root.setTag(null);
         this.subtitleText.setTag(null);
@@ -194,7 +194,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         this.mboundView9 = (Group) bindings[9];
         this.mboundView9.setTag(null);
         this.bioText.setTag(null);
-        this.verifiedIcon.setTag(null);
+        this.clockIcon.setTag(null);
         this.labelText.setTag(null);
         this.coverIcon.setTag(null);
         this.detailText.setTag(null);
@@ -843,7 +843,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
                 }
                 // Both play icons make the same drawable choice from the single playing value.
                 linkPlayDrawable = AppCompatResources.getDrawable(badgeIcon.getContext(), playing ? 2131231086 : 2131231085);
-                videoPlayDrawable = AppCompatResources.getDrawable(coverIcon.getContext(), playing ? 2131231086 : 2131231085);
+                videoPlayDrawable = AppCompatResources.getDrawable(bannerIcon.getContext(), playing ? 2131231086 : 2131231085);
             }
             // This runs on slot 17 (expanded) as well as slot 21, so the expand button's
             // visibility is recomputed when either flips.
@@ -934,7 +934,7 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
             this.actionsIcon.setOnClickListener(this.mCallback19);
             this.avatar.setOnClickListener(this.mCallback12);
             this.badgeIcon.setOnClickListener(this.mCallback10);
-            this.coverIcon.setOnClickListener(this.mCallback24);
+            this.bannerIcon.setOnClickListener(this.mCallback24);
             this.bioText.setOnClickListener(this.mCallback11);
             this.clockIcon.setOnClickListener(this.mCallback25);
             this.labelText.setOnClickListener(this.mCallback26);
@@ -962,14 +962,14 @@ public class CommentItemBinding extends ProfileCardBinding2 implements listeners
         }
         if ((dirtyFlags & 0x1900000L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.badgeIcon, linkPlayDrawable);
-            ImageViewBindingAdapter.setImageDrawable(this.coverIcon, videoPlayDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.bannerIcon, videoPlayDrawable);
         }
         if (linkMediaFlags != 0) {
             BindingAdaptersKt.setVisible(this.badgeIcon, showYoutube);
             BindingAdaptersKt.setVisible(this.mboundView9, showYoutube);
         }
         if (videoMediaFlags != 0) {
-            BindingAdaptersKt.setVisible(this.coverIcon, showVideo);
+            BindingAdaptersKt.setVisible(this.bannerIcon, showVideo);
             BindingAdaptersKt.setVisible(this.mboundView12, showVideo);
         }
         if ((dirtyFlags & 0x1820000L) != 0) {

@@ -203,7 +203,7 @@ class PostDetailsStartTest {
         }
     }
 
-    /** A comment's like icon (binding_18, beside its count) upvotes the comment and shows it liked. */
+    /** A comment's like icon (binding_18, beside its count) upvotes the comment and shows it liked; its menu button shows without a video. */
     @Test
     fun aCommentsLikeIconUpvotesIt() {
         val start = AppStart.signedIn()
@@ -216,6 +216,7 @@ class PostDetailsStartTest {
 
         val details = open(home, "Grace's question")
         AppStart.waitUntil("the comment's row") { rowsShow(details, "First") }
+        assertEquals("the menu button", View.VISIBLE, comment(details, "First").coverIcon.visibility)
         comment(details, "First").clockIcon.performClick()
         AppStart.waitUntil("the comment's upvote") { server.upvoters(first) == listOf(start.userId) }
         AppStart.waitUntil("the like icon shown liked") { comment(details, "First").clockIcon.isActivated }
