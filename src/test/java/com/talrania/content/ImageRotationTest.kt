@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Environment
 import androidx.core.os.bundleOf
 import androidx.exifinterface.media.ExifInterface
 import app.image.ImageUtil
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /** A photo turned by its Exif tag comes out turned the right way when it is resized into a format without the tag. */
@@ -26,6 +28,7 @@ class ImageRotationTest {
     @Test
     fun rotatedPhotoResizedToPngIsTurnedClockwise() {
         val context = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.setExternalStorageState(context.externalCacheDir, Environment.MEDIA_MOUNTED)
         val photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLUE)
             Canvas(this).drawRect(0f, 0f, 20f, 20f, Paint().apply { color = Color.RED })

@@ -60,6 +60,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.event.PersonaListViewModel
+import com.talrania.db.TalraniaDatabase
+import com.talrania.persona.model.Game
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
@@ -389,6 +393,40 @@ class PersonaStartTest {
         views(row(list, "Zelda")!!).first { it is PersonaSelectionView }.performClick()
         AppStart.waitUntil("followed again on the server") { server.roleIn(game, start.userId) == "member" }
         AppStart.waitUntil("the row's count again") { texts(row(list, "Zelda")!!).any { it.matches(Regex("2 [a-z]+")) } }
+    }
+
+    /** An unfollow from the profile's personas list (app.event.PersonaListViewModel) stores no membership. */
+    @Test
+    fun unfollowFromTheProfilesPersonaListStoresTheRoleNone() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val game = server.createProfile(user("Grace").email, "game", "Zelda")
+        send("POST", "profiles/$game/relations", start.email)
+
+        PersonaListViewModel(home.application).buildRequest(Game(game, "Zelda"), false).subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(null, server.roleIn(game, start.userId))
+        assertEquals("none", TalraniaDatabase.getDatabase(home).getPersonaDao().findPersonaInfo("game", game)
+                .subscribeOn(Schedulers.io()).blockingGet().role)
+    }
+
+    /** In the own friends list, removing a friend whose account is gone meanwhile shows the generic error. */
+    @Test
+    fun aFailedFriendRemovalShowsTheError() {
+        val start = AppStart.signedIn()
+        val home = start.screen(HomeActivity::class.java)
+        val abby = user("Abby")
+        server.makeFriends(start.email, abby.email)
+
+        home.findViewById<View>(R.id.profile)!!.performClick()
+        AppStart.waitUntil("the profile's friends stat") { "1 friend" in texts(home) }
+        tapText(home.window.decorView, "1 friend")
+        val friends = AppStart.next(home)
+        AppStart.waitUntil("Abby's row") { row(friends, "Abby Hopper") != null }
+        send("DELETE", "users/${abby.id}", abby.email)
+        views(row(friends, "Abby Hopper")!!).first { it is PersonaSelectionView }.performClick()
+        AppStart.waitUntil("the removal's confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.waitUntil("the error shown") { "An error occurred." in texts(friends) }
     }
 
     private class User(val email: String, val id: Int)
