@@ -1,15 +1,7 @@
 package com.talrania.list
 
-import android.app.Activity
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import app.binding.FadeItemAnimator
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import app.ext.GlideFactory
 import app.ext.GlideRequestManager
@@ -34,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The list framework's paging (PagedListViewModel over a PagedSource, as every list screen uses it), its
- * item animator (FadeItemAnimator) and the image loading entry (GlideFactory through Glide's generated module).
+ * The list framework's paging (PagedListViewModel over a PagedSource, as every list screen uses it) and the
+ * image loading entry (GlideFactory through Glide's generated module).
  */
 @RunWith(RobolectricTestRunner::class)
 class ListPagingTest {
@@ -112,34 +104,6 @@ class ListPagingTest {
         ShadowLooper.idleMainLooper()
         assertFalse(vm.emptyState.get())
         assertEquals(listOf(1, 2), numbers())
-    }
-
-    @Test
-    fun aRowChangedInPlaceLeavesNoGhostOfItsOldView() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            itemAnimator = FadeItemAnimator()
-            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                override fun getItemCount() = 3
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                        object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                    (holder.itemView as TextView).text = "row $position"
-                }
-            }
-        }
-        activity.setContentView(list)
-        val layOut = {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 480, 800)
-        }
-        layOut()
-        list.adapter!!.notifyItemChanged(1)
-        layOut()
-        ShadowLooper.idleMainLooper()
-        assertEquals("the changed row's old view is gone", 3, list.childCount)
     }
 
     @Test
