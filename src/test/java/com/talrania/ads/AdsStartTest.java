@@ -20,11 +20,14 @@ import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.ui.SASInterstitialManager;
 import com.talrania.AppStart;
 import com.talrania.R;
+import com.talrania.api.model.IdRequest;
 import com.talrania.home.HomeActivity;
 
 
 import adhistory.AdHistory;
+import app.cache2.ContentRepository;
 import app.dialog.ConfirmDialogFragment;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,9 @@ public class AdsStartTest {
         home.findViewById(R.id.profile).performClick();
         AppStart.waitUntil("the count recorded", () -> "{\"neverDisplayPopUpAgain\":false,\"displayPopUpLater\":false,\"lastSumFriendsGroups\":0}"
                 .equals(app.getSharedPreferences("rateApp", Context.MODE_PRIVATE).getString("rateAppModel", null)));
+        // The count's load makes the profile's lists load the profile too, and a load of the same profile joins the one in
+        // flight: the friend is made once that one has ended, else the return's reload could get its answer from before.
+        ContentRepository.Companion.getInstance(app).getUserProfile().fetch(new IdRequest(start.userId)).subscribeOn(Schedulers.io()).blockingGet();
         String friend = System.nanoTime() + "@example.com";
         AppStart.server().createUser(friend, AppStart.PASSWORD, "Grace", "Hopper");
         AppStart.server().makeFriends(start.email, friend);
