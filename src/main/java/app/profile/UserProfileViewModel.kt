@@ -225,7 +225,9 @@ class UserProfileViewModel(application: Application) : PersonaEditViewModel<User
         nbFriendsField.set(blocked)
         blockedState.value = blocked
         refreshEvent.value = Unit
-        if (me.value == true) checkRateApp(context, info)
+        // Asked here, as me is set by its own request and may not have answered yet.
+        userManager.isCurrentUserId(profile.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy { if (it) checkRateApp(context, info) }.addTo(disposables)
     }
 
     fun reloadData2() {
