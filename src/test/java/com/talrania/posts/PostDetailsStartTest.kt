@@ -152,7 +152,8 @@ class PostDetailsStartTest {
     /**
      * A comment's reply button opens its answers; a reply with an @mention (suggested by `GET tag`) and a
      * photo (the composer's tap: image source, picker, crop screen) is sent with the mention's marker and the
-     * photo; an answer is sent, edited, upvoted and deleted.
+     * photo; an answer is sent, edited, upvoted and deleted. The comment's row shows its menu button (it has no
+     * video), and its like icon (binding_18, beside its count) upvotes it and shows it liked.
      */
     @Test
     fun answersToAComment() {
@@ -167,6 +168,10 @@ class PostDetailsStartTest {
 
         val details = open(home, "Grace's question")
         AppStart.waitUntil("the comment's row") { rowsShow(details, "First") }
+        assertEquals("the menu button", View.VISIBLE, comment(details, "First").coverIcon.visibility)
+        comment(details, "First").clockIcon.performClick()
+        AppStart.waitUntil("the comment's upvote") { server.upvoters(first) == listOf(start.userId) }
+        AppStart.waitUntil("the like icon shown liked") { comment(details, "First").clockIcon.isActivated }
         comment(details, "First").actionsIcon.performClick()
         val answers = AppStart.next(details) as CommentDetailsActivity
         val list = answers.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -201,25 +206,6 @@ class PostDetailsStartTest {
         AppStart.waitUntil("the reply gone") {
             server.comments(post) == listOf("First", "An answer", "Thanks [tag:user:$mentioned] ") && "My edited reply" !in comments(answers)
         }
-    }
-
-    /** A comment's like icon (binding_18, beside its count) upvotes the comment and shows it liked; its menu button shows without a video. */
-    @Test
-    fun aCommentsLikeIconUpvotesIt() {
-        val start = AppStart.signedIn()
-        val home = start.screen(HomeActivity::class.java)
-        val server = AppStart.server()
-        val grace = "${System.nanoTime()}g@example.com"
-        server.createUser(grace, AppStart.PASSWORD, "Grace", "Hopper")
-        val post = server.createPost(grace, "Grace's question")
-        val first = server.createComment(grace, post, 0, "First")
-
-        val details = open(home, "Grace's question")
-        AppStart.waitUntil("the comment's row") { rowsShow(details, "First") }
-        assertEquals("the menu button", View.VISIBLE, comment(details, "First").coverIcon.visibility)
-        comment(details, "First").clockIcon.performClick()
-        AppStart.waitUntil("the comment's upvote") { server.upvoters(first) == listOf(start.userId) }
-        AppStart.waitUntil("the like icon shown liked") { comment(details, "First").clockIcon.isActivated }
     }
 
     /** The post's counters open the lists of its upvoters and of its reposters, titled with their counts. */
