@@ -323,9 +323,9 @@ public final class ImageUtil {
                         }
 
                         if (!isSizeOK) {
-                            // A format change is tried first at full resolution from the original
-                            // file; if that alone fits, no resize is needed.
-                            if (!isMimeTypeOK) {
+                            // When no resize ran, a format change is tried first at full resolution
+                            // from the original file; if that alone fits, no resize is needed.
+                            if (!isMimeTypeOK && isResolutionOK) {
                                 bmp = BitmapFactory.decodeFile(processedFile.getCanonicalPath(), tmpOptionsToDetectSize);
                                 if (bmp != null) {
                                     bitmaps.add(bmp);

@@ -19,7 +19,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** A photo turned by its Exif tag comes out turned the right way when it is resized into a format without the tag. */
+/**
+ * A picked image made to fit (ImageUtil.compressImageFile): a photo turned by its Exif tag comes out turned the
+ * right way when it is resized into a format without the tag, and a resized image still too large is shrunk again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageRotationTest {
@@ -47,5 +50,26 @@ class ImageRotationTest {
         assertEquals(20, result.height)
         assertTrue(Color.red(result.getPixel(5, 3)) > 200 && Color.blue(result.getPixel(5, 3)) < 60)
         assertTrue(Color.blue(result.getPixel(5, 16)) > 200 && Color.red(result.getPixel(5, 16)) < 60)
+    }
+
+    /**
+     * A 200x200 PNG of noise made JPEG at maxSize 100 whose resized file is still too large: the byte pass
+     * shrinks the resized JPEG by its own size, not a full-size copy of the original, so it keeps over half
+     * of maxSize.
+     */
+    @Test
+    fun resizedImageStillTooLargeIsShrunkFromTheResizedFile() {
+        val context = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.setExternalStorageState(context.externalCacheDir, Environment.MEDIA_MOUNTED)
+        val random = java.util.Random(1)
+        val noise = Bitmap.createBitmap(IntArray(200 * 200) { random.nextInt() or (0xFF shl 24) }, 200, 200, Bitmap.Config.ARGB_8888)
+        val file = File(context.cacheDir, "noise.png")
+        file.outputStream().use { noise.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val out = ImageUtil.compressImageFile(context, file,
+                bundleOf("compressFormat" to "JPEG", "maxSize" to 100, "maxFileSize" to 7_000L))!!
+        val result = BitmapFactory.decodeFile(out.path)
+
+        assertTrue("${result.width}x${result.height}, ${out.length()} bytes", result.width in 50..100 && result.height == result.width)
     }
 }
