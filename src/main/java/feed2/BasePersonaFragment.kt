@@ -134,8 +134,9 @@ sealed class BasePersonaFragment<T : Persona, VM : PersonaViewModel<T>> : BasePo
 
     class PersonaFeedLayoutManager(context: Context) : ListSetup(context) {
 
-        private var refreshing = false
-        private var loading = false
+        // Both on, so a feed that loads no posts or fails shows the empty or error view.
+        private var refreshing = true
+        private var loading = true
 
         override fun hasErrorView(): Boolean {
             return refreshing

@@ -121,9 +121,10 @@ abstract class PersonaMediaListFragment : MediaFragment<PersonaMediaViewModel>()
 
     class LoadMoreState(context: Context) : ListSetup(context) {
 
-        private var loading = false
+        // Both on, so a media list that loads nothing or fails shows the empty or error view.
+        private var loading = true
 
-        private var loadedAll = false
+        private var loadedAll = true
 
         override fun hasEmptyView() = loading
 

@@ -137,7 +137,7 @@ class PersonaStartTest {
         AppStart.waitUntil("the pro followed on the server") { server.roleIn(pro, start.userId) == "member" }
     }
 
-    /** A private group's join is only asked for; once in, leaving asks first, then leaves and closes. */
+    /** A private group's join is only asked for; once in, its empty New and media tabs say so, and leaving asks first, then leaves and closes. */
     @Test
     fun privateGroup_joinIsPending_leavingAsksFirst() {
         val owner = user("Grace")
@@ -149,8 +149,18 @@ class PersonaStartTest {
         AppStart.waitUntil("the join request on the server") { server.roleIn(group, start.userId) == "pending" }
 
         send("PATCH", "profiles/$group/relations/${start.userId}", owner.email, "{\"role\": \"member\"}")
-        val again = open("group", group)
+        val again = open("group", group) as GroupProfileActivity
         AppStart.waitUntil("the member's button") { app.getString(R.string.generic_group_unfollow) in texts(again) }
+        // The group has no posts: its New tab says so, and so does its media tab.
+        val noData = app.getString(R.string.emptyView_noData_label)
+        AppStart.waitUntil("the empty feed's notice") {
+            views(again.window.decorView).any { it is TextView && it.isShown && it.text.toString() == noData }
+        }
+        again.findViewById<ViewPager>(R.id.pager)!!.currentItem = 2
+        AppStart.waitUntil("the empty media tab's notice") {
+            val media = again.supportFragmentManager.fragments.filterIsInstance<PersonaMediaListFragment>().firstOrNull()?.view
+            media != null && views(media).any { it is TextView && it.isShown && it.text.toString() == noData }
+        }
         tap(again, app.getString(R.string.generic_group_unfollow))
         AppStart.waitUntil("the leave confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("member", server.roleIn(group, start.userId))
