@@ -12,6 +12,8 @@ import app.profile.MediaItemViewModel;
 import com.talrania.ui.widget.RoundedImageView;
 
 /**
+ * Base binding for an avatar group row. It exposes five image views as public final fields and
+ * holds the bound view model. The subclass owns dirty tracking and rebinding.
  * Five image views driven by one detail variable. Only avatarImage and thumbImage are
  * RoundedImageView, so rounding settings apply to those two alone.
  */
@@ -32,6 +34,7 @@ public abstract class AvatarGroupBinding extends ViewDataBinding {
 	public final ImageView iconImage;
 
 	/**
+	 * A subclass passes the views in this fixed order, already resolved from the inflated layout.
 	 * coverImage, badgeImage and iconImage share the ImageView type. Swapping their argument
 	 * positions still compiles but stores the wrong view.
 	 */

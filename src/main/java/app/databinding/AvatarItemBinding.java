@@ -12,6 +12,8 @@ import app.profile.PersonaItemViewModel;
 import com.talrania.ui.widget.RoundedImageView;
 
 /**
+ * Base for a persona row: a background image and an avatar. The subclass owns dirty flags,
+ * LiveData observation and clicks.
  * Item cell with a background image and a rounded avatar. item has no setter in this class.
  */
 public abstract class AvatarItemBinding extends ViewDataBinding {

@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import app.profile.UserProfileViewModel;
 
 /**
+ * Base for a stat cell: label and value text views plus five bindable inputs. The subclass gives
+ * each setter its own dirty bit and rebinds.
  * One stat cell. All setters are abstract, so subclasses own change tracking. count and total read
  * 0 and selected reads false until set.
  */
